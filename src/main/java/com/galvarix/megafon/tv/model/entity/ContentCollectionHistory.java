@@ -1,0 +1,7 @@
+package com.galvarix.megafon.tv.model.entity;
+
+/**
+ * Collection deserialized for the "history" style.
+ */
+public class ContentCollectionHistory extends ContentCollection {
+}

@@ -1,0 +1,6 @@
+package com.galvarix.megafon.tv.model.entity
+
+/**
+ * Adds nothing to ContentCollection; the subclass type alone marks this collection.
+ */
+class ContentCollectionMixedEst : ContentCollection()

@@ -1,0 +1,7 @@
+package com.galvarix.megafon.tv.model.entity;
+
+/**
+ * Request without body
+ */
+public final class EmptyRequest implements Entity {
+}

@@ -1,0 +1,8 @@
+package com.galvarix.megafon.tv.model.entity;
+
+/**
+ * Deprecated marker interface with no members.
+ */
+@Deprecated
+public interface FullWidthGridItem {
+}

@@ -1,0 +1,1 @@
+package com.galvarix.megafon.tv.model.entity

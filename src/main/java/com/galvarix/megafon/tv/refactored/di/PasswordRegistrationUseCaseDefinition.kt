@@ -1,0 +1,20 @@
+package com.galvarix.megafon.tv.refactored.di
+
+import com.galvarix.megafon.tv.model.data_manager.AuthManager
+import com.galvarix.megafon.tv.refactored.domain.executor.ExecutionThread
+import com.galvarix.megafon.tv.refactored.domain.executor.PostExecutionThread
+import com.galvarix.megafon.tv.refactored.domain.interactor.PasswordRegistrationUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object PasswordRegistrationUseCaseDefinition : Function2<Scope, DefinitionParameters,
+        PasswordRegistrationUseCase> {
+
+    /**
+     * Arguments resolve left to right, so a missing ExecutionThread is reported before
+     * PostExecutionThread or AuthManager are looked up.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): PasswordRegistrationUseCase {
+        return PasswordRegistrationUseCase(p1.get<ExecutionThread>(), p1.get<PostExecutionThread>(), p1.get<AuthManager>())
+    }
+}

@@ -1,0 +1,13 @@
+package com.galvarix.megafon.tv.refactored.di
+
+import com.galvarix.megafon.tv.refactored.ui.main.channel.schedule.ScheduleDialogViewModel
+import org.koin.core.definition.Definition
+
+// parameters: channel id, program id
+val ScheduleDialogViewModelDefinition: Definition<ScheduleDialogViewModel> = { p ->
+  ScheduleDialogViewModel(
+      p.component1(),
+      p.component2(),
+      get()
+  )
+}

@@ -1,0 +1,41 @@
+package com.galvarix.megafon.tv.refactored.domain.model.filter
+
+abstract class CollectFilterParam : FilterParam() {
+
+    val filterParamList: MutableList<FilterParam> = mutableListOf()
+    /**
+     * One shared lambda forwards any child change as a change of this group.
+     */
+    private val onFilterChangeListener: () -> Unit = { notifyChanged() }
+
+    fun addFilterParam(filterParam: FilterParam) {
+        filterParamList.add(filterParam)
+        filterParam.addOnChangeListener(onFilterChangeListener)
+    }
+
+    override fun isSet(): Boolean = filterParamList.any { it.isSet() }
+
+    /**
+     * Never returns null, only an empty map; on duplicate keys the later child's value wins.
+     */
+    override fun getQueryMap(): Map<String, String>? {
+        val map = HashMap<String, String>()
+        filterParamList.forEach { filterParam -> filterParam.getQueryMap()?.let { map.putAll(it) } }
+        return map
+    }
+
+    /**
+     * Children that change notify individually, so one reset may fire several group notifications.
+     */
+    override fun reset() {
+        filterParamList.forEach { filterParam -> filterParam.reset() }
+    }
+
+    override fun processQueryParam(name: String, value: String): Boolean {
+        // stops at the first parameter that accepts the query param
+        filterParamList.forEach {
+            if (it.processQueryParam(name, value)) return true
+        }
+        return false
+    }
+}

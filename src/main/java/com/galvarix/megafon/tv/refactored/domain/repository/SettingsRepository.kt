@@ -1,0 +1,5 @@
+package com.galvarix.megafon.tv.refactored.domain.repository
+
+interface SettingsRepository {
+    fun resetByUnAuth()
+}

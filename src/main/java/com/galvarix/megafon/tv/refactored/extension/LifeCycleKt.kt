@@ -1,0 +1,27 @@
+package com.galvarix.megafon.tv.refactored.extension
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+
+/**
+ * With a view present, observing through viewLifecycleOwner removes the observer when the view is
+ * destroyed. This avoids duplicates after the view is recreated.
+ */
+inline fun <T, reified L : LiveData<T>> LifecycleOwner.observe(liveData: L, crossinline body: (T) -> Unit) {
+    liveData.observe(
+        if (this is Fragment && view != null) this.viewLifecycleOwner else this,
+        Observer<T> { body(it) }
+    )
+}
+
+/**
+ * Null values are dropped and body is not called.
+ */
+inline fun <T, reified L : LiveData<T>> LifecycleOwner.observeNotNull(liveData: L, crossinline body: (T) -> Unit) {
+    liveData.observe(
+        if (this is Fragment && view != null) this.viewLifecycleOwner else this,
+        Observer<T?> { result -> result?.let(body) }
+    )
+}

@@ -1,0 +1,36 @@
+package com.galvarix.megafon.tv.refactored.ui.adapterdelegates.tiles
+
+import androidx.databinding.ViewDataBinding
+import com.galvarix.megafon.tv.R
+import com.galvarix.megafon.tv.databinding.ViewItemVerticalTileLinkBinding
+import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.VerticalLinkTileItem
+import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
+
+class VerticalLinkTileDelegateAdapter(
+    private val onClick: (tile: VerticalLinkTileItem) -> Unit
+) : BaseDelegateAdapter() {
+
+    override fun getLayoutId(): Int = R.layout.view_item_vertical_tile_link
+
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is VerticalLinkTileItem
+
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder<ViewDataBinding>) {
+        val binding = holder.binding as ViewItemVerticalTileLinkBinding
+        val item = items[position] as VerticalLinkTileItem
+
+        binding.apply {
+            // Case-insensitive search for the first occurrence of word. A line break goes before
+            // it, so "Смотреть все" becomes "Смотреть \nвсе". Without a match the title stays
+            // unchanged.
+            val word = "все"
+            val longIndex = item.title.indexOf(word, 0, true)
+            title.text = StringBuilder(item.title)
+                .apply {
+                    if (longIndex >= 0) insert(longIndex, "\n")
+                }
+                .toString()
+
+            root.setOnClickListener { onClick(item) }
+        }
+    }
+}

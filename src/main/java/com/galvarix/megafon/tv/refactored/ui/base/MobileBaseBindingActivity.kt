@@ -1,0 +1,24 @@
+package com.galvarix.megafon.tv.refactored.ui.base
+
+import android.os.Bundle
+
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+
+/**
+ * Base activity whose content view is inflated through data binding.
+ */
+abstract class MobileBaseBindingActivity<T : ViewDataBinding> : MobileBaseActivity() {
+
+    lateinit var binding: T
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // getLayoutId() must name a data-binding layout.
+        binding = DataBindingUtil.setContentView(this, getLayoutId())
+        // Lets LiveData used in binding expressions update with this activity's lifecycle.
+        binding.lifecycleOwner = this
+    }
+
+    abstract fun getLayoutId(): Int
+}

@@ -1,0 +1,30 @@
+package com.galvarix.megafon.tv.refactored.ui.main.tv.filter
+
+import com.galvarix.megafon.tv.R
+import com.galvarix.megafon.tv.databinding.ItemTvFilterViewModeBinding
+import com.galvarix.megafon.tv.refactored.extension.visible
+import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
+
+/**
+ * Адаптер для переключений режима отображения ТВ программ в шторке фильтров.
+ */
+class TvViewModeDelegateAdapter(
+        private val onClick: (TvViewModeItem) -> Unit
+) : BaseDelegateAdapter<TvViewModeItem, ItemTvFilterViewModeBinding>() {
+
+    override val layoutId = R.layout.item_tv_filter_view_mode
+
+    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+            items[position] is TvViewModeItem
+
+    override fun onBind(items: List<TvViewModeItem>, position: Int,
+                        holder: BaseDelegateAdapter.BaseViewHolder<ItemTvFilterViewModeBinding>) {
+        val item = items[position]
+        holder.binding.apply {
+            title.setText(item.viewMode.displayNameRes)
+            icon.setImageResource(item.iconRes)
+            checkMark.visible(item.isSelected)
+            root.setOnClickListener { onClick(item) }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.galvarix.megafon.tv.refactored.ui.parental_control.models
+
+/**
+ * Stateless singleton with no attempt count or message.
+ */
+object WrongPassword : CheckPasswordResponse()

@@ -1,0 +1,6 @@
+package com.galvarix.megafon.tv.refactored.utils.list.recyclerview.decoration
+
+/**
+ * Marker interface
+ */
+interface DividerItemViewHolder

@@ -1,0 +1,32 @@
+package com.galvarix.megafon.tv.utils.list
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.galvarix.megafon.tv.utils.extensions.bindingInflate
+
+abstract class BaseDelegateAdapter<in T, B : ViewDataBinding> : DelegateAdapter<ViewItem> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // attachToRoot is false because RecyclerView adds the item view to the parent itself.
+        val binding = parent.bindingInflate<B>(layoutId, false)
+        onCreate(parent, binding.root)
+        return BaseViewHolder(binding)
+    }
+
+    // Hook for subclasses to set up a freshly inflated item view
+    open fun onCreate(parent: ViewGroup, view: View): View = view
+
+    /**
+     * These casts are unchecked. They hold only if the manager sends here just positions this
+     * delegate claims and holders it created.
+     */
+    override fun onBindViewHolder(items: List<ViewItem>, position: Int, holder: RecyclerView.ViewHolder) {
+        @Suppress("UNCHECKED_CAST")
+        onBind(items as List<T>, position, holder as BaseViewHolder<B>)
+    }
+
+    abstract fun onBind(items: List<T>, position: Int, holder: BaseViewHolder<B>): Unit
+
+    open class BaseViewHolder<B : ViewDataBinding>(val binding: B) : RecyclerView.ViewHolder(binding.root)
+}

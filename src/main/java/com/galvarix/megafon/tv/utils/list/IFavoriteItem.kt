@@ -1,0 +1,9 @@
+package com.galvarix.megafon.tv.utils.list
+
+/**
+ * Items that carry a favourite flag and an id to store it under.
+ */
+interface IFavoriteItem {
+    var isFavorite: Boolean
+    fun getFavoriteId(): String
+}

@@ -1,0 +1,12 @@
+package ru.welsavia.channelone.tv1player.player.model
+
+/**
+ * One playable stream: its format, URL, time offsets and starting bitrate.
+ */
+internal data class SourceInfo(
+    val videoType: VideoType,
+    val videoUrl: String,
+    val timestampDelta: Long,
+    val timeZoneDelta: Long,
+    val initialBitrate: Int
+)

@@ -1,0 +1,24 @@
+package ru.welsavia.channelone.tv1player.util
+
+import android.content.pm.PackageManager
+import ru.welsavia.channelone.tv1player.R
+import ru.welsavia.channelone.tv1player.ValvoroSDK
+
+object DeviceChecker {
+
+    val isTablet: Boolean
+    val isTv: Boolean
+
+    var isTvModeEnabled: Boolean = false
+
+    /**
+     * Runs once, on first access. isTv is fixed from then on, so later changes to isTvModeEnabled
+     * do not affect it. A device without a touchscreen counts as a TV.
+     */
+    init {
+        isTablet = ValvoroSDK.getInstance()?.resources?.getBoolean(R.bool.is_tablet) ?: false
+        isTv = ValvoroSDK.getInstance()?.packageManager?.run {
+            !hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN)
+        } ?: false || isTvModeEnabled
+    }
+}

@@ -1,0 +1,70 @@
+package vigo.sdk;
+
+import android.os.SystemClock;
+
+import java.util.LinkedList;
+import java.util.concurrent.locks.ReentrantLock;
+
+public class EventSender implements Runnable {
+    //in milliseconds
+    public static long TIMEOUT = 5*60*1000;
+
+    public long delay = 50;
+    public final ReentrantLock lock = new ReentrantLock();
+    public LinkedList<DefferedEvent> list = new LinkedList<>();
+
+    public boolean process_event(DefferedEvent evnt) {
+        VigoResponse resp = config.senderManager.sender.executeGet(evnt.URI.toString(), null);
+        boolean res = true;
+        // Code -1 means the request failed. The event is re-queued unless older than TIMEOUT (5
+        // min), and polling slows to 5 s.
+        if(-1 == resp.code) {
+            long dt = System.currentTimeMillis() - evnt.timestamp;
+            if(TIMEOUT > dt)
+                addEvent(evnt);
+            res = false;
+            delay = 5000;
+            Log.d("vigo.eventsender", "sendVigoEvent: error occured while send request");
+        }
+        else {
+            delay = 50;
+            if (resp.body != null) {
+                int count = resp.body.length;
+            }
+        }
+        return res;
+    }
+
+    public void addEvent(DefferedEvent evnt) {
+        lock.lock();
+        list.addLast(evnt);
+        lock.unlock();
+    }
+
+    @Override
+    public void run() {
+        while(true) {
+            lock.lock();
+            // Swap in a fresh list so sending runs without holding the lock. Events added
+            // meanwhile land in the new list.
+            LinkedList<DefferedEvent> alist = list;
+            list = new LinkedList<>();
+            lock.unlock();
+            boolean res = true;
+            // Stops at the first failure. The failed event is already re-queued, so it comes
+            // before the unsent rest.
+            while(res && !alist.isEmpty()) {
+                DefferedEvent evt = alist.getFirst();
+                alist.removeFirst();
+                res = process_event(evt);
+            }
+            // keep events not yet sent after a failure for the next attempt
+            if (!alist.isEmpty()) {
+                lock.lock();
+                list.addAll(alist);
+                lock.unlock();
+            }
+            SystemClock.sleep(delay);
+        }
+    }
+}
