@@ -1,0 +1,361 @@
+// Stand-in for the media hosts (HLS/DASH, images), the live-TV SDK's config hosts and the QoE analytics host.
+package stubs.backend;
+
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import stubs.backend.BackendStandIn.ApiError;
+import stubs.backend.BackendStandIn.Resp;
+
+import static stubs.backend.BackendStandIn.JSON;
+
+/**
+ * Serves small generated media: HLS playlists (clear and AES-128) whose segments are MPEG-TS
+ * holding a PAT, a PMT and padding (no samples), a DASH manifest over the same segments, PNG
+ * tiles, the live-TV SDK's remote config and lists, and the QoE SDK's notify/rate answers.
+ */
+final class MediaRoutes {
+    static final int SEGMENT_SECONDS = 6;
+    static final int VOD_SEGMENTS = 5;
+    static final int LIVE_WINDOW = 5;
+    /** AES-128 key of the encrypted playlists (fixed, it protects nothing). */
+    static final byte[] KEY = "stand-in-aes-key".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+    private static final String[][] QUALITIES = {{"low", "640x360", "800000"}, {"high", "1280x720", "2500000"}};
+    private static final Map<String, byte[]> PNG_CACHE = new ConcurrentHashMap<>();
+
+    private final BackendStandIn s;
+
+    private MediaRoutes(BackendStandIn s) {
+        this.s = s;
+    }
+
+    static void register(BackendStandIn s) {
+        new MediaRoutes(s).routes();
+    }
+
+    private static boolean live(String id) {
+        return id.startsWith("ch-");
+    }
+
+    private void routes() {
+        String m3u8 = "application/vnd.apple.mpegurl";
+        // HLS: master -> per quality media playlist -> segments; "aes" variants are encrypted.
+        s.on("GET", "media/{x}/{x}/master.m3u8", r -> {
+            StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n");
+            for (String[] q : QUALITIES) {
+                b.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(q[2]).append(",RESOLUTION=").append(q[1])
+                        .append(",CODECS=\"avc1.42e01e,mp4a.40.2\"\n").append(q[0]).append("/index.m3u8\n");
+            }
+            return Resp.text(m3u8, b.toString());
+        });
+        s.on("GET", "media/{x}/{x}/{x}/index.m3u8", r -> Resp.text(m3u8, mediaPlaylist(r.p[0], "aes".equals(r.p[1]))));
+        s.on("GET", "media/{x}/{x}/{x}/seg{x}.ts", r -> {
+            long seq = Long.parseLong(r.p[3]);
+            byte[] ts = segment(seq);
+            return Resp.bytes("video/mp2t", "aes".equals(r.p[1]) ? encrypt(ts, seq) : ts);
+        });
+        s.on("GET", "media/key", r -> Resp.bytes("application/octet-stream", KEY));
+        s.on("GET", "media/{x}/manifest.mpd", r -> Resp.text("application/dash+xml", mpd(r.p[0])));
+        s.on("GET", "media/{x}/dash/seg{x}.ts", r -> Resp.bytes("video/mp2t", segment(Long.parseLong(r.p[1]))));
+        s.on("GET", "img/{x}/{x}", r -> Resp.bytes("image/png", png(r.p[0] + "/" + r.p[1])));
+
+        // live-TV SDK: external stream -> remote config -> stream lists, session, whoami, EPG, ...
+        s.on("GET", "tv1/channel/{x}", r -> {
+            if (!s.catalog.channels.containsKey(r.p[0])) throw new ApiError(404, 1, "Channel not found");
+            return JSON.createObjectNode().put("stream_url",
+                    s.base + "/tv1/config/" + r.p[0] + ".json?cdn_domain=localhost:" + s.port);
+        });
+        s.on("GET", "tv1/config/{x}.json", r -> remoteConfig(r.p[0]));
+        s.on("GET", "tv1/streams/{x}", r -> {
+            ObjectNode o = JSON.createObjectNode();
+            o.putArray("hls").add(s.base + "/media/" + r.p[0] + "/clear/master.m3u8");
+            o.putArray("mpd").add(s.base + "/media/" + r.p[0] + "/manifest.mpd");
+            o.putArray("mpdp");
+            o.put("geo", "");
+            o.put("country", "RU");
+            o.put("hls_timestamp_delta", 0);
+            o.put("dash_timestamp_delta", 0);
+            o.put("client_timezone_delta", 0);
+            return o;
+        });
+        s.on("GET", "tv1/session", r -> JSON.createObjectNode().put("session", UUID.randomUUID().toString()));
+        s.on("GET", "tv1/whoami", r -> {
+            ObjectNode o = JSON.createObjectNode();
+            o.putObject("result").put("block_user", false).put("proxy_type", "none");
+            return o;
+        });
+        s.on("GET", "tv1/timezone", r -> {
+            ObjectNode o = JSON.createObjectNode();
+            o.putObject("result").put("timezone", "Europe/Moscow").put("geoname_id", 524901)
+                    .put("region_iso3166_2_code", "RU-MOW");
+            return o;
+        });
+        s.on("GET", "tv1/restrictions/{x}", r -> {
+            ObjectNode o = JSON.createObjectNode();
+            o.put("current_ts", Catalog.now());
+            o.putArray("restrictions");
+            return o;
+        });
+        s.on("GET", "tv1/epg/{x}", r -> {
+            ObjectNode o = JSON.createObjectNode();
+            o.put("current_ts", Catalog.now());
+            o.put("timezone_sec", 0);
+            o.put("title", r.p[0]);
+            ArrayNode progs = o.putArray("programmes");
+            if (s.catalog.channels.containsKey(r.p[0])) {
+                for (com.fasterxml.jackson.databind.JsonNode p : s.catalog.upcoming(r.p[0], 3)) {
+                    ObjectNode e = progs.addObject();
+                    e.put("title", p.get("name").asText());
+                    e.put("begin", Catalog.parseTime(p.get("starts_at").asText(), 0));
+                    e.put("end", Catalog.parseTime(p.get("ends_at").asText(), 0));
+                    e.put("is_adverts_allowed", false);
+                }
+            }
+            o.putArray("ad_positions");
+            return o;
+        });
+        s.on("GET", "tv1/ad_injections/{x}", r -> {
+            ObjectNode o = JSON.createObjectNode();
+            o.putArray("adverts");
+            o.put("last_timestamp", Catalog.now());
+            return o;
+        });
+        s.on("GET", "tv1/ads/{x}", r -> {
+            ObjectNode o = JSON.createObjectNode();
+            o.putObject("result");
+            return o;
+        });
+        s.on("GET", "tv1/vast", r -> Resp.text("application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><VAST version=\"3.0\"/>"));
+        s.on("GET", "tv1/track/{x}", r -> Resp.bytes("text/plain", new byte[0]));
+
+        // QoE analytics SDK
+        s.on("GET", "uxzoom/3/notify", r -> {
+            s.state.analyticsRequests.add("notify?" + query(r.q));
+            return Resp.bytes("text/plain", new byte[0]);
+        });
+        s.on("GET", "uxzoom/2/rate", r -> {
+            s.state.analyticsRequests.add("rate?" + query(r.q));
+            return Resp.bytes("text/plain", new byte[0]);
+        });
+        s.on("GET", "uxzoom/2/service/rate", r -> rateConfig());
+    }
+
+    private static String query(Map<String, String> q) {
+        StringBuilder b = new StringBuilder();
+        new java.util.TreeMap<>(q).forEach((k, v) -> b.append(b.length() == 0 ? "" : "&").append(k).append('=').append(v));
+        return b.toString();
+    }
+
+    private ObjectNode rateConfig() {
+        ObjectNode o = JSON.createObjectNode();
+        o.put("ttl", 86400);
+        o.put("freq", 0);
+        o.put("quota", false);
+        o.put("threshold", 4);
+        o.put("min_session_time", 60);
+        o.put("lang", "ru");
+        ArrayNode qs = o.putArray("questions");
+        ObjectNode q = qs.addObject();
+        q.put("id", "q1");
+        q.put("text", "How was the picture?");
+        q.put("type", "rate");
+        q.putArray("variants").add("Good").add("Bad");
+        ObjectNode sc = o.putObject("scenarios");
+        sc.putArray("1").add("q1");
+        sc.putArray("1_bad").add("q1");
+        return o;
+    }
+
+    private ObjectNode remoteConfig(String channelId) {
+        String b = s.base + "/tv1/";
+        ObjectNode c = JSON.createObjectNode();
+        c.put("api_version", "1.0");
+        c.put("player_title", channelId);
+        c.put("streams_api_url", b + "streams/" + channelId);
+        c.putArray("streams_api_urls").add(b + "streams/" + channelId);
+        c.put("hls_session_url", b + "session");
+        c.putArray("hls_session_urls").add(b + "session");
+        c.putArray("whoami_urls").add(b + "whoami");
+        c.put("ads_api_url", b + "ads/" + channelId);
+        c.putArray("ads_api_urls").add(b + "ads/" + channelId);
+        c.put("enable_ad_injections", false);
+        c.put("ad_injections_url", b + "ad_injections/" + channelId);
+        c.putArray("ad_injections_urls").add(b + "ad_injections/" + channelId);
+        c.put("ad_injections_refresh_sec", 20);
+        c.put("restrictions_api_url", b + "restrictions/" + channelId);
+        c.putArray("restrictions_api_urls").add(b + "restrictions/" + channelId);
+        c.put("restrictions_period_sec", 60);
+        c.put("epg_api_url", b + "epg/" + channelId);
+        c.put("timezone_api_url", b + "timezone");
+        c.put("timezone", "Europe/Moscow");
+        c.put("adfox_getid_url", b + "track/adfox");
+        c.put("connect_timeout_sec", 10);
+        c.put("read_timeout_sec", 15);
+        c.put("one_url_play_tries", 1);
+        c.putArray("src_order").add("hls");
+        c.putArray("orbits");
+        c.putArray("ad_positions");
+        ObjectNode t = c.putObject("tracking");
+        t.put("heartbeat_period_sec", 30);
+        t.put("heartbeat_tns_period_sec", 30);
+        ObjectNode ev = t.putObject("events");
+        for (String e : new String[]{"start", "heartbeat", "stop", "pause", "resume", "error", "vast_request", "vast_impression"}) {
+            ev.putArray(e).add(b + "track/" + e);
+        }
+        c.putObject("teleport_config").put("enabled", false);
+        return c;
+    }
+
+    private String mediaPlaylist(String id, boolean aes) {
+        StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS + "\n");
+        long first;
+        int count;
+        if (live(id)) {
+            first = Catalog.now() / SEGMENT_SECONDS - LIVE_WINDOW;
+            count = LIVE_WINDOW;
+        } else {
+            first = 0;
+            count = VOD_SEGMENTS;
+            b.append("#EXT-X-PLAYLIST-TYPE:VOD\n");
+        }
+        b.append("#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n');
+        if (aes) {
+            b.append("#EXT-X-KEY:METHOD=AES-128,URI=\"").append(s.base).append("/media/key\"\n");
+        }
+        for (long i = first; i < first + count; i++) {
+            b.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\nseg").append(i).append(".ts\n");
+        }
+        if (!live(id)) {
+            b.append("#EXT-X-ENDLIST\n");
+        }
+        return b.toString();
+    }
+
+    private String mpd(String id) {
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" profiles=\"urn:mpeg:dash:profile:mp2t-simple:2011\" type=\"static\""
+                + " mediaPresentationDuration=\"PT" + (VOD_SEGMENTS * SEGMENT_SECONDS) + "S\" minBufferTime=\"PT2S\">\n"
+                + " <Period id=\"0\"><AdaptationSet mimeType=\"video/mp2t\" segmentAlignment=\"true\">\n"
+                + "  <Representation id=\"low\" bandwidth=\"800000\" width=\"640\" height=\"360\" codecs=\"avc1.42e01e\">\n"
+                + "   <SegmentTemplate media=\"" + s.base + "/media/" + id + "/dash/seg$Number$.ts\" startNumber=\"0\" duration=\""
+                + SEGMENT_SECONDS + "\" timescale=\"1\"/>\n"
+                + "  </Representation></AdaptationSet></Period>\n</MPD>\n";
+    }
+
+    // ---- MPEG-TS ----
+
+    /** A segment of 188-byte packets: PAT, PMT (one H.264 stream on PID 0x100), then null packets. */
+    static byte[] segment(long seq) {
+        ByteBuffer buf = ByteBuffer.allocate(188 * 8);
+        int cc = (int) (seq & 0x0f);
+        buf.put(psiPacket(0x0000, cc, new byte[]{
+                0x00, (byte) 0xb0, 0x0d, 0x00, 0x01, (byte) 0xc1, 0x00, 0x00, 0x00, 0x01, (byte) 0xf0, 0x00}));
+        buf.put(psiPacket(0x1000, cc, new byte[]{
+                0x02, (byte) 0xb0, 0x12, 0x00, 0x01, (byte) 0xc1, 0x00, 0x00, (byte) 0xe1, 0x00, (byte) 0xf0, 0x00,
+                0x1b, (byte) 0xe1, 0x00, (byte) 0xf0, 0x00}));
+        while (buf.hasRemaining()) {
+            byte[] nul = new byte[188];
+            nul[0] = 0x47;
+            nul[1] = 0x1f;
+            nul[2] = (byte) 0xff;
+            nul[3] = 0x10;
+            java.util.Arrays.fill(nul, 4, 188, (byte) 0xff);
+            buf.put(nul);
+        }
+        return buf.array();
+    }
+
+    private static byte[] psiPacket(int pid, int cc, byte[] sectionWithoutCrc) {
+        byte[] p = new byte[188];
+        java.util.Arrays.fill(p, (byte) 0xff);
+        p[0] = 0x47;
+        p[1] = (byte) (0x40 | (pid >> 8));
+        p[2] = (byte) pid;
+        p[3] = (byte) (0x10 | cc);
+        p[4] = 0; // pointer field
+        System.arraycopy(sectionWithoutCrc, 0, p, 5, sectionWithoutCrc.length);
+        int crc = crc32Mpeg(sectionWithoutCrc);
+        int at = 5 + sectionWithoutCrc.length;
+        p[at] = (byte) (crc >>> 24);
+        p[at + 1] = (byte) (crc >>> 16);
+        p[at + 2] = (byte) (crc >>> 8);
+        p[at + 3] = (byte) crc;
+        return p;
+    }
+
+    static int crc32Mpeg(byte[] data) {
+        int crc = 0xffffffff;
+        for (byte b : data) {
+            crc ^= (b & 0xff) << 24;
+            for (int i = 0; i < 8; i++) {
+                crc = (crc & 0x80000000) != 0 ? (crc << 1) ^ 0x04c11db7 : crc << 1;
+            }
+        }
+        return crc;
+    }
+
+    /** AES-128-CBC with PKCS7 padding; the IV is the media sequence number, as HLS says when no IV is given. */
+    static byte[] encrypt(byte[] data, long seq) throws Exception {
+        byte[] iv = ByteBuffer.allocate(16).putLong(8, seq).array();
+        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(iv));
+        return c.doFinal(data);
+    }
+
+    // ---- PNG ----
+
+    /** A 160x90 one-colour PNG, the colour taken from the name. */
+    static byte[] png(String name) {
+        return PNG_CACHE.computeIfAbsent(name, n -> {
+            int w = 160, h = 90;
+            int rgb = 0x202020 | (n.hashCode() & 0x7f7f7f);
+            ByteArrayOutputStream raw = new ByteArrayOutputStream();
+            for (int y = 0; y < h; y++) {
+                raw.write(0);
+                for (int x = 0; x < w; x++) {
+                    raw.write(rgb >> 16 & 0xff);
+                    raw.write(rgb >> 8 & 0xff);
+                    raw.write(rgb & 0xff);
+                }
+            }
+            Deflater d = new Deflater();
+            d.setInput(raw.toByteArray());
+            d.finish();
+            ByteArrayOutputStream z = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            while (!d.finished()) {
+                z.write(chunk, 0, d.deflate(chunk));
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2)
+                    .put((byte) 0).put((byte) 0).put((byte) 0).array());
+            chunk(out, "IDAT", z.toByteArray());
+            chunk(out, "IEND", new byte[0]);
+            return out.toByteArray();
+        });
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] t = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
+        out.writeBytes(t);
+        out.writeBytes(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+}
