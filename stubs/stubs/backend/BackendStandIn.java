@@ -66,7 +66,8 @@ public final class BackendStandIn {
         }
         try {
             server.socket = SocketStandIn.start(port + 1, server.state);
-        } catch (RuntimeException | LinkageError e) {
+        } catch (Exception | LinkageError e) {
+            // e.g. the port is taken or netty is missing: the REST part still runs
             System.err.println("backend stand-in: socket.io server not started: " + e);
         }
         running = server;
