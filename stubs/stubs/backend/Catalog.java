@@ -277,7 +277,15 @@ public final class Catalog {
                 b.put("text", est ? "Buy in " + pkg.get("name").asText() + " for " + pkg.path("price").asInt() + " ₽"
                         : "Subscribe to " + pkg.get("name").asText() + ": " + pkg.path("price").asInt() + " ₽ for "
                         + pkg.path("price_interval").asInt(30) + " days");
-                b.put("action", "show_payment_methods");
+                b.put("action", "show_checkout");
+                ObjectNode checkout = b.putObject("checkout");
+                checkout.put("header", est ? "Buy to keep" : "Subscription");
+                checkout.put("package_name", pkg.get("name").asText());
+                checkout.put("offer_text", "By paying you accept the offer.");
+                checkout.put("info_text", pkg.path("description").asText());
+                checkout.putNull("additional_text");
+                checkout.put("show_offer", false);
+                checkout.putNull("offer_url");
                 ObjectNode meta = b.putObject("purchase_meta");
                 meta.set("package", content(p, h));
                 meta.set("price", price(pkg));
