@@ -45,6 +45,11 @@ public final class BackendStandIn {
             public Response serve(IHTTPSession session) {
                 return BackendStandIn.this.serve(session);
             }
+
+            @Override
+            protected boolean useGzipWhenAccepted(Response r) {
+                return false; // every client gets plain bodies, whatever it accepts
+            }
         };
         this.port = port;
         this.base = "http://localhost:" + port;
