@@ -397,7 +397,7 @@ public final class BackendStandIn {
             } catch (Exception ignored) {
                 // keep the raw text
             }
-            map.put(key, value);
+            map.merge(key, value, (a, b) -> a + "," + b); // repeated keys (lists) join with commas
         }
         return map;
     }
