@@ -1,7 +1,7 @@
 package ru.welsavia.channelone.tv1player.cast
 
-import com.thirdegg.chromecast.api.v2.ChromeCast
-import com.thirdegg.chromecast.api.v2.ChromeCasts
+import su.litvak.chromecast.api.v2.ChromeCast
+import su.litvak.chromecast.api.v2.ChromeCasts
 import java.net.InetAddress
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope

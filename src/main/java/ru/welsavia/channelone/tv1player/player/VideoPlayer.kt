@@ -10,9 +10,9 @@ import android.util.TypedValue
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
@@ -22,6 +22,7 @@ import com.google.android.exoplayer2.drm.ExoMediaDrm
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
+import com.google.android.exoplayer2.source.BehindLiveWindowException
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
@@ -119,7 +120,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
     /**
      * Error raised during ADVERT, held until the next start().
      */
-    private var errorWhenAdvert: PlaybackException? = null
+    private var errorWhenAdvert: ExoPlaybackException? = null
     private var selectedQuality: Quality? = null
     private var selectedSubtitle: Subtitle? = null
     /**
@@ -624,7 +625,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
 
                 // An error during ADVERT is stored, not reported, so the advert keeps its state.
                 // start() reports it later.
-                override fun onPlayerError(error: PlaybackException) {
+                override fun onPlayerError(error: ExoPlaybackException) {
                     if (currentState == State.ADVERT) {
                         errorWhenAdvert = error
                     } else {
@@ -747,9 +748,9 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
         )
     }
 
-    private fun processError(error: PlaybackException?) {
+    private fun processError(error: ExoPlaybackException?) {
         // restart playback when it has fallen behind the live window
-        if (error?.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
+        if (error?.cause is BehindLiveWindowException) {
             startAfterBehindLiveException()
             return
         }
@@ -757,7 +758,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
         setState(State.ERROR)
         mVideoPlayerListener.onError(error)
         // With a null error the code falls back to 1000, and with no cause the message is empty.
-        lastError = PlayerError(error?.errorCode ?: 1000, error?.cause?.message ?: "")
+        lastError = PlayerError(error?.type ?: 1000, error?.cause?.message ?: "")
         mOnErrorListener.onError(lastError)
     }
 
