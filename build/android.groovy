@@ -59,7 +59,8 @@ aars.each { a ->
         dir.deleteDir(); dir.mkdirs()
         unzip(a.file, dir) { true }
         def jars = [new File(dir, 'classes.jar')] + (new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') } ?: [])
-        jars.findAll { it.exists() }.each { j -> unzip(j, into) { n -> !n.startsWith('META-INF/') } }
+        // Kotlin finds an AAR's top-level functions (extensions) through its META-INF/*.kotlin_module
+        jars.findAll { it.exists() }.each { j -> unzip(j, into) { n -> !n.startsWith('META-INF/') || n.endsWith('.kotlin_module') } }
         // aapt 1 reads no <id name=".."/> (an aapt2 form): write it as an item
         new File(dir, 'res/values').listFiles()?.findAll { it.name.endsWith('.xml') }?.each { f ->
             def t = f.text
