@@ -42,9 +42,9 @@ fun TextView.showProgress(params: ProgressParams.() -> Unit) {
         }
     }
     spinners[this] = spinner
-    val text = SpannableStringBuilder(if (progress.gravity == DrawableButton.GRAVITY_CENTER) "" else "$text ")
-    text.append(" ", ImageSpan(spinner), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-    this.text = text
+    val label = SpannableStringBuilder(if (progress.gravity == DrawableButton.GRAVITY_CENTER) "" else "$text ")
+    label.append(" ", ImageSpan(spinner), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    text = label
     spinner.start()
 }
 
