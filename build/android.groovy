@@ -38,6 +38,7 @@ if (buildSrc.exists()) buildSrc.eachFileRecurse(groovy.io.FileType.FILES) { f ->
 def aarDir = new File(target, 'aars')
 def classesDir = new File(project.build.outputDirectory)
 def testClassesDir = new File(project.build.testOutputDirectory)
+def aarClasses = new File(target, 'aar-classes/main'), aarTestClasses = new File(target, 'aar-classes/test')
 def aars = project.artifacts.findAll { it.type == 'aar' }
 def unzip = { File zip, File into, Closure filter ->
     new ZipFile(zip).withCloseable { z ->
@@ -54,7 +55,7 @@ def libPackages = [:]
 aars.each { a ->
     def dir = new File(aarDir, "${a.groupId}_${a.artifactId}")
     def stamp = new File(dir, '.stamp')
-    def into = a.scope == 'test' ? testClassesDir : classesDir
+    def into = a.scope == 'test' ? aarTestClasses : aarClasses
     if (!stamp.exists() || stamp.text != a.version || !new File(into, ".aar-${a.groupId}_${a.artifactId}").exists()) {
         dir.deleteDir(); dir.mkdirs()
         unzip(a.file, dir) { true }
@@ -76,6 +77,16 @@ aars.each { a ->
     if (a.scope != 'test' && rtxt.exists() && rtxt.length() > 0 && manifest.exists()) {
         def pkg = (manifest.text =~ /package="([^"]+)"/)[0][1]
         libPackages[pkg] = (libPackages[pkg] ?: []) + [rtxt]
+    }
+}
+
+// every build starts from the AAR classes alone, so no class of a file now out of the build lingers
+[[aarClasses, classesDir, 'kotlin-classes'], [aarTestClasses, testClassesDir, 'kotlin-test-classes']].each { from, to, kotlinOut ->
+    new File(target, kotlinOut).deleteDir()
+    to.deleteDir(); to.mkdirs()
+    if (from.exists()) Files.walk(from.toPath()).each { src ->
+        def dest = to.toPath().resolve(from.toPath().relativize(src))
+        if (Files.isDirectory(src)) Files.createDirectories(dest) else Files.createLink(dest, src)
     }
 }
 
