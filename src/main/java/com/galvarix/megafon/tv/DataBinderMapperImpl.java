@@ -374,6 +374,14 @@ import com.galvarix.megafon.tv.databinding.ViewTabBindingImpl;
 import com.galvarix.megafon.tv.databinding.ViewTrailerBindingImpl;
 import com.galvarix.megafon.tv.databinding.ViewTvScheduleProgramItemBindingImpl;
 import com.galvarix.megafon.tv.databinding.WidgetCheckboxDebugSettingBindingImpl;
+import com.galvarix.megafon.tv.databinding.AuthInputLayoutBindingImpl;
+import com.galvarix.megafon.tv.databinding.ButtonTimerLayoutBindingImpl;
+import com.galvarix.megafon.tv.databinding.CodeInputViewBindingImpl;
+import com.galvarix.megafon.tv.databinding.FragmentPasswordConfirmationPurchaseBindingImpl;
+import com.galvarix.megafon.tv.databinding.SettingsHistoryItemBindingImpl;
+import com.galvarix.megafon.tv.databinding.TvScheduleHeaderBindingImpl;
+import com.galvarix.megafon.tv.databinding.ViewItemAvailableFilterBindingImpl;
+import com.galvarix.megafon.tv.databinding.ViewItemFilterSortBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -730,6 +738,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // SparseIntArray constructor. When a layout is added, raise the capacity along with the count
     // so the single allocation still covers every entry.
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvarix.megafon.tv.R.layout.widget_checkbox_debug_setting, 324);
+    // Binding layouts whose classes carry their own names.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvarix.megafon.tv.R.layout.layout_auth_input, 325);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvarix.megafon.tv.R.layout.layout_button_timer, 326);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvarix.megafon.tv.R.layout.view_code_input, 327);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvarix.megafon.tv.R.layout.fragment_password_confirmation_purchase, 328);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvarix.megafon.tv.R.layout.settings_history_item, 329);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvarix.megafon.tv.R.layout.tv_schedule_header, 330);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvarix.megafon.tv.R.layout.view_item_available_filter, 331);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvarix.megafon.tv.R.layout.view_item_filter_sort, 332);
   }
 
   /**
@@ -3090,6 +3107,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new WidgetCheckboxDebugSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for widget_checkbox_debug_setting is invalid. Received: " + tag);
+        }
+        case  325: {
+          if ("layout/layout_auth_input_0".equals(tag)) {
+            return new AuthInputLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_auth_input is invalid. Received: " + tag);
+        }
+        case  326: {
+          if ("layout/layout_button_timer_0".equals(tag)) {
+            return new ButtonTimerLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_button_timer is invalid. Received: " + tag);
+        }
+        case  327: {
+          if ("layout/view_code_input_0".equals(tag)) {
+            return new CodeInputViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_code_input is invalid. Received: " + tag);
+        }
+        case  328: {
+          if ("layout/fragment_password_confirmation_purchase_0".equals(tag)) {
+            return new FragmentPasswordConfirmationPurchaseBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_password_confirmation_purchase is invalid. Received: " + tag);
+        }
+        case  329: {
+          if ("layout/settings_history_item_0".equals(tag)) {
+            return new SettingsHistoryItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for settings_history_item is invalid. Received: " + tag);
+        }
+        case  330: {
+          if ("layout/tv_schedule_header_0".equals(tag)) {
+            return new TvScheduleHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tv_schedule_header is invalid. Received: " + tag);
+        }
+        case  331: {
+          if ("layout/view_item_available_filter_0".equals(tag)) {
+            return new ViewItemAvailableFilterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_item_available_filter is invalid. Received: " + tag);
+        }
+        case  332: {
+          if ("layout/view_item_filter_sort_0".equals(tag)) {
+            return new ViewItemFilterSortBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_item_filter_sort is invalid. Received: " + tag);
         }
     }
     // Ids 325 to 350 also land in this group but match no case, so they yield null rather than an

@@ -83,4 +83,9 @@ public class DialogOptionsStatusBindingSw600dpImpl extends DialogOptionsStatusBi
      * Starts all-ones, but invalidateAll in the constructor replaces it with 0x1.
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -81,4 +81,9 @@ public class DialogProfileEmailSettingsBindingImpl extends DialogProfileEmailSet
         }
     }
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

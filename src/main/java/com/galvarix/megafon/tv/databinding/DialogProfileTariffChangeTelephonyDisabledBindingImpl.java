@@ -83,4 +83,9 @@ public class DialogProfileTariffChangeTelephonyDisabledBindingImpl extends Dialo
         }
     }
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

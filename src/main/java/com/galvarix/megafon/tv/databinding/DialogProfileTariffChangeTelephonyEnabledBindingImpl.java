@@ -78,4 +78,9 @@ public class DialogProfileTariffChangeTelephonyEnabledBindingImpl extends Dialog
         }
     }
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -83,4 +83,9 @@ public class DialogRateApplicationBindingImpl extends DialogRateApplicationBindi
         }
     }
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

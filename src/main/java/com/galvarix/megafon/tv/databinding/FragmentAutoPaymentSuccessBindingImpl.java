@@ -77,4 +77,9 @@ public class FragmentAutoPaymentSuccessBindingImpl extends FragmentAutoPaymentSu
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

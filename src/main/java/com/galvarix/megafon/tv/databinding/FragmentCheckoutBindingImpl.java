@@ -155,4 +155,9 @@ public class FragmentCheckoutBindingImpl extends FragmentCheckoutBinding {
         flag 0 (0x1L): layoutPackageDetails
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -61,4 +61,9 @@ public class FragmentContainerBindingImpl extends FragmentContainerBinding {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

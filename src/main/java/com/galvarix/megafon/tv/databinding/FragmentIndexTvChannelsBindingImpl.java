@@ -171,4 +171,9 @@ public class FragmentIndexTvChannelsBindingImpl extends FragmentIndexTvChannelsB
         flag 2 (0x4L): emptyFavoritesLayout
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

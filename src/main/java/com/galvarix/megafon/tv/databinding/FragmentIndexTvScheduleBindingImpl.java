@@ -140,4 +140,9 @@ public class FragmentIndexTvScheduleBindingImpl extends FragmentIndexTvScheduleB
         flag 1 (0x2L): emptyFavoritesLayout
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

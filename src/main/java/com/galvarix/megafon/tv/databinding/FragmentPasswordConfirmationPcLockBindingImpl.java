@@ -96,4 +96,9 @@ public class FragmentPasswordConfirmationPcLockBindingImpl extends FragmentPassw
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -92,4 +92,9 @@ public class FragmentPasswordConfirmationPcLockBindingSw600dpImpl extends Fragme
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

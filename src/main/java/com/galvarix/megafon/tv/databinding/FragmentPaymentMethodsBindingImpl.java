@@ -80,4 +80,9 @@ public class FragmentPaymentMethodsBindingImpl extends FragmentPaymentMethodsBin
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -129,4 +129,9 @@ public class FragmentPlayerOverlayBindingImpl extends FragmentPlayerOverlayBindi
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -128,4 +128,9 @@ public class FragmentPlayerOverlayBindingSw600dpImpl extends FragmentPlayerOverl
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

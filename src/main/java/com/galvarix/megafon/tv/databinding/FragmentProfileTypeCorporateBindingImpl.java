@@ -190,4 +190,9 @@ public class FragmentProfileTypeCorporateBindingImpl extends FragmentProfileType
         flag 2 (0x4L): promoSection
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -182,4 +182,9 @@ public class FragmentProfileTypeMegafonNoBundleBindingImpl extends FragmentProfi
         flag 2 (0x4L): tariffUpgradeSection
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

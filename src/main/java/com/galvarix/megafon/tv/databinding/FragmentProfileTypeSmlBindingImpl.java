@@ -210,4 +210,9 @@ public class FragmentProfileTypeSmlBindingImpl extends FragmentProfileTypeSmlBin
         flag 3 (0x8L): promoSection
         flag 4 (0x10L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -144,4 +144,9 @@ public class FragmentProfileTypeTariffErrorBindingImpl extends FragmentProfileTy
         flag 1 (0x2L): promoSection
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -72,4 +72,9 @@ public class ViewContentDetailsPosterOverlayBindingImpl extends ViewContentDetai
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -73,4 +73,9 @@ public class ViewDetailsButtonBindingImpl extends ViewDetailsButtonBinding {
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

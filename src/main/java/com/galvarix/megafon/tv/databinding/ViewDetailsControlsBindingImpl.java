@@ -76,4 +76,9 @@ public class ViewDetailsControlsBindingImpl extends ViewDetailsControlsBinding {
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

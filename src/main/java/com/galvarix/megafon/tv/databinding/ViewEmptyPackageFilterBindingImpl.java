@@ -80,4 +80,9 @@ public class ViewEmptyPackageFilterBindingImpl extends ViewEmptyPackageFilterBin
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -83,4 +83,9 @@ public class ViewEmptyPackageFilterBindingSw600dpImpl extends ViewEmptyPackageFi
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

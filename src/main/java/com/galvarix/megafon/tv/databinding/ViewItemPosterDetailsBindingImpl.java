@@ -122,4 +122,9 @@ public class ViewItemPosterDetailsBindingImpl extends ViewItemPosterDetailsBindi
         flag 0 (0x1L): poster
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -90,4 +90,9 @@ public class ViewItemTileProgramHistoryBindingImpl extends ViewItemTileProgramHi
      * 0x1.
      */
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

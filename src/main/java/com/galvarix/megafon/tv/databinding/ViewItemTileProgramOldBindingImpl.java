@@ -94,4 +94,9 @@ public class ViewItemTileProgramOldBindingImpl extends ViewItemTileProgramOldBin
     }
 
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -87,4 +87,9 @@ public class ViewItemTileSeriesBindingImpl extends ViewItemTileSeriesBinding {
     }
 
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -144,4 +144,9 @@ public class ViewItemTileSeriesOfflineBindingImpl extends ViewItemTileSeriesOffl
     // therefore sets a fresh flag instead of being lost.
     executeBindingsOn(selectedLayout);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

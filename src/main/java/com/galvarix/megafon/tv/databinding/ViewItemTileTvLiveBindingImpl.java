@@ -92,4 +92,9 @@ public class ViewItemTileTvLiveBindingImpl extends ViewItemTileTvLiveBinding {
       mDirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

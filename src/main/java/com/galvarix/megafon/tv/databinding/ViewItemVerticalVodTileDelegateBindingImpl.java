@@ -113,4 +113,9 @@ public class ViewItemVerticalVodTileDelegateBindingImpl extends ViewItemVertical
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -66,4 +66,9 @@ public class ViewItemWayOutPromoBannerBindingSw600dpImpl extends ViewItemWayOutP
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

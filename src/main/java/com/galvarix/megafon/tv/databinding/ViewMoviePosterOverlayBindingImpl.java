@@ -83,4 +83,9 @@ public class ViewMoviePosterOverlayBindingImpl extends ViewMoviePosterOverlayBin
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -74,4 +74,9 @@ public class ViewPaymentTypeBindingImpl extends ViewPaymentTypeBinding  {
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

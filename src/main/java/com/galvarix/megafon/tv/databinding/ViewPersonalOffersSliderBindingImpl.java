@@ -77,4 +77,9 @@ public class ViewPersonalOffersSliderBindingImpl extends ViewPersonalOffersSlide
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

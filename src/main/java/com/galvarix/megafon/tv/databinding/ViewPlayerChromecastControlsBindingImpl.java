@@ -62,4 +62,9 @@ public class ViewPlayerChromecastControlsBindingImpl extends ViewPlayerChromecas
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -73,4 +73,9 @@ public class ViewPlayerControlsBindingImpl extends ViewPlayerControlsBinding  {
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

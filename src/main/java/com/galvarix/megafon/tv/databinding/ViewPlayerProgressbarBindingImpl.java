@@ -79,4 +79,9 @@ public class ViewPlayerProgressbarBindingImpl extends ViewPlayerProgressbarBindi
      * with 0x1.
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

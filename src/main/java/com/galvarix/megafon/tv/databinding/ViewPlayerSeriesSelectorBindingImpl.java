@@ -76,4 +76,9 @@ public class ViewPlayerSeriesSelectorBindingImpl extends ViewPlayerSeriesSelecto
         }
     }
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

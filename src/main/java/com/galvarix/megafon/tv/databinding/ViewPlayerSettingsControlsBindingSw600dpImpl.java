@@ -78,4 +78,9 @@ public class ViewPlayerSettingsControlsBindingSw600dpImpl extends ViewPlayerSett
         }
     }
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

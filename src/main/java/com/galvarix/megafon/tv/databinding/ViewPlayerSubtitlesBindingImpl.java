@@ -62,4 +62,9 @@ public class ViewPlayerSubtitlesBindingImpl extends ViewPlayerSubtitlesBinding  
         }
     }
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -69,4 +69,9 @@ public class ViewPlayerSwipeHintBindingImpl extends ViewPlayerSwipeHintBinding  
         }
     }
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -102,4 +102,9 @@ public class ViewPlayerVolumeBrightnessControlBindingImpl extends ViewPlayerVolu
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -68,4 +68,9 @@ public class ViewPlayerVoteBadgeBindingImpl extends ViewPlayerVoteBadgeBinding  
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

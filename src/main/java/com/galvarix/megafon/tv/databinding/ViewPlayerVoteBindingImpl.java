@@ -67,4 +67,9 @@ public class ViewPlayerVoteBindingImpl extends ViewPlayerVoteBinding  {
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

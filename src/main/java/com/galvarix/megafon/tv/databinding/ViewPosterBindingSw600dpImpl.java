@@ -64,4 +64,9 @@ public class ViewPosterBindingSw600dpImpl extends ViewPosterBinding  {
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -75,4 +75,9 @@ public class ViewProgressButtonBindingImpl extends ViewProgressButtonBinding  {
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

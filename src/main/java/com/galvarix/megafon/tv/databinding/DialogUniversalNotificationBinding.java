@@ -1,0 +1,40 @@
+package com.galvarix.megafon.tv.databinding;
+
+/**
+ * Base of the binding for dialog_universal_notification: the views its users read, set once by the Impl.
+ */
+public abstract class DialogUniversalNotificationBinding extends androidx.databinding.ViewDataBinding {
+
+    public final android.widget.Button btnCloseBack;
+    public final android.widget.Button btnCloseCross;
+    public final android.widget.LinearLayout buttonsLayout;
+    public final android.widget.ImageView imageHeader;
+    public final android.widget.FrameLayout layoutInfo;
+    public final android.widget.LinearLayout offerCheckBox;
+    public final android.view.View rootDialog;
+    public final android.widget.TextView textBody;
+    public final android.widget.TextView textHeader;
+
+    public DialogUniversalNotificationBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
+        , android.widget.Button btnCloseBack
+        , android.widget.Button btnCloseCross
+        , android.widget.LinearLayout buttonsLayout
+        , android.widget.ImageView imageHeader
+        , android.widget.FrameLayout layoutInfo
+        , android.widget.LinearLayout offerCheckBox
+        , android.view.View rootDialog
+        , android.widget.TextView textBody
+        , android.widget.TextView textHeader
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.btnCloseBack = btnCloseBack;
+        this.btnCloseCross = btnCloseCross;
+        this.buttonsLayout = buttonsLayout;
+        this.imageHeader = imageHeader;
+        this.layoutInfo = layoutInfo;
+        this.offerCheckBox = offerCheckBox;
+        this.rootDialog = rootDialog;
+        this.textBody = textBody;
+        this.textHeader = textHeader;
+    }
+}

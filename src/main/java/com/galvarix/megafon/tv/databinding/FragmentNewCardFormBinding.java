@@ -1,0 +1,19 @@
+package com.galvarix.megafon.tv.databinding;
+
+/**
+ * Base of the binding for fragment_new_card_form: the views its users read, set once by the Impl.
+ */
+public abstract class FragmentNewCardFormBinding extends androidx.databinding.ViewDataBinding {
+
+    public final com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar;
+    public final android.webkit.WebView webView;
+
+    public FragmentNewCardFormBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
+        , com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar
+        , android.webkit.WebView webView
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.toolbar = toolbar;
+        this.webView = webView;
+    }
+}

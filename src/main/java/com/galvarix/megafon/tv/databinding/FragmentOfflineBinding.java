@@ -1,0 +1,34 @@
+package com.galvarix.megafon.tv.databinding;
+
+/**
+ * Base of the binding for fragment_offline: the views its users read, set once by the Impl.
+ */
+public abstract class FragmentOfflineBinding extends androidx.databinding.ViewDataBinding {
+
+    public final com.google.android.material.appbar.AppBarLayout appBarLayout;
+    public final androidx.recyclerview.widget.RecyclerView contentList;
+    public final com.galvarix.megafon.tv.ui.view.EmptyView emptyView;
+    public final com.galvarix.megafon.tv.refactored.ui.views.IndexToolbarMenuView menuEdit;
+    public final com.galvarix.megafon.tv.refactored.ui.views.IndexToolbarMenuView menuRemove;
+    public final androidx.core.widget.NestedScrollView nestedScrollView;
+    public final com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar;
+
+    public FragmentOfflineBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
+        , com.google.android.material.appbar.AppBarLayout appBarLayout
+        , androidx.recyclerview.widget.RecyclerView contentList
+        , com.galvarix.megafon.tv.ui.view.EmptyView emptyView
+        , com.galvarix.megafon.tv.refactored.ui.views.IndexToolbarMenuView menuEdit
+        , com.galvarix.megafon.tv.refactored.ui.views.IndexToolbarMenuView menuRemove
+        , androidx.core.widget.NestedScrollView nestedScrollView
+        , com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.appBarLayout = appBarLayout;
+        this.contentList = contentList;
+        this.emptyView = emptyView;
+        this.menuEdit = menuEdit;
+        this.menuRemove = menuRemove;
+        this.nestedScrollView = nestedScrollView;
+        this.toolbar = toolbar;
+    }
+}

@@ -1,0 +1,19 @@
+package com.galvarix.megafon.tv.databinding;
+
+/**
+ * Base of the binding for item_search_show_all_section_adapter: the views its users read, set once by the Impl.
+ */
+public abstract class ItemSearchShowAllSectionAdapterBinding extends androidx.databinding.ViewDataBinding {
+
+    public final android.widget.FrameLayout rootContainer;
+    public final android.widget.TextView title;
+
+    public ItemSearchShowAllSectionAdapterBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
+        , android.widget.FrameLayout rootContainer
+        , android.widget.TextView title
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.rootContainer = rootContainer;
+        this.title = title;
+    }
+}

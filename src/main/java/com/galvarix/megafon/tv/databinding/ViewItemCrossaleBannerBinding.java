@@ -1,0 +1,13 @@
+package com.galvarix.megafon.tv.databinding;
+
+/**
+ * Base of the binding for view_item_crossale_banner: the views its users read, set once by the Impl.
+ */
+public abstract class ViewItemCrossaleBannerBinding extends androidx.databinding.ViewDataBinding {
+
+
+    public ViewItemCrossaleBannerBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

@@ -1,0 +1,19 @@
+package com.galvarix.megafon.tv.databinding;
+
+/**
+ * Base of the binding for view_item_movie_offline_quality: the views its users read, set once by the Impl.
+ */
+public abstract class ViewItemMovieOfflineQualityBinding extends androidx.databinding.ViewDataBinding {
+
+    public final android.view.View mbToDiskSpace;
+    public final android.widget.TextView textLabel;
+
+    public ViewItemMovieOfflineQualityBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
+        , android.view.View mbToDiskSpace
+        , android.widget.TextView textLabel
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.mbToDiskSpace = mbToDiskSpace;
+        this.textLabel = textLabel;
+    }
+}

@@ -1,0 +1,93 @@
+package com.galvarix.megafon.tv.databinding;
+
+import com.galvarix.megafon.tv.R;
+
+/**
+ * Binds layout/view_item_vertical_offline_config_episode_tile_delegate: it maps the views of the base and binds no expressions.
+ */
+public class ViewItemVerticalOfflineConfigEpisodeTileDelegateBindingImpl extends ViewItemVerticalOfflineConfigEpisodeTileDelegateBinding {
+
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    public static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.description, 1);
+        sViewsWithIds.put(R.id.icnOffline, 2);
+        sViewsWithIds.put(R.id.imageBlur, 3);
+        sViewsWithIds.put(R.id.imageSelectionState, 4);
+        sViewsWithIds.put(R.id.imageTile, 5);
+        sViewsWithIds.put(R.id.layoutImageContainer, 6);
+        sViewsWithIds.put(R.id.layoutRoot, 7);
+        sViewsWithIds.put(R.id.progressOffline, 8);
+        sViewsWithIds.put(R.id.textDescription, 9);
+        sViewsWithIds.put(R.id.textDownloadState, 10);
+        sViewsWithIds.put(R.id.textOverlayMessage, 11);
+        sViewsWithIds.put(R.id.textStub, 12);
+        sViewsWithIds.put(R.id.textTitle, 13);
+    }
+    // views
+    public final android.widget.LinearLayout mboundView0;
+
+    public ViewItemVerticalOfflineConfigEpisodeTileDelegateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    }
+    public ViewItemVerticalOfflineConfigEpisodeTileDelegateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.ImageView) bindings[4]
+            , (android.widget.ImageView) bindings[5]
+            , (com.galvarix.megafon.tv.ui.view.RoundCornerFrameLayout) bindings[6]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
+            , (com.galvarix.megafon.tv.ui.view.CircularProgressBar) bindings[8]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[11]
+            , (android.widget.TextView) bindings[12]
+            , (android.widget.TextView) bindings[13]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,83 @@
+package com.galvarix.megafon.tv.databinding;
+
+import com.galvarix.megafon.tv.R;
+
+/**
+ * Binds layout/view_item_vertical_package_tile_delegate: it maps the views of the base and binds no expressions.
+ */
+public class ViewItemVerticalPackageTileDelegateBindingImpl extends ViewItemVerticalPackageTileDelegateBinding {
+
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    public static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.header, 1);
+        sViewsWithIds.put(R.id.imageOwned, 2);
+        sViewsWithIds.put(R.id.imageTile, 3);
+        sViewsWithIds.put(R.id.textPackageCount, 4);
+        sViewsWithIds.put(R.id.textPackagePayment, 5);
+        sViewsWithIds.put(R.id.textParentalRating, 6);
+        sViewsWithIds.put(R.id.textSticker, 7);
+        sViewsWithIds.put(R.id.textTitle, 8);
+    }
+    // views
+    public final android.widget.LinearLayout mboundView0;
+
+    public ViewItemVerticalPackageTileDelegateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+    public ViewItemVerticalPackageTileDelegateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public  long mDirtyFlags = 0xffffffffffffffffL;
+}
