@@ -8,7 +8,7 @@ public abstract class DialogBundleNotificationBinding extends androidx.databindi
     public final android.widget.Button btnCloseBack;
     public final android.widget.Button btnCloseCross;
     public final android.widget.LinearLayout buttonsLayout;
-    public final android.view.View indicator;
+    public final com.viewpagerindicator.CirclePageIndicator indicator;
     public final android.widget.LinearLayout offerCheckBox;
     public final androidx.recyclerview.widget.RecyclerView pager;
     public final android.view.View rootDialog;
@@ -18,7 +18,7 @@ public abstract class DialogBundleNotificationBinding extends androidx.databindi
         , android.widget.Button btnCloseBack
         , android.widget.Button btnCloseCross
         , android.widget.LinearLayout buttonsLayout
-        , android.view.View indicator
+        , com.viewpagerindicator.CirclePageIndicator indicator
         , android.widget.LinearLayout offerCheckBox
         , androidx.recyclerview.widget.RecyclerView pager
         , android.view.View rootDialog

@@ -32,7 +32,7 @@ public class DialogBundleNotificationBindingImpl extends DialogBundleNotificatio
             , (android.widget.Button) bindings[1]
             , (android.widget.Button) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
-            , (android.view.View) bindings[4]
+            , (com.viewpagerindicator.CirclePageIndicator) bindings[4]
             , (android.widget.LinearLayout) bindings[5]
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]
             , (android.view.View) bindings[7]

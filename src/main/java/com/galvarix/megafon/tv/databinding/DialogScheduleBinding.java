@@ -5,10 +5,10 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class DialogScheduleBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.view.View viewSchedule;
+    public final com.galvarix.megafon.tv.refactored.ui.main.channel.schedule.ScheduleView viewSchedule;
 
     public DialogScheduleBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.view.View viewSchedule
+        , com.galvarix.megafon.tv.refactored.ui.main.channel.schedule.ScheduleView viewSchedule
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.viewSchedule = viewSchedule;

@@ -5,9 +5,12 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class EmptyViewTvBinding extends androidx.databinding.ViewDataBinding {
 
+    public final com.galvarix.megafon.tv.ui.view.EmptyView emptyView;
 
     public EmptyViewTvBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
+        , com.galvarix.megafon.tv.ui.view.EmptyView emptyView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.emptyView = emptyView;
     }
 }

@@ -8,21 +8,18 @@ public abstract class FragmentAutoPaymentBinding extends androidx.databinding.Vi
     public final android.widget.TextView buttonCancel;
     public final androidx.appcompat.widget.AppCompatTextView buttonConfirm;
     public final android.widget.ImageView imagePayment;
-    public final android.view.View razir;
     public final android.widget.TextView textPaymentMethod;
 
     public FragmentAutoPaymentBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , android.widget.TextView buttonCancel
         , androidx.appcompat.widget.AppCompatTextView buttonConfirm
         , android.widget.ImageView imagePayment
-        , android.view.View razir
         , android.widget.TextView textPaymentMethod
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.buttonCancel = buttonCancel;
         this.buttonConfirm = buttonConfirm;
         this.imagePayment = imagePayment;
-        this.razir = razir;
         this.textPaymentMethod = textPaymentMethod;
     }
 }

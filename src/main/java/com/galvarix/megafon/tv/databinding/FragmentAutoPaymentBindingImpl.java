@@ -15,22 +15,20 @@ public class FragmentAutoPaymentBindingImpl extends FragmentAutoPaymentBinding {
         sViewsWithIds.put(R.id.buttonCancel, 1);
         sViewsWithIds.put(R.id.buttonConfirm, 2);
         sViewsWithIds.put(R.id.imagePayment, 3);
-        sViewsWithIds.put(R.id.razir, 4);
-        sViewsWithIds.put(R.id.textPaymentMethod, 5);
+        sViewsWithIds.put(R.id.textPaymentMethod, 4);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public FragmentAutoPaymentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     public FragmentAutoPaymentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             , (android.widget.ImageView) bindings[3]
-            , (android.view.View) bindings[4]
-            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -7,21 +7,18 @@ public abstract class FragmentAutoPaymentErrorBinding extends androidx.databindi
 
     public final android.widget.Button buttonRepeat;
     public final android.widget.Button buttonReportSupport;
-    public final android.view.View razir;
     public final android.widget.TextView textMessage;
     public final android.widget.TextView textTitle;
 
     public FragmentAutoPaymentErrorBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , android.widget.Button buttonRepeat
         , android.widget.Button buttonReportSupport
-        , android.view.View razir
         , android.widget.TextView textMessage
         , android.widget.TextView textTitle
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.buttonRepeat = buttonRepeat;
         this.buttonReportSupport = buttonReportSupport;
-        this.razir = razir;
         this.textMessage = textMessage;
         this.textTitle = textTitle;
     }

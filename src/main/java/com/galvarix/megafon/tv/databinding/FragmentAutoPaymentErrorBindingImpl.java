@@ -14,23 +14,21 @@ public class FragmentAutoPaymentErrorBindingImpl extends FragmentAutoPaymentErro
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.buttonRepeat, 1);
         sViewsWithIds.put(R.id.buttonReportSupport, 2);
-        sViewsWithIds.put(R.id.razir, 3);
-        sViewsWithIds.put(R.id.textMessage, 4);
-        sViewsWithIds.put(R.id.textTitle, 5);
+        sViewsWithIds.put(R.id.textMessage, 3);
+        sViewsWithIds.put(R.id.textTitle, 4);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public FragmentAutoPaymentErrorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     public FragmentAutoPaymentErrorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
             , (android.widget.Button) bindings[2]
-            , (android.view.View) bindings[3]
+            , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

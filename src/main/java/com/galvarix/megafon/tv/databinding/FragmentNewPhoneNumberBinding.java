@@ -5,12 +5,12 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class FragmentNewPhoneNumberBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.widget.Button btnSendCode;
+    public final com.galvarix.megafon.tv.ui.view.ButtonWithProgress btnSendCode;
     public final android.widget.TextView phoneNumber;
     public final android.widget.TextView textTaxInfo;
 
     public FragmentNewPhoneNumberBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.widget.Button btnSendCode
+        , com.galvarix.megafon.tv.ui.view.ButtonWithProgress btnSendCode
         , android.widget.TextView phoneNumber
         , android.widget.TextView textTaxInfo
         ) {

@@ -7,7 +7,7 @@ public abstract class FragmentParentalControlConfigBinding extends androidx.data
 
     public final android.widget.Button btnEnablePc;
     public final android.widget.TextView btnForgotPassword;
-    public final android.widget.ProgressBar seekBar;
+    public final android.widget.SeekBar seekBar;
     public final android.widget.TextView textTimerUnlockDescription;
     public final android.widget.TextView textUnlockModeHint;
     public final com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar;
@@ -15,7 +15,7 @@ public abstract class FragmentParentalControlConfigBinding extends androidx.data
     public FragmentParentalControlConfigBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , android.widget.Button btnEnablePc
         , android.widget.TextView btnForgotPassword
-        , android.widget.ProgressBar seekBar
+        , android.widget.SeekBar seekBar
         , android.widget.TextView textTimerUnlockDescription
         , android.widget.TextView textUnlockModeHint
         , com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar

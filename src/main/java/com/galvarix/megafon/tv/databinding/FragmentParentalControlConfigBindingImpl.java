@@ -29,7 +29,7 @@ public class FragmentParentalControlConfigBindingImpl extends FragmentParentalCo
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
             , (android.widget.TextView) bindings[2]
-            , (android.widget.ProgressBar) bindings[3]
+            , (android.widget.SeekBar) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (com.galvarix.megafon.tv.ui.view.CustomToolbar) bindings[6]

@@ -6,20 +6,20 @@ package com.galvarix.megafon.tv.databinding;
 public abstract class FragmentQuestionaryDialogBinding extends androidx.databinding.ViewDataBinding {
 
     public final android.widget.Button buttonClose;
-    public final android.widget.Button buttonMiscAction1;
-    public final android.widget.Button buttonMiscAction2;
-    public final android.widget.Button buttonMiscAction3;
-    public final android.widget.Button buttonMiscAction4;
+    public final com.galvarix.megafon.tv.ui.view.ButtonWithProgress buttonMiscAction1;
+    public final com.galvarix.megafon.tv.ui.view.ButtonWithProgress buttonMiscAction2;
+    public final com.galvarix.megafon.tv.ui.view.ButtonWithProgress buttonMiscAction3;
+    public final com.galvarix.megafon.tv.ui.view.ButtonWithProgress buttonMiscAction4;
     public final android.widget.FrameLayout containerLayout;
     public final android.widget.ImageView imageViewClose;
     public final android.widget.TextView textviewTitle;
 
     public FragmentQuestionaryDialogBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , android.widget.Button buttonClose
-        , android.widget.Button buttonMiscAction1
-        , android.widget.Button buttonMiscAction2
-        , android.widget.Button buttonMiscAction3
-        , android.widget.Button buttonMiscAction4
+        , com.galvarix.megafon.tv.ui.view.ButtonWithProgress buttonMiscAction1
+        , com.galvarix.megafon.tv.ui.view.ButtonWithProgress buttonMiscAction2
+        , com.galvarix.megafon.tv.ui.view.ButtonWithProgress buttonMiscAction3
+        , com.galvarix.megafon.tv.ui.view.ButtonWithProgress buttonMiscAction4
         , android.widget.FrameLayout containerLayout
         , android.widget.ImageView imageViewClose
         , android.widget.TextView textviewTitle

@@ -30,10 +30,10 @@ public class FragmentQuestionaryDialogBindingImpl extends FragmentQuestionaryDia
     public FragmentQuestionaryDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
-            , (android.widget.Button) bindings[2]
-            , (android.widget.Button) bindings[3]
-            , (android.widget.Button) bindings[4]
-            , (android.widget.Button) bindings[5]
+            , (com.galvarix.megafon.tv.ui.view.ButtonWithProgress) bindings[2]
+            , (com.galvarix.megafon.tv.ui.view.ButtonWithProgress) bindings[3]
+            , (com.galvarix.megafon.tv.ui.view.ButtonWithProgress) bindings[4]
+            , (com.galvarix.megafon.tv.ui.view.ButtonWithProgress) bindings[5]
             , (android.widget.FrameLayout) bindings[6]
             , (android.widget.ImageView) bindings[7]
             , (android.widget.TextView) bindings[8]

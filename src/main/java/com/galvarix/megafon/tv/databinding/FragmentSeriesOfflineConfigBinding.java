@@ -11,13 +11,9 @@ public abstract class FragmentSeriesOfflineConfigBinding extends androidx.databi
     public final android.widget.FrameLayout layoutContent;
     public final android.widget.FrameLayout layoutOfflineNotAvailable;
     public final android.widget.EditText qualityChooserSpinner;
-    public final android.view.View seasonId;
-    public final android.view.View select;
     public final com.google.android.material.tabs.TabLayout slidingTabs;
     public final androidx.appcompat.widget.SwitchCompat switchWifiOnly;
     public final android.view.View tab;
-    public final android.view.View tag;
-    public final android.widget.TextView text;
     public final android.widget.TextView textMobileTrafficWarning;
     public final android.widget.TextView textOfflineLifespanHint;
     public final com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar;
@@ -29,13 +25,9 @@ public abstract class FragmentSeriesOfflineConfigBinding extends androidx.databi
         , android.widget.FrameLayout layoutContent
         , android.widget.FrameLayout layoutOfflineNotAvailable
         , android.widget.EditText qualityChooserSpinner
-        , android.view.View seasonId
-        , android.view.View select
         , com.google.android.material.tabs.TabLayout slidingTabs
         , androidx.appcompat.widget.SwitchCompat switchWifiOnly
         , android.view.View tab
-        , android.view.View tag
-        , android.widget.TextView text
         , android.widget.TextView textMobileTrafficWarning
         , android.widget.TextView textOfflineLifespanHint
         , com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar
@@ -47,13 +39,9 @@ public abstract class FragmentSeriesOfflineConfigBinding extends androidx.databi
         this.layoutContent = layoutContent;
         this.layoutOfflineNotAvailable = layoutOfflineNotAvailable;
         this.qualityChooserSpinner = qualityChooserSpinner;
-        this.seasonId = seasonId;
-        this.select = select;
         this.slidingTabs = slidingTabs;
         this.switchWifiOnly = switchWifiOnly;
         this.tab = tab;
-        this.tag = tag;
-        this.text = text;
         this.textMobileTrafficWarning = textMobileTrafficWarning;
         this.textOfflineLifespanHint = textOfflineLifespanHint;
         this.toolbar = toolbar;

@@ -18,22 +18,18 @@ public class FragmentSeriesOfflineConfigBindingImpl extends FragmentSeriesOfflin
         sViewsWithIds.put(R.id.layoutContent, 4);
         sViewsWithIds.put(R.id.layoutOfflineNotAvailable, 5);
         sViewsWithIds.put(R.id.qualityChooserSpinner, 6);
-        sViewsWithIds.put(R.id.seasonId, 7);
-        sViewsWithIds.put(R.id.select, 8);
-        sViewsWithIds.put(R.id.slidingTabs, 9);
-        sViewsWithIds.put(R.id.switchWifiOnly, 10);
-        sViewsWithIds.put(R.id.tab, 11);
-        sViewsWithIds.put(R.id.tag, 12);
-        sViewsWithIds.put(R.id.text, 13);
-        sViewsWithIds.put(R.id.textMobileTrafficWarning, 14);
-        sViewsWithIds.put(R.id.textOfflineLifespanHint, 15);
-        sViewsWithIds.put(R.id.toolbar, 16);
+        sViewsWithIds.put(R.id.slidingTabs, 7);
+        sViewsWithIds.put(R.id.switchWifiOnly, 8);
+        sViewsWithIds.put(R.id.tab, 9);
+        sViewsWithIds.put(R.id.textMobileTrafficWarning, 10);
+        sViewsWithIds.put(R.id.textOfflineLifespanHint, 11);
+        sViewsWithIds.put(R.id.toolbar, 12);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public FragmentSeriesOfflineConfigBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     public FragmentSeriesOfflineConfigBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -43,16 +39,12 @@ public class FragmentSeriesOfflineConfigBindingImpl extends FragmentSeriesOfflin
             , (android.widget.FrameLayout) bindings[4]
             , (android.widget.FrameLayout) bindings[5]
             , (android.widget.EditText) bindings[6]
-            , (android.view.View) bindings[7]
-            , (android.view.View) bindings[8]
-            , (com.google.android.material.tabs.TabLayout) bindings[9]
-            , (androidx.appcompat.widget.SwitchCompat) bindings[10]
-            , (android.view.View) bindings[11]
-            , (android.view.View) bindings[12]
-            , (android.widget.TextView) bindings[13]
-            , (android.widget.TextView) bindings[14]
-            , (android.widget.TextView) bindings[15]
-            , (com.galvarix.megafon.tv.ui.view.CustomToolbar) bindings[16]
+            , (com.google.android.material.tabs.TabLayout) bindings[7]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[8]
+            , (android.view.View) bindings[9]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[11]
+            , (com.galvarix.megafon.tv.ui.view.CustomToolbar) bindings[12]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -12,43 +12,25 @@ public class FragmentTvScheduleBindingSw600dpImpl extends FragmentTvScheduleBind
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.customView, 1);
-        sViewsWithIds.put(R.id.empty, 2);
-        sViewsWithIds.put(R.id.getTag, 3);
-        sViewsWithIds.put(R.id.isSelected, 4);
-        sViewsWithIds.put(R.id.list, 5);
-        sViewsWithIds.put(R.id.progressLoadingSchedule, 6);
-        sViewsWithIds.put(R.id.scheduleTabs, 7);
-        sViewsWithIds.put(R.id.select, 8);
-        sViewsWithIds.put(R.id.setCustomView, 9);
-        sViewsWithIds.put(R.id.setTag, 10);
-        sViewsWithIds.put(R.id.setText, 11);
-        sViewsWithIds.put(R.id.tag, 12);
-        sViewsWithIds.put(R.id.text, 13);
-        sViewsWithIds.put(R.id.toolbar, 14);
+        sViewsWithIds.put(R.id.empty, 1);
+        sViewsWithIds.put(R.id.list, 2);
+        sViewsWithIds.put(R.id.progressLoadingSchedule, 3);
+        sViewsWithIds.put(R.id.scheduleTabs, 4);
+        sViewsWithIds.put(R.id.toolbar, 5);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public FragmentTvScheduleBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     public FragmentTvScheduleBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
-            , (android.widget.TextView) bindings[2]
-            , (android.view.View) bindings[3]
-            , (android.view.View) bindings[4]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
-            , (android.widget.ProgressBar) bindings[6]
-            , (com.google.android.material.tabs.TabLayout) bindings[7]
-            , (android.view.View) bindings[8]
-            , (android.view.View) bindings[9]
-            , (android.view.View) bindings[10]
-            , (android.widget.TextView) bindings[11]
-            , (android.view.View) bindings[12]
-            , (android.widget.TextView) bindings[13]
-            , (com.galvarix.megafon.tv.ui.view.CustomToolbar) bindings[14]
+            , (android.widget.TextView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (android.widget.ProgressBar) bindings[3]
+            , (com.google.android.material.tabs.TabLayout) bindings[4]
+            , (com.galvarix.megafon.tv.ui.view.CustomToolbar) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -5,14 +5,14 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class ViewItemBannerBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.widget.ImageView imageContainer;
+    public final com.galvarix.megafon.tv.databinding.ViewPosterBinding imageContainer;
     public final android.widget.TextView textParentalRating;
     public final android.widget.TextView textSticker;
     public final android.widget.TextView textSubtitle;
     public final android.widget.TextView textTitle;
 
     public ViewItemBannerBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.widget.ImageView imageContainer
+        , com.galvarix.megafon.tv.databinding.ViewPosterBinding imageContainer
         , android.widget.TextView textParentalRating
         , android.widget.TextView textSticker
         , android.widget.TextView textSubtitle

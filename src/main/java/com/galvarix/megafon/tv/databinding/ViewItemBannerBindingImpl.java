@@ -10,9 +10,12 @@ public class ViewItemBannerBindingImpl extends ViewItemBannerBinding {
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0,
+            new String[] {"view_poster"},
+            new int[] {1},
+            new int[] {R.layout.view_poster});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.imageContainer, 1);
         sViewsWithIds.put(R.id.textParentalRating, 2);
         sViewsWithIds.put(R.id.textSticker, 3);
         sViewsWithIds.put(R.id.textSubtitle, 4);
@@ -26,7 +29,7 @@ public class ViewItemBannerBindingImpl extends ViewItemBannerBinding {
     }
     public ViewItemBannerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
+            , (com.galvarix.megafon.tv.databinding.ViewPosterBinding) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
@@ -34,6 +37,7 @@ public class ViewItemBannerBindingImpl extends ViewItemBannerBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        setContainedBinding(this.imageContainer);
         setRootTag(root);
         invalidateAll();
     }
@@ -43,6 +47,7 @@ public class ViewItemBannerBindingImpl extends ViewItemBannerBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
+        imageContainer.invalidateAll();
         requestRebind();
     }
 
@@ -53,12 +58,21 @@ public class ViewItemBannerBindingImpl extends ViewItemBannerBinding {
                 return true;
             }
         }
+        if (imageContainer.hasPendingBindings()) {
+            return true;
+        }
         return false;
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        imageContainer.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -71,6 +85,7 @@ public class ViewItemBannerBindingImpl extends ViewItemBannerBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(imageContainer);
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;

@@ -5,15 +5,12 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class ViewItemMovieOfflineQualityBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.view.View mbToDiskSpace;
     public final android.widget.TextView textLabel;
 
     public ViewItemMovieOfflineQualityBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.view.View mbToDiskSpace
         , android.widget.TextView textLabel
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.mbToDiskSpace = mbToDiskSpace;
         this.textLabel = textLabel;
     }
 }

@@ -12,19 +12,17 @@ public class ViewItemMovieOfflineQualityBindingImpl extends ViewItemMovieOffline
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.mbToDiskSpace, 1);
-        sViewsWithIds.put(R.id.textLabel, 2);
+        sViewsWithIds.put(R.id.textLabel, 1);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public ViewItemMovieOfflineQualityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     public ViewItemMovieOfflineQualityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
-            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
