@@ -6,11 +6,17 @@ package com.galvarix.megafon.tv.databinding;
 public abstract class CodeInputViewBinding extends androidx.databinding.ViewDataBinding {
 
     public final android.widget.TextView codeEditText;
+    public final android.view.View divider;
+    public final android.widget.TextView errorText;
 
     public CodeInputViewBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , android.widget.TextView codeEditText
+        , android.view.View divider
+        , android.widget.TextView errorText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.codeEditText = codeEditText;
+        this.divider = divider;
+        this.errorText = errorText;
     }
 }

@@ -5,9 +5,15 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class DialogContentFilterBinding extends androidx.databinding.ViewDataBinding {
 
+    public final android.widget.Button buttonApply;
+    public final android.widget.Button buttonReset;
 
     public DialogContentFilterBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
+        , android.widget.Button buttonApply
+        , android.widget.Button buttonReset
         ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.buttonApply = buttonApply;
+        this.buttonReset = buttonReset;
     }
 }

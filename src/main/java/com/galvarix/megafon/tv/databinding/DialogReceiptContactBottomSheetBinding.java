@@ -7,12 +7,12 @@ public abstract class DialogReceiptContactBottomSheetBinding extends androidx.da
 
     public final android.widget.EditText editInput;
     public final android.view.View next;
-    public final android.view.View receiptChannelChooser;
+    public final android.widget.TextView receiptChannelChooser;
 
     public DialogReceiptContactBottomSheetBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , android.widget.EditText editInput
         , android.view.View next
-        , android.view.View receiptChannelChooser
+        , android.widget.TextView receiptChannelChooser
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.editInput = editInput;

@@ -26,7 +26,7 @@ public class DialogReceiptContactBottomSheetBindingImpl extends DialogReceiptCon
         super(bindingComponent, root, 0
             , (android.widget.EditText) bindings[1]
             , (android.view.View) bindings[2]
-            , (android.view.View) bindings[3]
+            , (android.widget.TextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

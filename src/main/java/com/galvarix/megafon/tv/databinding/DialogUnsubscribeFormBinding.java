@@ -9,17 +9,20 @@ public abstract class DialogUnsubscribeFormBinding extends androidx.databinding.
     public final androidx.appcompat.widget.SwitchCompat choiceParent;
     public final android.widget.LinearLayout layoutForm;
     public final android.widget.LinearLayout layoutNested;
+    public final com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar;
 
     public DialogUnsubscribeFormBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , android.widget.Button buttonSendResult
         , androidx.appcompat.widget.SwitchCompat choiceParent
         , android.widget.LinearLayout layoutForm
         , android.widget.LinearLayout layoutNested
+        , com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.buttonSendResult = buttonSendResult;
         this.choiceParent = choiceParent;
         this.layoutForm = layoutForm;
         this.layoutNested = layoutNested;
+        this.toolbar = toolbar;
     }
 }

@@ -16,12 +16,13 @@ public class DialogUnsubscribeFormBindingImpl extends DialogUnsubscribeFormBindi
         sViewsWithIds.put(R.id.choiceParent, 2);
         sViewsWithIds.put(R.id.layoutForm, 3);
         sViewsWithIds.put(R.id.layoutNested, 4);
+        sViewsWithIds.put(R.id.toolbar, 5);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public DialogUnsubscribeFormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     public DialogUnsubscribeFormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -29,6 +30,7 @@ public class DialogUnsubscribeFormBindingImpl extends DialogUnsubscribeFormBindi
             , (androidx.appcompat.widget.SwitchCompat) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.LinearLayout) bindings[4]
+            , (com.galvarix.megafon.tv.ui.view.CustomToolbar) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -12,17 +12,19 @@ public class EmptyViewTvBindingSw600dpImpl extends EmptyViewTvBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.emptyView, 1);
+        sViewsWithIds.put(R.id.container, 1);
+        sViewsWithIds.put(R.id.emptyView, 2);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public EmptyViewTvBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     public EmptyViewTvBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.galvarix.megafon.tv.ui.view.EmptyView) bindings[1]
+            , (android.widget.LinearLayout) bindings[1]
+            , (com.galvarix.megafon.tv.ui.view.EmptyView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -5,9 +5,12 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class FragmentAutoPaymentMethodsBinding extends androidx.databinding.ViewDataBinding {
 
+    public final androidx.recyclerview.widget.RecyclerView recyclerPaymentMethods;
 
     public FragmentAutoPaymentMethodsBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
+        , androidx.recyclerview.widget.RecyclerView recyclerPaymentMethods
         ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerPaymentMethods = recyclerPaymentMethods;
     }
 }

@@ -5,9 +5,15 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class FragmentManageSubscriptionsBinding extends androidx.databinding.ViewDataBinding {
 
+    public final android.view.View openPackages;
+    public final androidx.recyclerview.widget.RecyclerView recyclerSubscriptions;
 
     public FragmentManageSubscriptionsBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
+        , android.view.View openPackages
+        , androidx.recyclerview.widget.RecyclerView recyclerSubscriptions
         ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.openPackages = openPackages;
+        this.recyclerSubscriptions = recyclerSubscriptions;
     }
 }

@@ -15,18 +15,28 @@ public class FragmentOnboardingTariffBindingImpl extends FragmentOnboardingTarif
         sViewsWithIds.put(R.id.buttonClose, 1);
         sViewsWithIds.put(R.id.recyclerPackages, 2);
         sViewsWithIds.put(R.id.shimmerLayout, 3);
+        sViewsWithIds.put(R.id.textFeature1, 4);
+        sViewsWithIds.put(R.id.textFeature2, 5);
+        sViewsWithIds.put(R.id.textFeature3, 6);
+        sViewsWithIds.put(R.id.textFeature4, 7);
+        sViewsWithIds.put(R.id.textPackages, 8);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public FragmentOnboardingTariffBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     public FragmentOnboardingTariffBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (com.facebook.shimmer.ShimmerFrameLayout) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -12,15 +12,27 @@ public class FragmentOnboardingV2BindingH640dpImpl extends FragmentOnboardingV2B
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.btnLogin, 1);
+        sViewsWithIds.put(R.id.buttonClose, 2);
+        sViewsWithIds.put(R.id.extraSpace, 3);
+        sViewsWithIds.put(R.id.featuresList, 4);
+        sViewsWithIds.put(R.id.textDisclaimer, 5);
+        sViewsWithIds.put(R.id.title, 6);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public FragmentOnboardingV2BindingH640dpImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     public FragmentOnboardingV2BindingH640dpImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.view.View) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -13,20 +13,22 @@ public class FragmentPurchasedBindingImpl extends FragmentPurchasedBinding {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.contentList, 1);
-        sViewsWithIds.put(R.id.nestedScrollView, 2);
-        sViewsWithIds.put(R.id.shimmerLayout, 3);
+        sViewsWithIds.put(R.id.emptyView, 2);
+        sViewsWithIds.put(R.id.nestedScrollView, 3);
+        sViewsWithIds.put(R.id.shimmerLayout, 4);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public FragmentPurchasedBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     public FragmentPurchasedBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
-            , (androidx.core.widget.NestedScrollView) bindings[2]
-            , (com.facebook.shimmer.ShimmerFrameLayout) bindings[3]
+            , (com.galvarix.megafon.tv.ui.view.EmptyView) bindings[2]
+            , (androidx.core.widget.NestedScrollView) bindings[3]
+            , (com.facebook.shimmer.ShimmerFrameLayout) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -6,42 +6,36 @@ package com.galvarix.megafon.tv.databinding;
 public abstract class FragmentSeriesOfflineConfigBinding extends androidx.databinding.ViewDataBinding {
 
     public final android.widget.Button btnDownload;
-    public final android.widget.Button button;
     public final androidx.recyclerview.widget.RecyclerView episodeList;
     public final android.widget.FrameLayout layoutContent;
     public final android.widget.FrameLayout layoutOfflineNotAvailable;
     public final android.widget.EditText qualityChooserSpinner;
     public final com.google.android.material.tabs.TabLayout slidingTabs;
     public final androidx.appcompat.widget.SwitchCompat switchWifiOnly;
-    public final android.view.View tab;
     public final android.widget.TextView textMobileTrafficWarning;
     public final android.widget.TextView textOfflineLifespanHint;
     public final com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar;
 
     public FragmentSeriesOfflineConfigBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , android.widget.Button btnDownload
-        , android.widget.Button button
         , androidx.recyclerview.widget.RecyclerView episodeList
         , android.widget.FrameLayout layoutContent
         , android.widget.FrameLayout layoutOfflineNotAvailable
         , android.widget.EditText qualityChooserSpinner
         , com.google.android.material.tabs.TabLayout slidingTabs
         , androidx.appcompat.widget.SwitchCompat switchWifiOnly
-        , android.view.View tab
         , android.widget.TextView textMobileTrafficWarning
         , android.widget.TextView textOfflineLifespanHint
         , com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnDownload = btnDownload;
-        this.button = button;
         this.episodeList = episodeList;
         this.layoutContent = layoutContent;
         this.layoutOfflineNotAvailable = layoutOfflineNotAvailable;
         this.qualityChooserSpinner = qualityChooserSpinner;
         this.slidingTabs = slidingTabs;
         this.switchWifiOnly = switchWifiOnly;
-        this.tab = tab;
         this.textMobileTrafficWarning = textMobileTrafficWarning;
         this.textOfflineLifespanHint = textOfflineLifespanHint;
         this.toolbar = toolbar;

@@ -13,38 +13,34 @@ public class FragmentSeriesOfflineConfigBindingImpl extends FragmentSeriesOfflin
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.btnDownload, 1);
-        sViewsWithIds.put(R.id.button, 2);
-        sViewsWithIds.put(R.id.episodeList, 3);
-        sViewsWithIds.put(R.id.layoutContent, 4);
-        sViewsWithIds.put(R.id.layoutOfflineNotAvailable, 5);
-        sViewsWithIds.put(R.id.qualityChooserSpinner, 6);
-        sViewsWithIds.put(R.id.slidingTabs, 7);
-        sViewsWithIds.put(R.id.switchWifiOnly, 8);
-        sViewsWithIds.put(R.id.tab, 9);
-        sViewsWithIds.put(R.id.textMobileTrafficWarning, 10);
-        sViewsWithIds.put(R.id.textOfflineLifespanHint, 11);
-        sViewsWithIds.put(R.id.toolbar, 12);
+        sViewsWithIds.put(R.id.episodeList, 2);
+        sViewsWithIds.put(R.id.layoutContent, 3);
+        sViewsWithIds.put(R.id.layoutOfflineNotAvailable, 4);
+        sViewsWithIds.put(R.id.qualityChooserSpinner, 5);
+        sViewsWithIds.put(R.id.slidingTabs, 6);
+        sViewsWithIds.put(R.id.switchWifiOnly, 7);
+        sViewsWithIds.put(R.id.textMobileTrafficWarning, 8);
+        sViewsWithIds.put(R.id.textOfflineLifespanHint, 9);
+        sViewsWithIds.put(R.id.toolbar, 10);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public FragmentSeriesOfflineConfigBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     public FragmentSeriesOfflineConfigBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
-            , (android.widget.Button) bindings[2]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (android.widget.FrameLayout) bindings[3]
             , (android.widget.FrameLayout) bindings[4]
-            , (android.widget.FrameLayout) bindings[5]
-            , (android.widget.EditText) bindings[6]
-            , (com.google.android.material.tabs.TabLayout) bindings[7]
-            , (androidx.appcompat.widget.SwitchCompat) bindings[8]
-            , (android.view.View) bindings[9]
-            , (android.widget.TextView) bindings[10]
-            , (android.widget.TextView) bindings[11]
-            , (com.galvarix.megafon.tv.ui.view.CustomToolbar) bindings[12]
+            , (android.widget.EditText) bindings[5]
+            , (com.google.android.material.tabs.TabLayout) bindings[6]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
+            , (com.galvarix.megafon.tv.ui.view.CustomToolbar) bindings[10]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

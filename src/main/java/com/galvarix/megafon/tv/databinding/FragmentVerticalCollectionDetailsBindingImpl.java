@@ -12,19 +12,21 @@ public class FragmentVerticalCollectionDetailsBindingImpl extends FragmentVertic
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.shimmerLayout, 1);
-        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.recyclerContent, 1);
+        sViewsWithIds.put(R.id.shimmerLayout, 2);
+        sViewsWithIds.put(R.id.toolbar, 3);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public FragmentVerticalCollectionDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     public FragmentVerticalCollectionDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.facebook.shimmer.ShimmerFrameLayout) bindings[1]
-            , (com.galvarix.megafon.tv.ui.view.CustomToolbar) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (com.facebook.shimmer.ShimmerFrameLayout) bindings[2]
+            , (com.galvarix.megafon.tv.ui.view.CustomToolbar) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

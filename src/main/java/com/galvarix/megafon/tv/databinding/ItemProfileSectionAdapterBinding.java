@@ -5,13 +5,13 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class ItemProfileSectionAdapterBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.view.View info;
+    public final android.widget.TextView info;
     public final android.widget.ImageView logo;
     public final android.widget.FrameLayout rootContainer;
     public final android.widget.TextView title;
 
     public ItemProfileSectionAdapterBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.view.View info
+        , android.widget.TextView info
         , android.widget.ImageView logo
         , android.widget.FrameLayout rootContainer
         , android.widget.TextView title

@@ -25,7 +25,7 @@ public class ItemProfileSectionAdapterBindingImpl extends ItemProfileSectionAdap
     }
     public ItemProfileSectionAdapterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (android.widget.TextView) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.FrameLayout) bindings[3]
             , (android.widget.TextView) bindings[4]

@@ -6,13 +6,13 @@ package com.galvarix.megafon.tv.databinding;
 public abstract class ItemProfileTrailerAdapterBinding extends androidx.databinding.ViewDataBinding {
 
     public final androidx.appcompat.widget.SwitchCompat autoStartSwitch;
-    public final android.view.View info;
+    public final android.widget.TextView info;
     public final android.widget.ImageView logo;
     public final android.widget.FrameLayout rootContainer;
 
     public ItemProfileTrailerAdapterBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , androidx.appcompat.widget.SwitchCompat autoStartSwitch
-        , android.view.View info
+        , android.widget.TextView info
         , android.widget.ImageView logo
         , android.widget.FrameLayout rootContainer
         ) {

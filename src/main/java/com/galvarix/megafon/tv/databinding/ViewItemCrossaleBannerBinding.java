@@ -5,9 +5,21 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class ViewItemCrossaleBannerBinding extends androidx.databinding.ViewDataBinding {
 
+    public final android.widget.Button buttonSubscribe;
+    public final android.widget.ProgressBar progress;
+    public final android.widget.TextView textBody;
+    public final android.widget.TextView textHeader;
 
     public ViewItemCrossaleBannerBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
+        , android.widget.Button buttonSubscribe
+        , android.widget.ProgressBar progress
+        , android.widget.TextView textBody
+        , android.widget.TextView textHeader
         ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.buttonSubscribe = buttonSubscribe;
+        this.progress = progress;
+        this.textBody = textBody;
+        this.textHeader = textHeader;
     }
 }

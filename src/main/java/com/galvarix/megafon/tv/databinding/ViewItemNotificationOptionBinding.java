@@ -5,10 +5,10 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class ViewItemNotificationOptionBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.view.View toggleOption;
+    public final android.widget.TextView toggleOption;
 
     public ViewItemNotificationOptionBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.view.View toggleOption
+        , android.widget.TextView toggleOption
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toggleOption = toggleOption;

@@ -12,15 +12,21 @@ public class ViewItemPaymentMethodBindingImpl extends ViewItemPaymentMethodBindi
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.imageCheck, 1);
+        sViewsWithIds.put(R.id.imagePayment, 2);
+        sViewsWithIds.put(R.id.textTitle, 3);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public ViewItemPaymentMethodBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     public ViewItemPaymentMethodBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
