@@ -15,7 +15,7 @@ public class ViewChannelPosterOverlayBindingImpl extends ViewChannelPosterOverla
     }
 
     public ViewChannelPosterOverlayBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View[] root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 0, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     public ViewChannelPosterOverlayBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View[] root, Object[] bindings) {
         super(bindingComponent, root[0], 0
