@@ -1,8 +1,5 @@
 package androidx.databinding;
 
-/**
- * The component interface the data-binding compiler generates for an app. Every binding adapter
- * of this app is static, so it declares no getters.
- */
+// What the data-binding compiler generates for an app whose binding adapters are all static.
 public interface DataBindingComponent {
 }
