@@ -106,7 +106,7 @@ class LoginInputDialogFragment : BaseBindingFunctionDialog<DialogAuthLoginInputB
             if (isDisableTransparentAuth) {
                 viewModel.checkMsisdn(login)
             } else {
-                val householdMsisdn: String? = viewModel.getHouseholdMsisdn()
+                val householdMsisdn: String? = viewModel.householdMsisdn
                 // Both sides go through formatUniversal, so differences in spacing or prefix don't
                 // stop a match. If the number matches the household's, no check is made and the
                 // dialog just closes.
@@ -120,7 +120,7 @@ class LoginInputDialogFragment : BaseBindingFunctionDialog<DialogAuthLoginInputB
         }
         binding.signInMobileId.apply {
             // Shown only while the Mobile ID A/B test is active, and never for Yota.
-            gone(!abTest.isMobileIdButtonTestActive || AppInstance.getFeatures().isYota)
+            gone(!abTest.isMobileIdButtonTestActive() || AppInstance.getFeatures().isYota)
             setButtonTextDrawables(R.style.Decor_ButtonIcon_MobileId)
             setOnClickListener { viewModel.checkMobileIdMsisdn(login) }
         }
@@ -164,7 +164,7 @@ class LoginInputDialogFragment : BaseBindingFunctionDialog<DialogAuthLoginInputB
         // Runs after the watcher is installed, so this setText triggers it and the sign-in buttons
         // are enabled for a valid prefilled number.
         if (isAllowPrefilledLogin) {
-            val deviceMsisdn = viewModel.getDeviceMsisdn()
+            val deviceMsisdn = viewModel.deviceMsisdn
             if (!deviceMsisdn.isNullOrEmpty()) {
                 binding.editLogin.setText(deviceMsisdn)
             }
@@ -229,7 +229,7 @@ class LoginInputDialogFragment : BaseBindingFunctionDialog<DialogAuthLoginInputB
                 }
                 ShortMsisdnCheckState.PasswordSet -> {
                     Timber.d("[onRegisteredWithoutPassword]")
-                    showDialog(PasswordSetDialogFragment.newInstance(login, onboardingDeeplink = onboardingDeeplink), "password_input_set")
+                    showDialog(PasswordSetDialogFragment.newInstance(login, null, onboardingDeeplink), "password_input_set")
                 }
             }
         }

@@ -137,7 +137,7 @@ class KidsSectionFragment : BaseCatalogSectionFragment<FragmentSectionKidsBindin
         }
         // The swipe listener is attached only while resumed and removed in onPause.
         binding.swipeRefresh.setOnRefreshListener {
-            viewModel.loadContent(userTrigger = true)
+            viewModel.loadContent(resetScrollPosition = true)
         }
     }
 
@@ -275,9 +275,9 @@ class KidsSectionFragment : BaseCatalogSectionFragment<FragmentSectionKidsBindin
                         UserType.PURE_GUEST, UserType.GUEST_WITH_MSISDN -> {
                             dialogManager.showDialog(LoginInputDialogFragment.newInstance(LoginInputDialogFragment.Arguments()
                                     .apply {
-                                        allowPrefilledLogin = true
-                                        disableTransparentAuth = true
-                                        disableMobileIdAuth = true
+                                        isAllowPrefilledLogin = true
+                                        isDisableTransparentAuth = true
+                                        isDisableMobileIdAuth = true
                                     }), "login_input")
                         }
                         UserType.REGISTERED_USER -> {

@@ -5,7 +5,7 @@ package com.galvarix.megafon.tv.refactored.ui.main.loaded
 import com.galvarix.megafon.tv.refactored.data.entity.offline.OfflineSeries
 
 /**
- * accessUntil is filled from saveTimestamp, and subtitle and image come from the tile fields.
+ * savedTime is filled from saveTimestamp, and subtitle and image come from the tile fields.
  */
 fun OfflineSeries.toOfflineSeriesItem() : OfflineSeriesItem {
     return OfflineSeriesItem(
@@ -14,6 +14,6 @@ fun OfflineSeries.toOfflineSeriesItem() : OfflineSeriesItem {
         subTitle = tileSubtitle,
         imagePath = tileImagePath,
         content = this,
-        accessUntil = saveTimestamp
+        savedTime = saveTimestamp
     )
 }

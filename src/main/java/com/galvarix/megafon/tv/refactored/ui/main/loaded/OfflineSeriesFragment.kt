@@ -30,7 +30,7 @@ import org.koin.core.parameter.parametersOf
 class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBinding>() {
     companion object {
         @JvmField
-        val meta = FragmentMeta("offline_series", R.string.menu_section_offline_series)
+        val meta = FragmentMeta("offline_series_episodes", R.string.menu_section_offline_series)
 
         fun newInstance(series: OfflineSeries, offlineMode: Boolean): OfflineSeriesFragment {
             return newInstance(series.id, series.name, offlineMode)
@@ -75,15 +75,13 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
     private val offlineMode: Boolean by lazy { arguments?.get("offline_mode") as? Boolean ?: false }
 
     private val collectionDelegate = CollectionContentDelegateAdapter(
-        tiles = listOf(
+        delegatesConfig = listOf(
             TileDelegateConfig.OfflineTile(
-                tileClickAction = ::onContentTileClicked
+                onTileClick = ::onContentTileClicked
             ),
             TileDelegateConfig.Loading
         ),
-        requestNextPageCondition = { true },
-        collectionSelectAction = ::onSelectCollection,
-        showTitle = false
+        onSelect = ::onSelectCollection
     )
 
     val contentAdapter = object : BaseAdapter(

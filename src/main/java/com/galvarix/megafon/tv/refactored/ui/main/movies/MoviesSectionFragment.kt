@@ -140,7 +140,7 @@ class MoviesSectionFragment :
             // Params from a filter result take precedence over the saved state.
             viewModel.initialize(initialFilterParams ?: savedFilterParamsState)
         }
-        binding.swipeRefresh.setOnRefreshListener { viewModel.loadContent(isRefresh = true) }
+        binding.swipeRefresh.setOnRefreshListener { viewModel.loadContent(resetScrollPosition = true) }
         binding.contentList.addOnScrollListener(
             OnEndReachedScrollListener {
                 // In collections mode each collection pages on its own through

@@ -71,7 +71,7 @@ class MoviesSectionViewModel(
      * be lost.
      */
     fun initialize(filterString: String?) {
-        isInitialized = true
+        initialized = true
         addDisposable(
             applyFilterSubject
                 .debounce(100L, TimeUnit.MILLISECONDS)

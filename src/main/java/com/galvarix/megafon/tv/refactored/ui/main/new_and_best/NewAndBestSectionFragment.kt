@@ -43,21 +43,21 @@ class NewAndBestSectionFragment : BaseCatalogSectionFragment<FragmentSectionNewA
     val viewModel by viewModel<NewAndBestSectionViewModel>()
 
     private val collectionDelegate = CollectionContentDelegateAdapter(
-        itemClickListener = this::onCollectionAllClick,
-        loadMoreListener = this::onCollectionLoadMore,
-        delegates = listOf(
+        onAllClick = this::onCollectionAllClick,
+        onLoadMore = this::onCollectionLoadMore,
+        delegatesConfig = listOf(
             TileDelegateConfig.Vod(this::onTileClicked, this::onTileImageClicked),
             TileDelegateConfig.Package(this::onTileClicked),
             TileDelegateConfig.Link(this::onLinkClicked),
             TileDelegateConfig.Program(
-                allowRemoteAction = false,
-                onClickListener = this::onTileClicked,
-                onBannerListener = this::onTileImageClicked
+                ownershipUnknown = false,
+                onTileClick = this::onTileClicked,
+                onTileImageClick = this::onTileImageClicked
             ),
             TileDelegateConfig.Channel(
-                shouldWatchWhileRestart = false,
-                onClickListener = this::onTileClicked,
-                onBannerListener = this::onTileImageClicked
+                ownershipUnknown = false,
+                onTileClick = this::onTileClicked,
+                onTileImageClick = this::onTileImageClicked
             ),
             TileDelegateConfig.CollectionGroup(this::onCollectionTileClicked),
             TileDelegateConfig.Episode(this::onTileClicked, this::onTileImageClicked),
@@ -102,7 +102,7 @@ class NewAndBestSectionFragment : BaseCatalogSectionFragment<FragmentSectionNewA
 
         // The refresh listener is attached on resume and cleared in onPause, so pull-to-refresh
         // reloads only while the fragment is resumed.
-        binding.swipeRefresh.setOnRefreshListener { viewModel.loadContent(refresh = true) }
+        binding.swipeRefresh.setOnRefreshListener { viewModel.loadContent(resetScrollPosition = true) }
     }
 
     override fun onPause() {
@@ -121,7 +121,7 @@ class NewAndBestSectionFragment : BaseCatalogSectionFragment<FragmentSectionNewA
 
     fun reloadContent() {
         scrollUp = true
-        viewModel.loadContent(isForced = true)
+        viewModel.loadContent(resetScrollPosition = true)
     }
 
     fun setupLayout() {

@@ -37,7 +37,7 @@ class NewAndBestSectionViewModel(
     val liveUpdateContentEvent: SingleBehaviorLiveEvent<Unit> = liveBehaviorEventOf()
 
     fun initialize() {
-        isInitialized = true
+        initialized = true
         loadContent(true)
 
         // Each subscription observes on the main thread because LiveData values must be set there.

@@ -46,8 +46,7 @@ class PackagesSectionFragment :
 
     private val collectionDelegate = CollectionContentDelegateAdapter(
         onLoadMore = { viewModel.loadMore(it) },
-        tileDelegateConfigs = listOf(TileDelegateConfig.Package(this::onContentTileClicked), TileDelegateConfig.Loading),
-        canLoadMore = { true }
+        delegatesConfig = listOf(TileDelegateConfig.Package(this::onContentTileClicked), TileDelegateConfig.Loading)
     )
 
     private val adapter = object : BaseAdapter(
@@ -118,7 +117,7 @@ class PackagesSectionFragment :
             contentList.vertical()
             // With no item animator, whole-list swaps apply without change animations.
             contentList.itemAnimator = null
-            swipeRefresh.setOnRefreshListener { viewModel.loadContent(isFullRefresh = true) }
+            swipeRefresh.setOnRefreshListener { viewModel.loadContent(resetScrollPosition = true) }
         }
     }
 

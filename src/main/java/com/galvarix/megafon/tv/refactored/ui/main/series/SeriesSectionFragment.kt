@@ -82,7 +82,7 @@ class SeriesSectionFragment : FilterCatalogSectionFragment<SeriesFilterSet, Frag
         }
 
         binding.apply {
-            swipeRefresh.setOnRefreshListener { viewModel.loadContent(swipeToRefresh = true) }
+            swipeRefresh.setOnRefreshListener { viewModel.loadContent(resetScrollPosition = true) }
             contentList.addOnScrollListener(
                 OnEndReachedScrollListener {
                     // Paging on scroll applies only to the plain list; collections load more
@@ -128,7 +128,7 @@ class SeriesSectionFragment : FilterCatalogSectionFragment<SeriesFilterSet, Frag
 
     fun reloadContent() {
         scrollUp = true
-        viewModel.loadContent(forceRefresh = true)
+        viewModel.loadContent(resetScrollPosition = true)
     }
 
     fun setupLayout() {

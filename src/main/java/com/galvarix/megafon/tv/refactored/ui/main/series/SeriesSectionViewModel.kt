@@ -59,7 +59,7 @@ class SeriesSectionViewModel(
     private val applyFilterSubject = PublishSubject.create<Unit>()
 
     fun initialize(filterString: String?) {
-        isInitialized = true
+        initialized = true
         // Debounced by 100 ms, so a burst of applyFilter calls produces one reload with shimmer.
         addDisposable(applyFilterSubject
                 .debounce(100, TimeUnit.MILLISECONDS)

@@ -183,9 +183,7 @@ class WatchingSectionFragment : BaseIndexFragment<FragmentSectionWatchingBinding
     fun setupLayout() = with(binding) {
         welcomeContainer.authButton.setOnClickListener {
             val dialog = LoginInputDialogFragment.newInstance(
-                LoginInputDialogFragment.Arguments(
-                    fromOffline = true
-                )
+                LoginInputDialogFragment.Arguments()
             )
             fragmentNavigator?.pushFullscreenDialog(dialog)
         }

@@ -15,7 +15,7 @@ import org.joda.time.format.DateTimeFormat
 
 class ScheduleDelegateAdapter(
     private val onProgramSelected: (viewModel: ScheduleItem, index: Int) -> Unit,
-    private val onDurationAndProgressRequired: () -> Pair<Long, Long>,
+    private val onDurationAndProgressRequired: () -> Pair<Long, Long>?,
     private val isPlayerMode: Boolean
 ) :
     BaseDelegateAdapter() {

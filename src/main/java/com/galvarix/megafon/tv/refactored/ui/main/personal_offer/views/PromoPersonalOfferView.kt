@@ -25,7 +25,7 @@ class PromoPersonalOfferView @JvmOverloads constructor(
      * The variant is chosen once, when the view is built. A later change to the flag won't swap an
      * existing view.
      */
-    val personalOfferViewContent: BasePromoPersonalOfferViewContent = if (abTest.isProtoDesignPersonalOfferTestActive) {
+    val personalOfferViewContent: BasePromoPersonalOfferViewContent = if (abTest.isProtoDesignPersonalOfferTestActive()) {
         PromoPersonalOfferViewContentNew(context, attrs, defStyleAttr)
     } else {
         PromoPersonalOfferViewContentOld(context, attrs, defStyleAttr)

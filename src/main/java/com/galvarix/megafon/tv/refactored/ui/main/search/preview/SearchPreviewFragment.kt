@@ -87,9 +87,9 @@ class SearchPreviewFragment : BaseIndexFragment<FragmentSearchPreviewBinding>() 
     val googleAnalytics by inject<GoogleAnalyticsCore>(mode = LazyThreadSafetyMode.NONE)
 
     private val collectionDelegate = CollectionContentDelegateAdapter(
-            onAllButtonClicked = this::onCollectionAllClick,
-            onLoadMoreClicked = this::onCollectionLoadMore,
-            tileConfig = listOf(
+            onAllClick = this::onCollectionAllClick,
+            onLoadMore = this::onCollectionLoadMore,
+            delegatesConfig = listOf(
                     TileDelegateConfig.Vod(this::onContentTileClicked),
                     TileDelegateConfig.Package(this::onContentTileClicked),
                     TileDelegateConfig.Program(true, this::onContentTileClicked),
@@ -99,7 +99,7 @@ class SearchPreviewFragment : BaseIndexFragment<FragmentSearchPreviewBinding>() 
 
     private val adapter = object : BaseAdapter(sparseArrayOf(
             collectionDelegate,
-            PreloadCollectionDelegateAdapter(tileProducer = { listOf(VerticalPreloadTileDelegateAdapter()) }),
+            PreloadCollectionDelegateAdapter(delegates = { listOf(VerticalPreloadTileDelegateAdapter()) }),
             SearchDelegateAdapter(this::onSuggestItemClick),
             SearchShowAllDelegateAdapter(this::onShowAllSuggestsClick),
             SearchEmptyDelegateAdapter(this::onEmptyMenuClick),

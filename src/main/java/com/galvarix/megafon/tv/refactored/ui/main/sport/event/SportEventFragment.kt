@@ -97,9 +97,7 @@ class SportEventFragment : BaseContentCardFragment<FragmentSportEventBinding, Sp
                 TileDelegateConfig.Loading
         )
         val collectionDelegateAdapter = CollectionContentDelegateAdapter(
-                delegateConfigs = delegates,
-                // every collection is shown
-                collectionFilter = { true }
+                delegatesConfig = delegates
         )
         return object : BaseAdapter(collectionDelegateAdapter) {
             init {

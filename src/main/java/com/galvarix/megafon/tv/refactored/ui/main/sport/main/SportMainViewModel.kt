@@ -65,8 +65,8 @@ class SportMainViewModel(
     val isGenreAllSelected: Boolean
         get() = selectedFilterItem?.id == GENRE_ALL_ID
 
-    override fun initialize() {
-        isInitialized = true
+    fun initialize() {
+        initialized = true
         paymentRepository.subject()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

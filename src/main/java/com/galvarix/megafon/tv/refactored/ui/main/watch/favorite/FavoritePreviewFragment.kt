@@ -49,18 +49,18 @@ class FavoritePreviewFragment : BaseIndexFragment<FragmentFavoriteBinding>() {
     val googleAnalytics: GoogleAnalyticsCore by inject()
 
     private val collectionDelegate = CollectionContentDelegateAdapter(
-        onCollectionClick = ::onCollectionAllClick,
-        onBottomReachItemSwipe = ::onCollectionLoadMore,
-        tileConfigs = listOf(
+        onAllClick = ::onCollectionAllClick,
+        onLoadMore = ::onCollectionLoadMore,
+        delegatesConfig = listOf(
             TileDelegateConfig.Vod(onTileClick = ::onContentTileClicked),
             TileDelegateConfig.Channel(true, onTileClick = ::onContentTileClicked),
             TileDelegateConfig.Loading
         ),
-        onSelectClick = ::onSelectCollection
+        onSelect = ::onSelectCollection
     )
 
     private val adapter = object : BaseAdapter(sparseArrayOf(collectionDelegate,
-        PreloadCollectionDelegateAdapter(tileBuilder = { listOf(VerticalPreloadTileDelegateAdapter()) }))) {
+        PreloadCollectionDelegateAdapter(delegates = { listOf(VerticalPreloadTileDelegateAdapter()) }))) {
         // IDs are the positions themselves, so they stay stable only while items keep their
         // places. Every swap replaces the whole list.
         init { setHasStableIds(true) }

@@ -54,15 +54,15 @@ class HistoryPreviewFragment : BaseIndexFragment<FragmentSectionHistoryContentBi
     override val fragmentMeta = meta
 
     private val collectionDelegate = CollectionContentDelegateAdapter(
-        showAllClickListener = ::onCollectionAllClick,
-        tileConfigs = listOf(
-            TileDelegateConfig.Vod(::onContentTileClicked, isWide = false),
-            TileDelegateConfig.Episode(::onContentTileClicked, isWide = false),
+        onAllClick = ::onCollectionAllClick,
+        delegatesConfig = listOf(
+            TileDelegateConfig.Vod(::onContentTileClicked),
+            TileDelegateConfig.Episode(::onContentTileClicked),
             TileDelegateConfig.Channel(false, ::onContentTileClicked),
             TileDelegateConfig.Program(false, ::onContentTileClicked),
             TileDelegateConfig.Loading
         ),
-        onCollectionDelegate = ::onSelectCollection
+        onSelect = ::onSelectCollection
     )
 
     private val adapter = object : BaseAdapter(
@@ -92,7 +92,7 @@ class HistoryPreviewFragment : BaseIndexFragment<FragmentSectionHistoryContentBi
         super.onResume()
         // Each resume forces a reload but keeps the current management mode, so selections are not
         // dropped.
-        viewModel.loadContent(forceLoad = true, currentEditMode = viewModel.isManagementMode())
+        viewModel.loadContent(showShimmer = true, isManagementMode = viewModel.isManagementMode())
     }
 
     override fun onDestroyView() {
@@ -108,7 +108,7 @@ class HistoryPreviewFragment : BaseIndexFragment<FragmentSectionHistoryContentBi
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // Re-showing a hidden fragment does a non-forced reload.
-        if (!hidden) viewModel.loadContent(forceLoad = false)
+        if (!hidden) viewModel.loadContent(showShimmer = false)
     }
 
     fun setupUI() = with(binding) {
@@ -164,11 +164,11 @@ class HistoryPreviewFragment : BaseIndexFragment<FragmentSectionHistoryContentBi
         }
 
         observeNotNull(watchingViewModel.liveUpdateHistory) {
-            viewModel.loadContent(forceLoad = false)
+            viewModel.loadContent(showShimmer = false)
         }
 
         observeNotNull(watchingViewModel.liveUpdateFavorite) {
-            viewModel.loadContent(forceLoad = false)
+            viewModel.loadContent(showShimmer = false)
         }
 
         observeNotNull(watchingViewModel.liveOnClickRemove) {

@@ -78,13 +78,13 @@ class OfflinePreviewFragment : BaseIndexFragment<FragmentOfflineBinding>() {
     }
 
     private val collectionDelegate = CollectionContentDelegateAdapter(
-        onClickAll = ::onCollectionAllClick,
-        tileDelegates = listOf(
+        onAllClick = ::onCollectionAllClick,
+        delegatesConfig = listOf(
             TileDelegateConfig.OfflineTile(::onContentTileClicked),
             TileDelegateConfig.Loading),
-        onSelectCollection = ::onSelectCollection,
-        isNested = false,
-        onBindCollection = ::scrollToSavedScrolls)
+        onSelect = ::onSelectCollection,
+        restoreScrollPosition = false,
+        onBind = ::scrollToSavedScrolls)
 
     private val adapter = object : BaseAdapter(
         sparseArrayOf(

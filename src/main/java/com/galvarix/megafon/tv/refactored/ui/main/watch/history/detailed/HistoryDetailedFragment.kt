@@ -351,6 +351,6 @@ class HistoryDetailedFragment : BaseIndexFragment<FragmentHistoryDetailedBinding
         private const val ARG_COLLECTION_ID_OR_ALIAS = "collection_id_or_alias"
         private const val ARG_REF_SCREEN = "ref_screen"
 
-        val meta = FragmentMeta("collection", null)
+        val meta = FragmentMeta("history_collection", null)
     }
 }

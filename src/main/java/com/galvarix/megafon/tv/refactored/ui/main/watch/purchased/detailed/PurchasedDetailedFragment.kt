@@ -44,7 +44,7 @@ import org.koin.java.KoinJavaComponent
 class PurchasedDetailedFragment : BaseIndexFragment<FragmentPurchasedDetailedBinding>() {
 
     companion object {
-        @JvmField val meta = FragmentMeta("collection", null)
+        @JvmField val meta = FragmentMeta("purchased_collection", null)
         private const val KIND = "kind"
 
         @JvmStatic
