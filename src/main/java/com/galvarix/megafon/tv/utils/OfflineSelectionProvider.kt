@@ -3,13 +3,13 @@ package com.galvarix.megafon.tv.utils
 import com.galvarix.megafon.tv.refactored.ui.main.loaded.OfflineSelectionData
 
 interface OfflineSelectionProvider {
-    fun getSelectionData(): OfflineSelectionData
-    fun isSelectionModeEnabled(): Boolean
+    val selectionData: OfflineSelectionData
+    val isSelectionModeEnabled: Boolean
 
     /**
-     * Delegates to getSelectionData by default. Implementations may override it.
+     * Delegates to selectionData by default. Implementations may override it.
      */
-    fun getSelectedItemsCount(): Int = getSelectionData().selectedItemsCount
+    fun getSelectedItemsCount(): Int = selectionData.selectedItemsCount
 
     /**
      * A null default means there is no per-collection selection unless overridden.

@@ -1,13 +1,13 @@
 package com.galvarix.megafon.tv.utils.list
 
 interface SelectionModeItem : SelectItem {
-    fun setInSelectionMode(inSelectionMode: Boolean)
+    var isInSelectionMode: Boolean
 
     /**
      * Sets the mode first, then the selected flag.
      */
     fun setSelectionMode(selectionMode: Boolean, selected: Boolean) {
-        setInSelectionMode(selectionMode)
+        isInSelectionMode = selectionMode
         isSelected = selected
     }
 }

@@ -26,12 +26,12 @@ data class TVScheduleItem(
 
     override fun getFavoriteId(): String = favoriteId
 
-    override fun isFavorite(): Boolean = channel.isFavorite
-
-    override fun setFavorite(value: Boolean) {
-        // Mutates the shared Channel instance, so every holder of that channel sees the change.
-        channel.isFavorite = value
-    }
+    override var isFavorite: Boolean
+        get() = channel.isFavorite
+        set(value) {
+            // Mutates the shared Channel instance, so every holder of that channel sees the change.
+            channel.isFavorite = value
+        }
 
     companion object {
         fun from(scheduleModel: ChannelScheduleViewModel): TVScheduleItem {

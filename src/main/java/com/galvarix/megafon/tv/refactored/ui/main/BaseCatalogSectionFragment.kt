@@ -33,7 +33,7 @@ abstract class BaseCatalogSectionFragment<T : ViewDataBinding> : BaseBindingFrag
 
     val googleAnalytics: GoogleAnalyticsCore by inject()
 
-    abstract fun getFunnel(): SectionFunnel
+    abstract val funnel: SectionFunnel
 
     open val gAScreenName: GAHelper.ScreenName? = null
 
@@ -87,7 +87,7 @@ abstract class BaseCatalogSectionFragment<T : ViewDataBinding> : BaseBindingFrag
         // The funnel combines the section, the collection header and the collection's position.
         // The same context goes to the analytics event and to openCollection.
         val clickContext = ActionContext(
-                ScreenFunnel.SectionCollection(getFunnel(), item.header)
+                ScreenFunnel.SectionCollection(funnel, item.header)
                 , ItemPosition(position))
 
         Timber.d("[AnalyticsV2] [onCollectionAllClicked] clickContext: %s", clickContext)
@@ -127,7 +127,7 @@ abstract class BaseCatalogSectionFragment<T : ViewDataBinding> : BaseBindingFrag
     }
 
     fun sendTapTileEvent(item: VerticalContentTileItem): ActionContext {
-        val clickActionContext = ActionContext(getFunnel())
+        val clickActionContext = ActionContext(funnel)
         googleAnalytics.sendProductClick(item.data.content.name, EcommerceProduct.from(item.data), clickActionContext)
 
         return clickActionContext

@@ -90,8 +90,8 @@ class CollectionContentDelegateAdapter(
         val adapter = BaseAdapter {
             return@BaseAdapter delegatesConfig.map { config ->
                 return@map TileDelegateConfig.createAdapter(config,
-                        getItem = { item },
-                        getAdapterPosition = { this.adapterPosition }
+                        collection = { item!! },
+                        collectionPosition = { this.adapterPosition }
                 )
             }
         }

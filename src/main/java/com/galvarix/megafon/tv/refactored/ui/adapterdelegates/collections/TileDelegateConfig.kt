@@ -151,7 +151,7 @@ sealed class TileDelegateConfig {
                     isShowPlay = config.isShowPlay
                 )
                 is Event -> VerticalEventSportTileDelegateAdapter(
-                    onTileClick = { item, itemPosition -> config.onTileClick(item, itemPosition, collection(), collectionPosition()) }
+                    onClick = { item, itemPosition -> config.onTileClick(item, itemPosition, collection(), collectionPosition()) }
                 )
                 is Link -> VerticalLinkTileDelegateAdapter(onClick = config.onClick)
                 is OfflineTile -> VerticalOfflineVodTileDelegateAdapter(config.onTileClick)

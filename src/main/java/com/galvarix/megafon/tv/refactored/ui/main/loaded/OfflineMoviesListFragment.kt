@@ -88,7 +88,7 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
             // In selection mode, the navigation button leaves selection mode instead of going
             // back.
             setNavigationOnClickListener {
-                if (viewModel.isSelectionModeEnabled()) {
+                if (viewModel.isSelectionModeEnabled) {
                     viewModel.setSelectionModeStatus(OfflineSelectionProvider.SelectModeStatus.CAN_BE_ENABLED)
                 } else {
                     activity?.onBackPressed()
@@ -173,7 +173,7 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
     }
 
     override fun onMovieClicked(movie: OfflineMovieItem, position: Int) {
-        if (viewModel.isSelectionModeEnabled()) {
+        if (viewModel.isSelectionModeEnabled) {
             // The tile is redrawn only when the view model reports that its selection actually
             // changed.
             if (viewModel.toggleItemSelection(movie)) {

@@ -116,7 +116,7 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
             toolbar.setNavigationOnClickListener {
                 // While selecting, the navigation icon cancels selection mode instead of leaving
                 // the screen.
-                if (viewModel.isSelectionModeEnabled) {
+                if (viewModel.isSelectionModeEnabled()) {
                     viewModel.setSelectionModeStatus(SelectModeStatus.CAN_BE_ENABLED)
                 } else {
                     activity?.onBackPressed()
@@ -168,7 +168,7 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
     }
 
     fun onContentTileClicked(item: VerticalContentTileItem.VerticalOfflineTile, position: Int) {
-        if (viewModel.isSelectionModeEnabled) {
+        if (viewModel.isSelectionModeEnabled()) {
             viewModel.updateSelections(item)
         } else {
             activity?.checkOfflinePermissions {
@@ -231,7 +231,7 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
             return
         }
         val dialog = SimpleAlertDialog.newInstance(
-            text = resources.getString(R.string.offline_delete_confirmation_default),
+            message = resources.getString(R.string.offline_delete_confirmation_default),
             positiveButton = SimpleAlertDialog.Button.Positive(R.string.offline_delete) {
                 // Items are deleted only after the user confirms in the dialog.
                 viewModel.deleteSelected()

@@ -100,7 +100,7 @@ class OfflineSeriesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
     }
 
     override fun onSeriesClicked(seriesItem: OfflineSeriesItem, position: Int) {
-        if (viewModel.isSelectionModeEnabled()) {
+        if (viewModel.isSelectionModeEnabled) {
             // Only the tapped tile is redrawn, and only when toggleItemSelection reports a change.
             if (viewModel.toggleItemSelection(seriesItem)) contentAdapter.notifyItemChanged(position)
         } else {
@@ -130,7 +130,7 @@ class OfflineSeriesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
         with(binding) {
             toolbar.setNavigationOnClickListener {
                 // In selection mode the navigation icon leaves selection instead of going back.
-                if (viewModel.isSelectionModeEnabled()) {
+                if (viewModel.isSelectionModeEnabled) {
                     viewModel.selectionModeStatus = SelectModeStatus.CAN_BE_ENABLED
                 } else {
                     activity?.onBackPressed()
@@ -243,11 +243,11 @@ class OfflineSeriesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
         if (viewModel.getSelectedItemsCount() == 0) return
         val alertDialog = SimpleAlertDialog.newInstance(
             message = resources.getString(R.string.offline_delete_confirmation_default),
-            positiveBtn = SimpleAlertDialog.Button.Positive(R.string.offline_delete) {
+            positiveButton = SimpleAlertDialog.Button.Positive(R.string.offline_delete) {
                 // Deletion happens only after the positive button is pressed.
                 viewModel.deleteSelected()
             },
-            negativeBtn = SimpleAlertDialog.Button.Negative(R.string.offline_not_delete)
+            negativeButton = SimpleAlertDialog.Button.Negative(R.string.offline_not_delete)
         )
         dialogManager.showDialog(alertDialog, "Warning")
     }

@@ -131,7 +131,7 @@ class SearchSectionFragment: BaseIndexFragment<FragmentSectionSearchBinding>() {
             is ContentViewModel -> {
                 // The same context drives navigation and the tap event, so both report the same
                 // funnel and position.
-                val context = ActionContext(ScreenFunnel.SearchSuggests, ItemPosition(itemPosition = position), EntryPoint.Search)
+                val context = ActionContext(ScreenFunnel.SearchSuggests, ItemPosition(contentIdx = position), EntryPoint.Search)
                 navigationController.openContentDetails(item.id, item.content.kind, context)
                 viewModel.sendSearchTapEvent(item.content, position, context.funnel.value)
             }

@@ -308,31 +308,31 @@ class WatchingSectionFragment : BaseIndexFragment<FragmentSectionWatchingBinding
 
     fun showConfirmationClearFavorites() {
         showDialog(
-            titleStringRes = R.string.delete_from_favorites,
-            messageStringRes = R.string.favorites_clear_confirmation,
-            positiveButtonStringRes = R.string.dialog_remove,
-            negativeButtonStringRes = R.string.dialog_cancel,
-            onPositiveClicked = { viewModel.clearFavorite() }
+            title = R.string.delete_from_favorites,
+            text = R.string.favorites_clear_confirmation,
+            okText = R.string.dialog_remove,
+            cancelText = R.string.dialog_cancel,
+            action = { viewModel.clearFavorite() }
         )
     }
 
     fun showConfirmationClearHistory() {
         showDialog(
-            titleStringRes = R.string.history_remove_confirmation_title_dialog,
-            messageStringRes = R.string.history_clear_confirmation_message_dialog,
-            positiveButtonStringRes = R.string.dialog_remove,
-            negativeButtonStringRes = R.string.dialog_cancel,
-            onPositiveClicked = { viewModel.clearHistory() }
+            title = R.string.history_remove_confirmation_title_dialog,
+            text = R.string.history_clear_confirmation_message_dialog,
+            okText = R.string.dialog_remove,
+            cancelText = R.string.dialog_cancel,
+            action = { viewModel.clearHistory() }
         )
     }
 
     fun showConfirmationClearOffline() {
         showDialog(
-            titleStringRes = R.string.offline_clear_title,
-            messageStringRes = R.string.offline_clear_confirmation,
-            positiveButtonStringRes = R.string.dialog_remove,
-            negativeButtonStringRes = R.string.dialog_cancel,
-            onPositiveClicked = { viewModel.clearOffline() }
+            title = R.string.offline_clear_title,
+            text = R.string.offline_clear_confirmation,
+            okText = R.string.dialog_remove,
+            cancelText = R.string.dialog_cancel,
+            action = { viewModel.clearOffline() }
         )
     }
 

@@ -196,7 +196,7 @@ class BannerSliderView @JvmOverloads constructor(
 
         val clickContext = ActionContext(
             bannerScreen!!.toScreenFunnel(),
-            ItemPosition(listIndex = position),
+            ItemPosition(contentIdx = position),
             EntryPoint.Banner
         )
 

@@ -70,7 +70,7 @@ class ScheduleBottomSheetDialog :
                     ContentKind.Programme,
                     ActionContext(
                         ScreenFunnel.ChannelSchedule(viewModel.channelName),
-                        itemPosition = ItemPosition(null, index),
+                        itemPos = ItemPosition(null, index),
                         entryPoint = EntryPoint.TvSchedule
                     )
                 )

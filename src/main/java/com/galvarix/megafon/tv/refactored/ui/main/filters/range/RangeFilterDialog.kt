@@ -104,7 +104,7 @@ class RangeFilterDialog : BaseFilterDialog<RangeFilterParam>() {
         get() = pickerFrom?.value != filterParam.minimum
                 || pickerTo?.value != filterParam.maximum
 
-    override fun getAnalyticsLabel(): String {
+    override val analyticsLabel: String get() {
         val parameters = filterParam
         return "${parameters.name} | $valueFromPicker"
     }
@@ -126,8 +126,8 @@ class RangeFilterDialog : BaseFilterDialog<RangeFilterParam>() {
         @JvmStatic
         fun newInstance(filterParam: RangeFilterParam, analyticsName: String): RangeFilterDialog {
             return RangeFilterDialog().apply {
-                filterAnalyticsName = analyticsName
-                this.filterParam = filterParam
+                setFilterAnalyticsName(analyticsName)
+                setFilterParam(filterParam)
             }
         }
     }

@@ -39,8 +39,8 @@ class SortingFilterDialog : BaseFilterDialog<SortingFilterParam>() {
             filterParam: SortingFilterParam,
             analyticsName: String
         ) = SortingFilterDialog().apply {
-            filterAnalyticsName = analyticsName
-            this.filterParam = filterParam
+            setFilterAnalyticsName(analyticsName)
+            setFilterParam(filterParam)
         }
     }
 
@@ -91,7 +91,7 @@ class SortingFilterDialog : BaseFilterDialog<SortingFilterParam>() {
 
     override fun isValueChanged() = filterParam.value !== viewModel.selectedItem?.data
 
-    override fun getAnalyticsLabel() = viewModel.selectedItem?.let {
+    override val analyticsLabel get() = viewModel.selectedItem?.let {
         "${filterParam.name} | ${it.name}"
     } ?: "-"
 

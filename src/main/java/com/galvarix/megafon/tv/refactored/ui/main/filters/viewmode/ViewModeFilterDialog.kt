@@ -71,8 +71,8 @@ class ViewModeFilterDialog : BaseFilterDialog<ViewModeFilter>() {
                     // Kept in arguments and read back by isFilterSetApplied.
                     putBoolean("arg_filter_set_applied", isFilterSetApplied)
                 }
-                filterAnalyticsName = analyticsName
-                this.filterParam = filterParam
+                setFilterAnalyticsName(analyticsName)
+                setFilterParam(filterParam)
             }
         }
     }

@@ -99,7 +99,7 @@ class ManageNotificationsViewModel(
                             name = notificationOption.name,
                             key = notificationOption.key,
                             set = userChanges["${notificationGroup.id}${notificationOption.key}"]
-                                ?: notificationOption.isSelected()
+                                ?: notificationOption.isSelected
                         )
                     }
                 )

@@ -19,7 +19,7 @@ class NotificationsOptionsAdapterDelegate(
             toggleOption.setText(item.name)
             // needNotify is false so restoring the bound state is not reported back as a user
             // change.
-            toggleOption.setCheckedOption(item.isSelected(), false)
+            toggleOption.setCheckedOption(item.isSelected, false)
             // A null disabled value is treated as enabled.
             toggleOption.isEnabled = item.disabled != true
 

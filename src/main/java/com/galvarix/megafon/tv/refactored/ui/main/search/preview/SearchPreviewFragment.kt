@@ -224,7 +224,7 @@ class SearchPreviewFragment : BaseIndexFragment<FragmentSearchPreviewBinding>() 
 
         val actionContext = ActionContext(
                 funnel = ScreenFunnel.SearchResults,
-                itemPosition = ItemPosition(position = position),
+                itemPos = ItemPosition(contentIdx = position),
                 entryPoint = EntryPoint.Search
         )
         // Kind and query are null when the collection carries no search data.
@@ -254,7 +254,7 @@ class SearchPreviewFragment : BaseIndexFragment<FragmentSearchPreviewBinding>() 
     ) {
         val actionContext = ActionContext(
                 funnel = ScreenFunnel.SearchResults,
-                itemPosition = ItemPosition(position = position),
+                itemPos = ItemPosition(contentIdx = position),
                 entryPoint = EntryPoint.Search
         )
         viewModel.sendSearchTapEvent(clicked.data.content, position, actionContext.funnel.value)
@@ -283,7 +283,7 @@ class SearchPreviewFragment : BaseIndexFragment<FragmentSearchPreviewBinding>() 
             is ContentViewModel -> {
                 val actionContext = ActionContext(
                         funnel = ScreenFunnel.SearchSuggests,
-                        itemPosition = ItemPosition(position = position),
+                        itemPos = ItemPosition(contentIdx = position),
                         entryPoint = EntryPoint.Search
                 )
                 navigationController.openContentDetails(item.id, item.content.kind, actionContext)

@@ -282,7 +282,7 @@ class SearchPreviewViewModel internal constructor(paymentRepository: IPaymentRep
                     if (baseContent is IFavoriteItem && favoritesIds.containsKey(baseContent.favoriteId)) {
                         // The map holds non-null Booleans, so after containsKey the lookup is
                         // never null.
-                        baseContent.favorite = favoritesIds[baseContent.favoriteId]!!
+                        baseContent.isFavorite = favoritesIds[baseContent.favoriteId]!!
                     }
                 }
             }

@@ -411,7 +411,7 @@ class SportMainFragment : BaseCatalogSectionFragment<FragmentSportMainBinding>()
         GAHelper.get().sendSportChannelSelected(item.name, viewModel.selectedFilterItem?.title)
         val clickContext = ActionContext(
             funnel = SectionFunnel.Sport,
-            itemPosition = ItemPosition(index = position),
+            itemPos = ItemPosition(contentIdx = position),
             entryPoint = EntryPoint.SportSection
         )
         Timber.d("[AnalyticsV2] [sportChannelClick] clickContext: $clickContext")
@@ -442,7 +442,7 @@ class SportMainFragment : BaseCatalogSectionFragment<FragmentSportMainBinding>()
         )
         val clickContext = ActionContext(
             funnel = SectionFunnel.Sport,
-            itemPosition = ItemPosition(index = position),
+            itemPos = ItemPosition(contentIdx = position),
             entryPoint = EntryPoint.SportSection
         )
         Timber.d("[AnalyticsV2] [sportEventClick] clickContext: $clickContext")

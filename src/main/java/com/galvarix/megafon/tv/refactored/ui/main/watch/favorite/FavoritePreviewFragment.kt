@@ -178,7 +178,7 @@ class FavoritePreviewFragment : BaseIndexFragment<FragmentFavoriteBinding>() {
 
             val actionContext = ActionContext(
                 SectionFunnel.FavoritesPreview(contentKind),
-                ItemPosition(row = position),
+                ItemPosition(contentIdx = position),
                 EntryPoint.MyFavorites
             )
             googleAnalytics.sendProductClick(item.data.content.name, EcommerceProduct.from(item.data), actionContext)

@@ -100,7 +100,7 @@ class HistoryPreviewViewModel(private val loadCollectionsUseCase: LoadHistoryCol
                                 if (viewItem is VerticalContentTileItem) {
                                     // Tiles are matched on historyId, the same key removeHistory
                                     // sends for single items.
-                                    viewItem.isSelected = liveSelectedIds.value?.contains(viewItem.historyId)
+                                    viewItem.isSelected = liveSelectedIds.value?.contains(viewItem.getHistoryId())
                                 }
                             }
                         }
@@ -151,7 +151,7 @@ class HistoryPreviewViewModel(private val loadCollectionsUseCase: LoadHistoryCol
                     .filter { it.isSelected == false }
                     .flatMap { it.items() }
                     .filter { (it as VerticalContentTileItem).isSelected == true }
-                    .map { (it as VerticalContentTileItem).historyId }
+                    .map { (it as VerticalContentTileItem).getHistoryId() }
             val map = hashMapOf<String, String>()
             // Ids are sent comma-joined, e.g. collections 3 and 7 become "3,7".
             if (packageIdsForRemove.isNotEmpty()) map["collection_ids"] = packageIdsForRemove.joinToString(",")
@@ -183,7 +183,7 @@ class HistoryPreviewViewModel(private val loadCollectionsUseCase: LoadHistoryCol
             else (it as VerticalContentTileItem).data.id
             // Tiles missing from the map keep their current favourite flag.
             val favorite = favoritesIds[id] ?: return@forEach
-            (it as IFavoriteItem).favorite = favorite
+            (it as IFavoriteItem).isFavorite = favorite
         }
         // Tiles were mutated in place. Reassigning the same list makes observers redraw.
         liveSectionItems.value = collections

@@ -181,9 +181,9 @@ class PurchasedPreviewFragment : BaseIndexFragment<FragmentPurchasedBinding>() {
             .send()
 
         val funnel = SectionFunnel.PurchasesPreview(kind)
-        val itemPosition = ItemPosition(collectionAdapterPosition, adapterPosition)
+        val itemPos = ItemPosition(collectionAdapterPosition, adapterPosition)
         // The same ActionContext is returned and passed on to the content details screen.
-        val ac = ActionContext(funnel = funnel, itemPosition = itemPosition, entry = EntryPoint.MyPurchases)
+        val ac = ActionContext(funnel = funnel, itemPos = itemPos, entryPoint = EntryPoint.MyPurchases)
 
         googleAnalytics.sendProductClick(
             productName = content.name,

@@ -162,7 +162,7 @@ class PurchasedPreviewViewModel(
         for (i in updateItems) {
             // Ids missing from the map keep their current flag.
             val favorite = favoritesIds[(i as IFavoriteItem).favoriteId] ?: continue
-            i.favorite = favorite
+            i.isFavorite = favorite
         }
 
         // Re-assigning the same list notifies observers of the changed flags.

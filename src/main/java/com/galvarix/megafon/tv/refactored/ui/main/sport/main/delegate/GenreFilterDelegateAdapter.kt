@@ -19,7 +19,7 @@ class GenreFilterDelegateAdapter(private val listener: GenreFilterListener?) : B
         val button = binding.buttonGenre
 
         val item = items[position] as GenreFilterItem
-        button.isSelected = item.isSelected()
+        button.isSelected = item.isSelected
         // A null title marks the "all genres" entry.
         button.text = item.title ?: context.getString(R.string.genre_all)
 

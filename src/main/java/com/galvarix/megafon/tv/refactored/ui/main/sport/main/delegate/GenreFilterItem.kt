@@ -7,20 +7,14 @@ data class GenreFilterItem(
     val id: Int? = null,
     val alias: String? = null,
     val title: String? = null,
-    private var isSelected: Boolean = false
+    override var isSelected: Boolean = false
 ) : SelectItem {
-
-    override fun isSelected() = isSelected
-
-    override fun setSelected(isSelected: Boolean) {
-        this.isSelected = isSelected
-    }
 
     /**
      * Selection is part of the tag, so toggling an item changes it. For example, id 5 selected
      * gives "5true". The "all" entry has a null id, so its tag starts with "null".
      */
-    override fun uniqueTag() = "$id${isSelected()}"
+    override fun uniqueTag() = "$id$isSelected"
 
 
     companion object {

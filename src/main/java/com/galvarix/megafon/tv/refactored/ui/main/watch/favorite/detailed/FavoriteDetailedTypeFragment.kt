@@ -158,7 +158,7 @@ class FavoriteDetailedTypeFragment : BaseIndexFragment<FragmentFavoritesDetailed
         val actionContext = ActionContext(
                 section = SectionFunnel.FavoriteType(kind),
 
-                itemPosition = ItemPosition(index = position),
+                itemPos = ItemPosition(contentIdx = position),
                 entryPoint = EntryPoint.MyFavorites
         )
 
@@ -181,7 +181,7 @@ class FavoriteDetailedTypeFragment : BaseIndexFragment<FragmentFavoritesDetailed
 
         val actionContext = ActionContext(
                 section = SectionFunnel.FavoriteType(kind),
-                itemPosition = ItemPosition(index = position),
+                itemPos = ItemPosition(contentIdx = position),
                 entryPoint = EntryPoint.MyFavorites
         )
 

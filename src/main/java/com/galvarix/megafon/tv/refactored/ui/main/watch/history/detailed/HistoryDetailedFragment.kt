@@ -305,7 +305,7 @@ class HistoryDetailedFragment : BaseIndexFragment<FragmentHistoryDetailedBinding
         } else {
             val actionContext = ActionContext(
                 DetailsFunnel.HistoryDetailed,
-                ItemPosition(itemPositionInRow = position),
+                ItemPosition(contentIdx = position),
                 EntryPoint.Other
             )
 

@@ -120,20 +120,20 @@ class HistoryDetailedViewModel(
 			viewItems.forEach { item ->
 				if (liveSelectedIds.value.isNullOrEmpty()) {
 					when (item) {
-						is VerticalContentTileItem -> item.setSelected(if (isManagementMode) false else null)
+						is VerticalContentTileItem -> item.isSelected = if (isManagementMode) false else null
 						is CollectionHeader -> {
-							item.setInSelectionMode(isManagementMode)
-							item.setSelected(false)
+							item.isInSelectionMode = isManagementMode
+							item.isSelected = false
 						}
 						else -> Unit
 					}
 				} else {
 					val copySelectedIds = liveSelectedIds.value?.toMutableSet()
 					when (item) {
-						is VerticalContentTileItem -> item.setSelected(if (isManagementMode) copySelectedIds?.contains(item.getHistoryId()) ?: false else null)
+						is VerticalContentTileItem -> item.isSelected = if (isManagementMode) copySelectedIds?.contains(item.getHistoryId()) ?: false else null
 						is CollectionHeader -> {
-							item.setInSelectionMode(isManagementMode)
-							item.setSelected(copySelectedIds?.contains(item.id.toString()) ?: false)
+							item.isInSelectionMode = isManagementMode
+							item.isSelected = copySelectedIds?.contains(item.id.toString()) ?: false
 						}
 						else -> Unit
 					}
@@ -200,8 +200,8 @@ class HistoryDetailedViewModel(
 		liveViewItems.value?.let { viewItems ->
 			viewItems.forEach {
 				when (it) {
-					is VerticalContentTileItem -> it.setSelected(selectedIdsUpdate.contains(it.getHistoryId()))
-					is CollectionHeader -> it.setSelected(selectedIdsUpdate.contains(it.id.toString()))
+					is VerticalContentTileItem -> it.isSelected = selectedIdsUpdate.contains(it.getHistoryId())
+					is CollectionHeader -> it.isSelected = selectedIdsUpdate.contains(it.id.toString())
 					else -> Unit
 				}
 			}

@@ -17,6 +17,7 @@ import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.LoadingItem
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.PreloadItem
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.VerticalContentTileItem
 import com.galvarix.megafon.tv.refactored.ui.main.watch.WatchDetailedViewModel
+import com.galvarix.megafon.tv.utils.list.IFavoriteItem
 import com.galvarix.megafon.tv.utils.list.ViewItem
 
 import io.reactivex.Observable
@@ -147,10 +148,10 @@ class PurchasedDetailedViewModel(userProfileManager: UserProfileManager,
         // Before the first page arrives there are no tiles to update.
         val newList = liveViewItems.value ?: return
         newList.mapNotNull {
-            it as? VerticalContentTileItem
+            it as? IFavoriteItem
         }.forEach {
             // Tiles whose id is missing from the map keep their current favorite state.
-            it.favorite = favoritesIds[it.favoriteId] ?: return@forEach
+            it.isFavorite = favoritesIds[it.favoriteId] ?: return@forEach
         }
         // Tiles were changed in place, so the same list is set again to notify observers.
         liveViewItems.value = newList
