@@ -54,7 +54,7 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
     private val livePosition: MutableLiveData<Long> = liveDataOf()
 
     private val scrobblingHelper: ScrobblingHelperV2 by lazy {
-        ScrobblingHelperV2(AppInstance.getServiceLocator().socketServer, livePosition).apply { setTrailer(true) }
+        ScrobblingHelperV2(AppInstance.getServiceLocator().socketServer, livePosition).apply { isTrailer = true }
     }
 
     fun updateVolumeIndicator() {

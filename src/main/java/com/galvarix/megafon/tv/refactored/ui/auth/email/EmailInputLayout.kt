@@ -16,7 +16,7 @@ class EmailInputLayout(context: Context, attrs: AttributeSet?) :
     var onEmailChanged: (() -> Unit)? = null
 
     init {
-        getAuthEditText().addTextChangedListener(object : TextWatcher {
+        authEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 p0: CharSequence,
                 p1: Int,
@@ -51,7 +51,7 @@ class EmailInputLayout(context: Context, attrs: AttributeSet?) :
      * to be an address, so leading or trailing spaces make it fail.
      */
     val isValidEmail: Boolean get() {
-        val email : CharSequence? = getAuthEditText().text
+        val email : CharSequence? = authEditText.text
         return (!email.isNullOrBlank()
                 && PatternsCompat.EMAIL_ADDRESS.matcher(email).matches())
     }

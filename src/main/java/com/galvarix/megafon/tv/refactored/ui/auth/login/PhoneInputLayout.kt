@@ -19,12 +19,12 @@ class PhoneInputLayout(
     var onPhoneChanged: (() -> Unit)? = null
 
     init {
-        getAuthEditText().addTextChangedListener(object : PhoneTextWatcher() {
+        authEditText.addTextChangedListener(object : PhoneTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
                 // when all symbols are deleted, put the "+7 " prefix back
-                if (getAuthEditText().length() == 0) {
-                    getAuthEditText().let {
+                if (authEditText.length() == 0) {
+                    authEditText.let {
                         // This setText re-enters the watcher. The length is then 3, so the nested
                         // call takes the else branch and onPhoneChanged fires for the restored
                         // prefix.
@@ -37,8 +37,8 @@ class PhoneInputLayout(
                 updateBehindHint()
             }
         })
-        getAuthEditText().setOnFocusChangeListener { _, hasFocus ->
-            val editText = getAuthEditText()
+        authEditText.setOnFocusChangeListener { _, hasFocus ->
+            val editText = authEditText
             if (hasFocus && editText.length() == 0) {
                 // Posting defers the prefix until the focus change has finished.
                 post {
@@ -63,7 +63,7 @@ class PhoneInputLayout(
     /**
      * Text holding only the auto-inserted "+7 " prefix counts as empty.
      */
-    override fun isEmpty(): Boolean = super.isEmpty() || getAuthEditText().text.toString() == "+7 "
+    override fun isEmpty(): Boolean = super.isEmpty() || authEditText.text.toString() == "+7 "
 
     fun setPrefilledPhone(text: String) {
         val formattedPhone = MsisdnFormatter.format(text)
@@ -79,7 +79,7 @@ class PhoneInputLayout(
      */
     private fun setSelection(pos: Int) {
         post {
-            Selection.setSelection(getAuthEditText().text, pos)
+            Selection.setSelection(authEditText.text, pos)
         }
     }
     val phone: String get() = MsisdnFormatter.formatUniversal(getInput())

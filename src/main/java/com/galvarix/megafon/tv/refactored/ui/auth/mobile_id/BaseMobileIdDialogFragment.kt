@@ -12,7 +12,7 @@ import com.galvarix.megafon.tv.refactored.ui.auth.password.set.PasswordSetDialog
 
 abstract class BaseMobileIdDialogFragment<T : ViewDataBinding> : BaseBindingFunctionDialog<T>() {
 
-    override fun isListeningBusEvents() = false
+    override val isListeningBusEvents = false
 
     /**
      * login and msisdn_state are required. Missing arguments throw on first access, not at

@@ -103,7 +103,7 @@ class KidsSectionFragment : BaseCatalogSectionFragment<FragmentSectionKidsBindin
                 OwnershipVmFactory.getForContent("kids_section_x-sale",
                         ViewModelProviders.of(requireActivity())),
                 MixedKidsCrossSaleProvider())
-        viewModel.setCrossSaleViewModel(crossSaleViewModel)
+        viewModel.crossSaleViewModel = crossSaleViewModel
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -118,7 +118,7 @@ class KidsSectionViewModel(
     }
 
     fun initSectionItems() {
-        liveSectionItems.addSource(getLiveContent()) {
+        liveSectionItems.addSource(liveContent) {
             // Works on a copy so inserting the banner never changes the list held by the content
             // source.
             it.toMutableList().also { list ->

@@ -89,7 +89,7 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
             // back.
             setNavigationOnClickListener {
                 if (viewModel.isSelectionModeEnabled) {
-                    viewModel.setSelectionModeStatus(OfflineSelectionProvider.SelectModeStatus.CAN_BE_ENABLED)
+                    viewModel.selectionModeStatus = OfflineSelectionProvider.SelectModeStatus.CAN_BE_ENABLED
                 } else {
                     activity?.onBackPressed()
                 }
@@ -97,7 +97,7 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
             updateToolbar(viewModel.selectionModeStatus)
         }
         binding.menuEdit.setOnClickListener {
-            viewModel.setSelectionModeStatus(OfflineSelectionProvider.SelectModeStatus.ENABLED)
+            viewModel.selectionModeStatus = OfflineSelectionProvider.SelectModeStatus.ENABLED
         }
         binding.menuRemove.setOnClickListener {
             onRemoveItemsClick()
@@ -106,7 +106,7 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
             adapter = contentAdapter
             // Headers and loading items take the whole row
             gridSpanLookup(Config.tilesPerRow) { (if (contentAdapter.getItemAt(it) is LoadingItem || contentAdapter.getItemAt(it) is CollectionHeader) Config.tilesPerRow else 1) }
-            addItemDecoration(GridOffsetDecorator(4.toDp, 4.toDp, 4.toDp, 4.toDp, topSpacing = 8.toDp))
+            addItemDecoration(GridOffsetDecorator(4.toDp, 4.toDp, 4.toDp, 4.toDp, rowPadding = 8.toDp))
             isNestedScrollingEnabled = false
             setHasFixedSize(true)
             // With no item animator, selection changes redraw in place without change animations.
@@ -200,7 +200,7 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
 
     override fun onTabTransaction(fragment: Fragment?, position: Int) {
         // Switching tabs drops any selection mode before the tab change is handled.
-        viewModel.setSelectionModeStatus(OfflineSelectionProvider.SelectModeStatus.CAN_BE_ENABLED)
+        viewModel.selectionModeStatus = OfflineSelectionProvider.SelectModeStatus.CAN_BE_ENABLED
         super.onTabTransaction(fragment, position)
     }
 

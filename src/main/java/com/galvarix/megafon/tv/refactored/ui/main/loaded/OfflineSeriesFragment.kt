@@ -117,7 +117,7 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
                 // While selecting, the navigation icon cancels selection mode instead of leaving
                 // the screen.
                 if (viewModel.isSelectionModeEnabled()) {
-                    viewModel.setSelectionModeStatus(SelectModeStatus.CAN_BE_ENABLED)
+                    viewModel.selectionModeStatus = SelectModeStatus.CAN_BE_ENABLED
                 } else {
                     activity?.onBackPressed()
                 }
@@ -126,7 +126,7 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
             // covers later changes.
             updateToolbar(viewModel.getSelectionModeStatus())
 
-            menuEdit.setOnClickListener { viewModel.setSelectionModeStatus(SelectModeStatus.ENABLED) }
+            menuEdit.setOnClickListener { viewModel.selectionModeStatus = SelectModeStatus.ENABLED }
             menuRemove.setOnClickListener { onRemoveItemsClick() }
 
             listContent.adapter = contentAdapter
@@ -150,7 +150,7 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
                 contentAdapter.notifyDataSetChanged()
             }
             observeNotNull(toolbarUpdateEvent) {
-                updateToolbar(getSelectionModeStatus())
+                updateToolbar(selectionModeStatus)
             }
             observeNotNull(startPlaybackEvent) {
                 navigationController.startOfflineEpisodePlayback(it.first, it.second)

@@ -195,7 +195,7 @@ class OfflineSeriesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
         // The guest check runs only online. A guest gets the watch tab stack cleared.
         if (!offlineMode) {
             observeNotNull(viewModel.liveIsGuest) { isGuest ->
-                if (isGuest) getIndexActivity()?.clearStack(IndexNavigator.BottomMenu.INDEX_WATCH)
+                if (isGuest) indexActivity?.clearStack(IndexNavigator.BottomMenu.INDEX_WATCH)
             }
         }
     }

@@ -81,7 +81,7 @@ class OfflineSeriesViewModel(
                     ?: emptySet()
 
     fun updateSelections(item: VerticalContentTileItem) {
-        val parentId = (item as VerticalOfflineTile).getCollectionAlias()
+        val parentId = (item as VerticalOfflineTile).collectionAlias
 
         val selectedIds = liveSelectedIds.value?.toMutableSet() ?: mutableSetOf()
         if (selectedIds.any { it == item.id }) {
@@ -191,20 +191,20 @@ class OfflineSeriesViewModel(
                         // working set. A season with no tiles also counts as all selected, since
                         // all() on an empty list is true.
                         if (selectedAllItemsInCollection(collection, selectedIds)) {
-                            collection.setSelected(true)
+                            collection.isSelected = true
                             selectedIds.add(collection.alias!!)
                         } else {
-                            collection.setSelected(selectedIds.any { id -> id == collection.alias })
+                            collection.isSelected = selectedIds.any { id -> id == collection.alias }
                         }
                     } else {
                         // Outside selection mode, null clears the selection marks on seasons and
                         // tiles.
-                        collection.setSelected(null)
+                        collection.isSelected = null
                     }
 
                     collection.items().forEach {
                         val tile = it as VerticalContentTileItem
-                        tile.setSelected(if (selectionModeStatus == OfflineSelectionProvider.SelectModeStatus.ENABLED) selectedIds.any { id -> id == tile.id } else null)
+                        tile.isSelected = if (selectionModeStatus == OfflineSelectionProvider.SelectModeStatus.ENABLED) selectedIds.any { id -> id == tile.id } else null
                     }
 
                     return@map collection
@@ -238,7 +238,7 @@ class OfflineSeriesViewModel(
                                     data.second.size)
                     ).apply {
                         // Null means selection mode is off, so no check mark is shown.
-                        setSelected(isSelected)
+                        this.isSelected = isSelected
                         add(data.second)
                     }
 }

@@ -206,7 +206,7 @@ class MoviesSectionFragment :
                 }
             }
             itemAnimator = null
-            addItemDecoration(GridFilterOffsetDecorator(4.toDp, right = 4.toDp))
+            addItemDecoration(GridFilterOffsetDecorator(4.toDp, rightPadding = 4.toDp))
             adapter = this@MoviesSectionFragment.adapter
         }
         binding.filtersView.setListener(object : HorizontalFiltersView.FilterViewListener {
@@ -310,10 +310,10 @@ class MoviesSectionFragment :
             ) {
                 if (UserProfileManager.get().userType == UserType.PURE_GUEST) {
                     setScreenContent(
-                        title = getString(R.string.empty_text_filtered_movies_bundle_guest),
-                        subtitle = null,
-                        buttonStyle = CardButton.Style.GREEN,
-                        buttonTitle = getString(R.string.btn_caption_enter)
+                        getString(R.string.empty_text_filtered_movies_bundle_guest),
+                        null,
+                        CardButton.Style.GREEN,
+                        getString(R.string.btn_caption_enter)
                     )
                     setActionListener {
                         GAHelper.get()
@@ -326,20 +326,20 @@ class MoviesSectionFragment :
                     }
                 } else if (UserProfileManager.get().isCorporateUser()) {
                     setScreenContent(
-                        title = getString(R.string.empty_text_filtered_movies_bundle_no_movies),
-                        subtitle = null,
-                        buttonStyle = CardButton.Style.GRAY_BORDER,
-                        buttonTitle = getString(R.string.reset_filter)
+                        getString(R.string.empty_text_filtered_movies_bundle_no_movies),
+                        null,
+                        CardButton.Style.GRAY_BORDER,
+                        getString(R.string.reset_filter)
                     )
                     setActionListener {
                         resetFilter()
                     }
                 } else if (UserProfileManager.get().isNotMegafon()) {
                     setScreenContent(
-                        title = getString(R.string.empty_text_filtered_movies_bundle_non_mf),
-                        subtitle = null,
-                        buttonStyle = CardButton.Style.GREEN,
-                        buttonTitle = ResHelper.getString(R.string.go_to_operator)
+                        getString(R.string.empty_text_filtered_movies_bundle_non_mf),
+                        null,
+                        CardButton.Style.GREEN,
+                        ResHelper.getString(R.string.go_to_operator)
                     )
                     setActionListener {
                         GAHelper.get()
@@ -349,10 +349,10 @@ class MoviesSectionFragment :
                     }
                 } else if (UserProfileManager.get().ensureProfile()) {
                     setScreenContent(
-                        title = getString(R.string.empty_text_filtered_movies_bundle_no_movies),
-                        subtitle = getString(R.string.empty_text_filtered_movies_bundle_no_movies_hint),
-                        buttonStyle = CardButton.Style.GREEN,
-                        buttonTitle = "Сменить тариф"
+                        getString(R.string.empty_text_filtered_movies_bundle_no_movies),
+                        getString(R.string.empty_text_filtered_movies_bundle_no_movies_hint),
+                        CardButton.Style.GREEN,
+                        "Сменить тариф"
                     )
                     setActionListener {
                         navigationController.openTariffList()
@@ -360,20 +360,20 @@ class MoviesSectionFragment :
                 } else {
                     // When no category matches, the empty view shows no text and has no action.
                     setScreenContent(
-                        title = null,
-                        subtitle = null,
-                        buttonStyle = CardButton.Style.TRANSPARENT,
-                        buttonTitle = null
+                        null,
+                        null,
+                        CardButton.Style.TRANSPARENT,
+                        null
                     )
                     setActionListener(null)
                 }
             } else {
                 // Any other empty result offers a full filter reset.
                 setScreenContent(
-                    title = getString(R.string.empty_text_filtered_movies),
-                    subtitle = getString(R.string.empty_text_filtered_movies_subtitle),
-                    buttonStyle = CardButton.Style.GRAY_BORDER,
-                    buttonTitle = getString(R.string.reset_all_filters)
+                    getString(R.string.empty_text_filtered_movies),
+                    getString(R.string.empty_text_filtered_movies_subtitle),
+                    CardButton.Style.GRAY_BORDER,
+                    getString(R.string.reset_all_filters)
                 )
                 setActionListener {
                     resetFilter()

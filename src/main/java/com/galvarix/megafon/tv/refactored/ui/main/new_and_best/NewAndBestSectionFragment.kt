@@ -144,7 +144,7 @@ class NewAndBestSectionFragment : BaseCatalogSectionFragment<FragmentSectionNewA
                     scrollUp = false
                 }
                 // Swap items while keeping the list's scroll state
-                with(contentList) {
+                contentList.apply {
                     // Changing adapter data while RecyclerView computes a layout throws, so in
                     // that case the swap is posted to run after the current pass.
                     if (isComputingLayout) {

@@ -151,7 +151,7 @@ class PackagesSectionFragment :
     companion object {
         @JvmField
         val meta = FragmentMeta(
-            TAG = "packages",
+            tag = "packages",
             titleRes = R.string.menu_section_packages
         )
 

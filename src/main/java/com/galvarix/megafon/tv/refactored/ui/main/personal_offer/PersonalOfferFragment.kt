@@ -123,7 +123,7 @@ class PersonalOfferFragment : EmbeddedFunctionFragment<FragmentPersonalOfferBind
             appBarLayout.addOnOffsetChangedListener(offsetChangedListener)
 
             toolbar.setNavigationOnClickListener { backButtonClickListener.onClick(it) }
-            accessControls.setAccessControlsListener(this@PersonalOfferFragment)
+            accessControls.accessControlsListener = this@PersonalOfferFragment
 
             if(AppUtils.isTablet())
                 contentList.setMargin(12.asDpToPx(),0, 12.asDpToPx(),0)
@@ -297,8 +297,8 @@ class PersonalOfferFragment : EmbeddedFunctionFragment<FragmentPersonalOfferBind
 
     private fun generatePoster(data: PersonalOfferContent) =
         PosterItem.PosterImageItem(
-            fullWidth = data.personalOffer.name,
-            posterImageUrl = data.personalOffer.posterImageUrl
+            title = data.personalOffer.name,
+            posterUrl = data.personalOffer.posterImageUrl
         )
 
     companion object {

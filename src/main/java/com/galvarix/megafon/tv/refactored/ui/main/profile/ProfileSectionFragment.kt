@@ -110,15 +110,15 @@ class ProfileSectionFragment : BaseIndexFragment<FragmentSectionProfileBinding>(
     private var adapter: BaseAdapter = BaseAdapter(
         sparseArrayOf(
             ManageSubscriptionsDelegateAdapter(
-                onManageSubscriptionClick = ::manageSubscriptionClick
+                onItemClick = ::manageSubscriptionClick
             ),
             StubDelegateAdapter(),
             TrailerDelegateAdapter(
-                onAutoplayClick = {
-                    viewModel.onTrailerAutoStartChecked(autostart = it)
+                onAutoStartChecked = {
+                    viewModel.onTrailerAutoStartChecked(isChecked = it)
                 }
             ),
-            ProfileDelegateAdapter(onMoreItemClick = ::onMoreItemClick),
+            ProfileDelegateAdapter(onItemClick = ::onMoreItemClick),
             HorizontalDividerAdapter()
         )
     )

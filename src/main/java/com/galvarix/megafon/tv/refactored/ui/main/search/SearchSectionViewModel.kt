@@ -219,14 +219,14 @@ fun List<ContentCollection>.toSearchSectionItems(resourceProvider: ResourceProvi
         it.items.mapNotNull { item ->
             when (item) {
                 is ContentViewModel -> SearchSectionItem(
-                    name = item.content.name,
-                    group = item.content.kind.toStringSingle(false),
-                    item = item
+                    title = item.content.name,
+                    subtitle = item.content.kind.toStringSingle(false),
+                    content = item
                 )
                 is CollectionGroup -> SearchSectionItem(
-                    name = item.name,
-                    group = resourceProvider.getString(R.string.search_result_collection),
-                    item = item
+                    title = item.name,
+                    subtitle = resourceProvider.getString(R.string.search_result_collection),
+                    content = item
                 )
                 else -> null
             }

@@ -144,7 +144,7 @@ class SeriesSectionFragment : FilterCatalogSectionFragment<SeriesFilterSet, Frag
                 }
             }
             itemAnimator = null
-            addItemDecoration(GridFilterOffsetDecorator(left = 4.toDp, right = 4.toDp))
+            addItemDecoration(GridFilterOffsetDecorator(leftPadding = 4.toDp, rightPadding = 4.toDp))
             adapter = this@SeriesSectionFragment.adapter
         }
         binding.filtersView.setListener(

@@ -58,10 +58,10 @@ class TVSectionFragment : BaseCatalogSectionFragment<FragmentIndexTvBinding>() {
 
         // A view mode passed in the arguments is saved once and then removed, so recreating the
         // view keeps whatever mode the user picked later.
-        arguments?.getViewMode()?.let { viewModel.setStoredViewMode(it) }
+        arguments?.getViewMode()?.let { viewModel.storedViewMode = it }
         arguments?.putString(ARGUMENT_VIEW_MODE_KEY, null)
-        viewMode = viewModel.getStoredViewMode()
-        isOnlyAvailable = viewModel.getStoredOnlyAvailableFilter()
+        viewMode = viewModel.storedViewMode
+        isOnlyAvailable = viewModel.storedOnlyAvailableFilter
 
         setupViews()
         setupViewModel()
@@ -80,7 +80,7 @@ class TVSectionFragment : BaseCatalogSectionFragment<FragmentIndexTvBinding>() {
                 }
             }
             args.getViewMode()?.let {
-                viewModel.setStoredViewMode(it)
+                viewModel.storedViewMode = it
                 checkFiltersUpdate()
             }
         }
@@ -128,7 +128,7 @@ class TVSectionFragment : BaseCatalogSectionFragment<FragmentIndexTvBinding>() {
                 if (istNotifScreenOpened) {
                     args?.getGenreId()?.let { genreIdArg ->
                         istNotifScreenOpened = if (view != null) {
-                            genreIdArg == viewModel.getSelectedGenre()?.id
+                            genreIdArg == viewModel.selectedGenre?.id
                         } else {
                             genreIdArg == -1
                         }
@@ -161,7 +161,7 @@ class TVSectionFragment : BaseCatalogSectionFragment<FragmentIndexTvBinding>() {
         observeNotNull(viewModel.liveGenres) {
             genresAdapter.swapWithoutDiffUtils(it)
 
-            val selectedGenre = TVSectionViewModel.findSelectedGenre(it)
+            val selectedGenre = with(TVSectionViewModel) { it.findSelectedGenre() }
             // Scroll to the selected genre only on later updates, never on the first list, and
             // skip it if the genre is not in the list (index -1).
             val scrollPosition = selectedGenre?.let(it::indexOf)
@@ -196,8 +196,8 @@ class TVSectionFragment : BaseCatalogSectionFragment<FragmentIndexTvBinding>() {
     private fun showChannels(genre: TvGenreItem): Unit = run {
         // Reread the stored settings so checkFiltersUpdate compares against what is actually
         // shown.
-        viewMode = viewModel.getStoredViewMode()
-        isOnlyAvailable = viewModel.getStoredOnlyAvailableFilter()
+        viewMode = viewModel.storedViewMode
+        isOnlyAvailable = viewModel.storedOnlyAvailableFilter
 
         // For example, a prefix "Schedule" and the genre "Sport" give "Schedule / Sport".
         val funnelScreen = "${viewMode.screenFunnelPrefix} / ${genre.title}"
@@ -222,11 +222,11 @@ class TVSectionFragment : BaseCatalogSectionFragment<FragmentIndexTvBinding>() {
 
     private fun checkFiltersUpdate() {
         // Rebuild the channel list only when the view mode or the availability filter has changed.
-        if (viewMode != viewModel.getStoredViewMode() || isOnlyAvailable != viewModel.getStoredOnlyAvailableFilter()) {
-            viewMode = viewModel.getStoredViewMode()
-            isOnlyAvailable = viewModel.getStoredOnlyAvailableFilter()
+        if (viewMode != viewModel.storedViewMode || isOnlyAvailable != viewModel.storedOnlyAvailableFilter) {
+            viewMode = viewModel.storedViewMode
+            isOnlyAvailable = viewModel.storedOnlyAvailableFilter
 
-            viewModel.getSelectedGenre()?.let { showChannels(it) }
+            viewModel.selectedGenre?.let { showChannels(it) }
         }
     }
 

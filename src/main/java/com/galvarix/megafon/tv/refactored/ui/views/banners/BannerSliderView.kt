@@ -64,8 +64,8 @@ class BannerSliderView @JvmOverloads constructor(
 
     var isTallImage: Boolean = false
         set(value) {
-            if (bannerDelegate.isTallBanner() != value) {
-                bannerDelegate.setTallBanner(value)
+            if (bannerDelegate.isTallBanner != value) {
+                bannerDelegate.isTallBanner = value
                 // Rebinds existing items so that the new image height takes effect; with no items
                 // there is nothing to redraw.
                 if (pagerAdapter.itemCount > 0) {

@@ -66,7 +66,7 @@ abstract class BaseNotificationDialogFragment<T : ViewDataBinding> : BaseBinding
         arguments!!.get(KEY_NOTIFICATION) as NotificationData
     }
     
-    override fun isListeningBusEvents(): Boolean {
+    override val isListeningBusEvents: Boolean get() {
         return listeningBusEvents
     }
     

@@ -112,7 +112,7 @@ class PersonalOfferAccessControls @JvmOverloads constructor(
     }
 
     interface ControlsListener {
-        fun onStartPurchase(purchase: PurchaseButton?)
+        fun onStartPurchase(purchase: PurchaseButton)
 
         fun onPartnerTransition(link: String?, title: String?)
 

@@ -79,12 +79,9 @@ class SearchPreviewFragment : BaseIndexFragment<FragmentSearchPreviewBinding>() 
      */
     val query by lazy { arguments!!["query"] as String }
 
-    /**
-     * NONE thread safety: the delegate assumes it is only accessed from the main thread.
-     */
-    val viewModel by viewModel<SearchPreviewViewModel>(mode = LazyThreadSafetyMode.NONE) { parametersOf(query) }
+    val viewModel by viewModel<SearchPreviewViewModel> { parametersOf(query) }
 
-    val googleAnalytics by inject<GoogleAnalyticsCore>(mode = LazyThreadSafetyMode.NONE)
+    val googleAnalytics by inject<GoogleAnalyticsCore>()
 
     private val collectionDelegate = CollectionContentDelegateAdapter(
             onAllClick = this::onCollectionAllClick,

@@ -116,12 +116,12 @@ class SportMainViewModel(
                         if (unselectedCollections == null || unselectedCollections.items()?.isEmpty() != false) {
                             ContentCollectionItem(
                                 id = -1,
-                                title = "В прямом эфире",
-                                collection = ContentCollection(
-                                    id = -1,
-                                    title = "В прямом эфире",
-                                    list = it,
-                                    count = it.size
+                                header = "В прямом эфире",
+                                data = ContentCollection(
+                                    -1,
+                                    "В прямом эфире",
+                                    it,
+                                    it.size
                                 )
                             ).apply { add(it.mapNotNull { model -> VerticalContentTileItem.fromContentViewModel(model) }) }
                         } else {

@@ -53,7 +53,7 @@ class FavoriteDetailedTypeFragment : BaseIndexFragment<FragmentFavoritesDetailed
      * The view model is keyed by the same kind, so it loads favorites of this content type only.
      */
     val viewModel by viewModel<FavoriteDetailedTypeViewModel> { parametersOf(kind) }
-    val googleAnalytics by inject<GoogleAnalyticsCore>(mode = LazyThreadSafetyMode.NONE)
+    val googleAnalytics by inject<GoogleAnalyticsCore>()
 
     val adapter = BaseAdapter(
             sparseArrayOf(

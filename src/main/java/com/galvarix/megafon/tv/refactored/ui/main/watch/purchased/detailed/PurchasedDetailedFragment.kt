@@ -123,7 +123,7 @@ class PurchasedDetailedFragment : BaseIndexFragment<FragmentPurchasedDetailedBin
         }
         observeNotNull(viewModel.liveIsGuest) {
             // A guest has no purchases, so the watch tab stack is cleared.
-            if (it) getIndexActivity()?.clearStack(IndexNavigator.BottomMenu.INDEX_WATCH)
+            if (it) indexActivity?.clearStack(IndexNavigator.BottomMenu.INDEX_WATCH)
         }
         observeNotNull(viewModel.liveUpdateContentEvent) {
             // An update event reloads the whole list with the shimmer shown.
