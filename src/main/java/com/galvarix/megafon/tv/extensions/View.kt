@@ -54,7 +54,7 @@ fun TextView?.applyBannerSticker(sticker: Sticker?) {
             finalText = finalText.substring(0, maxLength) + "..."
         }
         // The Yota feature replaces the sticker's own background with a fixed colour.
-        val backgroundColor = if (AppInstance.features.isYota) ResHelper.getColor(R.color.dark_sky_blue) else sticker.backgroundColor
+        val backgroundColor = if (AppInstance.getFeatures().isYota) ResHelper.getColor(R.color.dark_sky_blue) else sticker.backgroundColor
         tintBackgroundColor(backgroundColor)
         this.text = finalText
         ellipsize = TextUtils.TruncateAt.END
@@ -85,7 +85,7 @@ fun ShimmerFrameLayout.displayShimmer(isShow: Boolean) {
 
 fun TextView.applyAdaptiveTextColor(sticker: Sticker) {
     // On Xiaomi in dark theme, a white sticker gets gray text instead of its own text colour.
-    if (isXiaomi() && context.isDarkTheme() && sticker.backgroundColor == ResHelper.getColor(R.color.white)) {
+    if (isXiaomi && context.isDarkTheme() && sticker.backgroundColor == ResHelper.getColor(R.color.white)) {
         setTextColor(Color.GRAY)
     } else {
         setTextColor(sticker.textColor)

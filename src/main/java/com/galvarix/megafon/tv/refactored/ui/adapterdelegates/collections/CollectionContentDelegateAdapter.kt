@@ -105,7 +105,7 @@ class CollectionContentDelegateAdapter(
                 // Tile width is an equal share of the row minus paddings; for example, a 1080 px
                 // row with 3 tiles per row and 24 px of padding gives 336 px.
                 horizontalChildWidth { parentWidth ->
-                    parentWidth / Config.tilesPerRow - (offset.leftPadding + offset.itemsPadding)
+                    parentWidth / Config.getTilesPerRow() - (offset.leftPadding + offset.itemsPadding)
                 }
 
                 adapter = this@CollectionViewHolder.adapter

@@ -58,9 +58,9 @@ class PreloadCollectionDelegateAdapter(private val delegates: () -> List<Delegat
         init {
             with(binding.recyclerContent) {
                 val decorator = LinearOffsetDecorator(topPadding = 0, bottomPadding = 0)
-                // Fits Config.tilesPerRow children into the row width, minus the decorator paddings
+                // Fits Config.getTilesPerRow() children into the row width, minus the decorator paddings
                 horizontalChildWidth { width ->
-                    width / Config.tilesPerRow - (decorator.leftPadding + decorator.itemsPadding)
+                    width / Config.getTilesPerRow() - (decorator.leftPadding + decorator.itemsPadding)
                 }
                 // The qualified receiver is needed: inside `with`, a bare `adapter` is the
                 // RecyclerView's own property.

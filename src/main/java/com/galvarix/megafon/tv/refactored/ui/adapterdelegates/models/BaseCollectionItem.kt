@@ -125,6 +125,6 @@ sealed class BaseCollectionItem(
         /**
          * Example: with tilesPerRow = 3, (3 + 1) * 2 + 1 = 9 items per page.
          */
-        val LIMIT_PAGE_SIZE = Config.tilesPerRow.inc().times(2).inc()
+        val LIMIT_PAGE_SIZE = Config.getTilesPerRow().inc().times(2).inc()
     }
 }

@@ -72,7 +72,7 @@ class LoginInputDialogFragment : BaseBindingFunctionDialog<DialogAuthLoginInputB
 
         // A missing arg_from_card extra (null) counts as false. The flag is written again each
         // time the view is created.
-        UserProfileManager.get().loginFromCard = fromCard == true
+        UserProfileManager.get().isLoginFromCard = fromCard == true
     }
 
     override fun onStart() {

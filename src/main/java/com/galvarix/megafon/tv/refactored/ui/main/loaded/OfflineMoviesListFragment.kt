@@ -68,7 +68,7 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
     /**
      * In offline mode the bottom bar is hidden.
      */
-    override fun isBottomBarEnabled() = !offlineMode
+    override val isBottomBarEnabled get() = !offlineMode
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -105,7 +105,7 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
         binding.listContent.run {
             adapter = contentAdapter
             // Headers and loading items take the whole row
-            gridSpanLookup(Config.tilesPerRow) { (if (contentAdapter.getItemAt(it) is LoadingItem || contentAdapter.getItemAt(it) is CollectionHeader) Config.tilesPerRow else 1) }
+            gridSpanLookup(Config.getTilesPerRow()) { (if (contentAdapter.getItemAt(it) is LoadingItem || contentAdapter.getItemAt(it) is CollectionHeader) Config.getTilesPerRow() else 1) }
             addItemDecoration(GridOffsetDecorator(4.toDp, 4.toDp, 4.toDp, 4.toDp, rowPadding = 8.toDp))
             isNestedScrollingEnabled = false
             setHasFixedSize(true)

@@ -54,7 +54,7 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
     /**
      * In offline mode the bottom bar is hidden.
      */
-    override fun isBottomBarEnabled(): Boolean = !offlineMode
+    override val isBottomBarEnabled: Boolean get() = !offlineMode
 
     /**
      * Built on first use, which must come after arguments are set, since seriesId is passed to the

@@ -197,11 +197,11 @@ class MoviesSectionFragment :
     fun setupLayout() {
         binding.contentList.apply {
             // Collections, preloads and the loading tile span the whole row
-            gridSpanLookup(Config.tilesPerRow) {
+            gridSpanLookup(Config.getTilesPerRow()) {
                 when (this@MoviesSectionFragment.adapter.getItemAt(it)) {
-                    is LoadingItem -> Config.tilesPerRow
-                    is BaseCollectionItem.ContentCollectionItem -> Config.tilesPerRow
-                    is BaseCollectionItem.PreloadCollectionItem -> Config.tilesPerRow
+                    is LoadingItem -> Config.getTilesPerRow()
+                    is BaseCollectionItem.ContentCollectionItem -> Config.getTilesPerRow()
+                    is BaseCollectionItem.PreloadCollectionItem -> Config.getTilesPerRow()
                     else -> 1
                 }
             }

@@ -65,13 +65,13 @@ class PackagesSectionFragment :
         override fun getItemId(position: Int): Long = position.toLong()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_section_packages
+    override val layoutId = R.layout.fragment_section_packages
 
-    override fun getGAScreenName(): GAHelper.ScreenName = GAHelper.ScreenName.Packages
+    override val gAScreenName: GAHelper.ScreenName? = GAHelper.ScreenName.Packages
 
-    override fun isBottomBarEnabled(): Boolean = true
+    override val isBottomBarEnabled: Boolean get() = true
 
-    override fun getFragmentMeta() = meta
+    override val fragmentMeta = meta
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -127,7 +127,7 @@ class PersonalOfferViewModel(
                 mechanic == PersonalOffer.Mechanic.subscription && button.isPurchaseButton() -> {
                     val isButtonEnable: Boolean
                     val bottomText: String?
-                    if (AppInstance.features.isGooglePlay()) {
+                    if (AppInstance.getFeatures().isGooglePlay()) {
                         val cardPayment = button.purchasePrice!!.isCardPayment()
                         isButtonEnable = !(cardPayment || button.action == GeneralButton.Action.none)
                         bottomText = if (cardPayment) getBottomText(button.purchaseMeta!!.packageData.kind) else null

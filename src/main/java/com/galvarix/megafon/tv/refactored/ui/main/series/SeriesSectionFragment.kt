@@ -133,13 +133,13 @@ class SeriesSectionFragment : FilterCatalogSectionFragment<SeriesFilterSet, Frag
 
     fun setupLayout() {
         binding.contentList.apply {
-            gridSpanLookup(Config.tilesPerRow) {
+            gridSpanLookup(Config.getTilesPerRow()) {
                 // Loading and collection rows span the whole row, and single tiles take one cell;
                 // with 3 tiles per row, a tile uses 1 of 3 spans.
                 when (this@SeriesSectionFragment.adapter.getItemAt(it)) {
-                    is LoadingItem -> Config.tilesPerRow
-                    is BaseCollectionItem.ContentCollectionItem -> Config.tilesPerRow
-                    is BaseCollectionItem.PreloadCollectionItem -> Config.tilesPerRow
+                    is LoadingItem -> Config.getTilesPerRow()
+                    is BaseCollectionItem.ContentCollectionItem -> Config.getTilesPerRow()
+                    is BaseCollectionItem.PreloadCollectionItem -> Config.getTilesPerRow()
                     else -> 1
                 }
             }

@@ -38,11 +38,11 @@ class WatchingSectionFragment : BaseIndexFragment<FragmentSectionWatchingBinding
             return requireArguments().get("arg_default_tab_item") as? WatchingSectionItem
         }
 
-    override fun getLayoutId() = R.layout.fragment_section_watching
+    override val layoutId = R.layout.fragment_section_watching
 
-    override fun getFragmentMeta(): FragmentMeta = meta
+    override val fragmentMeta: FragmentMeta = meta
 
-    override fun getGAScreenName(): GAHelper.ScreenName = GAHelper.ScreenName.Watching
+    override val gAScreenName: GAHelper.ScreenName? = GAHelper.ScreenName.Watching
 
     val viewModel: WatchingViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel() }
 
@@ -232,7 +232,7 @@ class WatchingSectionFragment : BaseIndexFragment<FragmentSectionWatchingBinding
             overflowIcon = requireContext().drawable(R.drawable.ic_menu)
             setOnMenuItemClickListener { onMenuItemClick(it) }
             // The clear-offline action is removed when the isYota feature is on.
-            if (AppInstance.features.isYota) {
+            if (AppInstance.getFeatures().isYota) {
                 menu.removeItem(R.id.itemClearOffline)
             }
             setNavigationOnClickListener {

@@ -72,8 +72,8 @@ class SearchPreviewViewModel internal constructor(paymentRepository: IPaymentRep
         // and 40 in all.
         for (i in 1..10) {
             val preloadItem = BaseCollectionItem.PreloadCollectionItem()
-            val tiles: MutableList<PreloadItem> = ArrayList(Config.tilesPerRow + 1)
-            for (j in 1..Config.tilesPerRow + 1) {
+            val tiles: MutableList<PreloadItem> = ArrayList(Config.getTilesPerRow() + 1)
+            for (j in 1..Config.getTilesPerRow() + 1) {
                 tiles.add(PreloadItem())
             }
             preloadItem.add(tiles)

@@ -171,7 +171,7 @@ class SportEventViewModel(
                     ecommerceProduct,
                     ScreenFunnel.Other,
                     ownershipStatus,
-                    isPaymentAvailable = !isUserGuest && AppInstance.features.isGooglePlay,
+                    isPaymentAvailable = !isUserGuest && AppInstance.getFeatures().isGooglePlay,
                     isMegafon = UserProfileManager.get().isMegafon
                 )
             }

@@ -36,7 +36,7 @@ class TvGenresDelegateAdapter(
         // On Q and later in dark theme, except on Xiaomi, the selected button opts out of
         // force-dark and is painted white with black text. Unselected buttons allow force-dark
         // again so a recycled view does not keep the opt-out.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && isDarkTheme(binding.buttonGenre.context) && !isXiaomi()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && binding.buttonGenre.context.isDarkTheme() && !isXiaomi) {
             if (binding.buttonGenre.isSelected) {
                 binding.buttonGenre.apply {
                     isForceDarkAllowed = false

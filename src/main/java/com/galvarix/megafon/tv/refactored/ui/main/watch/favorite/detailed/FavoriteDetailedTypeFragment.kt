@@ -120,9 +120,9 @@ class FavoriteDetailedTypeFragment : BaseIndexFragment<FragmentFavoritesDetailed
 
         // A LoadingItem spans the whole row, and each tile takes one cell. With tilesPerRow = 3, a
         // loading row fills 3 columns.
-        binding.contentList.gridSpanLookup(Config.tilesPerRow) { position ->
+        binding.contentList.gridSpanLookup(Config.getTilesPerRow()) { position ->
             if (adapter.getItemAt(position) is LoadingItem) {
-                Config.tilesPerRow
+                Config.getTilesPerRow()
             } else 1
         }
 

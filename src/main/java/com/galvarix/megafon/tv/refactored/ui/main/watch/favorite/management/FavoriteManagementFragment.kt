@@ -55,9 +55,9 @@ class FavoriteManagementFragment : BaseIndexFragment<FragmentFavoritesManagement
         )
     }
 
-    override fun getLayoutId() = R.layout.fragment_favorites_management
+    override val layoutId = R.layout.fragment_favorites_management
 
-    override fun getFragmentMeta() = meta
+    override val fragmentMeta = meta
 
     val kind: ContentKind? by lazy {
         arguments?.get(ARG_KIND) as? ContentKind

@@ -149,12 +149,12 @@ class HistoryDetailedFragment : BaseIndexFragment<FragmentHistoryDetailedBinding
         toolbar?.setBackgroundColor(requireContext().color(R.color.white))
         binding.contentList.apply {
             // Loading and header items take the whole row
-            gridSpanLookup(Config.tilesPerRow) {
+            gridSpanLookup(Config.getTilesPerRow()) {
                 // Loading and header rows span the full row; with tilesPerRow = 3 a header takes 3
                 // spans and each tile takes 1.
                 if (this@HistoryDetailedFragment.adapter.getItemAt(it) is LoadingItem ||
                     this@HistoryDetailedFragment.adapter.getItemAt(it) is CollectionHeaderDelegateAdapter.CollectionHeader
-                ) Config.tilesPerRow else 1
+                ) Config.getTilesPerRow() else 1
             }
 
             addItemDecoration(GridOffsetDecorator(
