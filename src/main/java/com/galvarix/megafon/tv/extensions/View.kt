@@ -85,7 +85,7 @@ fun ShimmerFrameLayout.displayShimmer(isShow: Boolean) {
 
 fun TextView.applyAdaptiveTextColor(sticker: Sticker) {
     // On Xiaomi in dark theme, a white sticker gets gray text instead of its own text colour.
-    if (isXiaomi && context.isDarkTheme() && sticker.backgroundColor == ResHelper.getColor(R.color.white)) {
+    if (isXiaomi() && context.isDarkTheme() && sticker.backgroundColor == ResHelper.getColor(R.color.white)) {
         setTextColor(Color.GRAY)
     } else {
         setTextColor(sticker.textColor)

@@ -27,5 +27,5 @@ class ChannelTileDelegateAdapter(private val onClick: ((channel: ChannelItem, po
         }
     }
 
-    override fun isForViewType(items: List<ViewItem>, position: Int): Boolean = items[position] is ChannelItem
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is ChannelItem
 }

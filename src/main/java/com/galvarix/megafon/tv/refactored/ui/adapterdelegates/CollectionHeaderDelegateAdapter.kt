@@ -39,7 +39,7 @@ class CollectionHeaderDelegateAdapter(
         Unit
     }
 
-    override fun isForViewType(items: List<ViewItem>, position: Int): Boolean = items[position] is CollectionHeader
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is CollectionHeader
 
     /**
      * Selection flags are mutable and left out of uniqueTag, so toggling them keeps the tag

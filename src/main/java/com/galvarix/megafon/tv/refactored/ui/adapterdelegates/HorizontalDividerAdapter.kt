@@ -12,7 +12,7 @@ class HorizontalDividerAdapter : BaseDelegateAdapter() {
 
     override val layoutId: Int = R.layout.item_horizontal_divider_adapter
 
-    override fun isForViewType(items: List<ViewItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is HorizontalDividerItem
     }
 

@@ -24,7 +24,7 @@ class LiveChannelTileDelegateAdapter(
 
     override val layoutId = R.layout.tile_tv
 
-    override fun isForViewType(items: MutableList<Any>, position: Int) =
+    override fun isForViewType(items: List<*>, position: Int) =
         items[position] is LiveChannelItem
 
     override fun onBind(items: MutableList<Any>, position: Int, holder: BaseViewHolder) {

@@ -8,7 +8,7 @@ class LoadingDelegateAdapter : BaseDelegateAdapter() {
     override val layoutId: Int = R.layout.view_item_loader
 
     // Never claims an item; only the index is accessed.
-    override fun isForViewType(items: List<ViewItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         // An out-of-range position still throws here, as it does in the other delegates.
         items[position]
         return false

@@ -50,7 +50,7 @@ class PersonalOfferTileDelegateAdapter() : BaseDelegateAdapter(), KoinComponent 
         ((holder as BaseViewHolder<*>).binding as? ViewItemPromoPersonalOfferNewAndBestBinding)?.viewPromoPersonalOffer?.onPause()
     }
 
-    override fun isForViewType(items: List<ViewItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return when (items[position]) {
             is PersonalOfferItem -> true
             else -> false

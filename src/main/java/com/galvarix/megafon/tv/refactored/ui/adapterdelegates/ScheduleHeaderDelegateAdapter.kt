@@ -9,7 +9,7 @@ class ScheduleHeaderDelegateAdapter : BaseDelegateAdapter() {
 
     override val layoutId = R.layout.tv_schedule_header
 
-    override fun isForViewType(items: MutableList<Any>, position: Int) = items[position] is TVScheduleHeaderItem
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is TVScheduleHeaderItem
 
     override fun onBind(items: MutableList<Any>, position: Int, holder: BaseViewHolder) {
         val item = items[position] as TVScheduleHeaderItem

@@ -29,7 +29,7 @@ class ScheduleProgramDelegateAdapter(
 
     override val layoutId = R.layout.tv_schedule_program
 
-    override fun isForViewType(items: MutableList<Any>, position: Int) =
+    override fun isForViewType(items: List<*>, position: Int) =
         items[position] is ProgramItem
 
     enum class FontStyle {

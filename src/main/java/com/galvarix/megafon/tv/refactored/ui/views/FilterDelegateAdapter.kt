@@ -29,7 +29,7 @@ class FilterDelegateAdapter(
         }
     }
 
-    override fun isForViewType(items: List<ViewItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is FilterItem
     }
 }

@@ -25,7 +25,7 @@ class FilterResetDelegateAdapter(
         }
     }
 
-    override fun isForViewType(items: List<ViewItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is FilterResetItem
     }
 }

@@ -73,7 +73,7 @@ class CollectionContentDelegateAdapter(
         }
     }
 
-    override fun isForViewType(items: List<ViewItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is BaseCollectionItem.ContentCollectionItem
     }
 

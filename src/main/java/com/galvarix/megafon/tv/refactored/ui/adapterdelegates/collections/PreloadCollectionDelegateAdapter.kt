@@ -24,7 +24,7 @@ class PreloadCollectionDelegateAdapter(private val delegates: () -> List<Delegat
 
     override val layoutId: Int = R.layout.view_item_preload_collection_new
 
-    override fun isForViewType(items: MutableList<ViewItem>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is BaseCollectionItem.PreloadCollectionItem
 
     override fun onBind(

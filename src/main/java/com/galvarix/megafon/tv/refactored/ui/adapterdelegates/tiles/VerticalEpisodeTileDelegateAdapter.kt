@@ -16,7 +16,7 @@ class VerticalEpisodeTileDelegateAdapter(
     val onTileImageClick: ((tile: VerticalEpisodeTile, pos: Int) -> Unit)? = null,
     val isShowPlay: Boolean = true
 ) : BaseDelegateAdapter() {
-    override fun getLayoutId(): Int = R.layout.view_item_vertical_episode_tile_delegate
+    override val layoutId: Int = R.layout.view_item_vertical_episode_tile_delegate
 
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is VerticalEpisodeTile
 

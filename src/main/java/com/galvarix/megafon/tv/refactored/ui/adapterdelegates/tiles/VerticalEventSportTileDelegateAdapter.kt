@@ -12,7 +12,7 @@ class VerticalEventSportTileDelegateAdapter(
         private val onClick: (tile: VerticalEventTile, pos: Int) -> Unit
 ) : BaseDelegateAdapter() {
 
-    override fun getLayoutId(): Int = R.layout.view_item_vertical_event_tile_delegate
+    override val layoutId: Int = R.layout.view_item_vertical_event_tile_delegate
 
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is VerticalEventTile
 

@@ -10,7 +10,7 @@ class VerticalLinkTileDelegateAdapter(
     private val onClick: (tile: VerticalLinkTileItem) -> Unit
 ) : BaseDelegateAdapter() {
 
-    override fun getLayoutId(): Int = R.layout.view_item_vertical_tile_link
+    override val layoutId: Int = R.layout.view_item_vertical_tile_link
 
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is VerticalLinkTileItem
 

@@ -9,7 +9,7 @@ import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
  */
 class VerticalLoadingTileDelegateAdapter : BaseDelegateAdapter() {
 
-    override fun getLayoutId(): Int = R.layout.view_item_vertical_loading_tile_delegate
+    override val layoutId: Int = R.layout.view_item_vertical_loading_tile_delegate
 
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is LoadingItem
 

@@ -24,7 +24,7 @@ class VerticalOfflineVodTileDelegateAdapter(
 
     override val layoutId: Int = R.layout.view_item_vertical_offline_tile
 
-    override fun isForViewType(items: MutableList<*>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is VerticalContentTileItem.VerticalOfflineTile
     }
 

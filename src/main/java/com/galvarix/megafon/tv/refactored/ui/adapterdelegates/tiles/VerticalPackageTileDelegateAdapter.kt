@@ -20,7 +20,7 @@ class VerticalPackageTileDelegateAdapter(
 
     override val layoutId: Int = R.layout.view_item_vertical_package_tile_delegate
 
-    override fun isForViewType(items: MutableList<*>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is VerticalContentTileItem.VerticalPackageTile
     }
 

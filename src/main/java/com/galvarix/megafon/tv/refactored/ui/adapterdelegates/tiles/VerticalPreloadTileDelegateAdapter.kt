@@ -12,7 +12,7 @@ class VerticalPreloadTileDelegateAdapter : BaseDelegateAdapter() {
     override val layoutId: Int = R.layout.view_item_vertical_preload_tile_delegate
 
 
-    override fun isForViewType(items: MutableList<*>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is PreloadItem
     }
 

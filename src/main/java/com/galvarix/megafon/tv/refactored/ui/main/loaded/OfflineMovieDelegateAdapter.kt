@@ -20,9 +20,7 @@ import java.util.Locale
 
 class OfflineMovieDelegateAdapter(private val movieClickListener: MovieClickListener) : BaseDelegateAdapter() {
 
-    private val layoutId = R.layout.view_item_tile_movie_offline
-
-    override fun getLayoutId(): Int = layoutId
+    override val layoutId = R.layout.view_item_tile_movie_offline
 
     override fun onBind(items: MutableList<*>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ViewItemTileMovieOfflineBinding
@@ -101,7 +99,7 @@ class OfflineMovieDelegateAdapter(private val movieClickListener: MovieClickList
         }
     }
 
-    override fun isForViewType(items: MutableList<*>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is OfflineMovieItem
     }
 

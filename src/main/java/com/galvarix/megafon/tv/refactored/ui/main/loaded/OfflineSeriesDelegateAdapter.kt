@@ -66,6 +66,6 @@ class OfflineSeriesDelegateAdapter(
         }
     }
 
-    override fun isForViewType(items: MutableList<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is OfflineSeriesItem
 }

@@ -47,7 +47,7 @@ class ScheduleBottomSheetDialog :
     }
 
     override fun getTheme() = R.style.ScheduleDialog
-    override fun getLayoutId(): Int = R.layout.dialog_schedule
+    override val layoutId: Int = R.layout.dialog_schedule
 
     /**
      * Throws ClassCastException if the host activity does not implement INavigationController.

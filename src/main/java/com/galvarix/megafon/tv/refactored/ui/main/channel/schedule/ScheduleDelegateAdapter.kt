@@ -25,7 +25,7 @@ class ScheduleDelegateAdapter(
      */
     private val formatter = DateTimeFormat.forPattern("HH:mm")
 
-    override fun getLayoutId(): Int = R.layout.item_schedule
+    override val layoutId: Int = R.layout.item_schedule
 
     override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is ScheduleItem

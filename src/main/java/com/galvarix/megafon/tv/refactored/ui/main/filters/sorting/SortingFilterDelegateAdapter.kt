@@ -9,9 +9,9 @@ class SortingFilterDelegateAdapter(
     val onClick: (SortingFilterViewItem) -> Unit
 ) : BaseDelegateAdapter() {
 
-    override fun getLayoutId() = R.layout.item_list_filter_sorting
+    override val layoutId = R.layout.item_list_filter_sorting
 
-    override fun isForViewType(items: List<Any>, position: Int) = items[position] is SortingFilterViewItem
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is SortingFilterViewItem
 
     override fun onBind(items: List<Any>, position: Int, holder: BaseDelegateAdapter.BaseViewHolder) {
         with(holder.binding as ItemListFilterSortingBinding) {

@@ -9,9 +9,7 @@ import com.squareup.picasso.Picasso
 
 class CrossSaleDelegateAdapter(val onClick: () -> Unit) : BaseDelegateAdapter() {
 
-    private val layoutId = R.layout.view_item_crossale_banner
-
-    override fun getLayoutId(): Int = layoutId
+    override val layoutId = R.layout.view_item_crossale_banner
 
     override fun onBind(viewItems: MutableList<*>, position: Int, holder: BaseViewHolder) {
         // Views are recycled, so every field, visibility and listener is set on each bind so
@@ -33,5 +31,5 @@ class CrossSaleDelegateAdapter(val onClick: () -> Unit) : BaseDelegateAdapter() 
         }
     }
 
-    override fun isForViewType(items: MutableList<*>, position: Int): Boolean = items[position] is CrossSaleViewItem
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is CrossSaleViewItem
 }

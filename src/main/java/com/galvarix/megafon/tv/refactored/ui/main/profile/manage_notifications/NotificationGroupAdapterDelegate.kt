@@ -27,7 +27,7 @@ class NotificationGroupAdapterDelegate(onChanges: (id: Long, key: String, isSele
         NotificationsOptionsAdapterDelegate(onChanges)
     )
 
-    override fun getLayoutId(): Int = R.layout.view_profile_notification_group
+    override val layoutId: Int = R.layout.view_profile_notification_group
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

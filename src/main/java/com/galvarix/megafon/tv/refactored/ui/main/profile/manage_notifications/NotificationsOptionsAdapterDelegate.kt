@@ -9,7 +9,7 @@ import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
 class NotificationsOptionsAdapterDelegate(
     private val onChanges: (id: Long, keyOption: String, isChecked: Boolean, action: NotificationAction?) -> Boolean
 ) : BaseDelegateAdapter() {
-    override fun getLayoutId(): Int = R.layout.view_item_notification_option
+    override val layoutId: Int = R.layout.view_item_notification_option
 
     override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder<ViewDataBinding>) {
         val binding = holder.binding as ViewItemNotificationOptionBinding

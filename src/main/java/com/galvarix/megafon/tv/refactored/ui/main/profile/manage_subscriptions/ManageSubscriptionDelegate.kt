@@ -12,7 +12,7 @@ class ManageSubscriptionDelegate(
     private val onItemClick: (ManageSubscriptionItem) -> Unit
 ) : BaseDelegateAdapter() {
 
-    override fun getLayoutId(): Int = R.layout.item_manage_subscription_adapter
+    override val layoutId: Int = R.layout.item_manage_subscription_adapter
 
     override fun onBind(items: MutableList<Any>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ItemManageSubscriptionAdapterBinding
@@ -51,6 +51,6 @@ class ManageSubscriptionDelegate(
         }
     }
 
-    override fun isForViewType(items: MutableList<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is ManageSubscriptionItem
 }

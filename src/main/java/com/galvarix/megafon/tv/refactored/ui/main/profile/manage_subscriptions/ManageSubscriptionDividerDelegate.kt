@@ -4,9 +4,9 @@ import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
 
 class ManageSubscriptionDividerDelegate : BaseDelegateAdapter() {
-    override fun getLayoutId(): Int = R.layout.item_manage_subscription_divider_adapter
+    override val layoutId: Int = R.layout.item_manage_subscription_divider_adapter
 
-    override fun isForViewType(items: MutableList<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is ManageSubscriptionDividerItem
 
     /**

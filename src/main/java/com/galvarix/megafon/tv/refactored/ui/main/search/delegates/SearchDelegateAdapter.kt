@@ -31,8 +31,8 @@ class SearchDelegateAdapter(
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.item_search_section_adapter
+    override val layoutId: Int = R.layout.item_search_section_adapter
 
-    override fun isForViewType(items: List<ViewItem>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is SearchSectionItem
 }

@@ -13,7 +13,7 @@ class SearchEmptyDelegateAdapter(
     /**
      * onBind casts to SearchEmptyItem, so this check must stay in step with that cast.
      */
-    override fun isForViewType(items: List<ViewItem>, position: Int) = items[position] is SearchEmptyItem
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is SearchEmptyItem
 
     override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder) {
         val binding = holder.getBinding<ItemSearchEmptyMenuBinding>()
@@ -28,6 +28,6 @@ class SearchEmptyDelegateAdapter(
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.item_search_empty_menu
+    override val layoutId: Int = R.layout.item_search_empty_menu
 
 }

@@ -5,13 +5,13 @@ import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
 import com.galvarix.megafon.tv.utils.list.ViewItem
 
 class SearchEmptyHeaderDelegateAdapter : BaseDelegateAdapter() {
-    override fun isForViewType(items: List<ViewItem>, position: Int) = items[position] is SearchEmptyHeaderItem
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is SearchEmptyHeaderItem
     /**
      * Nothing to bind: the header's content comes entirely from its layout.
      */
     override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder) {
     }
 
-    override fun getLayoutId() = R.layout.item_search_empty_header_adapter
+    override val layoutId = R.layout.item_search_empty_header_adapter
 
 }

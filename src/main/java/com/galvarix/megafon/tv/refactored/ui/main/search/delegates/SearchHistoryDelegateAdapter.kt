@@ -19,10 +19,10 @@ class SearchHistoryDelegateAdapter(
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.item_search_history
+    override val layoutId: Int = R.layout.item_search_history
 
     /**
      * Must match the cast in onBind.
      */
-    override fun isForViewType(items: List<ViewItem>, position: Int): Boolean = items[position] is SearchHistoryItem
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is SearchHistoryItem
 }

@@ -22,11 +22,11 @@ class SearchShowAllDelegateAdapter(
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.item_search_show_all_section_adapter
+    override val layoutId: Int = R.layout.item_search_show_all_section_adapter
 
     /**
      * onBind casts to SearchShowAllItem, so this check must stay in step with that cast.
      */
-    override fun isForViewType(items: List<ViewItem>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is SearchShowAllItem
 }

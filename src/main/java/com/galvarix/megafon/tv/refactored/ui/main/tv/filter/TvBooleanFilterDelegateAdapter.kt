@@ -15,7 +15,7 @@ class TvBooleanFilterDelegateAdapter(
 
     override val layoutId = R.layout.item_tv_boolean_filter
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
             items[position] is TvBooleanFilterItem
 
     override fun onBind(items: List<TvBooleanFilterItem>, position: Int,

@@ -14,7 +14,7 @@ class TvViewModeDelegateAdapter(
 
     override val layoutId = R.layout.item_tv_filter_view_mode
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
             items[position] is TvViewModeItem
 
     override fun onBind(items: List<TvViewModeItem>, position: Int,

@@ -6,9 +6,9 @@ import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
 import com.galvarix.megafon.tv.utils.list.ViewItem
 
 class TvFilterButtonDelegateAdapter(private val onClick: () -> Unit) : BaseDelegateAdapter() {
-    override fun isForViewType(items: List<ViewItem>, position: Int) = items[position] is TvFilterButtonItem
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is TvFilterButtonItem
 
-    override fun getLayoutId() = R.layout.item_tv_filter_button
+    override val layoutId = R.layout.item_tv_filter_button
 
     override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ItemTvFilterButtonBinding

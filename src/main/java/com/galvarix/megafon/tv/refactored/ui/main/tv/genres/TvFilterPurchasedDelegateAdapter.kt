@@ -8,7 +8,7 @@ class TvFilterPurchasedDelegateAdapter(val onSelect: (Boolean) -> Unit) : BaseDe
 
     override val layoutId: Int = R.layout.view_item_available_filter
 
-    override fun isForViewType(items: MutableList<*>, position: Int) = items[position] is TvFilterPurchasedItem
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is TvFilterPurchasedItem
 
     override fun onBind(items: MutableList<*>, position: Int, holder: BaseDelegateAdapter.BaseViewHolder) {
         val item = items[position] as TvFilterPurchasedItem

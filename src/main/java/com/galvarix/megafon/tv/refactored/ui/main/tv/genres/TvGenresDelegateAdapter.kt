@@ -14,9 +14,9 @@ class TvGenresDelegateAdapter(
     private val onReselect: () -> Unit,
 ) : BaseDelegateAdapter() {
 
-    override fun isForViewType(items: List<ViewItem>, position: Int) = items[position] is TvGenreItem
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is TvGenreItem
 
-    override fun getLayoutId() = R.layout.view_item_genre_filter
+    override val layoutId = R.layout.view_item_genre_filter
 
     override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder) {
         val item = items[position] as TvGenreItem
@@ -36,7 +36,7 @@ class TvGenresDelegateAdapter(
         // On Q and later in dark theme, except on Xiaomi, the selected button opts out of
         // force-dark and is painted white with black text. Unselected buttons allow force-dark
         // again so a recycled view does not keep the opt-out.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && binding.buttonGenre.context.isDarkTheme() && !isXiaomi) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && binding.buttonGenre.context.isDarkTheme() && !isXiaomi()) {
             if (binding.buttonGenre.isSelected) {
                 binding.buttonGenre.apply {
                     isForceDarkAllowed = false

@@ -40,5 +40,5 @@ class BannerDelegateAdapter(
         binding.root.setOnClickListener { onBannerClick(viewItem, position) }
     }
 
-    override fun isForViewType(items: List<ViewItem>, position: Int): Boolean = items[position] is BannerViewItem
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is BannerViewItem
 }

@@ -20,5 +20,5 @@ class BannerEmptyDelegateAdapter : BaseDelegateAdapter() {
         binding.image.display(null, R.drawable.vod_image_placeholder)
     }
 
-    override fun isForViewType(items: List<ViewItem>, position: Int): Boolean = items[position] is BannerEmptyViewItem
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is BannerEmptyViewItem
 }

@@ -6,13 +6,13 @@ import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
 
 class InfoAwardDelegateAdapter: BaseDelegateAdapter() {
 
-    override fun getLayoutId(): Int = R.layout.view_item_award
+    override val layoutId: Int = R.layout.view_item_award
 
     /**
      * onBind casts to InfoAwardItemView, so it relies on this check having routed only that type
      * here.
      */
-    override fun isForViewType(items: MutableList<*>, position: Int): Boolean = items[position] is InfoAwardItemView
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is InfoAwardItemView
 
     override fun onBind(items: MutableList<*>, position: Int, holder: BaseViewHolder) {
         (holder.binding as ViewItemAwardBinding).run {

@@ -5,9 +5,9 @@ import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
 
 class InfoFullDelegateAdapter(private val onClick: () -> Unit) : BaseDelegateAdapter() {
 
-    override fun getLayoutId(): Int = R.layout.view_item_full_info
+    override val layoutId: Int = R.layout.view_item_full_info
 
-    override fun isForViewType(items: MutableList<*>, position: Int): Boolean = items[position] is InfoFullItemView
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is InfoFullItemView
 
     override fun onBind(items: MutableList<*>, position: Int, holder: BaseViewHolder) {
         // The item's data is unused. The listener is set again on every bind, replacing the one

@@ -6,12 +6,12 @@ import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
 
 class InfoTextDelegateAdapter: BaseDelegateAdapter() {
 
-    override fun getLayoutId(): Int = R.layout.view_item_info
+    override val layoutId: Int = R.layout.view_item_info
 
     /**
      * onBind casts to InfoItemView, so this check must stay in step with that cast.
      */
-    override fun isForViewType(items: MutableList<*>, position: Int): Boolean = items[position] is InfoItemView
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is InfoItemView
 
     override fun onBind(items: MutableList<*>, position: Int, holder: BaseViewHolder) {
         (holder.binding as ViewItemInfoBinding).run {

@@ -9,7 +9,7 @@ import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
 class ManageSubscriptionAutoPayDelegate(
     private val onItemToggleClick: (ManageSubscriptionAutoPayItem) -> Unit
 ) : BaseDelegateAdapter() {
-    override fun getLayoutId() = R.layout.item_manage_subscription_autopay_adapter
+    override val layoutId = R.layout.item_manage_subscription_autopay_adapter
 
     override fun onBind(items: List<Any>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ItemManageSubscriptionAutopayAdapterBinding
@@ -41,6 +41,6 @@ class ManageSubscriptionAutoPayDelegate(
             })
     }
 
-    override fun isForViewType(items: List<Any>, position: Int) =
+    override fun isForViewType(items: List<*>, position: Int) =
         items[position] is ManageSubscriptionAutoPayItem
 }

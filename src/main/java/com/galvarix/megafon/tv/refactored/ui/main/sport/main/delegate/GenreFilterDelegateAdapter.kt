@@ -29,7 +29,7 @@ class GenreFilterDelegateAdapter(private val listener: GenreFilterListener?) : B
         // Dark-theme colours are set only on API 29+ in dark theme and not on Xiaomi, since
         // isForceDarkAllowed needs API 29. The selected button opts out of force dark so its white
         // background and black text are not inverted.
-        if (Build.VERSION.SDK_INT >= 29 && context.isDarkTheme() && !isXiaomi) {
+        if (Build.VERSION.SDK_INT >= 29 && context.isDarkTheme() && !isXiaomi()) {
             if (button.isSelected) {
                 button.isForceDarkAllowed = false
                 button.setBackgroundColor(ResHelper.getColor(R.color.white))
