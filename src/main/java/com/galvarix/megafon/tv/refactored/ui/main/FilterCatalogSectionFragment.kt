@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.databinding.ViewDataBinding
 import com.galvarix.megafon.tv.analytics.GAHelper
+import com.galvarix.megafon.tv.model.entity.meta.MetaInfoItem
 import com.galvarix.megafon.tv.refactored.domain.model.filter.BooleanFilterParam
 import com.galvarix.megafon.tv.refactored.domain.model.filter.FilterParam
 import com.galvarix.megafon.tv.refactored.domain.model.filter.FilterSet
@@ -68,8 +69,8 @@ abstract class FilterCatalogSectionFragment<F : FilterSet, T : ViewDataBinding> 
 
     fun onFilterClick(param: FilterParam, filterSet: F) {
         when (param) {
-            is ListFilterParam -> fragmentNavigator?.pushFullscreenDialog(
-                ListFilterDialog.newInstance(param, filterSet.analyticsName),
+            is ListFilterParam<*> -> fragmentNavigator?.pushFullscreenDialog(
+                ListFilterDialog.newInstance(param as ListFilterParam<MetaInfoItem>, filterSet.analyticsName),
                 "ListFilterDialog"
             )
             is RangeFilterParam -> fragmentNavigator?.pushFullscreenDialog(

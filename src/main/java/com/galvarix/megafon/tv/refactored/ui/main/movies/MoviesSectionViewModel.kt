@@ -149,7 +149,7 @@ class MoviesSectionViewModel(
             .subscribe({ moviesList ->
                 liveShimmerProgress.value = false
                 // Only ContentViewModel entries become tiles; other entries are skipped.
-                val viewItems = moviesList.movies.mapNotNull { viewItem -> (viewItem as? ContentViewModel)?.let { VerticalContentTileItem.fromContentViewModel(it) } }
+                val viewItems = moviesList.movies.mapNotNull { viewItem -> (viewItem as? ContentViewModel<*>)?.let { VerticalContentTileItem.fromContentViewModel(it) } }
                 if (offset == 0) liveContent.value = viewItems
                 else liveContent.value?.let { liveContent.value = it.removeProgress() + viewItems }
             }, { Timber.w("error: ${it.message}") })

@@ -269,7 +269,7 @@ class ProfileSectionFragment : BaseIndexFragment<FragmentSectionProfileBinding>(
                 is ProfileSectionItem.Index.Logout -> {
 
                     // A guest with an MSISDN is offered login instead of logout.
-                    if ((item as ProfileSectionItem.Index.Logout).isGuestWithMsisdn()) {
+                    if ((item as ProfileSectionItem.Index.Logout).isGuestWithMsisdn) {
                         LoginInputDialogFragment.newInstance(LoginInputDialogFragment.Arguments(false))
                     } else {
                         // The result comes back through logoutWithOfflineEvent, which shows the

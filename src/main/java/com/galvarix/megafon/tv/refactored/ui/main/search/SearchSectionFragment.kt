@@ -128,7 +128,7 @@ class SearchSectionFragment: BaseIndexFragment<FragmentSectionSearchBinding>() {
         hideSoftKeyboard()
 
         when (item) {
-            is ContentViewModel -> {
+            is ContentViewModel<*> -> {
                 // The same context drives navigation and the tap event, so both report the same
                 // funnel and position.
                 val context = ActionContext(ScreenFunnel.SearchSuggests, ItemPosition(contentIdx = position), EntryPoint.Search)

@@ -159,8 +159,8 @@ class SearchSectionViewModel(
         liveSearchProgress.value = true
         addDisposable(
             contentRepository.searchSuggest(
-                query = query,
-                kind = SEARCH_KINDS_STRING,
+                encodedQuery = query,
+                kinds = SEARCH_KINDS_STRING,
                 limit = BaseCollectionItem.LIMIT_PAGE_SIZE
             )
                 .subscribeOn(Schedulers.io())
@@ -218,7 +218,7 @@ fun List<ContentCollection>.toSearchSectionItems(resourceProvider: ResourceProvi
     return flatMap {
         it.items.mapNotNull { item ->
             when (item) {
-                is ContentViewModel -> SearchSectionItem(
+                is ContentViewModel<*> -> SearchSectionItem(
                     title = item.content.name,
                     subtitle = item.content.kind.toStringSingle(false),
                     content = item

@@ -251,7 +251,7 @@ class SeriesSectionFragment : FilterCatalogSectionFragment<SeriesFilterSet, Frag
         with(binding.viewEmpty) {
             // A promo-only filter offers a pure guest a login action, and every other user a
             // reset.
-            if (filter.isOnlyPromoSet()) {
+            if (filter.isOnlyPromoSet) {
                 if (UserProfileManager.get().userType == UserType.PURE_GUEST) {
                     setScreenContent(
                         getString(R.string.empty_text_filtered_series_promo_guest),

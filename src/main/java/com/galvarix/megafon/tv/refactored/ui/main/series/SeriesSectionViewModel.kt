@@ -165,7 +165,7 @@ class SeriesSectionViewModel(
                             liveShimmerProgress.value = false
                             val contentItems = mutableListOf<VerticalContentTileItem>()
 
-                            it.filterIsInstance<ContentViewModel>()
+                            it.filterIsInstance<ContentViewModel<*>>()
                                     .mapNotNull { VerticalContentTileItem.fromContentViewModel(it) }
                                     .map(contentItems::add)
 
@@ -183,7 +183,7 @@ class SeriesSectionViewModel(
     }
 
     fun createFilterSet(filterQueryString: String? = null) {
-        val filterSet = SeriesFilterSet(hasViewModeFilter = viewType != ViewType.FORCE_TILES)
+        val filterSet = SeriesFilterSet(withViewMode = viewType != ViewType.FORCE_TILES)
 
         // Detaches the previous filter set so that its changes no longer affect this view model.
         liveFilter.value?.clearOnChangeListeners()

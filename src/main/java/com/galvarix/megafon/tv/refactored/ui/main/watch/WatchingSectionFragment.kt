@@ -98,7 +98,7 @@ class WatchingSectionFragment : BaseIndexFragment<FragmentSectionWatchingBinding
 
     override fun onBackPressed(): Boolean {
         // Back is consumed only to leave management mode. Otherwise it propagates.
-        return if (viewModel.isManagementModeEnabled) {
+        return if (viewModel.isManagementModeEnabled()) {
             viewModel.liveManagementMode.value = false
             true
         } else {
@@ -278,7 +278,7 @@ class WatchingSectionFragment : BaseIndexFragment<FragmentSectionWatchingBinding
     }
 
     fun checkDownloadingScreen() {
-        if (viewModel.isOpenOfflineOnStart) {
+        if (viewModel.isOpenOfflineOnStart()) {
             WatchingPagerAdapter.pages.withIndex().forEach { page ->
                 if (page.value == WatchingSectionItem.Downloads) {
                     binding.pagerContent.post { binding.pagerContent.setCurrentItem(page.index, false) }

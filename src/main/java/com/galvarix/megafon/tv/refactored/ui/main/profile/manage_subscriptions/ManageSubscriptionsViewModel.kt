@@ -89,7 +89,7 @@ class ManageSubscriptionsViewModel(
                     it.items?.forEach {
                         // Items that are not ContentViewModel, or whose content is neither
                         // ContentPackage nor AutoPay, are dropped without notice.
-                        if (it is ContentViewModel) {
+                        if (it is ContentViewModel<*>) {
                             if (it.content is ContentPackage) {
                                 // The fifth argument is true when the ownership has no
                                 // unsubscription popup, and also when ownership itself is null.

@@ -277,7 +277,7 @@ class SearchPreviewFragment : BaseIndexFragment<FragmentSearchPreviewBinding>() 
         hideSoftKeyboard()
 
         when (item) {
-            is ContentViewModel -> {
+            is ContentViewModel<*> -> {
                 val actionContext = ActionContext(
                         funnel = ScreenFunnel.SearchSuggests,
                         itemPos = ItemPosition(contentIdx = position),

@@ -208,10 +208,10 @@ class FavoritePreviewFragment : BaseIndexFragment<FragmentFavoriteBinding>() {
         SimpleAlertDialog.newInstance(
             title = getString(R.string.delete_from_favorites),
             message = getString(R.string.favorites_delete_confirmation_default),
-            positiveButton = SimpleAlertDialog.Button.Positive(buttonText = R.string.dialog_remove) {
+            positiveButton = SimpleAlertDialog.Button.Positive(title = R.string.dialog_remove) {
                 viewModel.removeSelectedItems()
             },
-            negativeButton = SimpleAlertDialog.Button.Negative(buttonText = R.string.dialog_cancel)
+            negativeButton = SimpleAlertDialog.Button.Negative(title = R.string.dialog_cancel)
         ).also { dialogManager.showDialog(it, "Warning") }
     }
 

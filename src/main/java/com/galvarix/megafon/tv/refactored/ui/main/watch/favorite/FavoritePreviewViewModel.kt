@@ -5,6 +5,7 @@ import com.galvarix.megafon.tv.model.entity.CollectionStyle
 import com.galvarix.megafon.tv.model.entity.ContentCollection
 import com.galvarix.megafon.tv.model.entity.FavoritesCollection
 import com.galvarix.megafon.tv.model.entity.content.ContentKind
+import com.galvarix.megafon.tv.model.entity.content.ICollectionElement
 import com.galvarix.megafon.tv.refactored.domain.executor.ExecutionThread
 import com.galvarix.megafon.tv.refactored.domain.executor.PostExecutionThread
 import com.galvarix.megafon.tv.refactored.domain.interactor.LoadFavoriteContentUseCase
@@ -138,7 +139,7 @@ class FavoritePreviewViewModel(
                                         } == true
                                     }
                                 else
-                                    VerticalContentTileItem.fromContentViewModel(contentViewModel, isSelected = true))
+                                    VerticalContentTileItem.fromContentViewModel(contentViewModel))
                                     ?: return@map null
                             }.filterNotNull(), isSelected = isSelected))
                         }
@@ -258,7 +259,7 @@ class FavoritePreviewViewModel(
             ContentCollection(
                 kind.ordinal,
                 kind.toStringPlural(true),
-                section?.items,
+                section?.items as List<ICollectionElement>?,
                 items.size
             )
         ).apply {

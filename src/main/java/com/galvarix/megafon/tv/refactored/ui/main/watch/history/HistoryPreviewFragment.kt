@@ -92,7 +92,7 @@ class HistoryPreviewFragment : BaseIndexFragment<FragmentSectionHistoryContentBi
         super.onResume()
         // Each resume forces a reload but keeps the current management mode, so selections are not
         // dropped.
-        viewModel.loadContent(showShimmer = true, isManagementMode = viewModel.isManagementMode())
+        viewModel.loadContent(showShimmer = true, isManagementMode = viewModel.isManagementMode)
     }
 
     override fun onDestroyView() {
@@ -212,7 +212,7 @@ class HistoryPreviewFragment : BaseIndexFragment<FragmentSectionHistoryContentBi
         collectionPosition: Int?
     ) {
         // In management mode a tap only toggles selection: no navigation and no analytics event.
-        if (viewModel.isManagementMode()) {
+        if (viewModel.isManagementMode) {
             viewModel.updateSelections(clickedTileItem)
         } else {
             // Post GA event

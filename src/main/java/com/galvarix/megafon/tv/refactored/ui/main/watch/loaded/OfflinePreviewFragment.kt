@@ -162,7 +162,7 @@ class OfflinePreviewFragment : BaseIndexFragment<FragmentOfflineBinding>() {
             // Reported right away, not posted, so the parent learns whether Downloads has items
             // even before the list updates.
             watchingViewModel?.itemsUpdated(
-                watchingSectionItem = WatchingViewModel.WatchingSectionItem.Downloads,
+                sectionItem = WatchingViewModel.WatchingSectionItem.Downloads,
                 hasItems = items.isNotEmpty()
             )
         }
@@ -198,7 +198,7 @@ class OfflinePreviewFragment : BaseIndexFragment<FragmentOfflineBinding>() {
             val message = getString(R.string.offline_delete_confirmation_default)
             val confirmDialog = SimpleAlertDialog.newInstance(
                 message = message,
-                positiveButton = SimpleAlertDialog.Button.Positive(text = R.string.dialog_remove) { viewModel.removeSelected() },
+                positiveButton = SimpleAlertDialog.Button.Positive(title = R.string.dialog_remove) { viewModel.removeSelected() },
                 negativeButton = SimpleAlertDialog.Button.Negative(R.string.dialog_cancel)
             )
 
@@ -232,8 +232,8 @@ class OfflinePreviewFragment : BaseIndexFragment<FragmentOfflineBinding>() {
         // opened.
         val contentKind = (collection.items().firstOrNull() as VerticalContentTileItem.VerticalOfflineTile?)?.kind
         val fragment: BaseIndexFragment<*>? = when (contentKind) {
-            ContentKind.Series -> OfflineSeriesListFragment.newInstance(isOffline = offlineMode)
-            ContentKind.Film -> OfflineMoviesListFragment.newInstance(isOffline = offlineMode)
+            ContentKind.Series -> OfflineSeriesListFragment.newInstance(offlineMode = offlineMode)
+            ContentKind.Film -> OfflineMoviesListFragment.newInstance(offlineMode = offlineMode)
             else -> null
         }
 

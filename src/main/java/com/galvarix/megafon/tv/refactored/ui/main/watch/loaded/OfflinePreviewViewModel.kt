@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.galvarix.megafon.tv.model.datasource.SingleLiveEvent2
 import com.galvarix.megafon.tv.model.entity.CollectionStyle
 import com.galvarix.megafon.tv.model.entity.ContentCollection
+import com.galvarix.megafon.tv.model.entity.content.ICollectionElement
 import com.galvarix.megafon.tv.model.entity.content.ContentKind
 import com.galvarix.megafon.tv.refactored.data.entity.offline.OfflineVideoAsset
 import com.galvarix.megafon.tv.refactored.data.repository.OfflineRepository
@@ -52,7 +53,7 @@ class OfflinePreviewViewModel(private val offlineRepository: OfflineRepository,
                                     // isSelected is null outside management mode. Otherwise it is
                                     // true when the movie id is in the selected set.
                                     VerticalContentTileItem.fromOfflineAsset(asset, it,
-                                            isSelected = if (isManagementMode()) liveSelectedIds.value?.any { item -> item == it.id } else null)
+                                            isSelected = if (isManagementMode) liveSelectedIds.value?.any { item -> item == it.id } else null)
                                 }
                     } to assets.mapNotNull { it.seriesId }
                             .distinct()
@@ -60,7 +61,7 @@ class OfflinePreviewViewModel(private val offlineRepository: OfflineRepository,
                                 offlineRepository.getSeries(seriesId)?.let {
                                     // assets.last() runs only when some asset has a seriesId, so
                                     // the list is never empty here.
-                                    val selected = if (isManagementMode()) liveSelectedIds.value?.any { item -> item == it.id } else null
+                                    val selected = if (isManagementMode) liveSelectedIds.value?.any { item -> item == it.id } else null
                                     // every series tile is built from the last asset of the list
                                     VerticalContentTileItem.fromOfflineAsset(seriesId,
                                             assets.last(),
@@ -174,7 +175,7 @@ class OfflinePreviewViewModel(private val offlineRepository: OfflineRepository,
             null
         } else {
 
-            val selectedIds = liveSelectedIds.value?.takeIf { isManagementMode() }
+            val selectedIds = liveSelectedIds.value?.takeIf { isManagementMode }
             // A collection counts as selected when its kind ordinal is in the selected ids.
             // Outside management mode this is null.
             val selected = selectedIds?.any { it == contentKind.ordinal.toString()}
@@ -186,17 +187,17 @@ class OfflinePreviewViewModel(private val offlineRepository: OfflineRepository,
                 getScrollPosition(contentKind)
             }
             BaseCollectionItem.ContentCollectionItem(
-                    collectionId = contentKind.ordinal,
-                    title = contentKind.toString(),
-                    description = "",
-                    kids = contentKind.toStringPlural(true),
-                    items = null,
+                    id = contentKind.ordinal,
+                    alias = contentKind.toString(),
+                    referrerScreen = "",
+                    header = contentKind.toStringPlural(true),
+                    scrollLimit = null,
                     style = CollectionStyle.common,
-                    collectionUrl = "",
-                    collection = ContentCollection(id = contentKind.ordinal, title = contentKind.toStringPlural(true), items = items, maxCount = items.size),
+                    detailsLink = "",
+                    data = ContentCollection(contentKind.ordinal, contentKind.toStringPlural(true), items as List<ICollectionElement>, items.size),
                     scrollPosition = offset)
                     .also {
-                        it.selected = selected
+                        it.isSelected = selected
                         it.add(items)
                     }
 

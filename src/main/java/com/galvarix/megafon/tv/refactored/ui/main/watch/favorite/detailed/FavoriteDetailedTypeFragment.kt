@@ -58,13 +58,10 @@ class FavoriteDetailedTypeFragment : BaseIndexFragment<FragmentFavoritesDetailed
     val adapter = BaseAdapter(
             sparseArrayOf(
                     VerticalVodTileDelegateAdapter(
-                            { item, position -> onContentTileClicked(item, position) },
-                            needHeaderSpace = false
+                            { item, position -> onContentTileClicked(item, position) }
                     ),
                     VerticalChannelTileDelegateAdapter(
-                            showProgram = true,
-                            onBookmarkEmptyClickedListener = { item, position -> onChannelClicked(item, position) },
-                            withProgress = false
+                            onTileClick = { item, position -> onChannelClicked(item, position) }
                     ),
                     VerticalPreloadTileDelegateAdapter()
             )
@@ -156,7 +153,7 @@ class FavoriteDetailedTypeFragment : BaseIndexFragment<FragmentFavoritesDetailed
         // One context is shared by both analytics events and the navigation, so they all report
         // the same section, position and entry point.
         val actionContext = ActionContext(
-                section = SectionFunnel.FavoriteType(kind),
+                funnel = SectionFunnel.FavoriteType(kind),
 
                 itemPos = ItemPosition(contentIdx = position),
                 entryPoint = EntryPoint.MyFavorites
@@ -174,13 +171,13 @@ class FavoriteDetailedTypeFragment : BaseIndexFragment<FragmentFavoritesDetailed
     }
 
     /**
-     * This is reached through the channel tile's onBookmarkEmptyClickedListener. It reports and
+     * This is reached through the channel tile's onTileClick. It reports and
      * navigates the same way as a content tile.
      */
     fun onChannelClicked(item: VerticalContentTileItem.VerticalChannelTile, position: Int) {
 
         val actionContext = ActionContext(
-                section = SectionFunnel.FavoriteType(kind),
+                funnel = SectionFunnel.FavoriteType(kind),
                 itemPos = ItemPosition(contentIdx = position),
                 entryPoint = EntryPoint.MyFavorites
         )

@@ -311,7 +311,7 @@ class HistoryDetailedFragment : BaseIndexFragment<FragmentHistoryDetailedBinding
 
             // Assumes every tile's data is a ContentViewModel; any other Entity throws
             // ClassCastException here.
-            val contentViewModel = item as ContentViewModel
+            val contentViewModel = item as ContentViewModel<*>
             FusedAnalyticsHelper.sendTapTileEvent(item, position, actionContext.funnel.value)
             if (contentViewModel.content is Episode) {
                 // An episode opens only when both series and season are present; otherwise the tap

@@ -51,7 +51,7 @@ class HistoryDetailedViewModel(
 	val livePreloadItems: MutableLiveData<List<ViewItem>> = liveDataOf(
 		mutableListOf<ViewItem>().apply {
 			// One header followed by ten placeholder tiles, shown before the first page arrives.
-			add(CollectionHeader(id = 0, title = ""))
+			add(CollectionHeader(id = 0, header = ""))
 			addAll(List(10) { PreloadItem() })
 		}
 	)
@@ -272,7 +272,7 @@ class HistoryDetailedViewModel(
 					val resultItemArray = mutableListOf<ViewItem>()
 					if (!contentCollection.isEmpty()) {
 						val header =
-							CollectionHeader(id = contentCollection.id, title = contentCollection.name)
+							CollectionHeader(id = contentCollection.id, header = contentCollection.name)
 						resultItemArray.add(header)
 
 						if (isManagementMode) {
