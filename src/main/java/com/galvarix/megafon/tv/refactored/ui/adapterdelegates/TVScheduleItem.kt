@@ -17,14 +17,12 @@ data class TVScheduleItem(
     val ownership: Ownership?
 ) : ViewItem, IFavoriteItem {
 
-    private val favoriteId: String = channel.id
+    override val favoriteId: String = channel.id
 
     /**
      * Includes isFavorite, so the tag changes whenever the favourite flag flips.
      */
     override fun uniqueTag(): String = channel.id + channel.favoriteId + channel.isFavorite
-
-    override fun getFavoriteId(): String = favoriteId
 
     override var isFavorite: Boolean
         get() = channel.isFavorite

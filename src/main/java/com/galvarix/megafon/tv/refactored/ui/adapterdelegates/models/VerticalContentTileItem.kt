@@ -457,7 +457,7 @@ sealed class VerticalContentTileItem(
         /**
          * The favorite id is the tile's own content id.
          */
-        override fun getFavoriteId(): String? = id
+        override val favoriteId: String? get() = id
     }
 
     data class VerticalPackageTile(
@@ -489,7 +489,7 @@ sealed class VerticalContentTileItem(
     ) : VerticalContentTileItem(
         id, data, collectionId
     ), IFavoriteItem {
-        override fun getFavoriteId(): String? = id
+        override val favoriteId: String? get() = id
         /**
          * isFavorite is part of the tag, so toggling a favorite yields a new tag.
          */
@@ -519,7 +519,7 @@ sealed class VerticalContentTileItem(
         /**
          * This is null when the program has no channel.
          */
-        override fun getFavoriteId(): String? = channelId
+        override val favoriteId: String? get() = channelId
         /**
          * History is tracked per channel when one is known, otherwise per program id.
          */
@@ -545,7 +545,7 @@ sealed class VerticalContentTileItem(
          * Favoriting an episode targets its series when the series is present, else the episode
          * itself.
          */
-        override fun getFavoriteId(): String? = data.series?.id ?: data.content.id
+        override val favoriteId: String? get() = data.series?.id ?: data.content.id
         override fun uniqueTag() = "$id$collectionId${isSelected}${isFavorite}"
     }
 

@@ -149,12 +149,12 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
                 binding.menuRemove.visible(true)
                 // With nothing selected, the remove button stays visible and clickable but dimmed,
                 // and onRemoveItemsClick returns early in that case.
-                binding.menuRemove.alpha = if (viewModel.selectedItemsCount > 0) 1F else 0.3F
+                binding.menuRemove.alpha = if (viewModel.getSelectedItemsCount() > 0) 1F else 0.3F
 
                 binding.menuEdit.visible(false)
                 toolbar.setNavigationIcon(R.drawable.ico_close_black)
-                toolbar.title = if (viewModel.selectedItemsCount > 0)
-                    toolbar.resources.getString(R.string.toolbar_title_selected, viewModel.selectedItemsCount) else
+                toolbar.title = if (viewModel.getSelectedItemsCount() > 0)
+                    toolbar.resources.getString(R.string.toolbar_title_selected, viewModel.getSelectedItemsCount()) else
                     toolbar.resources.getString(R.string.toolbar_title_choose_content)
             }
             OfflineSelectionProvider.SelectModeStatus.CAN_BE_ENABLED -> {
@@ -205,7 +205,7 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
     }
 
     fun onRemoveItemsClick() {
-        if (viewModel.selectedItemsCount == 0) {
+        if (viewModel.getSelectedItemsCount() == 0) {
             return
         }
 

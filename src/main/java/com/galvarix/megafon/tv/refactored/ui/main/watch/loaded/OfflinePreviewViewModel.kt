@@ -113,14 +113,14 @@ class OfflinePreviewViewModel(private val offlineRepository: OfflineRepository,
         liveSectionItems.value?.forEach { item ->
             item as BaseCollectionItem.ContentCollectionItem
             if (selectedAllItemsInCollection(item, selectedIdsAll)) {
-                item.selected = true
+                item.isSelected = true
                 selectedIdsAll.add(item.id.toString())
             } else {
-                item.selected = selectedIdsAll.any { it == item.id.toString() }
+                item.isSelected = selectedIdsAll.any { it == item.id.toString() }
             }
             item.items().forEach {
                 it as VerticalContentTileItem
-                it.selected = selectedIdsAll.any { id -> id == it.id }
+                it.isSelected = selectedIdsAll.any { id -> id == it.id }
             }
         }
 
