@@ -413,7 +413,7 @@ sealed class VerticalContentTileItem(
                 sportEvent.event.startsAt.formatProgramTime(),
                 sportEvent.event.images?.sportTile,
                 sportEvent.progress?.let { (it * 100).toInt() } ?: 0,
-                sportEvent.event.parentalRatingString,
+                sportEvent.event.getParentalRatingString(),
                 ContentViewModel(), collectionId, collectionStyle, sportEvent.status, sportEvent
             )
 

@@ -96,7 +96,7 @@ class SportEventViewModel(
     }
 
     override fun SportEvent.buildInfoDetails() = listOfNotNull(
-        event.parentalRatingString?.let { it.buildInfoItemView(R.string.parental_rating) },
+        event.getParentalRatingString()?.let { it.buildInfoItemView(R.string.parental_rating) },
         event.competitionStage.buildInfoItemView(R.string.stage),
         competition?.name.buildInfoItemView(R.string.championship),
         sport?.name.buildInfoItemView(R.string.sport)
@@ -163,7 +163,7 @@ class SportEventViewModel(
                 // With no purchase buttons, an event that has no programmes or is still in the
                 // future shows only its watch time instead of purchase options.
                 ownershipStatus.purchaseButtons.isNullOrEmpty() && (details.programmes.isNullOrEmpty()
-                    || event.isFutureEvent) -> {
+                    || event.isFutureEvent()) -> {
                     listOf(ButtonCheckoutItem.TypeOther(event.startsAt.formatWatchTime()))
                 }
                 else -> ButtonCheckoutItem.resolveButtons(
