@@ -15,6 +15,7 @@ import com.galvarix.megafon.tv.refactored.extension.setPadding
 import com.galvarix.megafon.tv.refactored.extension.horizontal
 import com.galvarix.megafon.tv.refactored.utils.list.recyclerview.StartSnapHelper
 import com.galvarix.megafon.tv.utils.list.BaseAdapter
+import com.galvarix.megafon.tv.utils.list.ViewItem
 
 /**
  * Horizontal, snapping strip of filter chips. The last chip always resets the filters.
@@ -36,7 +37,7 @@ class HorizontalFiltersView : RecyclerView {
     constructor(context: Context,
                 attrs: AttributeSet? = null,
                 defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
-        setPadding(12.toDp())
+        setPadding(12.toDp)
         horizontal()
         clipToPadding = false
         StartSnapHelper().attachToRecyclerView(this)
@@ -49,11 +50,11 @@ class HorizontalFiltersView : RecyclerView {
      */
     fun applyFilters(filters: FilterSet) {
         var hasFiltersSet = false
-        val items = mutableListOf<Any>()
+        val items = mutableListOf<ViewItem>()
         filters.filterParams.forEach { filterParam ->
             val isChanged =
                     if (filterParam is ViewModeFilter) {
-                        (filterParam as ViewModeFilter).isChanged
+                        (filterParam as ViewModeFilter).isChanged()
                     } else {
                         // ViewModeFilter counts as changed by `isChanged`; every other param
                         // counts by `isSet`.

@@ -88,7 +88,7 @@ class IndexToolbar @JvmOverloads constructor(
         setBackgroundColor(Color.TRANSPARENT)
 
         // Content inset is 16dp at the start and 4dp at the end.
-        setContentInsetsRelative(16.toDp(), 4.toDp())
+        setContentInsetsRelative(16.toDp, 4.toDp)
 
         val buttonContainer = LinearLayoutCompat(context)
         val layoutParams = Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -225,9 +225,9 @@ class IndexToolbar @JvmOverloads constructor(
         if (isInEditMode) {
             view.setBackgroundColor(Color.parseColor("#ABABD1"))
         }
-        val layoutParams: LinearLayout.LayoutParams =
+        val layoutParams: LinearLayoutCompat.LayoutParams =
             if (view is AppCompatImageView) {
-                LinearLayoutCompat.LayoutParams(24.toDp(), 24.toDp())
+                LinearLayoutCompat.LayoutParams(24.toDp, 24.toDp)
                     .apply {
                         weight = 1f
                     }
@@ -237,7 +237,7 @@ class IndexToolbar @JvmOverloads constructor(
                         weight = 1f
                     }
             }
-        layoutParams.setMargins(12.toDp(), 0, 12.toDp(), 0)
+        layoutParams.setMargins(12.toDp, 0, 12.toDp, 0)
         view.layoutParams = layoutParams
         // A menu view's currentColor stays null until tintPercent sets it. Until then the toolbar
         // color is used.

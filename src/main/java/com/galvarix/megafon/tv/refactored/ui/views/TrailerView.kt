@@ -450,11 +450,9 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
                 scrobblingHelper.onPlaybackPause()
             }
 
-            // The position must be read before release(), which sets player to null. isFromMemory
-            // marks the reopen as a continuation from this position.
+            // The position must be read before release(), which sets player to null.
             playbackData = playbackData?.copy(
-                rewindToPositionMs = player?.getCurrentPosition()?.toInt() ?: 0,
-                isFromMemory = true
+                initialSeek = player?.getCurrentPosition()?.toInt() ?: 0
             )
             release()
         }

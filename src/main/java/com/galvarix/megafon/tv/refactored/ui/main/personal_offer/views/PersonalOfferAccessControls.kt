@@ -114,9 +114,9 @@ class PersonalOfferAccessControls @JvmOverloads constructor(
     interface ControlsListener {
         fun onStartPurchase(purchase: PurchaseButton)
 
-        fun onPartnerTransition(link: String?, title: String?)
+        fun onPartnerTransition(link: String, title: String)
 
-        fun onDeclineOffer(action: GeneralButton.Action?, popup: Popup?, title: String?)
+        fun onDeclineOffer(action: GeneralButton.Action, popup: Popup?, title: String)
     }
 
     inner class ButtonClickListener : OnClickListener {

@@ -186,8 +186,8 @@ class PurchasedPreviewFragment : BaseIndexFragment<FragmentPurchasedBinding>() {
         val ac = ActionContext(funnel = funnel, itemPos = itemPos, entryPoint = EntryPoint.MyPurchases)
 
         googleAnalytics.sendProductClick(
-            productName = content.name,
-            contentLabel = EcommerceProduct.from(content),
+            contentName = content.name,
+            product = EcommerceProduct.from(content),
             actionContext = ac)
         return ac
     }

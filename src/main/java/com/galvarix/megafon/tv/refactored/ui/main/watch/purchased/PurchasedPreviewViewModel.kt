@@ -99,7 +99,7 @@ class PurchasedPreviewViewModel(
                         value,
                         collectionItem.update(
                             it.mapNotNull {
-                                VerticalContentTileItem.fromContentViewModel(it, allowPurchase = true)
+                                VerticalContentTileItem.fromContentViewModel(it, isShowOwnership = true)
                             }
                         )
                     )
@@ -132,7 +132,7 @@ class PurchasedPreviewViewModel(
         val scrollPosition = if (resetScrollPosition) 0 else liveSectionItems.value?.filterIsInstance<BaseCollectionItem.ContentCollectionItem>()
             ?.firstOrNull { it.id == kind.ordinal }
             ?.scrollPosition ?: 0
-        val tiles = items.mapNotNull { VerticalContentTileItem.fromContentViewModel(it, allowPurchase = true) }
+        val tiles = items.mapNotNull { VerticalContentTileItem.fromContentViewModel(it, isShowOwnership = true) }
         return BaseCollectionItem.ContentCollectionItem(
             kind.ordinal,
             kind.toString(),

@@ -91,7 +91,7 @@ class PurchasedDetailedFragment : BaseIndexFragment<FragmentPurchasedDetailedBin
                 // tile takes one.
                 if (this@PurchasedDetailedFragment.adapter.getItemAt(it) is LoadingItem) Config.getTilesPerRow() else 1
             }
-            addItemDecoration(GridOffsetDecorator(left = 4.toDp, right = 4.toDp))
+            addItemDecoration(GridOffsetDecorator(leftPadding = 4.toDp, rightPadding = 4.toDp))
             adapter = this@PurchasedDetailedFragment.adapter
             isNestedScrollingEnabled = false
             setHasFixedSize(true)
