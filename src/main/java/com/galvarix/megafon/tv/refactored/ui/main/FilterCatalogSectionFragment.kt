@@ -87,8 +87,8 @@ abstract class FilterCatalogSectionFragment<F : FilterSet, T : ViewDataBinding> 
                 param.filterValue = !param.isSet
                 GAHelper.get().reportFilterParamSelected(
                     filterSet.analyticsName,
-                    param.getAnalyticsName(),
-                    param.getAnalyticsValue()
+                    param.analyticsName,
+                    param.analyticsValue
                 )
             }
             is ViewModeFilter -> fragmentNavigator?.pushFullscreenDialog(
