@@ -1,0 +1,7 @@
+package com.dorsaren.sdk.loadtasks.interfaces;
+
+import android.net.Uri;
+
+public interface RedirectListener {
+    void onRedirect(Uri newUrl);
+}

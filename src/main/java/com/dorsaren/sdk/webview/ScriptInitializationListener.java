@@ -1,0 +1,7 @@
+package com.dorsaren.sdk.webview;
+
+public interface ScriptInitializationListener {
+    void onInitialized();
+
+    void onNonInitialized(String param);
+}

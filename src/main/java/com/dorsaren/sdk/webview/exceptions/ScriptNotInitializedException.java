@@ -1,0 +1,7 @@
+package com.dorsaren.sdk.webview.exceptions;
+
+public class ScriptNotInitializedException extends RuntimeException {
+    public ScriptNotInitializedException(String message) {
+        super(message);
+    }
+}

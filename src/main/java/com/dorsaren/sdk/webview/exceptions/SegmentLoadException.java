@@ -1,0 +1,7 @@
+package com.dorsaren.sdk.webview.exceptions;
+
+public class SegmentLoadException extends Exception {
+    public SegmentLoadException(String segmentUrl) {
+        super("Segment load failed: " + segmentUrl);
+    }
+}
