@@ -445,7 +445,7 @@ public class FeedbackActivity extends FragmentActivity {
             if(currentFragment instanceof SelectAnswersFragment){
                 Vigo.sendUserFeedbackAsync(config.bootstraps.get(bootstrapId).svcid,
                         config.bootstraps.get(bootstrapId).wid,
-                        new SelectAnswersFeedbackResponse(Collections.<String>emptyList(), Collections.<String>emptyList(), SelectAnswersFeedbackResponse.EventType.CROSS_PRESSED),
+                        new SelectAnswersFeedbackResponse(Collections.<Boolean>emptyList(), Collections.<String>emptyList(), SelectAnswersFeedbackResponse.EventType.CROSS_PRESSED),
                         sessionType);
             }
         }
@@ -470,7 +470,7 @@ public class FeedbackActivity extends FragmentActivity {
             if(currentFragment instanceof SelectAnswersFragment){
                 Vigo.sendUserFeedbackAsync(config.bootstraps.get(bootstrapId).svcid,
                         config.bootstraps.get(bootstrapId).wid,
-                        new SelectAnswersFeedbackResponse(Collections.<String>emptyList(), Collections.<String>emptyList(), SelectAnswersFeedbackResponse.EventType.BACK_PRESSED),
+                        new SelectAnswersFeedbackResponse(Collections.<Boolean>emptyList(), Collections.<String>emptyList(), SelectAnswersFeedbackResponse.EventType.BACK_PRESSED),
                         sessionType);
             }
         }

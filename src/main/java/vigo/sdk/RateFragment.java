@@ -17,19 +17,19 @@ public class RateFragment extends FeedbackFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.fragment_rate, container, false);
+        return inflater.inflate(R.layout.fragment_rate, container, false);
     }
 
     @Override
     public void onViewCreated(View view, final Bundle savedInstanceState) {
-        ratingBar = view.findViewById(R$id.rating_bar);
+        ratingBar = view.findViewById(R.id.rating_bar);
         // The font is reloaded from assets on every view creation. It is applied to the two end
         // labels only when VIDEO_M is "video_m".
         if (ServiceConfig.hasCustomFont()) {
             Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/custom1.otf");
             if ("video_m".equals(config.VIDEO_M)) {
-                ((TextView) view.findViewById(R$id.text_awful)).setTypeface(typeface);
-                ((TextView) view.findViewById(R$id.text_awesome)).setTypeface(typeface);
+                ((TextView) view.findViewById(R.id.text_awful)).setTypeface(typeface);
+                ((TextView) view.findViewById(R.id.text_awesome)).setTypeface(typeface);
             }
         }
     }

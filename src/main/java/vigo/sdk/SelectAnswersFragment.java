@@ -52,7 +52,7 @@ public class SelectAnswersFragment extends FeedbackFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.fragment_select_answers, container, false);
+        return inflater.inflate(R.layout.fragment_select_answers, container, false);
     }
 
     @Override
@@ -76,17 +76,17 @@ public class SelectAnswersFragment extends FeedbackFragment {
         single = args.getBoolean("single", false);
 
         boolean isDarkTheme = args.getBoolean("isDark", false);
-        LinearLayout container = view.findViewById(R$id.checkItems);
-        int checkItemLayoutId = R$layout.check_item;
+        LinearLayout container = view.findViewById(R.id.checkItems);
+        int checkItemLayoutId = R.layout.check_item;
 
         // AUDIO_Z chooses the dark or light item layout. Otherwise GAMING_T centres the scroll
         // view and applies RTL for Arabic.
         if("video_m".equals(config.AUDIO_Z)) {
-            checkItemLayoutId = isDarkTheme ? R$layout.check_item_dark : R$layout.check_item;
+            checkItemLayoutId = isDarkTheme ? R.layout.check_item_dark : R.layout.check_item;
 
         } else if ("video_m".equals(config.GAMING_T)) {
 
-        ScrollView scroll = (ScrollView)view.findViewById(R$id.select_answers_scrollview);
+        ScrollView scroll = (ScrollView)view.findViewById(R.id.select_answers_scrollview);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         scroll.setLayoutParams(params);
@@ -164,7 +164,7 @@ public class SelectAnswersFragment extends FeedbackFragment {
 
         if ("video_m".equals(config.GAMING_T)) { //update visual for checkboxes, if gaming task is active
             // With an empty items array this get(0) throws IndexOutOfBoundsException.
-            checkboxes.get(0).setButtonDrawable(R$drawable.checkbox_selector_good);
+            checkboxes.get(0).setButtonDrawable(R.drawable.checkbox_selector_good);
         }
     }
 
@@ -229,7 +229,7 @@ public class SelectAnswersFragment extends FeedbackFragment {
         int delta = 0;
         try {
             if("video_m".equals(config.AUDIO_Z) && "video_m".equals(config.GAMING_T)) {
-                Drawable image = ContextCompat.getDrawable(getContext(), R$drawable.ic_tick_checked);
+                Drawable image = ContextCompat.getDrawable(getContext(), R.drawable.ic_tick_checked);
                 delta = image.getIntrinsicWidth();
             }
         } catch(Exception e) {

@@ -3,9 +3,11 @@ package vigo.sdk;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,6 +15,11 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import vigo.sdk.configs.LocationConfig;
+import vigo.sdk.configs.PerceptionConfig;
+import vigo.sdk.scenarios.LocationScenario;
+import vigo.sdk.scenarios.PerceptionScenario;
 
 public class VigoConfigParser {
 
@@ -110,5 +117,36 @@ public class VigoConfigParser {
                 scenarios, minSessionTimeSec, locale);
 
         return null;
+    }
+
+    /**
+     * The rate config of one service: the questions go to VigoUserPerceptionConfig (what the
+     * feedback screen asks), the rest to a VigoConfig for svcid. ttl and freq are in days,
+     * min_session_time in seconds; "timestamp" is the server clock. Each scenario listed under
+     * "scenarios" gets a perception config, each object under "location" a location config.
+     */
+    public static VigoConfig parseConfigJson(Context currentContext, String svcid, JSONObject data) throws JSONException {
+        parseQuestionsJson(currentContext, data);
+        if (data.has("timestamp")) {
+            VigoConfig.currentServerTime = data.getLong("timestamp");
+        }
+        long day = 24 * 60 * 60 * 1000L;
+        JSONObject scenarios = data.optJSONObject("scenarios");
+        EnumMap<PerceptionScenario, PerceptionConfig> perceptionConfigs = new EnumMap<>(PerceptionScenario.class);
+        for (PerceptionScenario scenario : PerceptionScenario.values()) {
+            if (scenarios != null && scenarios.has(scenario.asString())) {
+                perceptionConfigs.put(scenario, new PerceptionConfig(data.optLong("freq", 1) * day, data.optLong("min_session_time", 0) * 1000));
+            }
+        }
+        JSONObject locations = data.optJSONObject("location");
+        EnumMap<LocationScenario, LocationConfig> locationConfigs = new EnumMap<>(LocationScenario.class);
+        for (LocationScenario scenario : LocationScenario.values()) {
+            if (locations != null && locations.has(scenario.asString())) {
+                locationConfigs.put(scenario, LocationConfig.stringToObject(locations.getJSONObject(scenario.asString()).toString()));
+            }
+        }
+        VigoConfig.updateConfigDeviceTime.put(svcid, SystemClock.elapsedRealtime());
+        return new VigoConfig(svcid, data.optLong("ttl", 1) * day, data.optBoolean("enabled", true),
+                data.has("lang") ? LocaleType.fromString(data.getString("lang")) : config.lang, perceptionConfigs, locationConfigs);
     }
 }

@@ -1,0 +1,7 @@
+package vigo.sdk.stun;
+
+public class UtilityException extends Exception {
+    public UtilityException(String message) {
+        super(message);
+    }
+}
