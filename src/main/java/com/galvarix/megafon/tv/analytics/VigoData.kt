@@ -58,22 +58,22 @@ class VigoData(val contentContext: ContentContext) {
 
     var currentPosition: Long? = null
     var duration: Long? = null
-    private var quality: Pair<Boolean, Int?>? = null
+    private var qualityPair: Pair<Boolean, Int?>? = null
     var videoDeliveryUrl: String? = null
 
     fun setQuality(quality: Pair<Boolean, Int?>?) {
-        this.quality = quality
+        this.qualityPair = quality
     }
 
     override fun toString() = "$contentContext" +
         "\ncurrentPosition: $currentPosition" +
         "\nduration: $duration" +
-        "\nquality: $quality" +
+        "\nquality: $qualityPair" +
         "\nvideoDeliveryUrl: $videoDeliveryUrl"
 
     // -1 means no quality has been set yet.
-    fun getQuality(): Byte = quality?.let { it.second!!.asHeightToQuality(it.first) } ?: -1
+    val quality: Byte get() = qualityPair?.let { it.second!!.asHeightToQuality(it.first) } ?: -1
     // -1 when quality or its height is unset.
-    fun getVideoHeight(): Short =
-            quality?.second?.toShort() ?: -1
+    val videoHeight: Short get() =
+            qualityPair?.second?.toShort() ?: -1
 }

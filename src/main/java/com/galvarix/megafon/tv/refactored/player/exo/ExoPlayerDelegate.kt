@@ -175,7 +175,7 @@ class ExoPlayerDelegate(
         player.addAnalyticsListener(EventLogger(trackSelector, "ExoLogger$" + Integer.toHexString(hashCode())))
 
         playerView?.player = player
-        vigoAdapter?.setPlayer(player)
+        vigoAdapter?.player = player
 
 
         val exoAdapter = Exoplayer2Adapter(player)
