@@ -5,14 +5,14 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class AuthInputLayoutBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.widget.TextView authEditText;
-    public final android.widget.FrameLayout authInputContainer;
-    public final android.view.View behindHint;
+    public final com.google.android.material.textfield.TextInputEditText authEditText;
+    public final com.google.android.material.textfield.TextInputLayout authInputContainer;
+    public final android.widget.TextView behindHint;
 
     public AuthInputLayoutBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.widget.TextView authEditText
-        , android.widget.FrameLayout authInputContainer
-        , android.view.View behindHint
+        , com.google.android.material.textfield.TextInputEditText authEditText
+        , com.google.android.material.textfield.TextInputLayout authInputContainer
+        , android.widget.TextView behindHint
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.authEditText = authEditText;

@@ -5,12 +5,12 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class CodeInputViewBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.widget.TextView codeEditText;
+    public final android.widget.EditText codeEditText;
     public final android.view.View divider;
     public final android.widget.TextView errorText;
 
     public CodeInputViewBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.widget.TextView codeEditText
+        , android.widget.EditText codeEditText
         , android.view.View divider
         , android.widget.TextView errorText
         ) {

@@ -24,7 +24,7 @@ public class CodeInputViewBindingImpl extends CodeInputViewBinding {
     }
     public CodeInputViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
+            , (android.widget.EditText) bindings[1]
             , (android.view.View) bindings[2]
             , (android.widget.TextView) bindings[3]
             );

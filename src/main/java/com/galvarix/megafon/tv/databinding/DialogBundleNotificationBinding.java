@@ -5,23 +5,23 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class DialogBundleNotificationBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.widget.Button btnCloseBack;
-    public final android.widget.Button btnCloseCross;
+    public final android.widget.ImageView btnCloseBack;
+    public final android.widget.ImageView btnCloseCross;
     public final android.widget.LinearLayout buttonsLayout;
     public final com.viewpagerindicator.CirclePageIndicator indicator;
-    public final android.widget.LinearLayout offerCheckBox;
+    public final com.galvarix.megafon.tv.ui.view.NotificationOfferCheckBox offerCheckBox;
     public final androidx.recyclerview.widget.RecyclerView pager;
-    public final android.view.View rootDialog;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootDialog;
     public final android.widget.TextView textHeader;
 
     public DialogBundleNotificationBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.widget.Button btnCloseBack
-        , android.widget.Button btnCloseCross
+        , android.widget.ImageView btnCloseBack
+        , android.widget.ImageView btnCloseCross
         , android.widget.LinearLayout buttonsLayout
         , com.viewpagerindicator.CirclePageIndicator indicator
-        , android.widget.LinearLayout offerCheckBox
+        , com.galvarix.megafon.tv.ui.view.NotificationOfferCheckBox offerCheckBox
         , androidx.recyclerview.widget.RecyclerView pager
-        , android.view.View rootDialog
+        , androidx.constraintlayout.widget.ConstraintLayout rootDialog
         , android.widget.TextView textHeader
         ) {
         super(_bindingComponent, _root, _localFieldCount);

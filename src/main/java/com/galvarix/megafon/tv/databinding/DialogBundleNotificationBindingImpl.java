@@ -29,13 +29,13 @@ public class DialogBundleNotificationBindingImpl extends DialogBundleNotificatio
     }
     public DialogBundleNotificationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.Button) bindings[1]
-            , (android.widget.Button) bindings[2]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
             , (com.viewpagerindicator.CirclePageIndicator) bindings[4]
-            , (android.widget.LinearLayout) bindings[5]
+            , (com.galvarix.megafon.tv.ui.view.NotificationOfferCheckBox) bindings[5]
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]
-            , (android.view.View) bindings[7]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
             , (android.widget.TextView) bindings[8]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

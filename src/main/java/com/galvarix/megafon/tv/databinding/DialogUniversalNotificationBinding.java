@@ -5,24 +5,24 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class DialogUniversalNotificationBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.widget.Button btnCloseBack;
-    public final android.widget.Button btnCloseCross;
+    public final android.widget.ImageView btnCloseBack;
+    public final android.widget.ImageView btnCloseCross;
     public final android.widget.LinearLayout buttonsLayout;
     public final android.widget.ImageView imageHeader;
     public final android.widget.FrameLayout layoutInfo;
-    public final android.widget.LinearLayout offerCheckBox;
-    public final android.view.View rootDialog;
+    public final com.galvarix.megafon.tv.ui.view.NotificationOfferCheckBox offerCheckBox;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootDialog;
     public final android.widget.TextView textBody;
     public final android.widget.TextView textHeader;
 
     public DialogUniversalNotificationBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.widget.Button btnCloseBack
-        , android.widget.Button btnCloseCross
+        , android.widget.ImageView btnCloseBack
+        , android.widget.ImageView btnCloseCross
         , android.widget.LinearLayout buttonsLayout
         , android.widget.ImageView imageHeader
         , android.widget.FrameLayout layoutInfo
-        , android.widget.LinearLayout offerCheckBox
-        , android.view.View rootDialog
+        , com.galvarix.megafon.tv.ui.view.NotificationOfferCheckBox offerCheckBox
+        , androidx.constraintlayout.widget.ConstraintLayout rootDialog
         , android.widget.TextView textBody
         , android.widget.TextView textHeader
         ) {

@@ -30,13 +30,13 @@ public class DialogUniversalNotificationBindingImpl extends DialogUniversalNotif
     }
     public DialogUniversalNotificationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.Button) bindings[1]
-            , (android.widget.Button) bindings[2]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.FrameLayout) bindings[5]
-            , (android.widget.LinearLayout) bindings[6]
-            , (android.view.View) bindings[7]
+            , (com.galvarix.megafon.tv.ui.view.NotificationOfferCheckBox) bindings[6]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[9]
             );

@@ -6,12 +6,12 @@ package com.galvarix.megafon.tv.databinding;
 public abstract class FragmentNewPhoneNumberBinding extends androidx.databinding.ViewDataBinding {
 
     public final com.galvarix.megafon.tv.ui.view.ButtonWithProgress btnSendCode;
-    public final android.widget.TextView phoneNumber;
+    public final android.widget.EditText phoneNumber;
     public final android.widget.TextView textTaxInfo;
 
     public FragmentNewPhoneNumberBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , com.galvarix.megafon.tv.ui.view.ButtonWithProgress btnSendCode
-        , android.widget.TextView phoneNumber
+        , android.widget.EditText phoneNumber
         , android.widget.TextView textTaxInfo
         ) {
         super(_bindingComponent, _root, _localFieldCount);

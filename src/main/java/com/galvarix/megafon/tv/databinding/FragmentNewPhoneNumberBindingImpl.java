@@ -25,7 +25,7 @@ public class FragmentNewPhoneNumberBindingImpl extends FragmentNewPhoneNumberBin
     public FragmentNewPhoneNumberBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.galvarix.megafon.tv.ui.view.ButtonWithProgress) bindings[1]
-            , (android.widget.TextView) bindings[2]
+            , (android.widget.EditText) bindings[2]
             , (android.widget.TextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -9,7 +9,7 @@ public abstract class FragmentPasswordConfirmationPurchaseBinding extends androi
     public final android.widget.TextView btnForgotPassword;
     public final com.galvarix.megafon.tv.ui.view.UpperHintEditText password;
     public final android.widget.TextView passwordErrorHint;
-    public final android.widget.ProgressBar progress;
+    public final fr.castorflex.android.circularprogressbar.CircularProgressBar progress;
     public final android.widget.TextView retryTitle;
     public final android.widget.TextView textTitle;
     public final com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar;
@@ -19,7 +19,7 @@ public abstract class FragmentPasswordConfirmationPurchaseBinding extends androi
         , android.widget.TextView btnForgotPassword
         , com.galvarix.megafon.tv.ui.view.UpperHintEditText password
         , android.widget.TextView passwordErrorHint
-        , android.widget.ProgressBar progress
+        , fr.castorflex.android.circularprogressbar.CircularProgressBar progress
         , android.widget.TextView retryTitle
         , android.widget.TextView textTitle
         , com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar

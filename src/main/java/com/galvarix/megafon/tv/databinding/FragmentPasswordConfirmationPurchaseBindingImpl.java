@@ -33,7 +33,7 @@ public class FragmentPasswordConfirmationPurchaseBindingImpl extends FragmentPas
             , (android.widget.TextView) bindings[2]
             , (com.galvarix.megafon.tv.ui.view.UpperHintEditText) bindings[3]
             , (android.widget.TextView) bindings[4]
-            , (android.widget.ProgressBar) bindings[5]
+            , (fr.castorflex.android.circularprogressbar.CircularProgressBar) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[7]
             , (com.galvarix.megafon.tv.ui.view.CustomToolbar) bindings[8]

@@ -7,19 +7,19 @@ public abstract class FragmentSportEventBinding extends androidx.databinding.Vie
 
     public final com.google.android.material.appbar.AppBarLayout appbarLayout;
     public final com.galvarix.megafon.tv.refactored.ui.details.base.view.DescriptionView descriptionView;
-    public final android.view.View infoDetailsView;
+    public final com.galvarix.megafon.tv.refactored.ui.views.info.InfoDetailsView infoDetailsView;
     public final com.galvarix.megafon.tv.refactored.ui.details.base.view.PosterView posterView;
     public final androidx.recyclerview.widget.RecyclerView recyclerCollection;
-    public final com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar;
+    public final com.galvarix.megafon.tv.refactored.ui.views.IndexToolbar toolbar;
     public final com.galvarix.megafon.tv.refactored.ui.checkout.views.AccessControlsView viewAccessControls;
 
     public FragmentSportEventBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , com.google.android.material.appbar.AppBarLayout appbarLayout
         , com.galvarix.megafon.tv.refactored.ui.details.base.view.DescriptionView descriptionView
-        , android.view.View infoDetailsView
+        , com.galvarix.megafon.tv.refactored.ui.views.info.InfoDetailsView infoDetailsView
         , com.galvarix.megafon.tv.refactored.ui.details.base.view.PosterView posterView
         , androidx.recyclerview.widget.RecyclerView recyclerCollection
-        , com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar
+        , com.galvarix.megafon.tv.refactored.ui.views.IndexToolbar toolbar
         , com.galvarix.megafon.tv.refactored.ui.checkout.views.AccessControlsView viewAccessControls
         ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -30,10 +30,10 @@ public class FragmentSportEventBindingImpl extends FragmentSportEventBinding {
         super(bindingComponent, root, 0
             , (com.google.android.material.appbar.AppBarLayout) bindings[1]
             , (com.galvarix.megafon.tv.refactored.ui.details.base.view.DescriptionView) bindings[2]
-            , (android.view.View) bindings[3]
+            , (com.galvarix.megafon.tv.refactored.ui.views.info.InfoDetailsView) bindings[3]
             , (com.galvarix.megafon.tv.refactored.ui.details.base.view.PosterView) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
-            , (com.galvarix.megafon.tv.ui.view.CustomToolbar) bindings[6]
+            , (com.galvarix.megafon.tv.refactored.ui.views.IndexToolbar) bindings[6]
             , (com.galvarix.megafon.tv.refactored.ui.checkout.views.AccessControlsView) bindings[7]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -5,10 +5,10 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class ViewItemNotificationOptionBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.widget.TextView toggleOption;
+    public final androidx.appcompat.widget.SwitchCompat toggleOption;
 
     public ViewItemNotificationOptionBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.widget.TextView toggleOption
+        , androidx.appcompat.widget.SwitchCompat toggleOption
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toggleOption = toggleOption;
