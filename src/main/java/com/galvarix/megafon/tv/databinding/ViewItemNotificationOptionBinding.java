@@ -5,10 +5,10 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class ViewItemNotificationOptionBinding extends androidx.databinding.ViewDataBinding {
 
-    public final androidx.appcompat.widget.SwitchCompat toggleOption;
+    public final com.galvarix.megafon.tv.refactored.ui.main.profile.manage_notifications.ProfileToggleButton toggleOption;
 
     public ViewItemNotificationOptionBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , androidx.appcompat.widget.SwitchCompat toggleOption
+        , com.galvarix.megafon.tv.refactored.ui.main.profile.manage_notifications.ProfileToggleButton toggleOption
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toggleOption = toggleOption;

@@ -22,7 +22,7 @@ public class ViewItemNotificationOptionBindingImpl extends ViewItemNotificationO
     }
     public ViewItemNotificationOptionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (androidx.appcompat.widget.SwitchCompat) bindings[1]
+            , (com.galvarix.megafon.tv.refactored.ui.main.profile.manage_notifications.ProfileToggleButton) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
