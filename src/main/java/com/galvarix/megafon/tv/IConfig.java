@@ -8,6 +8,8 @@ import java.util.Map;
  * Reached through AppInstance.getConfig, which casts the registered app object to this type.
  */
 public interface IConfig {
+    String PROD = "Prod";
+
     boolean isStageServer();
 
     boolean getSslEnabled();

@@ -8,5 +8,5 @@ data class AnalyticEvent(
     val action: EventAction,
     val label: String = "-",
     val value: Long? = null,
-    val userType: UserType? = UserType.default
+    val userType: UserType? = UserType.getDefault()
 )

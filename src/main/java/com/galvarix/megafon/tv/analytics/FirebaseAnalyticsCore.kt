@@ -8,7 +8,7 @@ import com.galvarix.megafon.tv.model.entity.purchases.OwnershipStatus
  * event.
  */
 interface FirebaseAnalyticsCore {
-    fun setUserProperty(name: String, value: String)
+    fun setUserProperty(name: String, value: String?)
     /**
      * label defaults to null, so an event can be sent without a label.
      */
@@ -28,7 +28,7 @@ interface FirebaseAnalyticsCore {
      */
     fun sendTapPurchaseButtonEvent(buttonTitle: String, purchaseData: PurchaseAnalyticsData)
     fun sendTransactionCompletedEvent(purchaseData: PurchaseAnalyticsData)
-    fun sendProductDetailsEvent(content: BaseContent, status: OwnershipStatus)
+    fun sendProductDetailsEvent(content: BaseContent, status: OwnershipStatus?)
 
     fun sendOnCatalogClick(isFromMenu: Boolean)
 

@@ -32,4 +32,24 @@ public final class Log {
     public static String tag(Class<?> c) {
         return "MegaTV_" + c.getSimpleName();
     }
+
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
+
+    public static void d(Class<?> c, String msg) {
+        android.util.Log.d(tag(c), msg);
+    }
+
+    public static void w(String tag, String msg) {
+        android.util.Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        android.util.Log.e(tag, msg, t);
+    }
 }

@@ -74,6 +74,7 @@ object FacebookAnalytics {
             is PlaybackAnalyticsData.Series -> {
                 contentType = "Сериал"
             }
+            else -> {}
         }
         val fbParams = bundleOf("userId" to userId, "contentType" to contentType,
             "productName" to analyticsData.gaPlaybackContentName)

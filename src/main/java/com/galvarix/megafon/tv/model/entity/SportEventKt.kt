@@ -10,5 +10,5 @@ fun SportEvent.toEcommerceProduct() =
     EcommerceProduct(
         id = event.alias,
         name = event.name ?: event.alias,
-        category = ContentKind.Sport
+        kind = ContentKind.Sport
     )

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
-import com.galvarix.megafon.tv.lib.R$color;
+import com.galvarix.megafon.tv.lib.R;
 import com.galvarix.megafon.tv.misc.json_deserializers.ColorDeserializer;
 import com.galvarix.megafon.tv.misc.json_deserializers.ColorSerializer;
 import com.galvarix.megafon.tv.refactored.domain.entity.IDiffUtilsItem;
@@ -50,7 +50,7 @@ public class Sticker implements IDiffUtilsItem, Entity, Serializable {
     public int getTextColor() {
         // A null theme counts as dark and gives white text. Any other value except "dark",
         // including "light", gives black_primary.
-        return isDarkTheme() ? Color.WHITE : ResHelper.getColor(R$color.black_primary);
+        return isDarkTheme() ? Color.WHITE : ResHelper.getColor(R.color.black_primary);
     }
 
     /**
@@ -69,7 +69,7 @@ public class Sticker implements IDiffUtilsItem, Entity, Serializable {
         // buttonProduct must not be null. "buy" gives a black background with white text. Anything
         // else gives a white background with dark text.
         boolean buy = buttonProduct.equals("buy");
-        int color = buy ? R$color.black_primary : R$color.white;
+        int color = buy ? R.color.black_primary : R.color.white;
         return makeSticker(text, color, buy);
     }
 

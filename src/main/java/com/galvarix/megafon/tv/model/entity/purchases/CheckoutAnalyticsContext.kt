@@ -39,9 +39,9 @@ data class CheckoutAnalyticsContext constructor(
     fun toPurchaseAnalyticsData(): PurchaseAnalyticsData? {
         return price?.let {
             PurchaseAnalyticsData(
-                contentName = purchaseProduct.name,
-                rubPrice = it.checkoutParams?.futurePriceRub ?: it.amountRub,
-                freePromoPeriod = it.freePromoPeriodDays,
+                productName = purchaseProduct.name,
+                productPrice = it.checkoutParams?.futurePriceRub ?: it.amountRub,
+                promoPeriod = it.freePromoPeriodDays,
                 purchaseType = PurchaseType.from(it.ownershipType),
                 paymentMethod = ((selectedPayment ?: it.paymentType)?.let(PaymentMethod.Companion::from)),
             )

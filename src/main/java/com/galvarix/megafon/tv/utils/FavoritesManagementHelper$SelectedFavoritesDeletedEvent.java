@@ -1,8 +1,0 @@
-package com.galvarix.megafon.tv.utils;
-
-/**
- * Event signalling that selected favorites have been deleted.
- */
-public class FavoritesManagementHelper$SelectedFavoritesDeletedEvent {
-
-}
