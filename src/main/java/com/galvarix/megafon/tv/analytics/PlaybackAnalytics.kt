@@ -202,6 +202,7 @@ open class PlaybackAnalytics : KoinComponent {
             is PlaybackAnalyticsData.Trailer -> {
                 this.setTrailerKind(true)
             }
+            else -> {}
         }
         return this
     }
