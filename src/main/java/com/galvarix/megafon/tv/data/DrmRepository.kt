@@ -22,7 +22,7 @@ class DrmRepository(
         // Hardware Widevine is listed only when the device supports it. Software Widevine and
         // AES128 are always listed, so the result is never empty.
         return listOfNotNull(
-                if (DrmUtil.isHardwareWidevineSupported()) DrmMode(DrmType.Widevine, false) else null,
+                if (DrmUtil.isHardwareWidevineSupported) DrmMode(DrmType.Widevine, false) else null,
                 DrmMode(DrmType.Widevine, true),
                 DrmMode(DrmType.AES128, false)
         )
@@ -66,7 +66,7 @@ class DrmRepository(
         }
 
     val remoteDeviceConfig: Single<List<DeviceDrmConfig>>
-        get() = bmpApi.deviceDRMConfig
+        get() = bmpApi.getDeviceDRMConfig()
 
     fun saveRemoteDeviceConfig(configList: List<DeviceDrmConfig>) {
         // An exact device model entry wins over the "default" entry. If neither exists,

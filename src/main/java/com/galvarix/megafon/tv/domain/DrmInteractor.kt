@@ -20,7 +20,7 @@ class DrmInteractor(private val drmRepository: DrmRepository, executionThread: E
         get() = drmRepository.overriddenDrm
 
     val supportedDrmModes: List<DrmMode>
-        get() = drmRepository.supportedDrmModes
+        get() = drmRepository.getSupportedDrmModes()
 
     private var configSubs: Disposable? = null
     private var lastConfigUpdateTs: Long = -1
@@ -59,7 +59,7 @@ class DrmInteractor(private val drmRepository: DrmRepository, executionThread: E
         if (isTrailer) {
             // Trailers always use Widevine L1, ignoring the supported list, overrides and the mode
             // being tried.
-            return DrmMode(DrmType.Widevine, isLevel3 = false)
+            return DrmMode(DrmType.Widevine, isSoftware = false)
         }
         val supportedDrmModes = supportedDrmModes
         // Each candidate counts only if still supported, so a stored override that is no longer
@@ -82,7 +82,7 @@ class DrmInteractor(private val drmRepository: DrmRepository, executionThread: E
         if (drmMode?.drm == DrmType.AES128) {
             // If Widevine L3 is not supported this becomes null, and the first supported mode is
             // returned instead.
-            drmMode = supportedDrmModes.find { it == DrmMode(DrmType.Widevine, isLevel3 = true) }
+            drmMode = supportedDrmModes.find { it == DrmMode(DrmType.Widevine, isSoftware = true) }
         }
         return drmMode ?: supportedDrmModes[0]
     }
@@ -119,12 +119,12 @@ class DrmInteractor(private val drmRepository: DrmRepository, executionThread: E
     }
 
     fun reportSuccessSession(drm: DrmMode) {
-        if (drm == DrmMode(DrmType.Widevine, isLevel3 = false)) {
+        if (drm == DrmMode(DrmType.Widevine, isSoftware = false)) {
             // Counts stop at 3, the value setupDrm checks. Other modes are not counted.
             if (drmRepository.widevineL1SuccessSessionsCount < 3) {
                 drmRepository.widevineL1SuccessSessionsCount++
             }
-        } else if (drm == DrmMode(DrmType.Widevine, isLevel3 = true)) {
+        } else if (drm == DrmMode(DrmType.Widevine, isSoftware = true)) {
             if (drmRepository.widevineL3SuccessSessionsCount < 3) {
                 drmRepository.widevineL3SuccessSessionsCount++
             }
@@ -150,11 +150,11 @@ class DrmInteractor(private val drmRepository: DrmRepository, executionThread: E
             if (duration.standardDays > 0){
                 if (drmRepository.widevineL1SuccessSessionsCount >= 3) {
                     drmRepository.lastDrmResetTs = ts
-                    overrideDrm(DrmMode(DrmType.Widevine, isLevel3 = false))
+                    overrideDrm(DrmMode(DrmType.Widevine, isSoftware = false))
                 }
                 else if (drmRepository.widevineL3SuccessSessionsCount >= 3) {
                     drmRepository.lastDrmResetTs = ts
-                    overrideDrm(DrmMode(DrmType.Widevine, isLevel3 = true))
+                    overrideDrm(DrmMode(DrmType.Widevine, isSoftware = true))
                 }
             }
         }
@@ -167,7 +167,7 @@ class DrmInteractor(private val drmRepository: DrmRepository, executionThread: E
     fun updateConfig() {
         // Disposes any earlier request, so at most one is in flight.
         configSubs?.dispose()
-        configSubs = applySchedulers(drmRepository.getRemoteDeviceConfig())
+        configSubs = drmRepository.remoteDeviceConfig.applySchedulers()
             .subscribe({
                 // Set only on success. Failures are only logged, so the next setupDrm tries again.
                 lastConfigUpdateTs = System.currentTimeMillis()

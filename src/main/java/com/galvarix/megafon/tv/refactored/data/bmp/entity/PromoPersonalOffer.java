@@ -1,22 +1,23 @@
 package com.galvarix.megafon.tv.refactored.data.bmp.entity;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.galvarix.megafon.tv.model.entity.Entity;
 
+import java.io.Serializable;
+
 /**
- * A personal offer the server puts among a screen's collections or on a content card: its text,
- * the deep link it opens, the colour of its icon, and its 1-based place in the list.
- * Names follow the mapper's snake_case strategy: text, link, icon_style, position.
+ * A personal offer shown as a promo item: its text, the deep link a tap opens, its 1-based place
+ * among the collections of a screen and the colour of its icon.
  */
-public class PromoPersonalOffer implements Entity {
-
-    public enum IconStyle {
-        red, yellow, white
-    }
-
+public class PromoPersonalOffer implements Entity, Serializable {
+    @JsonProperty
     private String text;
+    @JsonProperty
     private String link;
-    private IconStyle iconStyle;
+    @JsonProperty
     private int position;
+    @JsonProperty("icon_style")
+    private IconStyle iconStyle;
 
     public String getText() {
         return text;
@@ -26,11 +27,15 @@ public class PromoPersonalOffer implements Entity {
         return link;
     }
 
+    public int getPosition() {
+        return position;
+    }
+
     public IconStyle getIconStyle() {
         return iconStyle;
     }
 
-    public int getPosition() {
-        return position;
+    public enum IconStyle {
+        red, yellow, white
     }
 }
