@@ -4,6 +4,7 @@ import android.content.Context;
 
 public final class AppInstance {
     public static IMegaTVApp sAppContext;
+    public static IFeatures features;
 
     public static Context getAppContext() {
         return (Context) sAppContext;
@@ -31,5 +32,6 @@ public final class AppInstance {
      */
     public static void register(IMegaTVApp context) {
         sAppContext = context;
+        features = (IFeatures) context;
     }
 }

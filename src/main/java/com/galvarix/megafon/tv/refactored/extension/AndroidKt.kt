@@ -14,7 +14,7 @@ import java.io.Serializable
 /**
  * Evaluated once, when this file's class loads. The match ignores case.
  */
-val isXiaomi = "xiaomi".equals(Build.MANUFACTURER, ignoreCase = true)
+fun isXiaomi() = "xiaomi".equals(Build.MANUFACTURER, ignoreCase = true)
 
 /**
  * Truncates rather than rounds. For example, 10 dp at density 2.75 is 27.5, which gives 27.
