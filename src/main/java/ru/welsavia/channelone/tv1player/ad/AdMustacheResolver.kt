@@ -57,7 +57,7 @@ class AdMustacheResolver(
         mustaches[Mustache.UID] = Mustache.userId
 
         // The contractor keys are added only when a current program exists.
-        epgProvider?.currentProgram?.let { currentProgram ->
+        epgProvider?.getCurrentProgram()?.let { currentProgram ->
             val programIdContractor = currentProgram.programIdContractor
             val seasonIdContractor = currentProgram.seasonIdContractor
             // Category and episode ids are joined with ':', so [3, 7] gives "3:7" and an empty

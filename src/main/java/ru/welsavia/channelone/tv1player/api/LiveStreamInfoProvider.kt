@@ -123,7 +123,7 @@ class LiveStreamInfoProvider(
                 session = session,
                 liveStreamList = listStream,
                 advertStream = advertStream,
-                apiMustacheResolver = apiMustacheResolver,
+                apiMustacheResolver = apiMustacheResolver ?: ApiMustacheResolver(),
                 teleportSDK = teleportSDK
             )
             listener.onComplete(info)

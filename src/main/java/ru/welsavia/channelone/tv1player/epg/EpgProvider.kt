@@ -116,10 +116,10 @@ class EpgProvider(
     }
 
     fun findActualAds(
-            epgAd: List<AdPositionEntry>,
-            programAds: List<Pair<Program, List<AdPositionEntry>>>,
+            epgAd: List<AdPositionEntry>?,
+            programAds: List<Pair<Program, List<AdPositionEntry>?>>,
             currentProgram: Program?
-    ): List<AdPositionEntry> {
+    ): List<AdPositionEntry>? {
         // Without a current program, the EPG-level ads are returned.
         if (currentProgram == null) return epgAd
         // Falls back to the EPG-level ads when no program entry equals the current one.

@@ -97,7 +97,7 @@ class PlayerConfiguration {
         userAgent = remoteConfig.userAgent ?: ""
         isAdSendCookies = remoteConfig.isAdSendCookies
         adfoxGetIdUrl = remoteConfig.adfoxGetIdUrl
-        orbits = remoteConfig.orbits
+        orbits = remoteConfig.getOrbits()
         videoTitle = remoteConfig.title
         apiUrl = remoteConfig.apiUrl
         apiV2Url = remoteConfig.apiV2Url
@@ -105,17 +105,17 @@ class PlayerConfiguration {
         apiUrls = remoteConfig.apiUrls ?: ArrayList()
         apiAdUrl = remoteConfig.apiAdUrl
         apiAdUrls = remoteConfig.apiAdUrls ?: ArrayList()
-        adPositionsEntry = remoteConfig.adPositionsEntry
+        adPositionsEntry = remoteConfig.adPositionsEntry ?: emptyList()
         // A null behaviour leaves the current value in place, which starts as END_SLOT.
         remoteConfig.midrollSlotDurationBehaviour?.let { midrollSlotDurationBehaviour = it }
         teleportConfigEntry = remoteConfig.teleportConfigEntry
         hlsSessionUrl = remoteConfig.hlsSessionUrl
         hlsSessionUrls = remoteConfig.hlsSessionUrls ?: ArrayList()
         apiSecureUrl = remoteConfig.apiSecureUrl ?: ""
-        pauseRollDelay = remoteConfig.pauseRollDelay
+        pauseRollDelay = remoteConfig.getPauseRollDelay()
         isUsingAdInjections = remoteConfig.isUsingAdInjections
         // The remote value is in seconds and is stored in milliseconds, so 5 becomes 5000.
-        midrollOnStartTimeout = TimeUnit.SECONDS.toMillis(remoteConfig.midRollOnStartTimeoutSec)
+        midrollOnStartTimeout = TimeUnit.SECONDS.toMillis(remoteConfig.midRollOnStartTimeoutSec.toLong())
         // Schedule URLs and refresh period change only when ad injections are on; otherwise they
         // keep whatever they held before, including values from an earlier call.
         if (isUsingAdInjections) {
@@ -148,11 +148,11 @@ class PlayerConfiguration {
         bufferAfterRebufferSec = remoteConfig.bufferForPlaybackAfterRebuffer ?: -1
         isEnableTnsHeartbeatDuringAds = remoteConfig.isEnableTnsHeartbeatDuringAds
 
-        timezoneApiUrl = remoteConfig.getTimeZoneApiUrl()
+        timezoneApiUrl = remoteConfig.timeZoneApiUrl
         defaultTimezone = remoteConfig.defaultTimezone
         epgUrl = remoteConfig.epgUrl
         isMidrollSkipDisabled = remoteConfig.isMidrollSkipDisabled
-        errorIfNoFirstPlayOrAdAfterMsec = remoteConfig.errorIfNoFirstPlayOrAdAfterMsec
+        errorIfNoFirstPlayOrAdAfterMsec = remoteConfig.getErrorIfNoFirstPlayOrAdAfterMsec()
     }
 
 }

@@ -43,13 +43,13 @@ object PlayerDataSourceMapper {
         // restrictions repositories.
         val retrofitClient = RetrofitOkHttpClient.getClient(
             ValvoroSDK.getInstance(),
-            playerConfiguration.connectTimeout,
-            playerConfiguration.readTimeout
+            playerConfiguration.connectTimeout.toLong(),
+            playerConfiguration.readTimeout.toLong()
         )
 
-        val preRollAdCollector = mutableListOf<AdObject>()
-        val midRollAdCollector = mutableListOf<AdObject>()
-        val pauseRollAdCollector = mutableListOf<AdObject>()
+        val preRollAdCollector = arrayListOf<AdObject>()
+        val midRollAdCollector = arrayListOf<AdObject>()
+        val pauseRollAdCollector = arrayListOf<AdObject>()
 
         // Null entries, entries whose type is not "ad_position", and null ads are dropped. A
         // position other than "preroll", "midroll" or "pauseroll" is ignored, so its ads go
@@ -88,17 +88,17 @@ object PlayerDataSourceMapper {
         return PlayerDataSource(
             sourceInfo,
             drmInfo,
-            videoTitle = playerConfiguration.videoTitle ?: "",
-            ignoreRequestAd = isAutoPlaybackMainVideo,
+            title = playerConfiguration.videoTitle ?: "",
+            isAutoPlaybackMainVideo = isAutoPlaybackMainVideo,
             pauseRollDelay = playerConfiguration.pauseRollDelay,
-            preRollAds = preRollAdCollector,
-            pauseRollAdUrls = pauseRollAdCollector,
-            midRollAdUrls = midRollAdCollector,
-            usingAdInjections = playerConfiguration.isUsingAdInjections,
-            adSendCookies = playerConfiguration.isAdSendCookies,
-            playingInBackground = playerConfiguration.isPlayingInBackground,
-            needToShowPrepollSlot = needToShowPrepollSlot,
-            viewerModeEnabled = playerConfiguration.isProgressBarVisible,
+            preRollUrls = preRollAdCollector,
+            pauseRollUrls = pauseRollAdCollector,
+            midRollUrls = midRollAdCollector,
+            isUsingAdInjections = playerConfiguration.isUsingAdInjections,
+            isAdSendCookies = playerConfiguration.isAdSendCookies,
+            isPlayingInBackground = playerConfiguration.isPlayingInBackground,
+            needToShowPreRollSlot = needToShowPrepollSlot,
+            needToShowProgressBar = playerConfiguration.isProgressBarVisible,
             adfoxGetIdUrl = playerConfiguration.adfoxGetIdUrl ?: "",
             advertInjectionsRepository = getAdvertInjectionsRepository(
                 retrofitClient, orbitDependentlyDataSource, secondaryApiErrorListener
@@ -106,13 +106,13 @@ object PlayerDataSourceMapper {
             restrictionsRepository = getRestrictionsRepository(
                 retrofitClient, restrictionsApiInfo, secondaryApiErrorListener
             ),
-            advertScheduleRefreshPeriod = playerConfiguration.scheduleRefreshPeriod,
-            adMidrollOnStartTimeoutMs = playerConfiguration.midrollOnStartTimeout,
+            adScheduleRefreshPeriod = playerConfiguration.scheduleRefreshPeriod,
+            adMidrollTimeout = playerConfiguration.midrollOnStartTimeout,
             geoInfo = geoInfo ?: GeoInfo.createEmptyGeoInfo(),
             restrictionsApiInfo = restrictionsApiInfo,
-            loadControlSettings = mapLoadControlSettings(playerConfiguration),
-            tnsEnableHeartbeatDuringAds = playerConfiguration.isEnableTnsHeartbeatDuringAds,
-            errorIfNoFirstPlayOrAdAfterMs = playerConfiguration.errorIfNoFirstPlayOrAdAfterMsec
+            loadControlsProperties = mapLoadControlSettings(playerConfiguration),
+            isEnableTnsHeartbeatDuringAds = playerConfiguration.isEnableTnsHeartbeatDuringAds,
+            bufferingTimeout = playerConfiguration.errorIfNoFirstPlayOrAdAfterMsec
         )
     }
 

@@ -52,7 +52,7 @@ class RestrictionsResolver(
     private val restrictionApplySchedule = object : Runnable {
         private fun onRestrictionDataByTimestamp() {
             val broadcastingType = streamOrReplacement(restrictionData)
-            if (!restrictionData.isEmptyRestriction &&
+            if (!restrictionData.isEmptyRestriction() &&
                 broadcastingType == StreamType.REPLACEMENT
             ) {
                 startRestrictionIfNeed()

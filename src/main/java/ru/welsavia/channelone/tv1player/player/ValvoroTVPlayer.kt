@@ -132,7 +132,7 @@ abstract class ValvoroTVPlayer(
         OnFullScreenChangeListener {}
     private var onVisibilityChangeListener = OnVisibilityChangeListener {}
 
-    private var onSeekAllowedChangeListener = ValvoroTvPlayerApi.OnSeekAllowedChangeListener { }
+    private var onSeekAllowedChangeListener = object : ValvoroTvPlayerApi.OnSeekAllowedChangeListener {}
     private var onChromeCastStateChangedListener: OnChromeCastStateChangedListener =
         object : OnChromeCastStateChangedListener {
             override fun onStateChanged(state: VideoPlayer.State) {}
@@ -156,7 +156,7 @@ abstract class ValvoroTVPlayer(
         mVideoPlayer = VideoPlayer(mUserAgent).apply {
             setOnStateChangedListener(object :
                 VideoPlayer.OnStateChangedListener {
-                override fun onStateChanged(state: VideoPlayer.State?) {
+                override fun onStateChanged(state: VideoPlayer.State) {
                     // Null states are dropped before they reach any listener or the tracker.
                     if (state == null) return
                     onChromeCastStateChangedListener.onStateChanged(state)
@@ -222,19 +222,19 @@ abstract class ValvoroTVPlayer(
     ) {
         this.isPlayerHidden = isPlayerHidden
         this.epgProvider = epgProvider
-        needToShowProgressBar = playerDataSource.getNeedToShowProgressBar()
+        needToShowProgressBar = playerDataSource.needToShowProgressBar
         this.playerDataSource = playerDataSource
         adMustacheResolver = AdMustacheResolver(epgProvider)
         this.valvoroStatisticTracker = valvoroStatisticTracker
         mHeartbeatTracker = HeartbeatTracker(valvoroStatisticTracker)
         trackInitPlayerComplete()
-        presetCdnList(playerDataSource.getSourceInfo())
+        presetCdnList(playerDataSource.sourceInfo)
         presetStartWatchingTime()
-        if (playerDataSource.isUsingAdInjections()) {
+        if (playerDataSource.isUsingAdInjections) {
             // Starts empty until the first schedule load completes, so no midroll fires from older
             // data.
             mAdInjections = ArrayList(0)
-            setupAdScheduleUpdate(playerDataSource.getAdScheduleRefreshPeriod())
+            setupAdScheduleUpdate(playerDataSource.adScheduleRefreshPeriod.toLong())
         }
         setupRestrictionObserve(playerDataSource)
 
@@ -266,20 +266,20 @@ abstract class ValvoroTVPlayer(
                 }
             }
         } else {
-            isPreRollValid = preparePreRolls(playerDataSource.getPreRollUrls())
+            isPreRollValid = preparePreRolls(playerDataSource.preRollUrls)
         }
 
-        setupMetadataListener(playerDataSource.isUsingAdInjections())
+        setupMetadataListener(playerDataSource.isUsingAdInjections)
         // The main video is set up before the preroll is tried, and the midroll timer only starts
         // after both.
-        showMainVideo(autoPlayback = playerDataSource.isAutoPlaybackMainVideo())
-        if (isPreRollValid && isAdsAllowed() && playerDataSource.getNeedToShowPreRollSlot()) {
+        showMainVideo(autoPlayback = playerDataSource.isAutoPlaybackMainVideo)
+        if (isPreRollValid && isAdsAllowed() && playerDataSource.needToShowPreRollSlot) {
             tryShowPreRollSlot()
         }
         setupMidRollTimeoutTimer()
         putStreamFormatIntoTrackers(getPlayingVideoFormat())
         try {
-            val url: Uri = Uri.parse(playerDataSource.getSourceInfo().getVideoUrl())
+            val url: Uri = Uri.parse(playerDataSource.sourceInfo.videoUrl)
             // A "cdn" query parameter wins over the URL's own host as the reported CDN domain. A
             // missing or malformed value throws and is caught below. In that case the stream path
             // is not reported either.
@@ -304,8 +304,8 @@ abstract class ValvoroTVPlayer(
             override fun getBufferSize(): Float {
                 // Returns the seconds buffered ahead of the playhead. For example, buffered 12500
                 // ms at position 10000 ms gives 2.5f. It returns 0f once there is no player.
-                return if (mVideoPlayer != null) ((mVideoPlayer?.getBufferedPosition()
-                    ?: 0) - (mVideoPlayer?.getCurrentPosition() ?: 0)) / 1000f else 0f
+                return if (mVideoPlayer != null) ((mVideoPlayer?.bufferedPosition
+                    ?: 0) - (mVideoPlayer?.currentPosition ?: 0)) / 1000f else 0f
             }
         })
     }
@@ -315,7 +315,7 @@ abstract class ValvoroTVPlayer(
         // list when there is no repository. The loop runs until stop() cancels it.
         launch(Dispatchers.IO) {
             while (isActive) {
-                mAdInjections = playerDataSource.getAdvertInjectionsRepository()
+                mAdInjections = playerDataSource.advertInjectionsRepository
                     ?.schedule() ?: ArrayList()
                 delay(adScheduleRefreshPeriod)
             }
@@ -326,10 +326,10 @@ abstract class ValvoroTVPlayer(
         // Without EPG data, Program.emptyProgram() decides whether ads are allowed.
         val currentProgram: Program = epgProvider?.getCurrentProgram() ?: Program.emptyProgram()
         Loggi.w("CURRENT_PROGRAM", currentProgram.toString())
-        if (!currentProgram.isAdvertsAllowed()) {
+        if (!currentProgram.isAdvertsAllowed) {
             Loggi.w("EPG_ADVERTISMENT is disabled, skip ads")
         }
-        return currentProgram.isAdvertsAllowed()
+        return currentProgram.isAdvertsAllowed
     }
 
     private fun setupRestrictionObserve(playerDataSource: PlayerDataSource) {
@@ -337,11 +337,11 @@ abstract class ValvoroTVPlayer(
             Loggi.w("RESTRICTIONS_IS_CONFIGURED ", "Try to start to observe restrictions")
 
             restrictionsResolver = RestrictionsResolver(
-                resolverListener = this,
-                restrictionsRefreshPeriod = playerDataSource.getRestrictionsApiInfo()
-                    .getRestrictionsRefreshPeriod(),
-                restrictionsApiRepository = playerDataSource.getRestrictionsRepository(),
-                geoInfo = playerDataSource.getGeoInfo()
+                restrictionsListener = this,
+                refreshPeriod = playerDataSource.restrictionsApiInfo
+                    .restrictionsRefreshPeriod,
+                restrictionsRepository = playerDataSource.restrictionsRepository,
+                geoInfo = playerDataSource.geoInfo
             ).apply {
                 startObserveRestrictions()
             }
@@ -355,7 +355,7 @@ abstract class ValvoroTVPlayer(
         // Midrolls stay blocked until getAdMidrollTimeout milliseconds have passed since this
         // call. The timer runs on the main dispatcher and is cancelled by stop().
         launch {
-            val millisToEnableMidRoll = playerDataSource.getAdMidrollTimeout()
+            val millisToEnableMidRoll = playerDataSource.adMidrollTimeout
             delay(millisToEnableMidRoll)
             canShowMidRoll = true
         }
@@ -381,12 +381,12 @@ abstract class ValvoroTVPlayer(
             override fun onMetadataChanged(timestamp: Long) {
                 val streamCurrentTimeSec = orbitCorrection(timestamp)
                 putTimestampIntoTracker(streamCurrentTimeSec)
-                mVideoPlayer?.getBitrate()?.apply {
+                mVideoPlayer?.bitrate?.apply {
                     // Integer division: a bitrate of 2500000 is reported as 2500.
                     putBitrateIntoTracker(this / 1000)
                 }
-                playerDataSource.getDrmInfo()?.run {
-                    getDrmScheme()?.apply {
+                playerDataSource.drmInfo?.run {
+                    drmScheme?.apply {
                         putDrmSystemIntoTracker(this)
                     }
                 }
@@ -415,7 +415,7 @@ abstract class ValvoroTVPlayer(
     private fun orbitCorrection(timeStamp: Long): Long {
         // Adds the source's delta in milliseconds. The corrected value feeds the tracker, the
         // restriction observer and the midroll check alike.
-        return timeStamp + playerDataSource.getSourceInfo().getTimestampDelta()
+        return timeStamp + playerDataSource.sourceInfo.timestampDelta
     }
 
     private fun trackCreativeRequest(placementType: AdType?) {
@@ -633,7 +633,7 @@ abstract class ValvoroTVPlayer(
     }
 
     override fun pause() {
-        val state = mVideoPlayer?.getCurrentState()
+        val state = mVideoPlayer?.currentState
         // Pause is honoured only from these three states. Elsewhere it does nothing and fires no
         // callback.
         if (state == VideoPlayer.State.STARTED || state == VideoPlayer.State.PREPARING || state == VideoPlayer.State.PREPARED) {
@@ -677,18 +677,18 @@ abstract class ValvoroTVPlayer(
 
     override fun getCurrentPlaybackPosition(): Long {
         // Returns -1 when there is no player.
-        return mVideoPlayer?.getCurrentPosition() ?: -1
+        return mVideoPlayer?.currentPosition ?: -1
     }
 
     override fun getCurrentWindowIndex(): Int {
-        return mVideoPlayer?.getCurrentWindowIndex() ?: -1
+        return mVideoPlayer?.currentWindowIndex ?: -1
     }
 
     /**
      * @return статус видеоплеера
      */
     override fun getState(): VideoPlayer.State {
-        return mVideoPlayer?.getCurrentState() ?: VideoPlayer.State.NULL
+        return mVideoPlayer?.currentState ?: VideoPlayer.State.NULL
     }
 
     /**
@@ -696,7 +696,7 @@ abstract class ValvoroTVPlayer(
      */
     override fun getVolumeState(): VolumeState {
         // Reports ENABLED when there is no player.
-        return mVideoPlayer?.getVolumeState() ?: VolumeState.ENABLED
+        return mVideoPlayer?.volumeState ?: VolumeState.ENABLED
     }
 
     override fun setQuality(quality: Quality?): Boolean {
@@ -715,7 +715,7 @@ abstract class ValvoroTVPlayer(
         // the field.
         mVideoPlayer?.setOnStateChangedListener(object :
             VideoPlayer.OnStateChangedListener {
-            override fun onStateChanged(state: VideoPlayer.State?) {
+            override fun onStateChanged(state: VideoPlayer.State) {
                 if (state == null) return
                 onChromeCastStateChangedListener.onStateChanged(state)
                 externalPlayerStateListener.onStateChanged(state)
@@ -777,7 +777,7 @@ abstract class ValvoroTVPlayer(
     private fun tryInjectAd(broadcastTimestampMs: Double, adInjections: List<AdInjection>?) {
         if (adInjections.isNullOrEmpty()) return
 
-        val broadcastTimestampSec = TimeUtils.msToSeconds(broadcastTimestampMs)
+        val broadcastTimestampSec = TimeUtils.run { broadcastTimestampMs.msToSeconds() }
 
         // lastAdInjectionTimestampSec holds the end of the last injection handed to
         // tryShowMidRollSlot, so every timestamp up to that end is skipped and one injection never
@@ -794,11 +794,11 @@ abstract class ValvoroTVPlayer(
         // The midroll gets only the time left in the injection window. For example, an injection
         // starting at 1000 s and lasting 30 s, hit at 1010 s, gives an offset of 10 and 20 s for
         // ads.
-        val injectionOffset = broadcastTimestampSec - injection.getStartTimestampSec()
-        tryShowMidRollSlot(injection.getDurationSec() - injectionOffset)
+        val injectionOffset = broadcastTimestampSec - injection.startTimestampSec
+        tryShowMidRollSlot(injection.durationSec - injectionOffset)
         // Recorded after the call whether or not an ad was actually shown, so a window that was
         // refused is not retried.
-        lastAdInjectionTimestampSec = injection.getEndTimestampSec()
+        lastAdInjectionTimestampSec = injection.endTimestampSec
     }
 
     private fun presetStartWatchingTime() {
@@ -811,7 +811,7 @@ abstract class ValvoroTVPlayer(
 
     private fun presetCdnList(sourceInfo: SourceInfo) {
         val cdn = Cdn(sourceInfo).apply {
-            setActive(true)
+            isActive = true
         }
         cdnList.add(cdn)
     }
@@ -821,10 +821,10 @@ abstract class ValvoroTVPlayer(
      * that pause than the delay. For example, with a delay of 5000, a pause 6000 ms ago qualifies.
      */
     private fun isNeedTryShowPauseRoll(lastPauseTimestamp: Long): Boolean {
-        return (playerDataSource.getPauseRollDelay() != 0 && playerDataSource.getPauseRollUrls()
+        return (playerDataSource.pauseRollDelay != 0 && playerDataSource.pauseRollUrls
             .isNotEmpty()
                 && lastPauseTimestamp > 0
-                && System.currentTimeMillis() - lastPauseTimestamp > playerDataSource.getPauseRollDelay())
+                && System.currentTimeMillis() - lastPauseTimestamp > playerDataSource.pauseRollDelay)
     }
 
     protected open fun showMainVideo(autoPlayback: Boolean, needNewPlayerInstance: Boolean = false) {
@@ -832,8 +832,8 @@ abstract class ValvoroTVPlayer(
         completionCallbacksListener.onStartMainVideo()
         VideoPanelPresenter(mVideoPanel, mVideoPlayer).also { mVideoPanelPresenter = it }.start(
             ValvoroSDK.getInstance(),
-            playerDataSource.getSourceInfo(),
-            playerDataSource.getVideoPlaybackPosition(),
+            playerDataSource.sourceInfo,
+            playerDataSource.videoPlaybackPosition,
             autoPlayback,
             object :
                 VideoPanelPresenter.Callbacks {
@@ -885,7 +885,7 @@ abstract class ValvoroTVPlayer(
                     // A hidden player that is neither in picture-in-picture nor allowed to play in
                     // background is paused right away without heartbeats. The first play is still
                     // tracked.
-                    if (isPlayerHidden && !isInPictureInPicture && !playerDataSource.isPlayingInBackground()) {
+                    if (isPlayerHidden && !isInPictureInPicture && !playerDataSource.isPlayingInBackground) {
                         mVideoPlayer?.pause()
                     } else {
                         startHeartbeats()
@@ -912,7 +912,7 @@ abstract class ValvoroTVPlayer(
                 override fun onTimeLineChanged(timestamp: Long) {
                     completionCallbacksListener.onTimeLineChanged(
                         timestamp,
-                        playerDataSource.getSourceInfo().getTimeZoneDelta()
+                        playerDataSource.sourceInfo.timeZoneDelta
                     )
                 }
 
@@ -936,9 +936,9 @@ abstract class ValvoroTVPlayer(
                 }
 
             },
-            playerDataSource.getDrmInfo(),
+            playerDataSource.drmInfo,
             needNewPlayerInstance,
-            playerDataSource.getLoadControlsProperties()
+            playerDataSource.loadControlsProperties
         )
     }
 
@@ -963,12 +963,12 @@ abstract class ValvoroTVPlayer(
      * The lowercase enum name, for example VideoType.UNKNOWN gives "unknown".
      */
     protected open fun getPlayingVideoFormat() =
-        playerDataSource.getSourceInfo().getVideoType().name.lowercase()
+        playerDataSource.sourceInfo.videoType.name.lowercase()
 
-    override fun getBitrate() = mVideoPlayer?.getBitrate() ?: -1
+    override fun getBitrate() = mVideoPlayer?.bitrate ?: -1
 
     private fun updateCdnBitrate() {
-        getCurrentCdn()?.setBandwidth(getCurrentBandwidth())
+        getCurrentCdn()?.bandwidth = getCurrentBandwidth()
     }
 
     protected open fun getCurrentBandwidth(): Long {
@@ -984,7 +984,7 @@ abstract class ValvoroTVPlayer(
      */
     protected open fun getCurrentCdn(): Cdn? {
         cdnList.forEach {
-            if (it.isActive()) {
+            if (it.isActive) {
                 return it
             }
         }
@@ -1007,7 +1007,7 @@ abstract class ValvoroTVPlayer(
             enableStreamPlayer()
         }
         // Leaving a restriction always asks the presenter for a new player instance.
-        showMainVideo(autoPlayback = playerDataSource.isAutoPlaybackMainVideo(), needNewPlayerInstance = true)
+        showMainVideo(autoPlayback = playerDataSource.isAutoPlaybackMainVideo, needNewPlayerInstance = true)
     }
 
     override fun getPlayerState() = getState()
@@ -1017,13 +1017,13 @@ abstract class ValvoroTVPlayer(
         mVideoPlayer?.setState(VideoPlayer.State.RESTRICTION)
         // An empty replacement URL means the default blackout, which hides the surface and
         // releases the player. Otherwise the replacement stream loops with REPEAT_MODE_ALL.
-        isNeedDefaultBlackout = playerDataSource.getRestrictionsApiInfo()
-            .getRestrictionsReplacementUrl().isEmpty()
+        isNeedDefaultBlackout = playerDataSource.restrictionsApiInfo
+            .restrictionsReplacementUrl.isEmpty()
         if (!isNeedDefaultBlackout) {
             mVideoPlayer?.setPlayerRepeatable(Player.REPEAT_MODE_ALL)
             val restrictionSourceInfo = SourceInfo(
                 VideoType.UNKNOWN,
-                playerDataSource.getRestrictionsApiInfo().getRestrictionsReplacementUrl(),
+                playerDataSource.restrictionsApiInfo.restrictionsReplacementUrl,
                 0L,
                 0L,
                 Int.MAX_VALUE
@@ -1108,7 +1108,7 @@ abstract class ValvoroTVPlayer(
                     }
 
                 },
-                playerDataSource.getDrmInfo(),
+                playerDataSource.drmInfo,
                 false,
                 LoadControlsProperties.createNoPropertiesLoadControl()
             )

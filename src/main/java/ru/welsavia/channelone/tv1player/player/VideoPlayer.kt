@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
@@ -22,6 +22,7 @@ import com.google.android.exoplayer2.drm.ExoMediaDrm
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
+import com.google.android.exoplayer2.source.BehindLiveWindowException
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
@@ -119,7 +120,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
     /**
      * Error raised during ADVERT, held until the next start().
      */
-    private var errorWhenAdvert: PlaybackException? = null
+    private var errorWhenAdvert: ExoPlaybackException? = null
     private var selectedQuality: Quality? = null
     private var selectedSubtitle: Subtitle? = null
     /**
@@ -456,8 +457,8 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
             val trackIndex = getTrackIndex(trackGroups)
             // The override is applied only when both the group and the track were found. Otherwise
             // the current selection stays unchanged.
-            if (trackIndex != null && (trackIndex.isGroupFound && trackIndex.isTrackFound)) {
-                Loggi.e(TAG, "Switched to=" + trackIndex.bitrateKbs)
+            if (trackIndex != null && (trackIndex.isGroupFound() && trackIndex.isTrackFound())) {
+                Loggi.e(TAG, "Switched to=" + trackIndex.getBitrateKbs())
                 val selection = DefaultTrackSelector.SelectionOverride(trackIndex.groupIndex, trackIndex.trackIndex)
                 val parameters = trackSelector.buildUponParameters()
                     .setSelectionOverride(trackIndex.groupIndex, trackGroups, selection)
@@ -489,13 +490,13 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
             val rendererTrackGroup = rendererTrackGroups[0]
             while (i < rendererTrackGroup.length) {
                 val format = rendererTrackGroup.getFormat(i)
-                sortedVideoBitrates.add(TrackIndex(0, i, format.bitrate))
+                sortedVideoBitrates.add(TrackIndex(0, i, format.bitrate.toLong()))
                 i++
             }
         }
         // Sorted by ascending bitrate, so index 0 is the lowest track and the last index the
         // highest. The branches below depend on this order.
-        sortedVideoBitrates.sortWith { t1, t2 -> t1.bitrateKbs - t2.bitrateKbs }
+        sortedVideoBitrates.sortWith { t1, t2 -> t1.getBitrateKbs() - t2.getBitrateKbs() }
         // The selected bitrate picks a band. At or below 614400 it takes the lowest track. Above
         // 1228800 it takes the highest. Anything in between takes the middle band. For example,
         // 800000 falls to getNormalQualityFromList. Each branch returns null when there are no
@@ -624,7 +625,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
 
                 // An error during ADVERT is stored, not reported, so the advert keeps its state.
                 // start() reports it later.
-                override fun onPlayerError(error: PlaybackException) {
+                override fun onPlayerError(error: ExoPlaybackException) {
                     if (currentState == State.ADVERT) {
                         errorWhenAdvert = error
                     } else {
@@ -747,9 +748,9 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
         )
     }
 
-    private fun processError(error: PlaybackException?) {
+    private fun processError(error: ExoPlaybackException?) {
         // restart playback when it has fallen behind the live window
-        if (error?.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
+        if (error?.type == ExoPlaybackException.TYPE_SOURCE && error.sourceException is BehindLiveWindowException) {
             startAfterBehindLiveException()
             return
         }
@@ -757,7 +758,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
         setState(State.ERROR)
         mVideoPlayerListener.onError(error)
         // With a null error the code falls back to 1000, and with no cause the message is empty.
-        lastError = PlayerError(error?.errorCode ?: 1000, error?.cause?.message ?: "")
+        lastError = PlayerError(error?.type ?: 1000, error?.cause?.message ?: "")
         mOnErrorListener.onError(lastError)
     }
 
@@ -810,7 +811,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
                         trackSelector.setParameters(
                             trackSelector.buildUponParameters()
                                 .setRendererDisabled(rendererIndex, false)
-                                .setPreferredTextLanguage(subtitles.getLabel())
+                                .setPreferredTextLanguage(subtitles.label)
                                 .clearSelectionOverrides(rendererIndex)
                                 .build()
                         )
@@ -1030,7 +1031,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
             } ?: 0
         }
 
-    private val currentWindowIndex: Int
+    val currentWindowIndex: Int
         get() {
             return mExoPlayer?.let {
                 try {
@@ -1081,7 +1082,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
         }
     }
 
-    interface OnStateChangedListener {
+    fun interface OnStateChangedListener {
 
         fun onStateChanged(state: State)
 
@@ -1159,7 +1160,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
         }
     }
 
-    interface OnErrorListener {
+    fun interface OnErrorListener {
 
         fun onError(error: PlayerError?)
 
@@ -1185,7 +1186,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
         }
     }
 
-    interface OnFetchAvailableQualitiesListener {
+    fun interface OnFetchAvailableQualitiesListener {
 
         fun onFetchAvailableQualities(qualities: List<Quality>)
 
@@ -1234,7 +1235,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
         object Empty : OnSkipPreviousListener
     }
 
-    interface OnVideoResolutionChangedListener {
+    fun interface OnVideoResolutionChangedListener {
 
         fun onVideoResolutionChanged(width: Int, height: Int)
 

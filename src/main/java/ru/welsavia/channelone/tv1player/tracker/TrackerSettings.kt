@@ -17,8 +17,8 @@ internal object TrackerSettings {
      * Returns null until ValvoroSDK.instance exists. Otherwise a random UUID is created on the
      * first call and reused on every later call.
      */
-    fun getUserId(): String? {
-        val valvoroApp = ValvoroSDK.instance ?: return null
+    val userId: String? get() {
+        val valvoroApp = ValvoroSDK.getInstance() ?: return null
         val sp = valvoroApp.getSharedPreferences()
 
         if (!sp.contains(TS_USER_ID_KEY)) {

@@ -29,9 +29,9 @@ object StringUtils {
         return BigInteger(1, md.digest(toByteArray())).toString(16).padStart(64, '0')
     }
 
-    fun String.replaceMustachesInUrl(apiMustacheResolver: ApiMustacheResolver?): String {
+    fun replaceMustachesInUrl(url: String, apiMustacheResolver: ApiMustacheResolver?): String {
         // The URL comes back unchanged when there is no resolver or the resolver returns null.
-        return apiMustacheResolver?.createValidUrl(this) ?: this
+        return apiMustacheResolver?.createValidUrl(url) ?: url
     }
 
     fun convertVideoTypeToExtension(type: VideoType?) : String? {

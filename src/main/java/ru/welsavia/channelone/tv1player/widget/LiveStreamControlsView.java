@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import ru.welsavia.channelone.tv1player.R$id;
+import ru.welsavia.channelone.tv1player.R;
 import ru.welsavia.channelone.tv1player.entities.Subtitle;
 import ru.welsavia.channelone.tv1player.util.Loggi;
 
@@ -35,12 +35,12 @@ public class LiveStreamControlsView extends BaseVideoControlsView {
         super.initialize();
 
         // These ids must exist in the inflated layout, or the listener calls below fail.
-        progressBar = findViewById(R$id.progress_bar);
-        playButton = findViewById(R$id.play_button);
-        pauseButton = findViewById(R$id.pause_button);
-        controlPanel = findViewById(R$id.seek_bar_panel);
-        qualityButton = findViewById(R$id.qualityButton);
-        subtitlesButton = findViewById(R$id.subtitlesButton);
+        progressBar = findViewById(R.id.progress_bar);
+        playButton = findViewById(R.id.play_button);
+        pauseButton = findViewById(R.id.pause_button);
+        controlPanel = findViewById(R.id.seek_bar_panel);
+        qualityButton = findViewById(R.id.qualityButton);
+        subtitlesButton = findViewById(R.id.subtitlesButton);
 
         // The lambdas read actionsListener on each click, so a listener set later still receives
         // clicks.

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is private with no accessor, so this class only mirrors the JSON shape that Gson
  * fills.
  */
-internal class CafSender {
+class CafSender {
 
     @SerializedName("receiver_namespace")
     private var receiverNamespace: String? = null

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable because Gson leaves keys absent from the JSON as null, so each one can
  * be missing on its own.
  */
-internal data class RestrictionApiModel(
+data class RestrictionApiModel(
     @SerializedName("begin_ts")
     val beginTs: Long?,
     @SerializedName("end_ts")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson skips Kotlin null checks, so a missing current_ts leaves currentTs at 0.
  */
-internal data class RestrictionsResult(
+data class RestrictionsResult(
     @SerializedName("current_ts")
     val currentTs: Long,
     @SerializedName("restrictions")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson fills the private keys by reflection, but only apiKey can be read from outside.
  */
-internal data class TeleportConfigEntry(
+data class TeleportConfigEntry(
     @SerializedName("apiKey")
     val apiKey: String?,
     @SerializedName("dashApiKey")

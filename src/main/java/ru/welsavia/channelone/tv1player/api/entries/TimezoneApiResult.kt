@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The payload sits under the "result" key and is null when that key is absent.
  */
-internal data class TimezoneApiResult(
+data class TimezoneApiResult(
     @SerializedName("result")
     val result: TimezoneResponse?,
 )

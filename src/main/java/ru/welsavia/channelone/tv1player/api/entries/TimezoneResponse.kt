@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * geoNameId is a nullable Int, so a missing geoname_id reads as null, not 0.
  */
-internal data class TimezoneResponse(
+data class TimezoneResponse(
     @SerializedName("timezone")
     val timezone: String?,
     @SerializedName("geoname_id")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every parameter has a default, so Gson uses the no-arg constructor and absent periods stay 0.
  */
-internal data class Tracking(
+data class Tracking(
     @SerializedName("events")
     val events: Events? = null,
     @SerializedName("heartbeat_period_sec")

@@ -35,19 +35,19 @@ object EpgMapper {
      */
     fun mapProgram(programme: Programme?, id: Int?): Pair<Program, List<AdPositionEntry>?> =
         Pair(Program(
-            id = id?.toString().orEmpty(),
+            epgId = id?.toString().orEmpty(),
             period = programme?.let { programTime ->
                 val start = programTime.beginTs
                 val end = programTime.endTs
                 // Both ends are required. A missing start or end gives Period.emptyPeriod(), never
                 // a half-open period.
-                if (start != null && end != null) Period(start.toInt(), end.toInt()) else null
+                if (start != null && end != null) Period(start.toLong(), end.toLong()) else null
             } ?: Period.emptyPeriod(),
             projectId = programme?.projectId?.toString().orEmpty(),
             programId = programme?.id?.toString().orEmpty(),
-            projectIdInContractorEpg = programme?.projectIdInContractorEpg.orEmpty(),
+            programIdContractor = programme?.projectIdInContractorEpg.orEmpty(),
             seasonId = programme?.seasonId?.toString().orEmpty(),
-            seasonIdInContractorEpg = programme?.seasonIdInContractorEpg.orEmpty(),
+            seasonIdContractor = programme?.seasonIdInContractorEpg.orEmpty(),
             categories = programme?.categories?.map(EpgMapper::mapCategory).orEmpty(),
             episodes = programme?.episodes?.map(EpgMapper::mapEpisode).orEmpty(),
             isAdvertsAllowed = programme?.isAdvertsAllowed ?: true,
@@ -80,7 +80,7 @@ object EpgMapper {
 
     fun mapTitle(title: ProgramTitleResponse?): ProgramTitle = title?.let {
         ProgramTitle(
-            langIso639_1 = it.lang_iso639_1.orEmpty(),
+            lang_iso639_1 = it.lang_iso639_1.orEmpty(),
             title = it.title.orEmpty())
     } ?: ProgramTitle.emptyTitle()
 

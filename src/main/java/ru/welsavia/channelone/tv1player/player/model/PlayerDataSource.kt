@@ -43,5 +43,5 @@ data class PlayerDataSource(
     /**
      * Reads restrictionsApiInfo.isValid on every call and does not cache the result.
      */
-    fun isValidRestrictionApiConfigData() = restrictionsApiInfo.isValid
+    fun isValidRestrictionApiConfigData() = restrictionsApiInfo.isValid()
 }

@@ -3,7 +3,7 @@ package ru.welsavia.channelone.tv1player.player.model
 /**
  * One playable stream: its format, URL, time offsets and starting bitrate.
  */
-internal data class SourceInfo(
+data class SourceInfo(
     val videoType: VideoType,
     val videoUrl: String,
     val timestampDelta: Long,

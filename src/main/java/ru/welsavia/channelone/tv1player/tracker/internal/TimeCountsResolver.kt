@@ -12,7 +12,7 @@ import ru.welsavia.channelone.tv1player.util.Loggi
  * Counts time spent in each player state, with only the current state's counter ticking. The init
  * states tick every 1 ms, all others every 1000 ms.
  */
-internal class TimeCountsResolver : TrackerTimerStateChanger {
+class TimeCountsResolver : TrackerTimerStateChanger {
 
     private var countsContainer = TimerCountsContainer.createNewContainer()
 
@@ -143,9 +143,8 @@ internal class TimeCountsResolver : TrackerTimerStateChanger {
     /**
      * Returns the live container, so its values keep changing while timers run.
      */
-    fun getCurrentPlayerTimers(): TimerCountsContainer {
-        return countsContainer
-    }
+    val currentPlayerTimers: TimerCountsContainer
+        get() = countsContainer
 
     fun clearTimer(timerType: Mustache) {
         countsContainer.clearTimer(timerType)

@@ -15,7 +15,7 @@ import ru.welsavia.channelone.tv1player.tracker.internal.model.ValvoroTrackingHo
  * resolver expands every configured URL template, and each result goes to
  * ValvoroTrackingNetworkClient.
  */
-internal class ValvoroStatisticTracker(
+class ValvoroStatisticTracker(
     val trackingInfo: TrackingInfo,
     private val timeCountsResolver: TimeCountsResolver
 ) {
@@ -58,8 +58,7 @@ internal class ValvoroStatisticTracker(
      * This is the same object the resolver and event timers read. State changes made through it
      * show up in later currentPlayerTimers snapshots.
      */
-    val trackerTimerStateChanger: TrackerTimerStateChanger
-        get() = timeCountsResolver
+    fun getTrackerTimerStateChanger(): TrackerTimerStateChanger = timeCountsResolver
 
     /**
      * No timers are attached to the init event.
@@ -74,33 +73,33 @@ internal class ValvoroStatisticTracker(
      */
     fun creativeRequest(type: AdType) {
         val mustacheContainer = createEventMustacheContainer(EVENT_NAME_AD_REQUEST_NO_WRAPPER)
-        mustacheContainer.adPosition = type
+        mustacheContainer.setAdPosition(type)
         trackEvent(trackingInfo.events.adRequestNoWrapperTrackingUrls, mustacheContainer)
     }
 
     fun creativeEnd(type: AdType) {
         val mustacheContainer = createEventMustacheContainer(EVENT_NAME_CLIENT_CREATIVE_END)
-        mustacheContainer.adPosition = type
-        mustacheContainer.timers = timeCountsResolver.currentPlayerTimers
+        mustacheContainer.setAdPosition(type)
+        mustacheContainer.setTimers(timeCountsResolver.currentPlayerTimers)
         trackEvent(trackingInfo.events.creativeEndTrackingUrls, mustacheContainer)
     }
 
     fun adSlotEnd(type: AdType) {
         val mustacheContainer = createEventMustacheContainer(EVENT_NAME_CLIENT_AD_BLOCK_END)
-        mustacheContainer.adPosition = type
-        mustacheContainer.timers = timeCountsResolver.currentPlayerTimers
+        mustacheContainer.setAdPosition(type)
+        mustacheContainer.setTimers(timeCountsResolver.currentPlayerTimers)
         trackEvent(trackingInfo.events.adBlockEndTrackingUrls, mustacheContainer)
     }
 
     fun mainContentEnd() {
         val mustacheContainer = createEventMustacheContainer(EVENT_NAME_CONTENT_END)
-        mustacheContainer.timers = timeCountsResolver.currentPlayerTimers
+        mustacheContainer.setTimers(timeCountsResolver.currentPlayerTimers)
         trackEvent(trackingInfo.events.contentEndTrackingUrls, mustacheContainer)
     }
 
     fun heartbeat() {
         val mustacheContainer = createEventMustacheContainer(EVENT_NAME_HEARTBEAT)
-        mustacheContainer.timers = timeCountsResolver.currentPlayerTimers
+        mustacheContainer.setTimers(timeCountsResolver.currentPlayerTimers)
         trackEvent(trackingInfo.events.heartbeatTrackingUrls, mustacheContainer)
     }
 
@@ -114,7 +113,7 @@ internal class ValvoroStatisticTracker(
 
     fun mainContentPauseEnd() {
         val mustacheContainer = createEventMustacheContainer(EVENT_NAME_PAUSE_END)
-        mustacheContainer.timers = timeCountsResolver.currentPlayerTimers
+        mustacheContainer.setTimers(timeCountsResolver.currentPlayerTimers)
         trackEvent(trackingInfo.events.pauseEndTrackingUrls, mustacheContainer)
     }
 
@@ -125,29 +124,29 @@ internal class ValvoroStatisticTracker(
         errorId: ErrorId?,
     ) {
         val mustacheContainer = createEventMustacheContainer(EVENT_NAME_ERROR)
-        mustacheContainer.errorTitle = errorTittle
-        mustacheContainer.errorAdv = error
+        mustacheContainer.setErrorTitle(errorTittle)
+        mustacheContainer.setErrorAdv(error)
         // A null errorId is rendered by the string template as the text "null", not as an empty
         // value.
-        mustacheContainer.errorId = "${errorId?.getErrorId()}"
-        mustacheContainer.individualErrorCode = individualErrorCode
-        mustacheContainer.timers = timeCountsResolver.currentPlayerTimers
+        mustacheContainer.setErrorId("${errorId?.getErrorId()}")
+        mustacheContainer.setIndividualErrorCode(individualErrorCode)
+        mustacheContainer.setTimers(timeCountsResolver.currentPlayerTimers)
         trackEvent(trackingInfo.events.errorTrackingUrls, mustacheContainer)
     }
 
     fun creativeError(type: AdType?, error: Throwable) {
         val mustacheContainer = createEventMustacheContainer(EVENT_NAME_ADS_ERROR)
         mustacheContainer.setErrorTitle(error)
-        mustacheContainer.errorAdv = error
-        mustacheContainer.adPosition = type
-        mustacheContainer.timers = timeCountsResolver.currentPlayerTimers
+        mustacheContainer.setErrorAdv(error)
+        mustacheContainer.setAdPosition(type)
+        mustacheContainer.setTimers(timeCountsResolver.currentPlayerTimers)
         trackEvent(trackingInfo.events.adsErrorTrackingUrls, mustacheContainer)
     }
 
     fun advertClick(type: AdType) {
         val mustacheContainer = createEventMustacheContainer(EVENT_NAME_ADVERT_CLICK)
-        mustacheContainer.adPosition = type
-        mustacheContainer.timers = timeCountsResolver.currentPlayerTimers
+        mustacheContainer.setAdPosition(type)
+        mustacheContainer.setTimers(timeCountsResolver.currentPlayerTimers)
         trackEvent(trackingInfo.events.advertClickTrackingUrls, mustacheContainer)
     }
 
@@ -155,67 +154,67 @@ internal class ValvoroStatisticTracker(
         val mustacheContainer = createEventMustacheContainer(EVENT_NAME_AD_ERROR)
         // Both API failures share the "apierror" event name. Only errorId and errorTitle tell the
         // HTTP case from the parse case.
-        mustacheContainer.errorId = ErrorId.API2RE.getErrorId().toString()
-        mustacheContainer.errorTitle = "Http response has error $httpErrorCode"
+        mustacheContainer.setErrorId(ErrorId.API2RE.getErrorId().toString())
+        mustacheContainer.setErrorTitle("Http response has error $httpErrorCode")
         // errorAdv is only assigned for a non-null exception. Otherwise the container keeps its
         // default.
         if (e != null) {
-            mustacheContainer.errorAdv = e
+            mustacheContainer.setErrorAdv(e)
         }
         // A missing API URL is reported as the UNKNOWN_URL text rather than left empty.
-        mustacheContainer.apiUrl = apiUrl ?: UNKNOWN_URL
-        mustacheContainer.timers = timeCountsResolver.currentPlayerTimers
+        mustacheContainer.setApiUrl(apiUrl ?: UNKNOWN_URL)
+        mustacheContainer.setTimers(timeCountsResolver.currentPlayerTimers)
         trackEvent(trackingInfo.events.apiErrorUrls, mustacheContainer)
     }
 
 
     fun onApiParseResponseError(apiUrl: String?, e: Throwable?) {
         val mustacheContainer = createEventMustacheContainer(EVENT_NAME_AD_ERROR)
-        mustacheContainer.errorId = ErrorId.API2PE.getErrorId().toString()
-        mustacheContainer.errorTitle = "Response data parse error"
+        mustacheContainer.setErrorId(ErrorId.API2PE.getErrorId().toString())
+        mustacheContainer.setErrorTitle("Response data parse error")
         if (e != null) {
-            mustacheContainer.errorAdv = e
+            mustacheContainer.setErrorAdv(e)
         }
-        mustacheContainer.apiUrl = apiUrl ?: UNKNOWN_URL
-        mustacheContainer.timers = timeCountsResolver.currentPlayerTimers
+        mustacheContainer.setApiUrl(apiUrl ?: UNKNOWN_URL)
+        mustacheContainer.setTimers(timeCountsResolver.currentPlayerTimers)
         trackEvent(trackingInfo.events.apiErrorUrls, mustacheContainer)
     }
 
     fun creativeSkip(type: AdType) {
         val mustacheContainer = createEventMustacheContainer(EVENT_NAME_CLIENT_AD_BLOCK_SKIP)
-        mustacheContainer.adPosition = type
-        mustacheContainer.timers = timeCountsResolver.currentPlayerTimers
+        mustacheContainer.setAdPosition(type)
+        mustacheContainer.setTimers(timeCountsResolver.currentPlayerTimers)
         trackEvent(trackingInfo.events.adBlockSkipTrackingUrls, mustacheContainer)
     }
 
     fun creativeStart(type: AdType) {
         val mustacheContainer = createEventMustacheContainer(EVENT_NAME_CLIENT_CREATIVE_START)
-        mustacheContainer.adPosition = type
+        mustacheContainer.setAdPosition(type)
         // This is the last value stored by measureAdLoadingTime. It is 0 before any measurement
         // and is never reset, so a later creative reports the previous load time unless a new
         // measurement ran.
-        mustacheContainer.adLoadingTime = adTimer.adParseTime
-        mustacheContainer.timers = timeCountsResolver.currentPlayerTimers
+        mustacheContainer.setAdLoadingTime(adTimer.adParseTime)
+        mustacheContainer.setTimers(timeCountsResolver.currentPlayerTimers)
         trackEvent(trackingInfo.events.startCreativeTrackingUrls, mustacheContainer)
     }
 
     fun blackoutStart() {
         val mustacheContainer = createEventMustacheContainer(EVENT_NAME_CLIENT_BLACKOUT_START)
-        mustacheContainer.timers = timeCountsResolver.currentPlayerTimers
+        mustacheContainer.setTimers(timeCountsResolver.currentPlayerTimers)
         trackEvent(trackingInfo.events.blackoutStartTrackingUrls, mustacheContainer)
     }
 
     fun firstPlayOrAd() {
         val mustacheContainer = createEventMustacheContainer(EVENT_NAME_FIRST_PLAY_OR_AD)
-        mustacheContainer.timers = timeCountsResolver.currentPlayerTimers
+        mustacheContainer.setTimers(timeCountsResolver.currentPlayerTimers)
         trackEvent(trackingInfo.events.firstPlayOrAdUrls, mustacheContainer)
     }
 
     fun streamFail(cause: Throwable) {
         val mustacheContainer = createEventMustacheContainer(EVENT_NAME_STREAM_FAIL)
-        mustacheContainer.timers = timeCountsResolver.currentPlayerTimers
+        mustacheContainer.setTimers(timeCountsResolver.currentPlayerTimers)
         mustacheContainer.setErrorTitle(cause)
-        mustacheContainer.errorAdv = cause
+        mustacheContainer.setErrorAdv(cause)
         trackEvent(trackingInfo.events.streamFailUrls, mustacheContainer)
     }
 
@@ -228,7 +227,7 @@ internal class ValvoroStatisticTracker(
     }
 
     fun setEpgProvider(epgProvider: EpgProvider) {
-        mustacheResolver.setEpgProvider(epgProvider)
+        mustacheResolver.epgProvider = epgProvider
     }
 
     /**
@@ -302,7 +301,7 @@ internal class ValvoroStatisticTracker(
      */
     private fun createEventMustacheContainer(eventName: String): MustacheContainer {
         val mustacheContainer = MustacheContainer()
-        mustacheContainer.eventName = eventName
+        mustacheContainer.setEventName(eventName)
         mustacheContainer.refreshTime()
         return mustacheContainer
     }
@@ -315,7 +314,7 @@ internal class ValvoroStatisticTracker(
         for (url in urls) {
             sendTrackingUrlToService(
                 mustacheResolver.createValidUrl(mustacheContainer, url),
-                mustacheContainer.eventName
+                mustacheContainer.getEventName()
             )
         }
     }

@@ -19,7 +19,7 @@ class ApiMustacheResolver {
 
     fun initDeviceDependentlyMustaches(): MutableMap<Mustache, String> {
         val map: MutableMap<Mustache, String> = EnumMap(Mustache::class.java)
-        map[Mustache.APPLICATION_ID] = Mustache.getApplicationID()
+        map[Mustache.APPLICATION_ID] = Mustache.applicationID
         return map
     }
 

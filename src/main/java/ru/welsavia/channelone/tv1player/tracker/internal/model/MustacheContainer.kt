@@ -23,7 +23,7 @@ class MustacheContainer {
     }
 
     fun refreshTime() {
-        mustachesForRequest[Mustache.EVENT_TS] = Mustache.getCurrentUserTime()
+        mustachesForRequest[Mustache.EVENT_TS] = Mustache.currentUserTime
     }
 
     /**

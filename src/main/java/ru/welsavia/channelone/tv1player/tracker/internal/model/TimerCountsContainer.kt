@@ -10,7 +10,7 @@ import ru.welsavia.channelone.tv1player.url.Mustache
 /**
  * Counter for all mustaches related to the time
  * */
-internal data class TimerCountsContainer(
+data class TimerCountsContainer(
     var initBeforeStreamRequest: AtomicLong,
     var initBeforeStreamStart: AtomicLong,
     var bufferingTime: AtomicInteger,

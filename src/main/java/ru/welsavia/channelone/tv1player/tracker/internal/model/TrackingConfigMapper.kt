@@ -39,22 +39,22 @@ object TrackingConfigMapper {
         // Some targets take differently named sources: playerResumed from pauseEnd,
         // creativeStarted from creativeStart, fatalError from streamFail.
         return EventsInfo(
-            adsErrorUrls = normalizeUrls(events.adsError),
-            advertClickUrls = normalizeUrls(events.advertClick),
-            adBlockEndUrls = normalizeUrls(events.adBlockEnd),
-            adBlockSkipUrls = normalizeUrls(events.adBlockSkip),
-            creativeEndUrls = normalizeUrls(events.creativeEnd),
-            adRequestNoWrapper = normalizeUrls(events.adRequestNoWrapper),
-            contentEndUrls = normalizeUrls(events.contentEnd),
-            errorUrls = normalizeUrls(events.error),
-            heartbeatUrls = normalizeUrls(events.heartbeat),
-            heartbeatTnsUrls = normalizeUrls(events.heartbeatTns),
-            initCompleteUrls = normalizeUrls(events.initComplete),
-            playerResumed = normalizeUrls(events.pauseEnd),
-            creativeStarted = normalizeUrls(events.creativeStart),
-            blackoutStarted = normalizeUrls(events.blackoutStart),
-            firstPlayOrAd = normalizeUrls(events.firstPlayOrAd),
-            fatalError = normalizeUrls(events.streamFail),
+            adsErrorTrackingUrls = normalizeUrls(events.adsError),
+            advertClickTrackingUrls = normalizeUrls(events.advertClick),
+            adBlockEndTrackingUrls = normalizeUrls(events.adBlockEnd),
+            adBlockSkipTrackingUrls = normalizeUrls(events.adBlockSkip),
+            creativeEndTrackingUrls = normalizeUrls(events.creativeEnd),
+            adRequestNoWrapperTrackingUrls = normalizeUrls(events.adRequestNoWrapper),
+            contentEndTrackingUrls = normalizeUrls(events.contentEnd),
+            errorTrackingUrls = normalizeUrls(events.error),
+            heartbeatTrackingUrls = normalizeUrls(events.heartbeat),
+            heartbeatTnsTrackingUrls = normalizeUrls(events.heartbeatTns),
+            initCompleteTrackingUrls = normalizeUrls(events.initComplete),
+            pauseEndTrackingUrls = normalizeUrls(events.pauseEnd),
+            startCreativeTrackingUrls = normalizeUrls(events.creativeStart),
+            blackoutStartTrackingUrls = normalizeUrls(events.blackoutStart),
+            firstPlayOrAdUrls = normalizeUrls(events.firstPlayOrAd),
+            streamFailUrls = normalizeUrls(events.streamFail),
             apiErrorUrls = normalizeUrls(events.apiError)
         )
     }
@@ -62,7 +62,7 @@ object TrackingConfigMapper {
     /**
      * Never returns null. Null and empty entries are dropped, while order and duplicates are kept.
      */
-    private fun normalizeUrls(eventUrls: List<String?>?): List<String> {
+    private fun normalizeUrls(eventUrls: List<String?>?): MutableList<String> {
         val nonNullUrls: MutableList<String> = ArrayList()
         if (eventUrls != null) {
             for (url in eventUrls) {

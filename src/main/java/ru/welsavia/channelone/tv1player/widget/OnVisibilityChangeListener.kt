@@ -1,0 +1,5 @@
+package ru.welsavia.channelone.tv1player.widget
+
+fun interface OnVisibilityChangeListener {
+    fun onVisibilityChanged(isVisible: Boolean)
+}
