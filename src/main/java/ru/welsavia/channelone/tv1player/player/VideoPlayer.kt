@@ -10,9 +10,9 @@ import android.util.TypedValue
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
@@ -750,7 +750,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
 
     private fun processError(error: ExoPlaybackException?) {
         // restart playback when it has fallen behind the live window
-        if (error?.type == ExoPlaybackException.TYPE_SOURCE && error.sourceException is BehindLiveWindowException) {
+        if (error?.cause is BehindLiveWindowException) {
             startAfterBehindLiveException()
             return
         }
