@@ -139,6 +139,7 @@ final class MediaRoutes {
         });
         s.on("GET", "tv1/vast", r -> Resp.text("application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><VAST version=\"3.0\"/>"));
         s.on("GET", "tv1/track/{x}", r -> Resp.bytes("text/plain", new byte[0]));
+        s.on("GET", "tv1/adfox", r -> JSON.createObjectNode().put("lpdid", "stand-in-lpdid"));
 
         // QoE analytics SDK
         s.on("GET", "uxzoom/3/notify", r -> {
@@ -200,7 +201,7 @@ final class MediaRoutes {
         c.put("epg_api_url", b + "epg/" + channelId);
         c.put("timezone_api_url", b + "timezone");
         c.put("timezone", "Europe/Moscow");
-        c.put("adfox_getid_url", b + "track/adfox");
+        c.put("adfox_getid_url", b + "adfox?t=xml");
         c.put("connect_timeout_sec", 10);
         c.put("read_timeout_sec", 15);
         c.put("one_url_play_tries", 1);
@@ -211,7 +212,7 @@ final class MediaRoutes {
         t.put("heartbeat_period_sec", 30);
         t.put("heartbeat_tns_period_sec", 30);
         ObjectNode ev = t.putObject("events");
-        for (String e : new String[]{"start", "heartbeat", "stop", "pause", "resume", "error", "vast_request", "vast_impression"}) {
+        for (String e : new String[]{"init_end", "first_play_or_ad", "heartbeat", "heartbeat_tns", "content_end", "pause_end", "error", "stream_fail", "apierror"}) {
             ev.putArray(e).add(b + "track/" + e);
         }
         c.putObject("teleport_config").put("enabled", false);

@@ -59,7 +59,7 @@ class ValvoroTvPlayerFragmentDelegate(
             lifecycleOwner?.lifecycle?.addObserver(this)
 
             it.setValvoroTVPlayerListener(object : SimpleValvoroTvPlayerListener {
-                override fun onInitValvoroTVPlayer(valvoroTVPlayer: ValvoroTvPlayerApi) {
+                override fun onInitValvoroTVPlayer(valvoroTVPlayer: ValvoroTvPlayerApi?) {
                     super.onInitValvoroTVPlayer(valvoroTVPlayer)
                     valvoroApi = valvoroTVPlayer
                     valvoroApi?.setOnFetchAvailableQualitiesListener {

@@ -159,7 +159,7 @@ class PlayerActivity : BaseActivity() {
         parentalRatingHelper = ParentalRatingHelper(
             videoSizeGetter = { valvoroDelegate?.videoSize ?: playerFragment?.videoSize },
             isPlayingCheck = {
-                valvoroDelegate?.isPlaying()
+                valvoroDelegate?.isPlaying
                     ?: (playerFragment?.currentPlayerDelegate as? LocalPlayerDelegate)
                         ?.isPlaying()
                     ?: true
@@ -595,15 +595,15 @@ class PlayerActivity : BaseActivity() {
                 sendInitialScrobbling()
 
                 valvoroDelegate = ValvoroTvPlayerFragmentDelegate(
-                    context = this@PlayerActivity,
-                    packageId = this,
-                    setIsAdPlaying = overlayFragment::setAdPlaying,
-                    onQualitiesReady = this::handleValvoroTvQualities
+                    lifecycleOwner = this@PlayerActivity,
+                    source = this,
+                    onAdPlaying = overlayFragment::setAdPlaying,
+                    onQualityFetched = this::handleValvoroTvQualities
                 )
                 valvoroFragment = valvoroDelegate!!.initFragment(
-                    autoplay = false,
-                    layoutId = R.layout.view_valvoro_tv_overlay,
-                    config = it
+                    isAndroidTv = false,
+                    stubOverlayRes = R.layout.view_valvoro_tv_overlay,
+                    configData = it
                 )
 
                 supportFragmentManager.beginTransaction().apply {
