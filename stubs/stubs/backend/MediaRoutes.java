@@ -266,6 +266,7 @@ final class MediaRoutes {
         buf.put(psiPacket(0x1000, cc, new byte[]{
                 0x02, (byte) 0xb0, 0x12, 0x00, 0x01, (byte) 0xc1, 0x00, 0x00, (byte) 0xe1, 0x00, (byte) 0xf0, 0x00,
                 0x1b, (byte) 0xe1, 0x00, (byte) 0xf0, 0x00}));
+        buf.put(videoHeaderPacket(cc, seq * SEGMENT_SECONDS * 90000L));
         while (buf.hasRemaining()) {
             byte[] nul = new byte[188];
             nul[0] = 0x47;
@@ -276,6 +277,40 @@ final class MediaRoutes {
             buf.put(nul);
         }
         return buf.array();
+    }
+
+    /**
+     * One PES packet on PID 0x100 carrying an H.264 SPS (baseline, 640x368) and PPS between access
+     * unit delimiters, so a player learns the video format from every segment.
+     */
+    private static byte[] videoHeaderPacket(int cc, long pts) {
+        byte[] es = {0x00, 0x00, 0x00, 0x01, 0x09, (byte) 0xf0,
+                0x00, 0x00, 0x00, 0x01, 0x67, 0x42, (byte) 0xc0, 0x1e, (byte) 0xda, 0x02, (byte) 0x80, (byte) 0xbe, 0x40,
+                0x00, 0x00, 0x00, 0x01, 0x68, (byte) 0xce, 0x3c, (byte) 0x80,
+                0x00, 0x00, 0x00, 0x01, 0x09, (byte) 0xf0};
+        byte[] pes = new byte[14 + es.length];
+        pes[2] = 0x01;
+        pes[3] = (byte) 0xe0;
+        pes[6] = (byte) 0x80;
+        pes[7] = (byte) 0x80;
+        pes[8] = 0x05;
+        pes[9] = (byte) (0x21 | ((pts >> 29) & 0x0e));
+        pes[10] = (byte) (pts >> 22);
+        pes[11] = (byte) (0x01 | ((pts >> 14) & 0xfe));
+        pes[12] = (byte) (pts >> 7);
+        pes[13] = (byte) (0x01 | ((pts << 1) & 0xfe));
+        System.arraycopy(es, 0, pes, 14, es.length);
+        byte[] p = new byte[188];
+        java.util.Arrays.fill(p, (byte) 0xff);
+        p[0] = 0x47;
+        p[1] = 0x41;
+        p[2] = 0x00;
+        p[3] = (byte) (0x30 | cc);
+        int stuffing = 184 - pes.length;
+        p[4] = (byte) (stuffing - 1);
+        p[5] = 0x00;
+        System.arraycopy(pes, 0, p, 188 - pes.length, pes.length);
+        return p;
     }
 
     private static byte[] psiPacket(int pid, int cc, byte[] sectionWithoutCrc) {
