@@ -9,6 +9,7 @@ import android.os.Parcelable
 import android.util.Size
 import android.util.SizeF
 import android.util.TypedValue
+import androidx.fragment.app.Fragment
 import java.io.Serializable
 
 /**
@@ -112,3 +113,15 @@ fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = Bundle(pairs.size).appl
         }
     }
 }
+
+/**
+ * The fragment argument under key, read on first use; null when it is absent.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> Fragment.extra(key: String): Lazy<T?> = lazy { arguments?.get(key) as T? }
+
+/**
+ * The fragment argument under key, read on first use; defaultValue when it is absent.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> Fragment.extraNonNull(key: String, defaultValue: T): Lazy<T> = lazy { arguments?.get(key) as T? ?: defaultValue }

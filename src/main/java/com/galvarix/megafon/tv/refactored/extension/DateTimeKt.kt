@@ -47,3 +47,8 @@ fun DateTime.formatWatchTime(): String {
 fun DateTime.toUTC(): DateTime = withZone(DateTimeZone.UTC)
 
 fun DateTime.formatShortTime(): String = toLocalDateTime().toString("HH:mm")
+
+/**
+ * The current time in timeZone; a null zone gives the default zone.
+ */
+fun getDateNow(timeZone: DateTimeZone?): DateTime = DateTime(timeZone)

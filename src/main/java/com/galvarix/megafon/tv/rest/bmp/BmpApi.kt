@@ -563,13 +563,13 @@ interface BmpApi {
     fun getFavorites(@Query("limit") limit: Int, @Query("offset") offset: Int, @Query("kind") contentKind: ContentKind): Call<FavoritesCollection>
 
     @GET("content/favorites")
-    fun getFavoritesSingle(@Query("limit") limit: Int, @Query("offset") offset: Int, @Query("kind") contentKind: ContentKind): Single<FavoritesCollection>
+    fun getFavoritesSingle(@Query("limit") limit: Int, @Query("offset") offset: Int, @Query("kind") contentKind: ContentKind?): Single<FavoritesCollection>
 
     @GET("content/my")
     fun getPurchasedContent(@Query("kind") kind: ContentKind, @Query("limit") limit: Int, @Query("offset") offset: Int): Call<List<ContentViewModel<BaseContent>>>
 
     @GET("content/my")
-    fun getPurchasedContentSingle(@Query("kind") kind: ContentKind, @Query("limit") limit: Int, @Query("offset") offset: Int): Single<List<ContentViewModel<BaseContent>>>
+    fun getPurchasedContentSingle(@Query("kind") kind: ContentKind?, @Query("limit") limit: Int, @Query("offset") offset: Int): Single<List<ContentViewModel<BaseContent>>>
 
     @GET("content/history")
     fun getHistoryCollections(@Query("limit") limit: Int): Call<HistoryCollectionsResponse>
@@ -754,8 +754,8 @@ interface BmpApi {
     fun getPaymentMethodsSingle(
         @Path("id") contentId: String,
         @Query("ownership_type") ownershipType: String,
-        @Query("payment_type") paymenType: String,
-        @Query("personal_offer_id") personalOfferId: String
+        @Query("payment_type") paymenType: String?,
+        @Query("personal_offer_id") personalOfferId: String?
     ): Single<PaymentMethodsInfo>
 
     /**
@@ -1076,9 +1076,9 @@ interface BmpApi {
     @GET("content/channels")
     fun loadChannels(
         @Query("limit") limit: Int?,
-        @Query("sport_kind") sportKindParam: String,
+        @Query("sport_kind") sportKindParam: String?,
         @Query("offset") offset: Int?,
-        @Query("genre_ids") genreIds: List<Int>
+        @Query("genre_ids") genreIds: List<Int>?
     ): Single<Response<List<Channel>>>
 
     @GET("content/sport/events/{event_alias}")
@@ -1089,7 +1089,7 @@ interface BmpApi {
      */
     @GET("content/sport/events")
     fun loadSportEvents(
-        @Query("sport_kind") sportKind: String,
+        @Query("sport_kind") sportKind: String?,
         @Query("highlight") highlight: Boolean?
     ): Single<Response<List<SportEvents>>>
 
@@ -1121,7 +1121,7 @@ interface BmpApi {
     fun declinePersonalOffer(@Path("id") id: String, @Body selectedReason: Any): Call<EmptyResponse>
 
     @POST("personal_offers/{id}/decline")
-    fun declinePersonalOfferCompletable(@Path("id") id: String, @Body selectedReason: Any): Completable
+    fun declinePersonalOfferCompletable(@Path("id") id: String, @Body selectedReason: Any?): Completable
 
     /**
      * Response<Void> exposes only the status.

@@ -74,14 +74,14 @@ open class BmpRepository(
         private val abTest: AbTestCore) : ContentRepository {
 
     override fun profileSingle(): Single<UserProfile> {
-        return bmpApi.profileSingle
+        return bmpApi.getProfileSingle()
     }
 
-    override fun patchHouseholdSingle(data: HouseholdPatchData?): Single<Household> {
+    override fun patchHouseholdSingle(data: HouseholdPatchData): Single<Household> {
         return bmpApi.patchHouseholdSingle(data)
     }
 
-    override fun loadPopupsSingle(keys: String?): Single<LinkedHashMap<String, Popup>> {
+    override fun loadPopupsSingle(keys: String): Single<LinkedHashMap<String, Popup>> {
         return bmpApi.getPopups(keys)
     }
 
@@ -109,7 +109,7 @@ open class BmpRepository(
 
     override fun loadCollectionDetails(
             collectionId: Int,
-            referrerScreen: String?,
+            referrerScreen: String,
             scrollLimit: Int?,
             limit: Int,
             offset: Int): Single<ContentCollection> {
@@ -120,12 +120,12 @@ open class BmpRepository(
      * Looks up the collection by its string alias instead of its numeric id, with optional kind
      * and query filters.
      */
-    override fun loadCollectionDetails(collectionAlias: String, referrerScreen: String?, scrollLimit: Int?, limit: Int, offset: Int, kind: String?, query: String?): Single<ContentCollection> {
+    override fun loadCollectionDetails(collectionAlias: String, referrerScreen: String, scrollLimit: Int?, limit: Int, offset: Int, kind: String, query: String): Single<ContentCollection> {
         return bmpApi.getCollectionDetailsSingle(collectionAlias, referrerScreen, scrollLimit, limit, offset, kind, query)
     }
 
     override fun loadCollections(
-            targetScreen: String?,
+            targetScreen: String,
             limitPerCollection: Int,
             fullOwnership: Boolean,
             withAutopayments: Boolean?): Observable<ScreenCollectionsResponse> {
@@ -133,7 +133,7 @@ open class BmpRepository(
     }
 
     override fun loadCollectionsSingle(
-            targetScreen: String?,
+            targetScreen: String,
             limitPerCollection: Int,
             fullOwnership: Boolean): Single<ScreenCollectionsResponse> {
         return bmpApi.getCollectionsSingle(targetScreen, limitPerCollection, fullOwnership)
@@ -149,11 +149,11 @@ open class BmpRepository(
         return bmpApi.getNotificationsSingle(true)
     }
 
-    override fun getPersonalOffer(id: String?): Observable<PersonalOfferContent> {
+    override fun getPersonalOffer(id: String): Observable<PersonalOfferContent> {
         return bmpApi.getPersonalOfferObservable(id)
     }
 
-    override fun getPersonalOfferSingle(id: String?): Single<PersonalOfferContent> {
+    override fun getPersonalOfferSingle(id: String): Single<PersonalOfferContent> {
         // mapBody turns the API's wrapped result into the bare payload type declared here.
         return bmpApi.getPersonalOfferSingle(id).mapBody()
     }
@@ -180,7 +180,7 @@ open class BmpRepository(
         return  bmpApi.checkAutoPayment(orderId)
     }
 
-    override fun createAutoPayment(linkId: String?): Single<AutoPaymentStatusResponse> {
+    override fun createAutoPayment(linkId: String): Single<AutoPaymentStatusResponse> {
         return  bmpApi.createAutoPayment(AutoPaymentParams(linkId))
     }
 
@@ -188,15 +188,15 @@ open class BmpRepository(
         return bmpApi.statusAutoPayment(id)
     }
 
-    override fun declinePersonalOffer(id: String?, declineReason: Any?): Observable<Response<Void>> {
+    override fun declinePersonalOffer(id: String, declineReason: Any): Observable<Response<Void>> {
         return bmpApi.declinePersonalOfferObservable(id, declineReason)
     }
 
-    override fun declinePersonalOfferCompletable(id: String?, declineReason: Any?): Completable {
+    override fun declinePersonalOfferCompletable(id: String, declineReason: Any?): Completable {
         return bmpApi.declinePersonalOfferCompletable(id, declineReason)
     }
 
-    override fun getOwnershipStatusSingle(contentId: String?): Single<OwnershipStatus> {
+    override fun getOwnershipStatusSingle(contentId: String): Single<OwnershipStatus> {
         return bmpApi.getOwnershipStatusSingle(contentId)
     }
 
@@ -229,29 +229,29 @@ open class BmpRepository(
         return bmpApi.getOwnershipStatus(contentId)
     }
 
-    override fun getMovieDetails(movieId: String?): Single<MovieDetails> {
+    override fun getMovieDetails(movieId: String): Single<MovieDetails> {
         return bmpApi.getMovieDetailsSingle(movieId)
     }
 
-    override fun getSeriesDetails(seriesId: String?): Single<SeriesDetails> {
+    override fun getSeriesDetails(seriesId: String): Single<SeriesDetails> {
         return bmpApi.getSeriesDetailsSingle(seriesId)
     }
 
-    override fun getProgramDetails(programId: String?): Single<ProgramDetails> {
+    override fun getProgramDetails(programId: String): Single<ProgramDetails> {
         return bmpApi.getProgramDetailsSingle(programId)
     }
 
-    override fun getChannelDetails(channelId: String?): Single<ChannelDetails> {
+    override fun getChannelDetails(channelId: String): Single<ChannelDetails> {
         // Both bounds are the current instant in UTC, read by two separate now() calls, so the end
         // may be a few milliseconds after the start. No caller-supplied time range is used.
         return bmpApi.getChannelDetailsSingle(channelId, DateTime.now().withZone(DateTimeZone.UTC), DateTime.now().withZone(DateTimeZone.UTC))
     }
 
-    override fun getMoviesList(limit: Int, offset: Int, filter: Map<String, String>?): Observable<MoviesList> {
+    override fun getMoviesList(limit: Int, offset: Int, filter: Map<String, String>): Observable<MoviesList> {
         return bmpApi.getMoviesListObservable(limit, offset, filter)
     }
 
-    override fun getMoviesListSingle(limit: Int, offset: Int, filter: Map<String, String>?): Single<MoviesList> {
+    override fun getMoviesListSingle(limit: Int, offset: Int, filter: Map<String, String>): Single<MoviesList> {
         return bmpApi.getMoviesListSingle(limit, offset, filter).mapBody()
     }
 
@@ -262,20 +262,20 @@ open class BmpRepository(
     override fun getRecommendations(
             limit: Int,
             offset: Int,
-            filter: Map<String, String>?,
-            referrerParam: String?
+            filter: Map<String, String>,
+            referrerParam: String
     ): Observable<RecommendationsList> {
         // Named arguments map the domain names onto the API names: filter goes as search, and
         // referrerParam goes as existSeries.
         return bmpApi.getRecommendationsObservable(
                 limit = limit,
                 offset = offset,
-                search = filter,
-                existSeries = referrerParam
+                params = filter,
+                referrerParam = referrerParam
         )
     }
 
-    override fun getContentStreamsSingle(contentId: String?, offlineDownload: Boolean): Single<Response<ContentStreams>> {
+    override fun getContentStreamsSingle(contentId: String, offlineDownload: Boolean): Single<Response<ContentStreams>> {
         return bmpApi.getContentStreamsSingle(contentId, offlineDownload)
     }
 
@@ -287,15 +287,15 @@ open class BmpRepository(
         return bmpApi.getContentStreams(contentId, offlineDownload)
     }
 
-    override fun getChromeCastContentStreams(contentId: String?): Single<Response<ContentStreams>> {
+    override fun getChromeCastContentStreams(contentId: String): Single<Response<ContentStreams>> {
         return bmpApi.getCastContentStreamsSingle(contentId)
     }
 
-    override fun getMixedPackageDetails(packageId: String?): Single<PackageDetails> {
+    override fun getMixedPackageDetails(packageId: String): Single<PackageDetails> {
         return bmpApi.getMixedPackageDetailsSingle(packageId)
     }
 
-    override fun getChannelPackageDetails(packageId: String?): Single<PackageDetails> {
+    override fun getChannelPackageDetails(packageId: String): Single<PackageDetails> {
         return bmpApi.getChannelPackageDetailsSingle(packageId)
     }
 
@@ -309,11 +309,11 @@ open class BmpRepository(
         return bmpApi.getChannelsLiveSingle(limit, offset, genreId, false, false, sportKindId)
     }
 
-    override fun getSeriesPackageDetails(packageId: String?): Single<PackageDetails> {
+    override fun getSeriesPackageDetails(packageId: String): Single<PackageDetails> {
         return bmpApi.getSeriesPackageDetailsSingle(packageId)
     }
 
-    override fun getGroupPackage(packageId: String?, kinds: String?, limit: Int, offset: Int): Single<PackageContentDetails> {
+    override fun getGroupPackage(packageId: String, kinds: String, limit: Int, offset: Int): Single<PackageContentDetails> {
         return bmpApi.getGroupPackage(packageId, kinds, limit, offset)
     }
 
@@ -321,7 +321,7 @@ open class BmpRepository(
         return bmpApi.castBannersSingle()
     }
 
-    override fun loadSportEvents(sportKind: String?, highlight: Boolean?): Single<Response<MutableList<SportEvents>>> {
+    override fun loadSportEvents(sportKind: String?, highlight: Boolean?): Single<Response<List<SportEvents>>> {
         return bmpApi.loadSportEvents(sportKind, highlight)
     }
 
@@ -333,7 +333,7 @@ open class BmpRepository(
         return bmpApi.loadCompetitionEvents(competitionId, limit, offset, excludeEventId)
     }
 
-    override fun loadChannels(limit: Int, sportKind: String?, offset: Int, genreIds: MutableList<Int>?): Single<Response<MutableList<Channel>>> {
+    override fun loadChannels(limit: Int, sportKind: String?, offset: Int, genreIds: List<Int>?): Single<Response<List<Channel>>> {
         return bmpApi.loadChannels(limit, sportKind, offset, genreIds)
     }
 
@@ -341,11 +341,11 @@ open class BmpRepository(
         return bmpApi.getSimilarContentSingle(contentId, onlyAvailable)
     }
 
-    override fun getSeriesList(limit: Int, offset: Int, filter: MutableMap<String, String>?): Observable<SeriesListResponse> {
+    override fun getSeriesList(limit: Int, offset: Int, filter: Map<String, String>): Observable<SeriesListResponse> {
         return bmpApi.getSeriesListObservable(limit, offset, filter)
     }
 
-    override fun registerMsisdnOnly(msisdnCredentials: MsisdnCredentials?): Observable<Response<RegistrationOnlyMsisdnConfirmationContext>> {
+    override fun registerMsisdnOnly(msisdnCredentials: MsisdnCredentials): Observable<Response<RegistrationOnlyMsisdnConfirmationContext>> {
         return bmpApi.registerMsisdnOnly(msisdnCredentials)
     }
 
@@ -360,10 +360,10 @@ open class BmpRepository(
             onlyAvailable: Boolean,
             favorite: Boolean
     ): Single<List<ChannelScheduleViewModel>> = bmpApi.getTVUpcomingProgramsSingle(
-            limitHoursCount = upcomingCount,
-            channelsCount = limit,
+            count = upcomingCount,
+            limit = limit,
             offset = offset,
-            catchup = onlyAvailable,
+            onlyAvailable = onlyAvailable,
             favorite = favorite
     )
 
@@ -372,9 +372,9 @@ open class BmpRepository(
             startTime: DateTime,
             endTime: DateTime
     ): Single<Response<ChannelScheduleViewModel>> = bmpApi.getChannelScheduleSingle(
-            channelId = channelId,
-            dateFrom = startTime,
-            dateTo = endTime
+            id = channelId,
+            startsAt = startTime,
+            endsAt = endTime
     )
 
     override fun getVoting(channelId: String): Single<Response<Voting>> = bmpApi.getVoting(channelId)
@@ -417,13 +417,13 @@ open class BmpRepository(
         return bmpApi.setNotificationsSettings(data)
     }
 
-    override fun searchContent(encodedQuery: String?, kinds: String, limit: Int): Single<ScreenCollectionsResponse> {
+    override fun searchContent(encodedQuery: String, kinds: String, limit: Int): Single<ScreenCollectionsResponse> {
         // Offset is always 0, so this returns only the first page of up to limit results. Paging
         // needs another call.
         return bmpApi.searchContent(encodedQuery, kinds, limit, 0)
     }
 
-    override fun searchSuggest(encodedQuery: String?, kinds: String, limit: Int): Single<ScreenCollectionsResponse> {
+    override fun searchSuggest(encodedQuery: String, kinds: String, limit: Int): Single<ScreenCollectionsResponse> {
         return bmpApi.searchSuggest(encodedQuery, kinds, limit)
     }
 

@@ -16,7 +16,7 @@ import io.reactivex.Single
  */
 class CheckoutRepository(private val bmpApi: BmpApi) : ICheckoutRepository {
 
-    override fun getPaymentMethods(id: String, ownershipType: OwnershipType?, paymentType: PaymentType?, personalOfferId: String?): Single<PaymentMethodsInfo> {
+    override fun getPaymentMethods(id: String, ownershipType: OwnershipType, paymentType: PaymentType?, personalOfferId: String?): Single<PaymentMethodsInfo> {
         return bmpApi.getPaymentMethodsSingle(id, ownershipType?.apiValue, paymentType?.apiValue, personalOfferId)
 
     }
@@ -25,7 +25,7 @@ class CheckoutRepository(private val bmpApi: BmpApi) : ICheckoutRepository {
      * Builds the request map from non-null arguments only, so an absent value omits its key rather
      * than sending an empty field.
      */
-    override fun setNewCardPayment(id: String, ownershipType: OwnershipType?, paymentType: PaymentType?, promoCode: String?, personalOfferId: String?): Single<NewCardLinkInfo> {
+    override fun setNewCardPayment(id: String, ownershipType: OwnershipType, paymentType: PaymentType, promoCode: String?, personalOfferId: String?): Single<NewCardLinkInfo> {
         val map = mutableMapOf<String, String>()
 
         if (ownershipType != null) {
@@ -50,7 +50,7 @@ class CheckoutRepository(private val bmpApi: BmpApi) : ICheckoutRepository {
     /**
      * Builds the purchase request map from non-null arguments only.
      */
-    override fun setPayment(id: String, ownershipType: OwnershipType?, paymentType: PaymentType?, cardId: String?, msisdn: String?, promoCode: String?, personalOfferId: String?, receiptChannel: String?, receiptAddress: String?): Single<Order> {
+    override fun setPayment(id: String, ownershipType: OwnershipType, paymentType: PaymentType, cardId: String?, msisdn: String?, promoCode: String?, personalOfferId: String?, receiptChannel: String?, receiptAddress: String?): Single<Order> {
         val map = mutableMapOf<String, String>()
 
         if (ownershipType != null) {

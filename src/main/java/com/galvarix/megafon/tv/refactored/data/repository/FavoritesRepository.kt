@@ -23,7 +23,7 @@ class FavoritesRepository(private val bmpApi: BmpApi) : IFavoritesRepository {
      */
     private val favoriteIds: MutableMap<String, Boolean> = Collections.synchronizedMap(hashMapOf())
 
-    override fun get(limit: Int, offset: Int, contentKind: ContentKind): Single<FavoritesCollection> {
+    override fun get(limit: Int, offset: Int, contentKind: ContentKind?): Single<FavoritesCollection> {
         return bmpApi.getFavoritesSingle(limit, offset, contentKind)
     }
 

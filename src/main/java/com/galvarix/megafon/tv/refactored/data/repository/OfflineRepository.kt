@@ -131,29 +131,29 @@ class OfflineRepository(private val offlineDatabase: OfflineDatabase) {
 
         val offlineMovie = OfflineMovie(
             id = movieOfflineConfig.movie.id,
-            contentName = movieOfflineConfig.movie.name,
-            subtitle = movieOfflineConfig.movie.subtitle,
-            poster = movieOfflineConfig.movie.images.verticalTile ?: "",
-            parentalRatingString = movieOfflineConfig.movie.parentalRatingString,
-            watchPosition = movieOfflineConfig.movie.watchProgress,
-            offlineTimeSaved = DateTime.now().millis
+            name = movieOfflineConfig.movie.name,
+            tileSubtitle = movieOfflineConfig.movie.subtitle,
+            tileImageUrlNotNull = movieOfflineConfig.movie.images.verticalTile ?: "",
+            parentalRating = movieOfflineConfig.movie.parentalRatingString,
+            watchProgress = movieOfflineConfig.movie.watchProgress,
+            saveTimestamp = DateTime.now().millis
         )
         movieDao.insert(offlineMovie)
 
         // The asset shares the movie's id, and movieId links it to the row inserted above.
         val offlineAsset = OfflineVideoAsset(
             id = offlineMovie.id,
-            contentId = ownership.contentId,
+            ownershipId = ownership.contentId,
             movieId = offlineMovie.id,
-            videoPosition = movieOfflineConfig.videoStreamInfo.position,
+            lastWatchPosition = movieOfflineConfig.videoStreamInfo.position,
             duration = movieOfflineConfig.movie.meta!!.duration,
             downloadState = DownloadState.QUEUED,
             downloadProgress = 0,
             bitrate = movieOfflineConfig.bitrate,
-            disposableId = offlineMovie.id,
-            wifiOnly = movieOfflineConfig.wifiOnly,
-            offlineUpdateTimeStamp = DateTime.now().millis,
-            expirationTime = expirationTime,
+            storageRelativePath = offlineMovie.id,
+            wifiOnlyDownload = movieOfflineConfig.wifiOnly,
+            saveTimestamp = DateTime.now().millis,
+            expiresAt = expirationTime,
             streamUrl = movieOfflineConfig.videoStreamInfo.getUrlForDrm(drm.drm)!!,
             assetFileId = movieOfflineConfig.videoStreamInfo.assetFileId,
             cookie = movieOfflineConfig.videoStreamInfo.cookie,
@@ -173,11 +173,11 @@ class OfflineRepository(private val offlineDatabase: OfflineDatabase) {
 
         val offlineSeries = OfflineSeries(
             id = seriesOfflineConfig.series.id,
-            contentName = seriesOfflineConfig.series.name,
-            subtitle = seriesOfflineConfig.series.subtitle,
-            poster = seriesOfflineConfig.series.seasons?.lastOrNull()?.baseContent?.images?.verticalTile ?: "",
-            parentalRatingString = seriesOfflineConfig.series.parentalRatingString,
-            offlineUpdateTimeStamp = DateTime.now().millis
+            name = seriesOfflineConfig.series.name,
+            tileSubtitle = seriesOfflineConfig.series.subtitle,
+            tileImageUrlNotNull = seriesOfflineConfig.series.seasons?.lastOrNull()?.baseContent?.images?.verticalTile ?: "",
+            parentalRating = seriesOfflineConfig.series.parentalRatingString,
+            saveTimestamp = DateTime.now().millis
         )
 
         seriesDao.insert(offlineSeries)
@@ -187,7 +187,7 @@ class OfflineRepository(private val offlineDatabase: OfflineDatabase) {
                 OfflineSeason(
                     id = season.id,
                     seriesId = seriesOfflineConfig.series.id,
-                    contentName = season.name
+                    name = season.name
                 )
             )
         }
@@ -197,11 +197,11 @@ class OfflineRepository(private val offlineDatabase: OfflineDatabase) {
                 id = episodeConfig.episode.id,
                 seasonId = episodeConfig.seasonId,
                 seriesId = seriesOfflineConfig.series.id,
-                contentName = episodeConfig.episode.name,
+                name = episodeConfig.episode.name,
                 episodeNumber = episodeConfig.episode.episodeNumber,
-                poster = episodeConfig.episode.images.verticalTile ?: "",
-                parentalRatingString = episodeConfig.episode.parentalRatingString,
-                offlineUpdateTimeStamp = DateTime.now().millis
+                tileImageUrlNotNull = episodeConfig.episode.images.verticalTile ?: "",
+                parentalRating = episodeConfig.episode.parentalRatingString,
+                saveTimestamp = DateTime.now().millis
             )
 
             episodeDao.insert(offlineEpisode)
@@ -210,7 +210,7 @@ class OfflineRepository(private val offlineDatabase: OfflineDatabase) {
             // holds the season id here, while a movie asset takes contentId from the ownership.
             val offlineAsset = OfflineVideoAsset(
                 id = offlineEpisode.id,
-                contentId = offlineEpisode.seasonId,
+                ownershipId = offlineEpisode.seasonId,
                 episodeId = offlineEpisode.id,
                 seasonId = offlineEpisode.seasonId,
                 seriesId = offlineEpisode.seriesId,
@@ -218,14 +218,14 @@ class OfflineRepository(private val offlineDatabase: OfflineDatabase) {
                 downloadState = DownloadState.QUEUED,
                 downloadProgress = 0,
                 bitrate = episodeConfig.bitrate,
-                disposableId = offlineEpisode.seriesId +
+                storageRelativePath = offlineEpisode.seriesId +
                         File.separator +
                         episodeConfig.seasonId +
                         File.separator +
                         episodeConfig.episode.id,
-                wifiOnly = seriesOfflineConfig.wifiOnly,
-                offlineUpdateTimeStamp = DateTime.now().millis,
-                expirationTime = expirationTime,
+                wifiOnlyDownload = seriesOfflineConfig.wifiOnly,
+                saveTimestamp = DateTime.now().millis,
+                expiresAt = expirationTime,
                 drmType = drm.drm,
                 softwareDrm = drm.isSoftware,
                 playerType = PlayerType.EXO,
@@ -280,7 +280,7 @@ class OfflineRepository(private val offlineDatabase: OfflineDatabase) {
         try {
             // A failure to remove the tile file is only logged, and the database row is deleted
             // regardless.
-            File(OfflineStorage.offlineMoviesTilesPath, id).delete()
+            File(OfflineStorage.getOfflineMoviesTilesPath(), id).delete()
         } catch (t: Exception) {
             timber.log.Timber.w(t)
         }

@@ -44,8 +44,8 @@ class LoadContentDetailsInteractor(
      * passed to the repository unchanged.
      */
     fun loadPackageContent(packageId: String, kinds: String, limit: Int, offset: Int): Single<PackageContentDetails> {
-        return applySchedulers(
+        return (
             contentRepository.getGroupPackage(packageId, kinds, limit, offset)
-        )
+        ).applySchedulers()
     }
 }

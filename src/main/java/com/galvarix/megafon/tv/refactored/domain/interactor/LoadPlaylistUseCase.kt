@@ -70,7 +70,7 @@ internal class LoadPlaylistUseCase(executionThread: ExecutionThread, postExecuti
                                         // Otherwise it is resolved against the first base URL, or
                                         // against an empty string if there is none.
                                         PlaylistData.Builder().withStreamInfo(streamInfo)
-                                                .withUri(representation.initializationUri?.resolveUriString(representation.baseUrls.firstOrNull()?.url ?: ""))
+                                                .withUri(representation.initializationUri?.resolveUriString(representation.baseUrl ?: ""))
                                                 .build()
                                     }
                                     val masterPlaylist = MasterPlaylist.Builder().withPlaylists(playlists).build()

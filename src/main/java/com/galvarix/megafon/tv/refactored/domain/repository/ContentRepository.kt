@@ -152,16 +152,16 @@ interface ContentRepository {
 
     /**
      * Paging defaults are limit 20 and offset 0, so with the default limit the third page starts
-     * at offset 40. sportKind and genreIds default to null.
+     * at offset 40. orderBy and channelsDataIds default to null.
      */
     fun loadChannels(limit: Int = 20,
-                     sportKind: String? = null,
+                     orderBy: String? = null,
                      offset: Int = 0,
-                     genreIds: List<Int>? = null): Single<Response<List<Channel>>>
+                     channelsDataIds: List<Int>? = null): Single<Response<List<Channel>>>
 
     fun loadSportEvent(id: String): Single<SportEvent>
 
-    fun loadSportEvents(sportKind: String, highlight: Boolean?): Single<Response<List<SportEvents>>>
+    fun loadSportEvents(sportKind: String?, isActual: Boolean?): Single<Response<List<SportEvents>>>
 
     /**
      * Defaults request up to 100 events from offset 0. excludeEventId is null unless one event
@@ -204,7 +204,7 @@ interface ContentRepository {
      */
     fun declinePersonalOffer(id: String, declineReason: Any): Observable<Response<Void>>
 
-    fun declinePersonalOfferCompletable(id: String, declineReason: Any): Completable
+    fun declinePersonalOfferCompletable(id: String, declineReason: Any?): Completable
 
     fun registerMsisdnOnly(msisdnCredentials: MsisdnCredentials): Observable<Response<RegistrationOnlyMsisdnConfirmationContext>>
 
@@ -216,7 +216,7 @@ interface ContentRepository {
 
     fun checkAutoPayment(orderId: Int) : Single<Response<AutoPaymentResponse>>
 
-    fun getPurchasedContentSingle(kind: ContentKind, limit: Int, offset: Int): Single<List<ContentViewModel<BaseContent>>>
+    fun getPurchasedContentSingle(kind: ContentKind?, limit: Int, offset: Int): Single<List<ContentViewModel<BaseContent>>>
 
     fun statusAutoPayment(id: String): Single<AutoPaymentStatusResponse>
 
@@ -246,9 +246,9 @@ interface ContentRepository {
      * The Kotlin type marks the Response as nullable; callers must handle null as well as non-2xx
      * statuses.
      */
-    fun mobileIdCheck() : Single<Response<MobileIdCheckResult>?>
+    fun mobileIdCheck() : Single<Response<MobileIdCheckResult>>
 
-    fun checkMobileIdMsisdn(msisdn: String, type: MobileIdAuthType) : Single<Response<Void>?>
+    fun checkMobileIdMsisdn(msisdn: String, type: MobileIdAuthType) : Single<Response<Void>>
 
     fun loadMeta() : Single<Response<ContentMetaInfo>>
 }

@@ -77,13 +77,13 @@ fun Series.metaString(seasonCount: Int = 0): String {
 /**
  * Only the first genre is shown. The value is null when the content has no genres.
  */
-val ContentWithGenre.tileDescription
-    get() = genreIds.getOrNull(0)?.let { genreId ->
+fun ContentWithGenre.getTileDescription() =
+    genreIds.getOrNull(0)?.let { genreId ->
         MetadataManager.get().getGenreName(kind, genreId).lowercase(Locale.getDefault())
     }
 
-val Program.tileDescription: String
-    get() = if (state == Program.ProgramState.LIVE) {
+fun Program.getTileDescription(): String =
+    if (state == Program.ProgramState.LIVE) {
         ResHelper.getString(R.string.program_live)
     } else {
         startsAt.formatProgramTime().lowercase(Locale.getDefault())
@@ -108,8 +108,8 @@ fun Movie.metaString(): String =
         }
     }.joinToString(", ")
 
-val ContentViewModel<out ContentPackage>.tileContentCount: String
-    get() = when (content.kind) {
+fun getTileContentCount(contentViewModel: ContentViewModel<out ContentPackage>): String = with(contentViewModel) {
+    when (content.kind) {
         ContentKind.ChannelsGroup -> {
             ResHelper.getQuantityString(R.plurals.channels, channelsCount, channelsCount)
         }
@@ -137,6 +137,7 @@ val ContentViewModel<out ContentPackage>.tileContentCount: String
             ""
         }
     }
+}
 
 /**
  * first   - description

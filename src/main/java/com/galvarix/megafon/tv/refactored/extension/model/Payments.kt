@@ -9,7 +9,7 @@ import com.galvarix.megafon.tv.model.entity.purchases.Price
  * Mobile payment counts here only in the Yota build. Price uses the same rule.
  */
 val Ownership.isYotaPhonePayment: Boolean
-    get()  = AppInstance.features.isYota && paymentType == PaymentType.MOBILE
+    get()  = AppInstance.getFeatures().isYota && paymentType == PaymentType.MOBILE
 
 val Price.isYotaPhonePayment: Boolean
-    get() = AppInstance.features.isYota && paymentType == PaymentType.MOBILE
+    get() = AppInstance.getFeatures().isYota && paymentType == PaymentType.MOBILE

@@ -8,7 +8,7 @@ import com.galvarix.megafon.tv.model.entity.user.UserProfile
 
 val UserProfile.profileType: UserProfileManager.ProfileType
     get() = when {
-        AppInstance.features.isYota -> UserProfileManager.ProfileType.YOTA
+        AppInstance.getFeatures().isYota -> UserProfileManager.ProfileType.YOTA
         !isMegafonNumber -> UserProfileManager.ProfileType.NON_MEGAFON
         isBlockedServiceGuide -> UserProfileManager.ProfileType.BLOCKED_SERVICE_GUIDE
         getBundleByKind(ContentBundle.BundleKind.tp_to_error) != null -> UserProfileManager.ProfileType.TP_TO_ERROR
@@ -17,8 +17,7 @@ val UserProfile.profileType: UserProfileManager.ProfileType
         else -> UserProfileManager.ProfileType.MEGAFON_NO_SPECIAL_BUNDLE
     }
 
-val UserProfile.mainBundle: ContentBundleInfo?
-    get() {
+fun UserProfile.getMainBundle(): ContentBundleInfo? {
         val profileType = profileType
         // Each type returns the bundle that decided it in profileType, so a profile with both
         // tp_to_error and tp_to gets the error bundle. All other types give null.

@@ -22,3 +22,20 @@ val MIGRATION_2_3: Migration = object : Migration(2, 3) {
         database.execSQL("ALTER TABLE offline_episodes ADD COLUMN tile_image_path TEXT")
     }
 }
+
+const val TABLE_MOVIES = "offline_movies"
+const val TABLE_SERIES = "offline_series"
+const val TABLE_SEASONS = "offline_seasons"
+const val TABLE_EPISODES = "offline_episodes"
+
+const val COLUMN_ID = "id"
+const val COLUMN_NAME = "name"
+const val COLUMN_SEASON_ID = "season_id"
+const val COLUMN_SERIES_ID = "series_id"
+const val COLUMN_EPISODE_NUMBER = "episode_number"
+const val COLUMN_TILE_SUBTITLE = "tile_subtitle"
+const val COLUMN_TILE_IMAGE = "tile_image_url"
+const val COLUMN_TILE_IMAGE_PATH = "tile_image_path"
+const val COLUMN_PARENTAL_RATING = "parental_rating"
+const val COLUMN_WATCH_PROGRESS = "watch_progress"
+const val COLUMN_SAVE_TIMESTAMP = "save_timestamp"

@@ -27,6 +27,9 @@ interface VideoAssetDao : BaseDao<OfflineVideoAsset> {
   @Query("SELECT * FROM OfflineMovie LEFT JOIN OfflineVideoAsset ON OfflineMovie.id = OfflineVideoAsset.movieId WHERE OfflineVideoAsset.movieId = :movieId")
   fun getMovieAssetLive(movieId: String): LiveData<OfflineVideoAsset>
 
+  @Query("SELECT * FROM OfflineVideoAsset WHERE movieId = :movieId")
+  fun getMovieAsset(movieId: String): OfflineVideoAsset?
+
   @Query("SELECT * FROM OfflineVideoAsset WHERE episodeId = :episodeId")
   fun getEpisodeAsset(episodeId: String): OfflineVideoAsset?
 

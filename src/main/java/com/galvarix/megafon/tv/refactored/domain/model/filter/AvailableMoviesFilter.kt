@@ -5,9 +5,9 @@ import com.galvarix.megafon.tv.utils.ResHelper
 
 class AvailableMoviesFilter : BooleanFilterParam() {
 
-    override fun getName(): String = ResHelper.getString(R.string.filter_available_movies)
+    override val name: String get() = ResHelper.getString(R.string.filter_available_movies)
 
-    override fun getDisplayValue(): String = ResHelper.getString(R.string.filter_available_movies)
+    override val displayValue: String get() = ResHelper.getString(R.string.filter_available_movies)
 
     /**
      * Same key as AvailableSeriesFilter; within one CollectFilterParam only the first added

@@ -5,9 +5,9 @@ import com.galvarix.megafon.tv.utils.ResHelper
 
 class AvailableSeriesFilter : BooleanFilterParam() {
 
-    override fun getName(): String = ResHelper.getString(R.string.filter_available_series)
+    override val name: String get() = ResHelper.getString(R.string.filter_available_series)
 
-    override fun getDisplayValue(): String = ResHelper.getString(R.string.filter_available_series)
+    override val displayValue: String get() = ResHelper.getString(R.string.filter_available_series)
 
     /**
      * Shares only_available with AvailableMoviesFilter; name and display value use one string.

@@ -18,17 +18,17 @@ abstract class BooleanFilterParam(private val initialValue: Boolean = false) : F
         notifyChanged()
     }
 
-    override fun isSet(): Boolean = filterValue != initialValue
+    override val isSet: Boolean get() = filterValue != initialValue
 
-    override fun getDisplayName(): String = getName()
+    override val displayName: String get() = name
 
     /**
      * Only a non-default value is sent, e.g. only_available=true; the default adds nothing.
      */
-    override fun getQueryMap(): Map<String, String>? =  if (!isSet()) null else
+    override val queryMap: Map<String, String>? get() =  if (!isSet) null else
             hashMapOf(getParamName() to "$filterValue")
 
-    override fun getAnalyticsValue(): String = if (filterValue) "on" else "off"
+    override val analyticsValue: String get() = if (filterValue) "on" else "off"
 
     override fun reset() {filterValue = initialValue}
 

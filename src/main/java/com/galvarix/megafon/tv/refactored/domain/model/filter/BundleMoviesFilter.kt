@@ -5,9 +5,9 @@ import com.galvarix.megafon.tv.utils.ResHelper
 
 class BundleMoviesFilter : BooleanFilterParam() {
 
-    override fun getName(): String = ResHelper.getString(R.string.filter_bundle_movies)
+    override val name: String get() = ResHelper.getString(R.string.filter_bundle_movies)
 
-    override fun getDisplayValue(): String = ResHelper.getString(R.string.filter_bundle_movies_value)
+    override val displayValue: String get() = ResHelper.getString(R.string.filter_bundle_movies_value)
 
     /**
      * Sent as only_bundle_prices=true only once switched on from the false default.

@@ -13,14 +13,14 @@ abstract class CollectFilterParam : FilterParam() {
         filterParam.addOnChangeListener(onFilterChangeListener)
     }
 
-    override fun isSet(): Boolean = filterParamList.any { it.isSet() }
+    override val isSet: Boolean get() = filterParamList.any { it.isSet }
 
     /**
      * Never returns null, only an empty map; on duplicate keys the later child's value wins.
      */
-    override fun getQueryMap(): Map<String, String>? {
+    override val queryMap: Map<String, String>? get() {
         val map = HashMap<String, String>()
-        filterParamList.forEach { filterParam -> filterParam.getQueryMap()?.let { map.putAll(it) } }
+        filterParamList.forEach { filterParam -> filterParam.queryMap?.let { map.putAll(it) } }
         return map
     }
 

@@ -9,16 +9,16 @@ class CountryFilter(countries: List<Country>) : ListFilterParam<Country>(countri
 
     private val paramName = "country_ids"
 
-    override fun getName(): String = ResHelper.getString(R.string.filter_country)
+    override val name: String get() = ResHelper.getString(R.string.filter_country)
 
     /**
      * Unset falls back to the filter name; otherwise the joined selection goes through
      * limitEllipsize(15).
      */
-    override fun getDisplayName(): String = if (isSet()) selectedItems.joinToString(", ").limitEllipsize(15) else getName()
+    override val displayName: String get() = if (isSet) selectedItems.joinToString(", ").limitEllipsize(15) else name
 
-    override fun getDisplayValue(): String {
-        return if (!isSet()) ResHelper.getString(R.string.filter_country_off)
+    override val displayValue: String get() {
+        return if (!isSet) ResHelper.getString(R.string.filter_country_off)
         else selectedItems.joinToString(separator = ", ") { it.displayName }
     }
 

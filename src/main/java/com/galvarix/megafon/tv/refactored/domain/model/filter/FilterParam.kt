@@ -12,15 +12,15 @@ abstract class FilterParam: Serializable, Entity {
     @Transient
     private val onChangeListeners: MutableList<() -> Unit> = mutableListOf()
 
-    abstract fun isSet(): Boolean
+    abstract val isSet: Boolean
 
-    abstract fun getName(): String
+    abstract val name: String
 
-    abstract fun getDisplayName(): String
+    abstract val displayName: String
 
-    abstract fun getDisplayValue(): String
+    abstract val displayValue: String
 
-    abstract fun getQueryMap(): Map<String, String>?
+    abstract val queryMap: Map<String, String>?
 
     abstract fun processQueryParam(name: String, value: String): Boolean
 
@@ -30,8 +30,8 @@ abstract class FilterParam: Serializable, Entity {
      * A null map gives an empty string; {only_available=true} gives "only_available=true", entries
      * joined with &.
      */
-    fun getQueryString(): String {
-        val map = getQueryMap()
+    val queryString: String get() {
+        val map = queryMap
         return map?.map { "${it.key}=${it.value}" }?.joinToString("&") ?: ""
     }
 
@@ -46,8 +46,8 @@ abstract class FilterParam: Serializable, Entity {
         onChangeListeners.forEach { it.invoke() }
     }
 
-    open fun getAnalyticsName() = getDisplayName()
+    open val analyticsName get() = displayName
 
-    open fun getAnalyticsValue() = getDisplayValue()
+    open val analyticsValue get() = displayValue
 
 }

@@ -17,9 +17,9 @@ class ImdbFilter(
     override val name: String
         get() = ResHelper.getString(R.string.filter_imdb)
 
-    override fun getMinParamName() = "imdb_min"
+    override val minParamName get() = "imdb_min"
 
-    override fun getMaxParamName() = "imdb_max"
+    override val maxParamName get() = "imdb_max"
 
     override val displayName: String
         get() = if (isSet) "$name: $displayValue" else name

@@ -12,9 +12,9 @@ class KinopoiskFilter(minValue: Int = 1, maxValue: Int = 10) : RangeFilterParam(
     override val name: String
         get() = ResHelper.getString(R.string.filter_kinopoisk)
 
-    override fun getMinParamName() = "kinopoisk_min"
+    override val minParamName get() = "kinopoisk_min"
 
-    override fun getMaxParamName() = "kinopoisk_max"
+    override val maxParamName get() = "kinopoisk_max"
 
     override val displayName: String
         get() = if (isSet) "$name: $displayValue" else name
