@@ -25,3 +25,10 @@ inline fun <T, reified L : LiveData<T>> LifecycleOwner.observeNotNull(liveData: 
         Observer<T?> { result -> result?.let(body) }
     )
 }
+
+/**
+ * The same as owner.observeNotNull(liveData, body), for calls that name the owner first.
+ */
+@JvmName("observeNotNullWithOwner")
+inline fun <T, reified L : LiveData<T>> observeNotNull(owner: LifecycleOwner, liveData: L, crossinline body: (T) -> Unit) =
+    owner.observeNotNull(liveData, body)

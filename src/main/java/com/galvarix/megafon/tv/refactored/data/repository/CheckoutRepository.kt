@@ -17,7 +17,7 @@ import io.reactivex.Single
 class CheckoutRepository(private val bmpApi: BmpApi) : ICheckoutRepository {
 
     override fun getPaymentMethods(id: String, ownershipType: OwnershipType, paymentType: PaymentType?, personalOfferId: String?): Single<PaymentMethodsInfo> {
-        return bmpApi.getPaymentMethodsSingle(id, ownershipType?.apiValue, paymentType?.apiValue, personalOfferId)
+        return bmpApi.getPaymentMethodsSingle(id, ownershipType.apiValue, paymentType?.apiValue, personalOfferId)
 
     }
 

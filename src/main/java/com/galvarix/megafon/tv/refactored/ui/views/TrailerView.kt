@@ -260,8 +260,8 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
             }
 
             val data = PlaybackData(
-                streamUrl = it,
-                isFromMemory = OneShotEvent.NotAutoStartTrailers.isOccurred()
+                url = it,
+                isPauseOnStart = OneShotEvent.NotAutoStartTrailers.isOccurred()
             )
             playbackData = data
             player?.open(data)

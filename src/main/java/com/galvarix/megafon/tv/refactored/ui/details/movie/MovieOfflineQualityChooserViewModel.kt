@@ -48,7 +48,7 @@ class MovieOfflineQualityChooserViewModel(
         val drm = drmInteractor.getDrmForDownload().drm
         // A response without a stream fails with NoStreamsException carrying its popup. Stream
         // info and playlist are passed on together as a pair.
-        val subscription = loadStreamsUseCase.loadStreams(movieId, isTvView = false, drmType = drm, isOfflineView = true)
+        val subscription = loadStreamsUseCase.loadStreams(movieId, isTrailer = false, drm = drm, forOffline = true)
             .toObservable()
             .map { it.stream ?: throw NoStreamsException(it.popup) }
             .flatMap({ streamInfo ->

@@ -125,7 +125,7 @@ class WatchingSectionFragment : BaseIndexFragment<FragmentSectionWatchingBinding
         viewModel.checkHasItems()
 
         observeNotNull(viewModel.liveIsGuest) { isGuest ->
-            binding.layoutGuest visible isGuest
+            binding.layoutGuest.visible(isGuest)
             toolbar?.visible(!isGuest)
 
             // Layout is rebuilt only on a guest-to-signed-in transition. The first emission

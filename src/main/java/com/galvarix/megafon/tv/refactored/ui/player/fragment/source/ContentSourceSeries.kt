@@ -402,11 +402,11 @@ class ContentSourceSeries(
                         PlayerType.EXO -> asset.id
                         PlayerType.NEX -> OfflineStorage.getOfflineContentInfoPath(asset.storageRelativePath)
                     },
-                    drmMode = DrmMode(isDrm = asset.drmType, isSoftwareDrm = asset.softwareDrm),
+                    drmMode = DrmMode(drm = asset.drmType, isSoftware = asset.softwareDrm),
                     cookie = asset.cookie,
                     assetFileId = asset.assetFileId,
-                    licenseKey = asset.widevineOfflineKey,
-                    manifestBitrate = asset.bitrate,
+                    widevineOfflineKey = asset.widevineOfflineKey,
+                    initialBitrate = asset.bitrate,
                     isOffline = true,
                     isLive = false
                 )

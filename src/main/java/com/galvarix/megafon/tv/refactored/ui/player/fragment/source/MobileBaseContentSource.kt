@@ -584,8 +584,8 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
         val drmMode = drmInteractor.getDrm()
         val subscription = loadStreamsUseCase.loadStreams(
             contentLoadData.loadContentId,
-            isCache = false,
-            drmType = drmMode.drm
+            isTrailer = false,
+            drm = drmMode.drm
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ streamData ->
@@ -598,8 +598,8 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
                         url = it.getUrlForDrm(drmMode.drm).orEmpty(),
                         drmMode = drmMode,
                         cookie = it.cookie,
-                        assetId = it.assetFileId,
-                        autoRedirected = contentLoadData is ContentLoadData.Program && contentLoadData.programId == null,
+                        assetFileId = it.assetFileId,
+                        isLive = contentLoadData is ContentLoadData.Program && contentLoadData.programId == null,
                         isPauseOnStart = isPauseOnStart,
                         initialSeek = initialSeek ?: it.position
                     )
@@ -742,16 +742,16 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
         // throws inside map, and RxJava sends that to handleCastStreamCheckError.
         val subscription = loadStreamsUseCase.loadCastStreams(
             contentLoadData.loadContentId,
-            isCache = false
+            isTrailer = false
         )
             .map { playbackData ->
                 PlaybackData(
                     url = playbackData.dashUrl!!,
-                    drmMode = DrmMode(DrmType.Widevine, useOnlineContentId = false),
+                    drmMode = DrmMode(DrmType.Widevine, isSoftware = false),
                     cookie = playbackData.cookie,
-                    assetId = playbackData.assetFileId,
+                    assetFileId = playbackData.assetFileId,
                     initialSeek = initialSeek ?: playbackData.position,
-                    autoRedirected = contentLoadData is ContentLoadData.Program && contentLoadData.programId == null
+                    isLive = contentLoadData is ContentLoadData.Program && contentLoadData.programId == null
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
