@@ -179,8 +179,7 @@ class LoadStreamsUseCase(private val contentRepository: ContentRepository,
     fun parseLomoError(json: String?): BmpApiError? {
         with(JsonUtils.fromJson(json, LomoStreamCheckError::class.java)) {
             return this?.let {
-                BmpApiError().apply {
-                    code = it.type.code
+                BmpApiError(it.type.code).apply {
                     message = it.type.message
                 }
             }
