@@ -190,6 +190,18 @@ public final class EpisodeDao_Impl implements EpisodeDao {
   }
 
   @Override
+  public void delete(final OfflineEpisode... obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfOfflineEpisode.handleMultiple(obj);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void delete(final String episodeId) {
     __db.assertNotSuspendingTransaction();
     SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();

@@ -184,6 +184,18 @@ public final class MovieDao_Impl implements MovieDao {
   }
 
   @Override
+  public void delete(final OfflineMovie... obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfOfflineMovie.handleMultiple(obj);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void delete(final String movieId) {
     __db.assertNotSuspendingTransaction();
     SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
