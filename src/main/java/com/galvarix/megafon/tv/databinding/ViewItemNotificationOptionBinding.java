@@ -5,10 +5,10 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class ViewItemNotificationOptionBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.widget.TextView toggleOption;
+    public final com.galvarix.megafon.tv.refactored.ui.main.profile.manage_notifications.ProfileToggleButton toggleOption;
 
     public ViewItemNotificationOptionBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.widget.TextView toggleOption
+        , com.galvarix.megafon.tv.refactored.ui.main.profile.manage_notifications.ProfileToggleButton toggleOption
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toggleOption = toggleOption;
