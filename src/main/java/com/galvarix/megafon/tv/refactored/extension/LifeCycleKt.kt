@@ -32,3 +32,10 @@ inline fun <T, reified L : LiveData<T>> LifecycleOwner.observeNotNull(liveData: 
 @JvmName("observeNotNullWithOwner")
 inline fun <T, reified L : LiveData<T>> observeNotNull(owner: LifecycleOwner, liveData: L, crossinline body: (T) -> Unit) =
     owner.observeNotNull(liveData, body)
+
+/**
+ * The same as owner.observe(liveData, body), for calls that name the owner first.
+ */
+@JvmName("observeWithOwner")
+inline fun <T, reified L : LiveData<T>> observe(owner: LifecycleOwner, liveData: L, crossinline body: (T) -> Unit) =
+    owner.observe(liveData, body)

@@ -37,7 +37,7 @@ fun <A, B> zipLiveDataWith(a: LiveData<A>, b: LiveData<B>): MutableLiveData<Pair
     return result
 }
 
-fun <A, B> LiveData<A>.zipWith(b: LiveData<B>) = zipLiveDataWith(this, b)
+infix fun <A, B> LiveData<A>.zipWith(b: LiveData<B>) = zipLiveDataWith(this, b)
 
 fun <T> MutableLiveData<T>.notifyContentChanged() {
     // Re-assigning the same value makes observers run again. setValue must be called on the main

@@ -61,7 +61,7 @@ abstract class FilterCatalogSectionFragment<F : FilterSet, T : ViewDataBinding> 
                 return@mapNotNull String.format("%s | %s", value.displayName, filterValue)
             }
 
-        GAHelper.get().buildAppEventHit(GAHelper.Action.FilterEmptyResults, filterSet.getAnalyticsName())
+        GAHelper.get().buildAppEventHit(GAHelper.Action.FilterEmptyResults, filterSet.analyticsName)
             .setLabel(TextUtils.join(" || ", names))
             .send()
     }
@@ -69,15 +69,15 @@ abstract class FilterCatalogSectionFragment<F : FilterSet, T : ViewDataBinding> 
     fun onFilterClick(param: FilterParam, filterSet: F) {
         when (param) {
             is ListFilterParam -> fragmentNavigator?.pushFullscreenDialog(
-                ListFilterDialog.newInstance(param, filterSet.getAnalyticsName()),
+                ListFilterDialog.newInstance(param, filterSet.analyticsName),
                 "ListFilterDialog"
             )
             is RangeFilterParam -> fragmentNavigator?.pushFullscreenDialog(
-                RangeFilterDialog.newInstance(param, filterSet.getAnalyticsName()),
+                RangeFilterDialog.newInstance(param, filterSet.analyticsName),
                 "RangeFilterDialog"
             )
             is SortingFilterParam -> fragmentNavigator?.pushFullscreenDialog(
-                SortingFilterDialog.newInstance(param, filterSet.getAnalyticsName()),
+                SortingFilterDialog.newInstance(param, filterSet.analyticsName),
                 "SortingFilterDialog"
             )
             is BooleanFilterParam -> {
@@ -85,13 +85,13 @@ abstract class FilterCatalogSectionFragment<F : FilterSet, T : ViewDataBinding> 
                 // value.
                 param.filterValue = !param.isSet
                 GAHelper.get().reportFilterParamSelected(
-                    filterSet.getAnalyticsName(),
-                    param.getAnalyticsName(),
-                    param.getAnalyticsValue()
+                    filterSet.analyticsName,
+                    param.analyticsName,
+                    param.analyticsValue
                 )
             }
             is ViewModeFilter -> fragmentNavigator?.pushFullscreenDialog(
-                ViewModeFilterDialog.newInstance(filterSet.isSet, param, filterSet.getAnalyticsName()),
+                ViewModeFilterDialog.newInstance(filterSet.isSet, param, filterSet.analyticsName),
                 "ViewModeFilterDialog"
             )
         }

@@ -221,7 +221,7 @@ class MoviesSectionFragment :
             observeNotNull(this@MoviesSectionFragment, liveSectionItems) {
                 // The filtered-empty event is sent only when a filter is actually set and the
                 // result is empty.
-                if (it.isEmpty() && currentFilterSet.isSet()) {
+                if (it.isEmpty() && currentFilterSet.isSet) {
                     liveFilter.value?.let { filterSet ->
                         sendAnalyticsFilteredEmptyEvent(filterSet)
                     }

@@ -163,7 +163,7 @@ class SeriesSectionFragment : FilterCatalogSectionFragment<SeriesFilterSet, Frag
     fun setupViewModel() {
         with(binding) {
             observeNotNull(viewModel.liveSectionItems) { items ->
-                if (items.isEmpty() && currentFilterSet.isSet()) {
+                if (items.isEmpty() && currentFilterSet.isSet) {
                     viewModel.liveFilter.value?.let { sendAnalyticsFilteredEmptyEvent(it) }
                 }
                 // scrollUp is set by reloadContent and consumed once, on the first item update

@@ -101,7 +101,7 @@ class PackageContentListViewModel(private val packageId: String,
 
             ContentKind.Series -> {
                 // Without a filter set no query parameters are passed
-                val queryMap = filterSet?.getQueryMap()?.plus(PARAM_GROUP_PACKAGE_IDS to packageId)
+                val queryMap = filterSet?.queryMap?.plus(PARAM_GROUP_PACKAGE_IDS to packageId)
                 val disposable = contentRepository.getSeriesList(PAGE_SIZE, offset, queryMap)
                         .subscribeOn(executionThread.scheduler)
                         .observeOn(postExecutionThread.scheduler)
@@ -128,7 +128,7 @@ class PackageContentListViewModel(private val packageId: String,
             ContentKind.Film -> {
                 // As for series, a missing filter set sends a null map, so the package id is not
                 // passed either.
-                val queryMap = filterSet?.getQueryMap()?.plus(PARAM_GROUP_PACKAGE_IDS to packageId)
+                val queryMap = filterSet?.queryMap?.plus(PARAM_GROUP_PACKAGE_IDS to packageId)
                 val disposable = contentRepository.getMoviesList(PAGE_SIZE, offset, queryMap)
                         .subscribeOn(executionThread.scheduler)
                         .observeOn(postExecutionThread.scheduler)
@@ -167,7 +167,7 @@ class PackageContentListViewModel(private val packageId: String,
             livePackageContent.value = items as MutableList<ViewItem>
             // The empty-result event is sent only for a first page that comes back empty while a
             // filter is active.
-            if (items.isEmpty() && filterSet?.isSet() == true) {
+            if (items.isEmpty() && filterSet?.isSet == true) {
                 sendAnalyticsEmptyResultEvent()
             }
         } else {
@@ -185,7 +185,7 @@ class PackageContentListViewModel(private val packageId: String,
     fun sendAnalyticsEmptyResultEvent() {
         filterSet?.let { filterSet ->
             val paramsString = filterSet.filterParams
-                    .filter { it.isSet() }
+                    .filter { it.isSet }
                     .map { param -> "${param.name} ${param.displayValue}" }
                     .joinToString(" | ")
             GAHelper.get()
