@@ -64,7 +64,7 @@ class IndexViewModel(
   val isLockAuthScreen = abTestHelper.isProtoLockAuthScreenTestActive
 
   init {
-    addDisposable(offersInteractor.unreadPersonalOffersCount
+    addDisposable(offersInteractor.getUnreadPersonalOffersCount()
       .subscribe({ unreadPersonalOffersCount.value = it }, { }),
       "unreadPersonalOffersCount")
     // LiveData.value must be set on the main thread, hence observeOn main while the work runs on

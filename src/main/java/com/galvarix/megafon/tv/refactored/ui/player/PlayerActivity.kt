@@ -206,7 +206,7 @@ class PlayerActivity : BaseActivity() {
         setupPlaybackReceiver()
         resolveInsets()
 
-        if (!AppUtils.isReleaseBuild() && settingsRepository.getShowPlayerErrorButton()) {
+        if (!AppUtils.isReleaseBuild() && settingsRepository.showPlayerErrorButton) {
             binding.buttonTestError.visible()
             binding.buttonTestError.setOnClickListener { playerFragment?.testError() }
         }
@@ -435,7 +435,7 @@ class PlayerActivity : BaseActivity() {
      */
     fun updatePlayerInfoTitle() {
         binding.playerInfoTitle.visible(
-            !AppUtils.isReleaseBuild() && settingsRepository.getShowPlayerInfo()
+            !AppUtils.isReleaseBuild() && settingsRepository.showPlayerInfo
         )
         val drm = source
             ?.livePlaybackData

@@ -14,6 +14,6 @@ data class FilterItem(
      * state.
      */
     override fun uniqueTag(): String {
-        return filterParam.getDisplayName()
+        return filterParam.displayName
     }
 }

@@ -56,7 +56,7 @@ data class OfflineEpisode(
 ) {
 
     // An empty stored URL means there is no tile image
-    fun getTileImageUrl(): String? {
+    val tileImageUrl: String? get() {
         return if (tileImageUrlNotNull.isNotEmpty()) {
             tileImageUrlNotNull
         } else {

@@ -36,7 +36,7 @@ data class OfflineMovie(
 ) {
 
     // An empty stored URL means there is no tile image
-    fun getTileImageUrl(): String? {
+    val tileImageUrl: String? get() {
         // Empty becomes null, so callers only need a null check, never an empty-string check.
         return if (tileImageUrlNotNull.isNotEmpty()) {
             tileImageUrlNotNull

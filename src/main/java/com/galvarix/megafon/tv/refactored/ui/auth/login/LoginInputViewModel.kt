@@ -130,7 +130,7 @@ class LoginInputViewModel(
      */
     fun handleMsisdnCheckError(t: Throwable?) {
         Timber.d(t, "[processCheckError]")
-        val bmpApiError = (t as? BmpApiException)?.getBmpApiError()
+        val bmpApiError = (t as? BmpApiException)?.bmpApiError
         if (bmpApiError != null) {
             BmpApiErrorHandler.processError(bmpApiError, BmpApiErrorHandler.AuthErrorHandlePolicy.DO_NOTHING)
         } else {

@@ -126,13 +126,13 @@ class SearchSectionViewModel(
     fun clearSearchHistory() {
         // Clears both the shown list and the stored history.
         liveSearchHistory.value = mutableListOf()
-        searchRepository.setSearchHistory(listOf())
+        searchRepository.searchHistory = listOf()
     }
 
     fun loadSearchHistory() {
         // Entries are lowercased with the default locale before display.
         liveSearchHistory.value = searchRepository
-            .getSearchHistory()
+            .searchHistory
             .map { s ->
                 SearchHistoryItem(s.toLowerCase(Locale.getDefault()))
             }
