@@ -161,7 +161,7 @@ class OfflineInteractor(
     fun deleteExpiredContent() {
         getJobThread().postJob {
             // mark
-            offlineRepository.getFinishedAssetsSync().filter { it.isExpired() }.forEach {
+            offlineRepository.getFinishedAssetsSync().filter { it.isExpired }.forEach {
                 markForDeletion(it)
             }
             // delete

@@ -19,7 +19,7 @@ inline fun <T, reified L : LiveData<T>> LifecycleOwner.observe(liveData: L, cros
 /**
  * Null values are dropped and body is not called.
  */
-inline fun <T, reified L : LiveData<T>> LifecycleOwner.observeNotNull(liveData: L, crossinline body: (T) -> Unit) {
+inline fun <T : Any, reified L : LiveData<out T?>> LifecycleOwner.observeNotNull(liveData: L, crossinline body: (T) -> Unit) {
     liveData.observe(
         if (this is Fragment && view != null) this.viewLifecycleOwner else this,
         Observer<T?> { result -> result?.let(body) }
@@ -30,7 +30,7 @@ inline fun <T, reified L : LiveData<T>> LifecycleOwner.observeNotNull(liveData: 
  * The same as owner.observeNotNull(liveData, body), for calls that name the owner first.
  */
 @JvmName("observeNotNullWithOwner")
-inline fun <T, reified L : LiveData<T>> observeNotNull(owner: LifecycleOwner, liveData: L, crossinline body: (T) -> Unit) =
+inline fun <T : Any, reified L : LiveData<out T?>> observeNotNull(owner: LifecycleOwner, liveData: L, crossinline body: (T) -> Unit) =
     owner.observeNotNull(liveData, body)
 
 /**
@@ -39,3 +39,13 @@ inline fun <T, reified L : LiveData<T>> observeNotNull(owner: LifecycleOwner, li
 @JvmName("observeWithOwner")
 inline fun <T, reified L : LiveData<T>> observe(owner: LifecycleOwner, liveData: L, crossinline body: (T) -> Unit) =
     owner.observe(liveData, body)
+
+/**
+ * The same as owner.observeNotNull(this, body), for calls made on the LiveData.
+ */
+inline fun <T : Any> LiveData<out T?>.observeNotNull(owner: LifecycleOwner, crossinline body: (T) -> Unit) {
+    observe(
+        if (owner is Fragment && owner.view != null) owner.viewLifecycleOwner else owner,
+        Observer<T?> { result -> result?.let(body) }
+    )
+}

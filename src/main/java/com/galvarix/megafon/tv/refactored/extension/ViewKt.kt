@@ -34,6 +34,12 @@ inline val View.isVisible: Boolean
     get() = visibility == View.VISIBLE
 
 /**
+ * The same as view.visible(b), for calls that pass the view.
+ */
+@JvmName("visibleView")
+fun visible(view: View, b: Boolean) = view.visible(b)
+
+/**
  * visible(false) gives GONE, not INVISIBLE.
  */
 fun View.visible(b: Boolean = true) {

@@ -125,7 +125,7 @@ interface ContentRepository {
 
     fun searchContent(encodedQuery: String, kinds: String, limit: Int): Single<ScreenCollectionsResponse>
 
-    fun searchSuggest(encodedQuery: String, kinds: String, limit: Int): Single<ScreenCollectionsResponse>
+    fun searchSuggest(query: String, kind: String, limit: Int): Single<ScreenCollectionsResponse>
 
     fun likeContent(contentId: String): Single<UserRateData>
 
@@ -167,7 +167,7 @@ interface ContentRepository {
      * Defaults request up to 100 events from offset 0. excludeEventId is null unless one event
      * should be left out.
      */
-    fun loadCompetitionEvents(competitionId: Int, limit: Int = 100, offset: Int = 0, excludeEventId: Int? = null): Single<SportEvents>
+    fun loadCompetitionEvents(competitionId: Int, limit: Int = 100, offset: Int = 0, eventId: Int? = null): Single<SportEvents>
 
     /**
      * Like getContentStreams, this returns an unexecuted Call; use getOwnershipStatusSingle for a

@@ -384,7 +384,7 @@ sealed class ButtonCheckoutItem(
         ): ButtonCheckoutItem? =
             when (program.state) {
                 Program.ProgramState.UPCOMING ->
-                    TypeOther(formatWatchTime(program.startsAt))
+                    TypeOther(program.startsAt.formatWatchTime())
                 Program.ProgramState.LIVE ->
                     TypePlay(getString(R.string.btn_caption_watch), ownership)
                 else -> null

@@ -75,7 +75,7 @@ abstract class BaseContentCardViewModel<ContentType>(
     val liveAutoPayment = liveDataOf<Pair<Int, AutoPaymentResponse?>>()
 
     val liveContentDetails: MutableLiveData<ContentType> = liveDataOf()
-    val liveContentWithOwnership = zipWith(liveContentDetails, liveOwnershipStatus)
+    val liveContentWithOwnership = liveContentDetails.zipWith(liveOwnershipStatus)
     val livePosterItem: MutableLiveData<PosterItem> = liveDataOf()
     val liveInfoDetails: MutableLiveData<List<ViewItem>> = liveDataOf()
     val livePromoOffer: MutableLiveData<PromoPersonalOffer> = liveDataOf()

@@ -93,7 +93,7 @@ class ProgramDetailsViewModel(val contentId: String,
             val formatedStartAt = formatShortTime(baseContent.startsAt)
             ResHelper.getString(R.string.program_status_on_air, formatedStartAt)
         } else {
-            formatProgramTime(baseContent.startsAt)
+            baseContent.startsAt.formatProgramTime()
         },
         posterVertical
     )

@@ -183,7 +183,7 @@ class SeriesSectionViewModel(
     }
 
     fun createFilterSet(filterQueryString: String? = null) {
-        val filterSet = SeriesFilterSet(hasViewModeFilter = viewType != ViewType.FORCE_TILES)
+        val filterSet = SeriesFilterSet(withViewMode = viewType != ViewType.FORCE_TILES)
 
         // Detaches the previous filter set so that its changes no longer affect this view model.
         liveFilter.value?.clearOnChangeListeners()
