@@ -83,9 +83,9 @@ class FavoriteDetailedTypeFragment : BaseIndexFragment<FragmentFavoritesDetailed
         }
 
         viewModel.contentLive.observeNotNull(this) { items ->
-            binding.emptyView.visible = items.isEmpty()
-            binding.contentList.visible = items.isNotEmpty()
-            binding.menuEdit.visible = items.isNotEmpty()
+            binding.emptyView.visible(items.isEmpty())
+            binding.contentList.visible(items.isNotEmpty())
+            binding.menuEdit.visible(items.isNotEmpty())
             adapter.swap(items)
         }
 
