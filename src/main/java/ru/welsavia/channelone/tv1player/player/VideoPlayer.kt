@@ -457,8 +457,8 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
             val trackIndex = getTrackIndex(trackGroups)
             // The override is applied only when both the group and the track were found. Otherwise
             // the current selection stays unchanged.
-            if (trackIndex != null && (trackIndex.isGroupFound && trackIndex.isTrackFound)) {
-                Loggi.e(TAG, "Switched to=" + trackIndex.bitrateKbs)
+            if (trackIndex != null && (trackIndex.isGroupFound() && trackIndex.isTrackFound())) {
+                Loggi.e(TAG, "Switched to=" + trackIndex.getBitrateKbs())
                 val selection = DefaultTrackSelector.SelectionOverride(trackIndex.groupIndex, trackIndex.trackIndex)
                 val parameters = trackSelector.buildUponParameters()
                     .setSelectionOverride(trackIndex.groupIndex, trackGroups, selection)
@@ -490,13 +490,13 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
             val rendererTrackGroup = rendererTrackGroups[0]
             while (i < rendererTrackGroup.length) {
                 val format = rendererTrackGroup.getFormat(i)
-                sortedVideoBitrates.add(TrackIndex(0, i, format.bitrate))
+                sortedVideoBitrates.add(TrackIndex(0, i, format.bitrate.toLong()))
                 i++
             }
         }
         // Sorted by ascending bitrate, so index 0 is the lowest track and the last index the
         // highest. The branches below depend on this order.
-        sortedVideoBitrates.sortWith { t1, t2 -> t1.bitrateKbs - t2.bitrateKbs }
+        sortedVideoBitrates.sortWith { t1, t2 -> t1.getBitrateKbs() - t2.getBitrateKbs() }
         // The selected bitrate picks a band. At or below 614400 it takes the lowest track. Above
         // 1228800 it takes the highest. Anything in between takes the middle band. For example,
         // 800000 falls to getNormalQualityFromList. Each branch returns null when there are no
@@ -811,7 +811,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
                         trackSelector.setParameters(
                             trackSelector.buildUponParameters()
                                 .setRendererDisabled(rendererIndex, false)
-                                .setPreferredTextLanguage(subtitles.getLabel())
+                                .setPreferredTextLanguage(subtitles.label)
                                 .clearSelectionOverrides(rendererIndex)
                                 .build()
                         )
@@ -1031,7 +1031,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
             } ?: 0
         }
 
-    private val currentWindowIndex: Int
+    val currentWindowIndex: Int
         get() {
             return mExoPlayer?.let {
                 try {
@@ -1082,7 +1082,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
         }
     }
 
-    interface OnStateChangedListener {
+    fun interface OnStateChangedListener {
 
         fun onStateChanged(state: State)
 
@@ -1160,7 +1160,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
         }
     }
 
-    interface OnErrorListener {
+    fun interface OnErrorListener {
 
         fun onError(error: PlayerError?)
 
@@ -1186,7 +1186,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
         }
     }
 
-    interface OnFetchAvailableQualitiesListener {
+    fun interface OnFetchAvailableQualitiesListener {
 
         fun onFetchAvailableQualities(qualities: List<Quality>)
 
@@ -1235,7 +1235,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
         object Empty : OnSkipPreviousListener
     }
 
-    interface OnVideoResolutionChangedListener {
+    fun interface OnVideoResolutionChangedListener {
 
         fun onVideoResolutionChanged(width: Int, height: Int)
 
