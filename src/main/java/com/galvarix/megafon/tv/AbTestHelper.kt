@@ -17,7 +17,7 @@ class AbTestHelper : AbTestCore, KoinComponent {
     /**
      * This covers every key known to remote config, with each value rendered as a string.
      */
-    override fun getAllABTestsValues(): Map<String, String> =
+    override val allABTestsValues: Map<String, String> get() =
             remoteConfig.all.mapValues { (_, value) -> value.asString() }
 
     /**
@@ -47,7 +47,7 @@ class AbTestHelper : AbTestCore, KoinComponent {
      * This call also writes an analytics user property each time, including from buildDebugInfo.
      * An empty string means the key has no value, and then no property is set.
      */
-    override fun isOnboardingV2Enabled(): Boolean {
+    override val isOnboardingV2Enabled: Boolean get() {
         val onboardingTest = remoteConfig.getString(FB_ONBOARDING_TEST)
         val isEnabled = ONBOARDING_V2 == onboardingTest
         if (onboardingTest.isNotEmpty()) {
@@ -87,34 +87,34 @@ class AbTestHelper : AbTestCore, KoinComponent {
      * A missing key reads as 0, so 0 or any negative value becomes null. toInt keeps only the low
      * 32 bits, so 3000000000 becomes -1294967296.
      */
-    override fun getExoChunkConnectTimeoutMs() =
+    override val exoChunkConnectTimeoutMs get() =
             remoteConfig.getLong(FB_EXO_CHUNK_CONNECT_TIMEOUT_MS)
                     .takeIf { it > 0 }?.toInt()
 
-    override fun getExoChunkReadTimeoutMs() =
+    override val exoChunkReadTimeoutMs get() =
             remoteConfig.getLong(FB_EXO_CHUNK_READ_TIMEOUT_MS)
                     .takeIf { it > 0 }?.toInt()
 
-    override fun getExoSourceErrorRestartMaxCount() =
+    override val exoSourceErrorRestartMaxCount get() =
             remoteConfig.getLong(FB_EXO_SOURCE_ERROR_RESTART_MAX_COUNT)
                     .takeIf { it > 0 }?.toInt()
 
     /**
      * This stays a Long and, unlike the Int getters, is not narrowed.
      */
-    override fun getExoSourceErrorRestartTimeoutMs() =
+    override val exoSourceErrorRestartTimeoutMs get() =
             remoteConfig.getLong(FB_EXO_SOURCE_ERROR_RESTART_TIMEOUT_MS)
                     .takeIf { it > 0 }
 
-    override fun getExoRendererErrorRestartMaxCount() =
+    override val exoRendererErrorRestartMaxCount get() =
             remoteConfig.getLong(FB_EXO_RENDERER_ERROR_RESTART_MAX_COUNT)
                     .takeIf { it > 0 }?.toInt()
 
-    override fun getExoRendererErrorRestartTimeoutMs() =
+    override val exoRendererErrorRestartTimeoutMs get() =
             remoteConfig.getLong(FB_EXO_RENDERER_ERROR_RESTART_TIMEOUT_MS)
                     .takeIf { it > 0 }
 
-    override fun getExoDetachSurfaceTimeoutMs() =
+    override val exoDetachSurfaceTimeoutMs get() =
             remoteConfig.getLong(FB_EXO_DETACH_SURFACE_TIMEOUT_MS)
                     .takeIf { it > 0 }
 
@@ -172,13 +172,13 @@ class AbTestHelper : AbTestCore, KoinComponent {
         // This text is always included, whether or not any test is active, and null means the
         // value is unset or not positive.
         val settingsInfo = "- у сторисов включен звук по дефолту: ${!isStoriesDefaultMuted()};" +
-                "\n- exoplayer chunk connect timeout: ${getExoChunkConnectTimeoutMs()};" +
-                "\n- exoplayer chunk read timeout: ${getExoChunkReadTimeoutMs()};" +
-                "\n- exoplayer source error restart max count: ${getExoSourceErrorRestartMaxCount()};" +
-                "\n- exoplayer source error restart timeout: ${getExoSourceErrorRestartTimeoutMs()};" +
-                "\n- exoplayer renderer error restart max count: ${getExoRendererErrorRestartMaxCount()};" +
-                "\n- exoplayer renderer error restart timeout: ${getExoRendererErrorRestartTimeoutMs()};" +
-                "\n- exoplayer detach surface timeout: ${getExoDetachSurfaceTimeoutMs()};" +
+                "\n- exoplayer chunk connect timeout: ${exoChunkConnectTimeoutMs};" +
+                "\n- exoplayer chunk read timeout: ${exoChunkReadTimeoutMs};" +
+                "\n- exoplayer source error restart max count: ${exoSourceErrorRestartMaxCount};" +
+                "\n- exoplayer source error restart timeout: ${exoSourceErrorRestartTimeoutMs};" +
+                "\n- exoplayer renderer error restart max count: ${exoRendererErrorRestartMaxCount};" +
+                "\n- exoplayer renderer error restart timeout: ${exoRendererErrorRestartTimeoutMs};" +
+                "\n- exoplayer detach surface timeout: ${exoDetachSurfaceTimeoutMs};" +
                 "\n- exoplayer startup exception threshold: ${getExoStartupExceptionThresholdMs()};"
 
         if (isProtoDesignPersonalOfferTestActive()) {
@@ -193,7 +193,7 @@ class AbTestHelper : AbTestCore, KoinComponent {
             info.append("\n- Кнопка входа Mobile ID;")
         }
 
-        if (isOnboardingV2Enabled()) {
+        if (isOnboardingV2Enabled) {
             info.append("\n- онбординг v2;")
         }
 

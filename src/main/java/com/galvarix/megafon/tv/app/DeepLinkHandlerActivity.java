@@ -11,7 +11,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.galvarix.megafon.tv.AppInstance;
-import com.galvarix.megafon.tv.MegafonActivity;
+import com.galvarix.megafon.tv.SplashActivity;
 import com.galvarix.megafon.tv.Settings;
 import com.galvarix.megafon.tv.analytics.YmetricaHelper;
 import com.galvarix.megafon.tv.misc.deep_links.DeepLinkHelper;
@@ -88,9 +88,9 @@ public class DeepLinkHandlerActivity extends BaseActivity {
             AuthManager.get().recreate();
         }
 
-        Intent intent = new Intent(this, MegafonActivity.class);
+        Intent intent = new Intent(this, SplashActivity.class);
         intent.setData(deepLinkData);
-        // MegafonActivity becomes the only activity in its task and receives the link as its data.
+        // SplashActivity becomes the only activity in its task and receives the link as its data.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 
         if (needRestart) {

@@ -123,7 +123,8 @@ public class DialogActivity extends MobileBaseActivity {
         setContentView(R.layout.activity_dialog);
 
         if (ACTION_DEEPLINK_AUTH.equals(getIntent().getAction())) {
-            getNavigationController().openLoginInput();
+            if (getIntent().getSerializableExtra(PARAM_AUTH_TYPE) == AuthType.PasswordReset) getNavigationController().openPasswordReset();
+            else getNavigationController().openLoginInput();
         }
         if (ACTION_PROMOTIONS.equals(getIntent().getAction())) {
             Fragment fragment;

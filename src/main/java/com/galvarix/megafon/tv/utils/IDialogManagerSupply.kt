@@ -9,5 +9,5 @@ interface IDialogManagerSupply {
     /**
      * The return type is non-null, so implementations must always provide a manager.
      */
-    fun getDialogManager(): IDialogManager
+    val dialogManager: IDialogManager
 }

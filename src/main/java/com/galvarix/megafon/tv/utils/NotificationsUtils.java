@@ -14,7 +14,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.galvarix.megafon.tv.MegaTVApp;
-import com.galvarix.megafon.tv.MegafonActivity;
+import com.galvarix.megafon.tv.SplashActivity;
 import com.galvarix.megafon.tv.R;
 import com.galvarix.megafon.tv.refactored.data.entity.offline.DownloadState;
 import com.galvarix.megafon.tv.refactored.data.entity.offline.OfflineVideoAsset;
@@ -107,7 +107,7 @@ public class NotificationsUtils {
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT;
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                MegafonActivity.buildPushMessageIntent(context, data),
+                SplashActivity.buildPushMessageIntent(context, data),
                 pendingIntentFlags);
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

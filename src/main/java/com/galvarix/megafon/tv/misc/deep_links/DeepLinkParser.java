@@ -186,11 +186,10 @@ public class DeepLinkParser {
     }
 
     /**
-     * An unmapped first segment still yields a ProfileDeepLink, with a null meta. An empty path
-     * gives null.
+     * An empty path or an unmapped first segment gives null.
      */
     public static DeepLink parseProfileLink(Uri deepLink, List<String> pathSegments) {
-        if (pathSegments != null && pathSegments.size() > 0) {
+        if (pathSegments != null && pathSegments.size() > 0 && fragmentMetaSegmentMap.get(pathSegments.get(0)) != null) {
             return new ProfileDeepLink(fragmentMetaSegmentMap.get(pathSegments.get(0)));
         }
         return null;

@@ -6,10 +6,10 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.galvarix.megafon.tv.utils.extensions.bindingInflate
 
-abstract class BaseDelegateAdapter<in T, B : ViewDataBinding> : DelegateAdapter<ViewItem> {
+abstract class BaseDelegateAdapter : DelegateAdapter<ViewItem> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.
-        val binding = parent.bindingInflate<B>(layoutId, false)
+        val binding = parent.bindingInflate<ViewDataBinding>(layoutId, false)
         onCreate(parent, binding.root)
         return BaseViewHolder(binding)
     }
@@ -18,15 +18,14 @@ abstract class BaseDelegateAdapter<in T, B : ViewDataBinding> : DelegateAdapter<
     open fun onCreate(parent: ViewGroup, view: View): View = view
 
     /**
-     * These casts are unchecked. They hold only if the manager sends here just positions this
-     * delegate claims and holders it created.
+     * The cast holds only if the manager sends here just positions this delegate claims and
+     * holders it created.
      */
     override fun onBindViewHolder(items: List<ViewItem>, position: Int, holder: RecyclerView.ViewHolder) {
-        @Suppress("UNCHECKED_CAST")
-        onBind(items as List<T>, position, holder as BaseViewHolder<B>)
+        onBind(items, position, holder as BaseViewHolder)
     }
 
-    abstract fun onBind(items: List<T>, position: Int, holder: BaseViewHolder<B>): Unit
+    abstract fun onBind(items: List<*>, position: Int, holder: BaseViewHolder): Unit
 
-    open class BaseViewHolder<B : ViewDataBinding>(val binding: B) : RecyclerView.ViewHolder(binding.root)
+    open class BaseViewHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
 }

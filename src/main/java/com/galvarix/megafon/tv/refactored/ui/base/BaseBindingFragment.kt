@@ -17,7 +17,7 @@ abstract class BaseBindingFragment<T : ViewDataBinding> : BaseFragment() {
      * Abstract here, so every subclass must supply a layout. The default of 0 in BaseFragment
      * would fail inflation.
      */
-    abstract override var layoutId: Int
+    abstract override val layoutId: Int
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         try {

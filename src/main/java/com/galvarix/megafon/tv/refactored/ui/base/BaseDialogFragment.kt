@@ -30,7 +30,7 @@ open class BaseDialogFragment : DialogFragment() {
      */
     fun getNavigationController(): INavigationController = activity as INavigationController
 
-    interface OnDismissListener {
+    fun interface OnDismissListener {
         fun onDismiss(dialog: DialogInterface)
     }
 

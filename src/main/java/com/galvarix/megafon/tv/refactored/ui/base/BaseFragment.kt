@@ -18,7 +18,7 @@ import com.squareup.otto.Subscribe
 
 abstract class BaseFragment : Fragment() {
 
-    open var layoutId = 0
+    open val layoutId = 0
 
     /**
      * Whether the fragment is in the active state. The active state is `STARTED` or `RESUMED`

@@ -55,9 +55,10 @@ open class BaseViewModel : ViewModel(), DisposableManager {
         disposableObserver(taskId, false, observable, observer)
     }
 
-    open fun addDisposable(id: String, disposable: Disposable) {
+    open fun addDisposable(disposable: Disposable, id: String): Disposable {
         cancel(id)
         namedDisposables[id] = disposable
+        return disposable
     }
 
 

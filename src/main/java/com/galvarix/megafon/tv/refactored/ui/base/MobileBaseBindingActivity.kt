@@ -14,11 +14,11 @@ abstract class MobileBaseBindingActivity<T : ViewDataBinding> : MobileBaseActivi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // getLayoutId() must name a data-binding layout.
-        binding = DataBindingUtil.setContentView(this, getLayoutId())
+        // layoutId must name a data-binding layout.
+        binding = DataBindingUtil.setContentView(this, layoutId)
         // Lets LiveData used in binding expressions update with this activity's lifecycle.
         binding.lifecycleOwner = this
     }
 
-    abstract fun getLayoutId(): Int
+    abstract val layoutId: Int
 }

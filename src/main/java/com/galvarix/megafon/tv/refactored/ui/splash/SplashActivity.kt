@@ -13,7 +13,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.galvarix.megafon.tv.AppInstance
 import com.galvarix.megafon.tv.Config
-import com.galvarix.megafon.tv.MegafonActivity
+import com.galvarix.megafon.tv.SplashActivity as LauncherActivity
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.analytics.FirebaseAnalyticsCore
 import com.galvarix.megafon.tv.analytics.GAHelper
@@ -94,7 +94,7 @@ abstract class SplashActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         unregisterReceiver(connectivityReceiver)
-        actionHandler.removeCallbacks({ launchIndexAction() })
+        actionHandler.removeCallbacksAndMessages(null)
         // Once paused, the receiver is gone and cannot cancel a pending offline screen, so it is
         // cancelled here.
         networkUnavailableHandler.removeCallbacks(networkUnavailableRunnable)
@@ -128,6 +128,7 @@ abstract class SplashActivity : BaseActivity() {
         observeNotNull(viewModel.liveCustomOnboarding) { showCustomOnboarding(it.onboarding) }
         // If the custom onboarding fails to load, the default onboarding is shown instead.
         observeNotNull(viewModel.liveCustomOnboardingError) { showCustomOnboarding(null) }
+        observeNotNull(viewModel.liveSessionFailed) { showNetworkUnavailableScreen() }
         // Unlike the other observers, this one uses observe, so a null bundle info still shows the
         // V2 fragment.
         observe(viewModel.liveOnboardingV2BundleInfo) { showOnboardingV2(it) }
@@ -271,10 +272,10 @@ abstract class SplashActivity : BaseActivity() {
     }
 
     /**
-     * Show the network-offline screen, passing an intent for MegafonActivity
+     * Show the network-offline screen, passing an intent for the launcher activity
      */
     private fun showNetworkUnavailableScreen() {
-        startActivity(AppUnavailableActivity.buildIntent(this, AppUnavailableActivity.RunningMode.NETWORK_OFFLINE, MegafonActivity.buildIntent(this)))
+        startActivity(AppUnavailableActivity.buildIntent(this, AppUnavailableActivity.RunningMode.NETWORK_OFFLINE, LauncherActivity.buildIntent(this)))
     }
 
     private val connectivityReceiver = object : BroadcastReceiver() {

@@ -24,6 +24,7 @@ import com.galvarix.megafon.tv.refactored.extension.liveDataOf
 import com.galvarix.megafon.tv.refactored.extension.liveEventOf
 import com.galvarix.megafon.tv.refactored.ui.base.BaseViewModel
 import com.galvarix.megafon.tv.rest.EventBusProvider
+import com.galvarix.megafon.tv.rest.bmp.BaseResultHandler
 import com.galvarix.megafon.tv.rest.bmp.BmpApiError
 import com.galvarix.megafon.tv.rest.bmp.UnhandledApiErrorEvent
 import com.galvarix.megafon.tv.rest.bmp.request_body.DeviceFlagsBuilder
@@ -50,6 +51,7 @@ class SplashActivityViewModel(
 ) : BaseViewModel() {
 
     val liveCustomOnboardingError: SingleLiveEvent2<Unit> = liveEventOf()
+    val liveSessionFailed: SingleLiveEvent2<Unit> = liveEventOf()
     val liveApiError = liveDataOf<BmpApiError?>()
     val liveCustomOnboarding = liveDataOf<OnboardingResponse?>()
     val liveOnboardingV2BundleInfo = liveDataOf<OnboardingBundleInfo?>()
@@ -96,6 +98,13 @@ class SplashActivityViewModel(
             liveApiError.value = errorEvent.error
         }
 
+        // A request that ended without a response while there is still no session (the guest
+        // registration) leaves nothing to wait for.
+        @Subscribe
+        fun onNoResponse(e: BaseResultHandler.NoResponseEvent) {
+            if (!AuthManager.get().hasSession()) liveSessionFailed.value = Unit
+        }
+
         @Subscribe
         fun onUserTypeChanged(event: UserTypeChangedEvent?) {
             liveUserTypeChanged.value = event
@@ -103,10 +112,9 @@ class SplashActivityViewModel(
     }
 
     /**
-     * Property initialisers run in source order. This one must stay above init, because
-     * checkApplicationUpdated reads it there.
+     * Read on each use, so it reflects the launch counted by checkApplicationUpdated in init.
      */
-    val isAppUpdated: Boolean = launchApplicationManager.isAppUpdated
+    val isAppUpdated: Boolean get() = launchApplicationManager.isAppUpdated
 
     init {
         EventBusProvider.getInstance().register(authEventObserver)

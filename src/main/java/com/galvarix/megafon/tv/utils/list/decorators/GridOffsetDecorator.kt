@@ -24,7 +24,7 @@ class GridOffsetDecorator(
             val layoutParams = view.layoutParams as GridLayoutManager.LayoutParams
             var columnNumber = layoutParams.spanIndex
             // A hidden view keeps only its top offset, so it adds no horizontal or bottom space.
-            if (!view.isVisible()) {
+            if (!view.isVisible) {
                 outRect.set(0, if (position < cellsCount) topPadding else rowPadding / 2, 0, 0)
             } else {
                 val leftOffset = if (columnNumber == 0) leftPadding else itemPadding / 2

@@ -57,7 +57,7 @@ class OnboardingTariffViewModel(
                             .setLabel("profile error")
                             .send()
                 })
-                .addDisposable(tag = "checkProfile")
+                .addDisposable(id = "checkProfile")
     }
 
     fun loadContent(profile: UserProfile? = null) {
@@ -94,7 +94,7 @@ class OnboardingTariffViewModel(
                             .setLabel("packages error")
                             .send()
                 })
-                .addDisposable(tag = "loadContent")
+                .addDisposable(id = "loadContent")
     }
 
     /**

@@ -89,7 +89,7 @@ class HistoryDetailedViewModel(
 			.subscribe({ favorites ->
 				updateFavorites(favorites)
 			}, {})
-			.let { addDisposable("favorites", it) }
+			.let { addDisposable(it, "favorites") }
 	}
 
 	fun loadNextPage() {
