@@ -22,12 +22,12 @@ abstract class BaseFunctionDialog : BaseDialogFragment() {
         return onCreateDialog(requireActivity(), theme)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(layoutId, container, false)
 
     abstract val layoutId: Int
 
-    abstract fun isListeningBusEvents(): Boolean
+    abstract val isListeningBusEvents: Boolean
 
     /**
      * Registering here pairs with unregistering in onStop, so isListeningBusEvents must return the
@@ -35,13 +35,13 @@ abstract class BaseFunctionDialog : BaseDialogFragment() {
      */
     override fun onStart() {
         super.onStart()
-        if (isListeningBusEvents()) {
+        if (isListeningBusEvents) {
             EventBusProvider.getInstance().register(this)
         }
     }
     override fun onStop() {
         super.onStop()
-        if (isListeningBusEvents()) {
+        if (isListeningBusEvents) {
             EventBusProvider.getInstance().unregister(this)
         }
     }

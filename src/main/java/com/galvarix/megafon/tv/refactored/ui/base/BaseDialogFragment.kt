@@ -21,14 +21,14 @@ open class BaseDialogFragment : DialogFragment() {
      * Requires an attached host activity implementing IDialogManagerSupply. Otherwise the cast
      * throws.
      */
-    fun getDialogManager(): IDialogManager =
-        (activity as IDialogManagerSupply).dialogManager
+    val dialogManager: IDialogManager
+        get() = (activity as IDialogManagerSupply).dialogManager
 
     /**
      * Requires an attached host activity implementing INavigationController. Otherwise the cast
      * throws.
      */
-    fun getNavigationController(): INavigationController = activity as INavigationController
+    val navigationController: INavigationController get() = activity as INavigationController
 
     fun interface OnDismissListener {
         fun onDismiss(dialog: DialogInterface)

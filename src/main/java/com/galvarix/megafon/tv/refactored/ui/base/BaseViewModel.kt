@@ -105,7 +105,7 @@ open class BaseViewModel : ViewModel(), DisposableManager {
     fun <T> disposableObserver(taskId: String, needProgress: Boolean, observable: Observable<T>,
                                liveData: MutableLiveData<Either<T>>) {
         disposableObserver(taskId, needProgress, observable, object: SimpleDisposableObserver<T>() {
-            override fun onNext(realResponse: T) {
+            override fun onNext(realResponse: T & Any) {
                 // postValue lets results arrive from any thread. Both success and failure are
                 // wrapped in Either.
                 liveData.postValue(Either.success(realResponse))

@@ -6,7 +6,7 @@ import com.galvarix.megafon.tv.refactored.domain.interactor.PersonalOffersIntera
 import com.galvarix.megafon.tv.refactored.domain.repository.ContentRepository
 
 /**
- * Passes its arguments to SectionViewModel, with executionThread given as threadExecutor.
+ * Passes its arguments to SectionViewModel.
  */
 abstract class CatalogSectionViewModel(
     executionThread: ExecutionThread,
@@ -15,7 +15,7 @@ abstract class CatalogSectionViewModel(
     offersInteractor: PersonalOffersInteractor,
     targetScreen: String
 ): SectionViewModel(
-    threadExecutor = executionThread,
+    executionThread = executionThread,
     postExecutionThread = postExecutionThread,
     contentRepository = contentRepository,
     offersInteractor = offersInteractor,

@@ -129,11 +129,11 @@ abstract class MobileBaseActivity : ChromecastActivity(), INavigationController 
         // Dismissing a container dialog rechecks pending notifications; dismissing a notification
         // shows the next one.
         dialogManager.apply {
-            defaultFunctionDialogDismissListener = { onContainerDialogDismissed() }
-            defaultNotificationDismissListener = { showNextNotification() }
+            defaultFunctionDialogDismissListener = BaseDialogFragment.OnDismissListener { onContainerDialogDismissed() }
+            defaultNotificationDismissListener = BaseDialogFragment.OnDismissListener { showNextNotification() }
         }
 
-        observeNotNull(viewModel.livePlayerOpenData) { data ->
+        observeNotNull(viewModel.getLivePlayerOpenData()) { data ->
             if (isCastConnected && data.playbackData?.isOffline == true) {
                 DialogFactory.showChromecastWarningAlert(
                     this,
@@ -143,17 +143,17 @@ abstract class MobileBaseActivity : ChromecastActivity(), INavigationController 
                 openPlayer(data)
             }
         }
-        observeNotNull(viewModel.livePopup) { data ->
+        observeNotNull(viewModel.getLivePopup()) { data ->
             showPlaybackPopup(data.popup, data.isTrailer)
         }
-        observeNotNull(viewModel.livePendingPlaybackPopup) { data ->
+        observeNotNull(viewModel.getLivePendingPlaybackPopup()) { data ->
             // Check the stream again once the popup action is applied
             showPlaybackPopup(data.popup, data.isTrailer) { viewModel.checkStream() }
         }
-        observeNotNull(viewModel.liveStreamError) { errData ->
+        observeNotNull(viewModel.getLiveStreamError()) { errData ->
             dialogManager.showError(this, errData)
         }
-        observeNotNull(viewModel.livePlaybackForbiddenError) {
+        observeNotNull(viewModel.getLivePlaybackForbiddenError()) {
             dialogManager.showDialog(DialogFactory.playbackForbiddenAlertDialog(this, null), "playback_forbidden")
         }
     }
@@ -666,9 +666,8 @@ abstract class MobileBaseActivity : ChromecastActivity(), INavigationController 
         showUnhandledError(e.error)
     }
 
-    fun getNavigationController(): INavigationController? {
-        return this
-    }
+    val navigationController: INavigationController
+        get() = this
 
     /**
      * Clearing the flag keeps onResume from restarting the check until resumeNotificationsCheck is
@@ -691,7 +690,7 @@ abstract class MobileBaseActivity : ChromecastActivity(), INavigationController 
         }
     }
 
-    protected fun onNotificationScreenChanged() {
+    fun onNotificationScreenChanged() {
         checkDelayedNotifications()
     }
 
@@ -876,7 +875,7 @@ abstract class MobileBaseActivity : ChromecastActivity(), INavigationController 
         return true
     }
 
-    private fun showNetworkUnavailableScreen() {
+    protected fun showNetworkUnavailableScreen() {
         if (!networkUnavailableScreenShown) {
             networkUnavailableScreenShown = true
             startActivity(AppUnavailableActivity.buildIntent(this, AppUnavailableActivity.RunningMode.NETWORK_OFFLINE))

@@ -112,10 +112,10 @@ open class SectionViewModel(
         liveContent.value = liveContent.value?.let { collectionItem.replaceCollection(it, collectionItem.update()) }
         val disposable = contentRepository.loadCollectionDetails(
             collectionId = collectionItem.id,
-            screenId = targetScreen,
-            pagingLimit = collectionItem.scrollLimit,
-            pageSize = BaseCollectionItem.LIMIT_PAGE_SIZE,
-            itemsCount = collectionItem.items().size
+            referrerScreen = targetScreen,
+            scrollLimit = collectionItem.scrollLimit,
+            limit = BaseCollectionItem.LIMIT_PAGE_SIZE,
+            offset = collectionItem.items().size
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ details: ContentCollection? ->
@@ -170,9 +170,9 @@ open class SectionViewModel(
      * are changed in place, and any other item is left out. Only ids present in the map change
      * state.
      */
-    fun List<ViewItem>.updateFavorites(favoritesIds: Map<String, Boolean>): List<ViewItem> {
+    fun updateFavorites(list: List<ViewItem>, favoritesIds: Map<String, Boolean>): List<ViewItem> {
         val updatedList = mutableListOf<ViewItem>()
-        for (viewItem in this) {
+        for (viewItem in list) {
             val clonedCollectionItem = when (viewItem) {
                 is ContentCollectionItem -> {
                     viewItem.copyCollection().also {  clonedItem ->

@@ -42,10 +42,10 @@ open class SelectedSectionViewModel(
         liveSectionItems.value?.forEach {
             val collection = it as BaseCollectionItem.ContentCollectionItem
             // Flags are false in management mode and null outside it.
-            collection.selected = if (isManagementMode) false else null
+            collection.isSelected = if (isManagementMode) false else null
             collection.items().forEach {
                 val item = it as VerticalContentTileItem
-                item.selected = if (isManagementMode) false else null
+                item.isSelected = if (isManagementMode) false else null
             }
         }
         // Items are changed in place, so the same list is set again to notify observers.
@@ -73,14 +73,14 @@ open class SelectedSectionViewModel(
         liveSectionItems.value?.forEach {
             val collection = it as BaseCollectionItem.ContentCollectionItem
             if (selectedAllItemsInCollection(collection, selectedIds)) {
-                collection.selected = true
+                collection.isSelected = true
                 selectedIds.add(collection.id.toString())
             } else {
-                collection.selected = selectedIds.any { it == collection.id.toString() }
+                collection.isSelected = selectedIds.any { it == collection.id.toString() }
             }
             collection.items().forEach {
                 val item = it as VerticalContentTileItem
-                item.selected = selectedIds.any { it == item.id }
+                item.isSelected = selectedIds.any { it == item.id }
             }
         }
         liveSectionItems.value?.let { liveSectionItems.value = it }
@@ -113,10 +113,10 @@ open class SelectedSectionViewModel(
         liveSectionItems.value?.forEach {
             val currentCollection = it as BaseCollectionItem.ContentCollectionItem
             if (currentCollection.id == item.id) {
-                currentCollection.selected = selectedIds.any { it == item.id.toString() }
+                currentCollection.isSelected = selectedIds.any { it == item.id.toString() }
                 currentCollection.items().forEach {
                     val item = it as VerticalContentTileItem
-                    item.selected = currentCollection.selected
+                    item.isSelected = currentCollection.isSelected
                 }
             }
         }

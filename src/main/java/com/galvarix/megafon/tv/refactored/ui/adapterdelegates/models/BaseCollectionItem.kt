@@ -73,8 +73,8 @@ sealed class BaseCollectionItem(
                 .map(IFavoriteItem::favoriteId)
         }"
 
-    fun List<ViewItem>.replaceCollection(collection: ContentCollectionItem): List<ViewItem> =
-        map { if (it is ContentCollectionItem && it.id == collection.id) collection else it }
+    fun replaceCollection(list: List<ViewItem>, collection: ContentCollectionItem): List<ViewItem> =
+        list.map { if (it is ContentCollectionItem && it.id == collection.id) collection else it }
 
     // Full fields
     data class ContentCollectionItem(
