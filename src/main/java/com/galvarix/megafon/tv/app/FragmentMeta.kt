@@ -10,6 +10,6 @@ data class FragmentMeta(
     /**
      * Returns null when no title resource was given, without touching ResHelper.
      */
-    fun getTitle() = titleRes?.let { ResHelper.getString(it) }
+    val title get() = titleRes?.let { ResHelper.getString(it) }
 
 }

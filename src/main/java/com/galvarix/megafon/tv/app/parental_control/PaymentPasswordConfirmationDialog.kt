@@ -19,7 +19,7 @@ import com.galvarix.megafon.tv.utils.ResHelper
  */
 class PaymentPasswordConfirmationDialog : PasswordConfirmationDialog() {
 
-    override fun getLayoutId() = R.layout.fragment_password_confirmation_purchase
+    override val layoutId = R.layout.fragment_password_confirmation_purchase
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -16,7 +16,7 @@ import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 
 abstract class BaseIndexFragment<T : ViewDataBinding> : BaseBindingFragment<T>(), NotificationTarget, MetaFragment {
 
-    override val isVisibleAsDialog = false
+    override fun isVisibleAsDialog() = false
     open val isBottomBarEnabled = true
 
     var toolbar: Toolbar? = null
@@ -64,7 +64,7 @@ abstract class BaseIndexFragment<T : ViewDataBinding> : BaseBindingFragment<T>()
     override fun isNotificationTargetScreen(notificationPath: DeepLink) =
         (notificationPath as? MenuSectionDeepLink)?.mainScreenFragmentMeta?.tag == fragmentMeta.tag
 
-    open fun onTabTransaction(fragment: Fragment, index: Int) {}
+    open fun onTabTransaction(fragment: Fragment?, index: Int) {}
 
     fun setupToolbar() {
         // Any failure during lookup leaves the toolbar null, and addToolbarNavigation then does

@@ -57,7 +57,7 @@ class ContentDetailsIndexFragment : BaseIndexFragment<FragmentPagingContentIndex
     }
 
     companion object {
-        val meta: FragmentMeta = FragmentMeta("content_index")
+        @JvmField val meta: FragmentMeta = FragmentMeta("content_index")
 
         @JvmStatic
         fun newInstance(contentId: String, contentKind: ContentKind, actionContext: ActionContext): ContentDetailsIndexFragment {

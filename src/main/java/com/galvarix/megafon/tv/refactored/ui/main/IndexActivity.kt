@@ -104,7 +104,7 @@ class IndexActivity : MobileBaseBindingActivity<ActivityIndexBinding>(),
         // Must exist before onNewIntent and setupObservers below, which both navigate through it.
         navigator = IndexNavigator(this, offlineMode)
         navigator.setupNavigation(savedInstanceState, binding.bottomBar, this)
-        navigator.setOnBlockNavigation { showParentalLockDialog() }
+        navigator.onBlockNavigation = { showParentalLockDialog() }
         // The push token is refreshed only when Play Services report SUCCESS; any other status
         // skips it.
         if (GoogleApiAvailability.getInstance()
@@ -451,12 +451,12 @@ class IndexActivity : MobileBaseBindingActivity<ActivityIndexBinding>(),
         ) {
             showFragment(KidsSectionFragment.meta.tag)
         }
-        navigator.setBlockScreen(isLocked)
+        navigator.blockScreen = isLocked
     }
 
     fun setupBottomBar(fragment: Fragment?) {
         // The bar is hidden for null or non-BaseIndexFragment fragments.
-        binding.bottomBar.visible((fragment as? BaseIndexFragment<*>)?.isBottomBarEnabled() ?: false)
+        binding.bottomBar.visible((fragment as? BaseIndexFragment<*>)?.isBottomBarEnabled ?: false)
     }
 
     override fun showLoginInput(dialog: LoginInputDialogFragment) {

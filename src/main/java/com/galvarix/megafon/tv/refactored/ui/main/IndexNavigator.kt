@@ -35,7 +35,7 @@ class IndexNavigator(
             field = value
             // Captures the meta of the fragment on screen at the moment of blocking; null when
             // that fragment is not a BaseIndexFragment, which leaves nothing blocked.
-            blockScreenMeta = if (value) (currentFragment as? BaseIndexFragment<*>)?.getFragmentMeta() else null
+            blockScreenMeta = if (value) (getCurrentFragment() as? BaseIndexFragment<*>)?.fragmentMeta else null
         }
 
     var onBlockNavigation: ((fm: FragmentMeta) -> Unit)? = null
@@ -97,8 +97,7 @@ class IndexNavigator(
         return currentFragments.size > 1
     }
 
-    val currentFragment: Fragment?
-        get() = navController.currentFrag
+    fun getCurrentFragment(): Fragment? = navController.currentFrag
 
     val fullscreenDialogFragmentManager: FragmentManager
         get() = activity.supportFragmentManager
@@ -124,7 +123,7 @@ class IndexNavigator(
             if (checkBlockTransaction(true)) return@setOnNavigationItemReselectedListener
             // Reselecting a tab pops it back to its root fragment.
             navController.clearStack()
-            (currentFragment as? SearchSectionFragment)?.showKeyboard()
+            (getCurrentFragment() as? SearchSectionFragment)?.showKeyboard()
         }
 
         this.bottomBar = bottomBar
@@ -187,9 +186,9 @@ class IndexNavigator(
      * one. Every refusal reports the meta through onBlockNavigation.
      */
     fun checkBlockTransaction(isTabSwitch: Boolean = false): Boolean {
-        val currentFragment = (currentFragment as? BaseIndexFragment<*>)
+        val currentFragment = (getCurrentFragment() as? BaseIndexFragment<*>)
         return blockScreenMeta?.let { meta ->
-            if (currentFragment != null && (isTabSwitch || currentFragment.getFragmentMeta() == meta)) {
+            if (currentFragment != null && (isTabSwitch || currentFragment.fragmentMeta == meta)) {
                 onBlockNavigation?.invoke(meta)
                 true
             } else false

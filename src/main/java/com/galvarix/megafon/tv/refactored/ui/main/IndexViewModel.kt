@@ -52,7 +52,7 @@ class IndexViewModel(
     }
   }
 
-  val unreadPersonalOffersCount = liveDataOf<Int?>()
+  val unreadPersonalOffersCount = liveDataOf<Int>()
   val deauthEvent = liveEventOf<Unit>()
   /**
    * Starts from the current lock state so observers have a value before the first bus event.
@@ -61,15 +61,15 @@ class IndexViewModel(
   val liveOfflineWatched = liveDataOf<Boolean>()
   val liveShowTariffOnboarding = liveEventOf<Unit>()
   val liveIsGuest = liveDataOf(userProfileManager.isUndefinedUser)
-  val isLockAuthScreen = abTestHelper.isProtoLockAuthScreenTestActive
+  fun isLockAuthScreen() = abTestHelper.isProtoLockAuthScreenTestActive()
 
   init {
-    addDisposable(offersInteractor.unreadPersonalOffersCount
+    addDisposable(offersInteractor.getUnreadPersonalOffersCount()
       .subscribe({ unreadPersonalOffersCount.value = it }, { }),
       "unreadPersonalOffersCount")
     // LiveData.value must be set on the main thread, hence observeOn main while the work runs on
     // io.
-    addDisposable(downloadWatchedHelper.isOfflineDownloadWatched()
+    addDisposable(downloadWatchedHelper.isOfflineDownloadWatched
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(Schedulers.io())
       .subscribe({

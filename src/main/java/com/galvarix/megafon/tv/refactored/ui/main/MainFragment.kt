@@ -78,13 +78,13 @@ class MainFragment : BaseIndexFragment<FragmentMainBinding>() {
                 bannerSlider.dispatchApplyWindowInsets(insets)
                 insets
             }
-            bannerSlider.setFragNav(fragmentNavigator)
+            bannerSlider.fragNav = fragmentNavigator
         }
 
         val offsetListener = object : PercentOffsetChangedListener() {
             override fun onOffsetChanged(collapseSize: Int, offset: Int, percent: Float) {
                 // Any positive offset hides the slider. It shows only at offset 0 or below.
-                binding.bannerLayout.bannerSlider.setHidden(offset > 0)
+                binding.bannerLayout.bannerSlider.isHidden = offset > 0
             }
         }
 
@@ -116,7 +116,7 @@ class MainFragment : BaseIndexFragment<FragmentMainBinding>() {
         return if (view != null) {
             val currentFragment =
                 childFragmentManager.findFragmentByTag(getPageFragmentTag(binding.pager.currentItem))
-            (currentFragment as? BaseCatalogSectionFragment)?.isNotificationTargetScreen(
+            (currentFragment as? BaseCatalogSectionFragment<*>)?.isNotificationTargetScreen(
                 notificationPath
             )
                 ?: false
@@ -149,20 +149,20 @@ class MainFragment : BaseIndexFragment<FragmentMainBinding>() {
     }
 
     fun setupViewModel() {
-        viewModel.liveBanners.observeNotNull(this) {
+        observeNotNull(viewModel.liveBanners) {
             binding.bannerLayout.bannerSlider.apply {
                 update(it, viewModel.bannerScreen, viewLifecycleOwner)
                 visible()
             }
         }
-        viewModel.liveCatalog.observeNotNull(this) { newCatalog ->
+        observeNotNull(viewModel.liveCatalog) { newCatalog ->
             setupPager(lastPagerCatalog != newCatalog)
             lastPagerCatalog = newCatalog
         }
-        viewModel.liveParentalLock.observeNotNull(this) { locked ->
-            binding.pager.setScrollEnabled(!locked)
+        observeNotNull(viewModel.liveParentalLock) { locked ->
+            binding.pager.isScrollEnabled = !locked
         }
-        viewModel.authEvent.observeNotNull(this) {
+        observeNotNull(viewModel.authEvent) {
             viewModel.reloadBanners()
         }
     }
@@ -178,7 +178,7 @@ class MainFragment : BaseIndexFragment<FragmentMainBinding>() {
             adapter = this@MainFragment.adapter
             addOnPageChangeListener(onPageChangeListener)
             // The adapter was just set again, so the current lock state is applied here as well.
-            setScrollEnabled(viewModel.liveParentalLock.value != true)
+            isScrollEnabled = viewModel.liveParentalLock.value != true
         }
 
         // The requested tab is used once. Clearing the argument stops later catalog updates from

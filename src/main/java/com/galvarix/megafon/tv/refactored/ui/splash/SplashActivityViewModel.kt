@@ -52,10 +52,10 @@ class SplashActivityViewModel(
 
     val liveCustomOnboardingError: SingleLiveEvent2<Unit> = liveEventOf()
     val liveSessionFailed: SingleLiveEvent2<Unit> = liveEventOf()
-    val liveApiError = liveDataOf<BmpApiError?>()
-    val liveCustomOnboarding = liveDataOf<OnboardingResponse?>()
+    val liveApiError = liveDataOf<BmpApiError>()
+    val liveCustomOnboarding = liveDataOf<OnboardingResponse>()
     val liveOnboardingV2BundleInfo = liveDataOf<OnboardingBundleInfo?>()
-    val liveUserTypeChanged = liveDataOf<UserTypeChangedEvent?>()
+    val liveUserTypeChanged = liveDataOf<UserTypeChangedEvent>()
     private val liveSessionUserTypeMutable: MutableLiveData<UserType> = liveDataOf()
     val liveSessionUserType: LiveData<UserType> = distinctLiveDataOf(liveSessionUserTypeMutable)
 

@@ -328,7 +328,7 @@ class KidsSectionFragment : BaseCatalogSectionFragment<FragmentSectionKidsBindin
     companion object {
         private const val ARG_ANALYTIC_REFERRER_SCREEN = "analytic_referrer_screen"
         private const val ARG_IS_PARENT_CONTROL_DEFERRED = "arg_is_parent_control_deferred"
-        private val meta = FragmentMeta("kids", R.string.menu_section_kids)
+        @JvmField val meta = FragmentMeta("kids", R.string.menu_section_kids)
 
         /**
          * With a null referrer, arguments stay null and no back-click analytics are sent.

@@ -47,7 +47,7 @@ class MoviesSectionFragment :
     FilterCatalogSectionFragment<MoviesFilterSet, FragmentSectionMoviesBinding>() {
 
     companion object {
-        val meta =
+        @JvmField val meta =
             FragmentMeta(
                 "movies",
                 R.string.menu_section_movies

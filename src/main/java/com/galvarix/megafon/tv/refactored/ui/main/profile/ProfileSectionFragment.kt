@@ -312,7 +312,7 @@ class ProfileSectionFragment : BaseIndexFragment<FragmentSectionProfileBinding>(
     }
 
     companion object {
-        private val meta =
+        @JvmField val meta =
             FragmentMeta(
                 "profile",
                 R.string.menu_section_profile

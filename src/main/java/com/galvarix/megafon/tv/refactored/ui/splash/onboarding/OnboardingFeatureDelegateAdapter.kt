@@ -14,10 +14,10 @@ class OnboardingFeatureDelegateAdapter : BaseDelegateAdapter() {
      * Claims a position only for OnboardingFeatureItem, leaving other item types to other
      * delegates.
      */
-    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is OnboardingFeatureItem
 
-    override fun onBind(items: List<Any>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val item: OnboardingFeatureItem = items[position] as OnboardingFeatureItem
         val binding: ViewItemOnboardingFeatureBinding = holder.binding as ViewItemOnboardingFeatureBinding
         binding.title.text = item.title

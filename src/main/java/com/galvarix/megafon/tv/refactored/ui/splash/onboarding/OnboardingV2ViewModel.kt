@@ -45,7 +45,7 @@ class OnboardingV2ViewModel(
             // If the bundle has no descriptions, the feature list is null rather than empty.
             liveFeatures.value = bundleInfo?.descriptions?.map { description ->
                 OnboardingFeatureItem(
-                    icon = description.iconType,
+                    iconType = description.iconType,
                     title = description.title,
                     subtitle = description.subtitle
                 )

@@ -226,7 +226,7 @@ class FavoritePreviewFragment : BaseIndexFragment<FragmentFavoriteBinding>() {
     }
 
     companion object {
-        val meta = FragmentMeta("favorite", R.string.menu_section_favorites)
+        @JvmField val meta = FragmentMeta("favorite", R.string.menu_section_favorites)
         fun newInstance(): FavoritePreviewFragment = FavoritePreviewFragment()
     }
 }

@@ -12,9 +12,9 @@ class OnboardingTariffPromotionDelegateAdapter(
 
     override val layoutId: Int = R.layout.view_item_onboarding_tariff_promotion
 
-    override fun isForViewType(items: MutableList<*>, position: Int): Boolean = items[position] is OnboardingTariffPackageItem
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is OnboardingTariffPackageItem
 
-    override fun onBind(items: MutableList<*>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val binding = (holder.binding as ViewItemOnboardingTariffPromotionBinding)
         val item = items[position] as OnboardingTariffPackageItem
         val context = binding.root.context

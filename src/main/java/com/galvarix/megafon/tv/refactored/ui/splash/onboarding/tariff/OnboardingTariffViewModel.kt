@@ -12,8 +12,8 @@ import com.galvarix.megafon.tv.model.entity.user.UserProfile
 import com.galvarix.megafon.tv.refactored.domain.repository.ContentRepository
 import com.galvarix.megafon.tv.refactored.domain.utils.ResourceProvider
 import com.galvarix.megafon.tv.refactored.extension.liveDataOf
-import com.galvarix.megafon.tv.refactored.extension.model.getMainBundle
-import com.galvarix.megafon.tv.refactored.extension.model.getTileContentCount
+import com.galvarix.megafon.tv.refactored.extension.model.mainBundle
+import com.galvarix.megafon.tv.refactored.extension.model.tileContentCount
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.PreloadItem
 import com.galvarix.megafon.tv.refactored.ui.base.BaseViewModel
 import com.galvarix.megafon.tv.utils.list.ViewItem
@@ -119,7 +119,7 @@ class OnboardingTariffViewModel(
                                     packageId = it.content.id,
                                     imageUrl = it.content.images.verticalTile ?: "",
                                     title = it.content.name,
-                                    packageContent = getTileContentCount(it),
+                                    packageContent = it.tileContentCount,
                                     packagePayment = getPackagePaymentText(it),
                                     isOwned = it.hasOwnership(),
                                     kind = it.content.kind
@@ -183,7 +183,7 @@ class OnboardingTariffViewModel(
      * as no free traffic.
      */
     fun createFeatures(profile: UserProfile?): List<String> {
-        val bundle = profile?.getMainBundle()
+        val bundle = profile?.mainBundle
         val isFreeTraffic = bundle?.isFreeTraffic ?: false
 
         return listOfNotNull(
