@@ -1,3 +1,5 @@
+@file:JvmName("AndroidKt")
+
 package com.galvarix.megafon.tv.refactored.extension
 
 import android.content.res.Resources

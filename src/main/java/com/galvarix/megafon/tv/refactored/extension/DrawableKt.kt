@@ -1,3 +1,5 @@
+@file:JvmName("DrawableKt")
+
 package com.galvarix.megafon.tv.refactored.extension
 
 import android.graphics.drawable.Drawable

@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt")
+
 package com.galvarix.megafon.tv.refactored.extension
 
 import android.content.Context

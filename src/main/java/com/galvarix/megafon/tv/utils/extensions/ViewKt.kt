@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt")
+
 package com.galvarix.megafon.tv.utils.extensions
 
 import android.view.LayoutInflater

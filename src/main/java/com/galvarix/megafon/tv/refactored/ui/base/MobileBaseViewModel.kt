@@ -53,9 +53,9 @@ class MobileBaseViewModel(
         val drm = drmInteractor.getDrm(isTrailer)
 
         val streamDisposable = loadStreamsUseCase.loadStreams(
-                contentId = contentLoadData.loadContentId,
+                contentId = contentLoadData.loadContentId!!,
                 isTrailer = isTrailer,
-                drmMode = drm.drm
+                drm = drm.drm
         )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ streamData ->
@@ -68,8 +68,8 @@ class MobileBaseViewModel(
                                 drmMode = drm,
                                 cookie = it.cookie,
                                 assetFileId = it.assetFileId,
-                                playbackPosition = it.position,
-                                localRecord = contentLoadData is ContentLoadData.Program
+                                initialSeek = it.position,
+                                isLive = contentLoadData is ContentLoadData.Program
                                         && contentLoadData.programId == null
                         )
                     }
@@ -124,7 +124,7 @@ class MobileBaseViewModel(
                         // loaded config.
                         livePlayerOpenData.value = openData.copy(
                                 valvoroData = LoadStreamsUseCase.StreamData.ValvoroTvData(
-                                        valvoroTvConfigData = it
+                                        configData = it
                                 )
                         )
 
@@ -161,10 +161,10 @@ class MobileBaseViewModel(
                 drmMode = DrmMode(offlineAsset.drmType, offlineAsset.softwareDrm),
                 cookie = offlineAsset.cookie,
                 assetFileId = offlineAsset.assetFileId,
-                offlineKey = offlineAsset.widevineOfflineKey,
-                bitrateLimit = offlineAsset.bitrate,
-                downloading = true,
-                localRecord = false
+                widevineOfflineKey = offlineAsset.widevineOfflineKey,
+                initialBitrate = offlineAsset.bitrate,
+                isOffline = true,
+                isLive = false
         )
 
         // Offline playback always asks for the parental rating, unlike the promo and trailer paths
@@ -192,7 +192,7 @@ class MobileBaseViewModel(
                 contentLoadData = ContentLoadData.PreviewVideo.SmartTvPromo(),
                 playbackData = PlaybackData(
                         url = ResHelper.getString(R.string.smart_promo_video_url),
-                        smartPromo = true
+                        isSmartTvPromo = true
                 ),
                 valvoroData = null,
                 showParentalRating = false

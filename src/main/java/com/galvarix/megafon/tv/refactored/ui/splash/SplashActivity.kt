@@ -101,8 +101,8 @@ abstract class SplashActivity : BaseActivity() {
     }
 
     private fun setupLayout() {
-        binding.imageSpeedTest.gone(AppInstance.features.isYota)
-        binding.textSplashDisclaimer.gone(AppInstance.features.isYota)
+        binding.imageSpeedTest.gone(AppInstance.getFeatures().isYota)
+        binding.textSplashDisclaimer.gone(AppInstance.getFeatures().isYota)
     }
 
     private fun setupViewModel() {
