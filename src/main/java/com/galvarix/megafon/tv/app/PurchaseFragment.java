@@ -367,7 +367,7 @@ public class PurchaseFragment extends BaseFragment {
         // order carries one.
         getDialogManager().dismissDialog(TAG_DIALOG_TRANSACTION_CONFIRMATION);
         if (order.getPopup() != null) {
-            BaseDialogFragment dialog = DialogFactory.makePopupDialog(getContext(), order.getPopup(), null);
+            BaseDialogFragment dialog = DialogFactory.makePopupDialog(getContext(), order.getPopup(), (Runnable) null);
             getDialogManager().showDialog(dialog, TAG_DIALOG_ORDER_COMPLETED);
         }
     }

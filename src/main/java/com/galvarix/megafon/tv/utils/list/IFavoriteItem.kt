@@ -5,5 +5,5 @@ package com.galvarix.megafon.tv.utils.list
  */
 interface IFavoriteItem {
     var isFavorite: Boolean
-    fun getFavoriteId(): String
+    val favoriteId: String?
 }

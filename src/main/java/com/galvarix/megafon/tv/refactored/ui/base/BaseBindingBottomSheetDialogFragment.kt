@@ -57,7 +57,7 @@ abstract class BaseBindingBottomSheetDialogFragment<T : ViewDataBinding> : Botto
                 if (dialog is BottomSheetDialog) {
                     // With collapsed skipped, dragging down from expanded goes straight to hidden
                     // instead of stopping at peek height.
-                    dialog.behavior.isSkipCollapsed = true
+                    dialog.behavior.skipCollapsed = true
                     dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }

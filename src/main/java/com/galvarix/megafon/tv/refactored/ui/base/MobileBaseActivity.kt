@@ -573,12 +573,12 @@ abstract class MobileBaseActivity : ChromecastActivity(), INavigationController 
 
     override fun openLoginInput(fromCard: Boolean?) {
         // Cleared so a login context from an earlier flow is not reused in analytics.
-        GAHelper.get().loginContext = null
+        GAHelper.get().setLoginContext(null)
         showLoginInput(LoginInputDialogFragment.newInstance(fromCard = fromCard))
     }
 
     override fun openLoginInput(loginContext: GAHelper.LoginContext, onboardingDeeplink: String) {
-        GAHelper.get().loginContext = loginContext
+        GAHelper.get().setLoginContext(loginContext)
         showLoginInput(LoginInputDialogFragment.newInstance(
             args = LoginInputDialogFragment.Arguments(onboardingDeeplink = onboardingDeeplink),
             fromCard = loginContext == GAHelper.LoginContext.Card
@@ -586,7 +586,7 @@ abstract class MobileBaseActivity : ChromecastActivity(), INavigationController 
     }
 
     override fun openLoginInput(loginContext: GAHelper.LoginContext?) {
-        GAHelper.get().loginContext = loginContext
+        GAHelper.get().setLoginContext(loginContext)
         showLoginInput(LoginInputDialogFragment.newInstance(fromCard = loginContext == GAHelper.LoginContext.Card))
     }
 

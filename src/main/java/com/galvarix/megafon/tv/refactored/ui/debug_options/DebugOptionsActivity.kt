@@ -15,6 +15,7 @@ import com.galvarix.megafon.tv.Settings
 import com.galvarix.megafon.tv.app.AppUnavailableActivity
 import com.galvarix.megafon.tv.databinding.ActivityInternalSettingsBinding
 import com.galvarix.megafon.tv.model.data_manager.LaunchApplicationManager
+import com.galvarix.megafon.tv.refactored.data.repository.MobileSettingsRepository
 import com.galvarix.megafon.tv.refactored.extension.gone
 import com.galvarix.megafon.tv.refactored.ui.base.BaseActivity
 import com.galvarix.megafon.tv.settings.OneShotEvent
@@ -32,6 +33,7 @@ class DebugOptionsActivity : BaseActivity() {
     private lateinit var binding: ActivityInternalSettingsBinding
 
     private val abTest: AbTestHelper by inject()
+    private val mobileSettings: MobileSettingsRepository by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,6 +46,8 @@ class DebugOptionsActivity : BaseActivity() {
         bindCheck(binding.mc2OnlyLayout.checkDisableTimeCorrection, settings.disableTimeCorrection) { settings.disableTimeCorrection = it }
         bindCheck(binding.mc2OnlyLayout.checkDisableNotificationsReading, settings.disableReadNotifications) { settings.disableReadNotifications = it }
         bindCheck(binding.mc2OnlyLayout.disableAbTests, settings.isDisableAbTests) { settings.isDisableAbTests = it }
+        bindCheck(binding.mc2OnlyLayout.showPlayerInfo, mobileSettings.showPlayerInfo) { mobileSettings.showPlayerInfo = it }
+        bindCheck(binding.mc2OnlyLayout.showPlayerErrorButton, mobileSettings.showPlayerErrorButton) { mobileSettings.showPlayerErrorButton = it }
         bindCheck(binding.mc2OnlyLayout.checkEnableWebViewDebug, OneShotEventMobile.WebViewDebugEnabled)
         bindCheck(binding.mc2OnlyLayout.checkSkipRegEmail, OneShotEventMobile.SkipRegistrationEmailInput)
         bindCheck(binding.checkPlaybackDebugInfoEnabled, OneShotEventMobile.PlaybackDebugInfoEnabled)

@@ -87,7 +87,7 @@ class AppUpdateHelper(
             isDownloading(appUpdateInfo) -> Unit
             appUpdateInfo?.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                     && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) &&
-                    appUpdateInfo.availableVersionCode() != mobileSettingsRepository.getCanceledVersionCode() -> {
+                    appUpdateInfo.availableVersionCode() != mobileSettingsRepository.canceledVersionCode -> {
                 reportShowUpdateNotification()
                 // Kept so that a cancel can store this version as declined.
                 newVersionCode = appUpdateInfo.availableVersionCode()
@@ -125,7 +125,7 @@ class AppUpdateHelper(
     private fun onCancelUpdate() {
         // Null when this instance started no flow; then only the tap is reported.
         newVersionCode?.let {
-            mobileSettingsRepository.setCanceledVersionCode(it)
+            mobileSettingsRepository.canceledVersionCode = it
         }
         reportTapUpdate(NO_THANKS)
     }

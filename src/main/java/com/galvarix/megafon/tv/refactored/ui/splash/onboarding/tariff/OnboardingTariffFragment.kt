@@ -62,7 +62,7 @@ class OnboardingTariffFragment : BaseBindingDialogFragment<FragmentOnboardingTar
             // Each tile's width is the recycler width divided by tilesPerRow, minus the
             // decorator's left and item padding. For example, width 1000, 2 per row, paddings 16
             // and 8 gives 500 - 24 = 476.
-            recycler.horizontalChildWidth { it / Config.tilesPerRow - (decorator.leftPadding + decorator.itemsPadding) }
+            recycler.horizontalChildWidth { it / Config.getTilesPerRow() - (decorator.leftPadding + decorator.itemsPadding) }
             recycler.adapter = this@OnboardingTariffFragment.adapter
             StartSnapHelper().attachToRecyclerView(recycler)
         }
