@@ -53,7 +53,7 @@ class MobileBaseViewModel(
         val drm = drmInteractor.getDrm(isTrailer)
 
         val streamDisposable = loadStreamsUseCase.loadStreams(
-                contentId = contentLoadData.loadContentId,
+                contentId = contentLoadData.loadContentId!!,
                 isTrailer = isTrailer,
                 drm = drm.drm
         )
@@ -124,7 +124,7 @@ class MobileBaseViewModel(
                         // loaded config.
                         livePlayerOpenData.value = openData.copy(
                                 valvoroData = LoadStreamsUseCase.StreamData.ValvoroTvData(
-                                        valvoroTvConfigData = it
+                                        configData = it
                                 )
                         )
 
