@@ -54,7 +54,7 @@ fun TextView?.applyBannerSticker(sticker: Sticker?) {
             finalText = finalText.substring(0, maxLength) + "..."
         }
         // The Yota feature replaces the sticker's own background with a fixed colour.
-        val backgroundColor = if (AppInstance.features.isYota) ResHelper.getColor(R.color.dark_sky_blue) else sticker.backgroundColor
+        val backgroundColor = if (AppInstance.getFeatures().isYota) ResHelper.getColor(R.color.dark_sky_blue) else sticker.backgroundColor
         tintBackgroundColor(backgroundColor)
         this.text = finalText
         ellipsize = TextUtils.TruncateAt.END

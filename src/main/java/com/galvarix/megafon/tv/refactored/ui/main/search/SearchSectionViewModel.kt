@@ -159,8 +159,8 @@ class SearchSectionViewModel(
         liveSearchProgress.value = true
         addDisposable(
             contentRepository.searchSuggest(
-                query = query,
-                kind = SEARCH_KINDS_STRING,
+                encodedQuery = query,
+                kinds = SEARCH_KINDS_STRING,
                 limit = BaseCollectionItem.LIMIT_PAGE_SIZE
             )
                 .subscribeOn(Schedulers.io())
@@ -218,15 +218,15 @@ fun List<ContentCollection>.toSearchSectionItems(resourceProvider: ResourceProvi
     return flatMap {
         it.items.mapNotNull { item ->
             when (item) {
-                is ContentViewModel -> SearchSectionItem(
-                    name = item.content.name,
-                    group = item.content.kind.toStringSingle(false),
-                    item = item
+                is ContentViewModel<*> -> SearchSectionItem(
+                    title = item.content.name,
+                    subtitle = item.content.kind.toStringSingle(false),
+                    content = item
                 )
                 is CollectionGroup -> SearchSectionItem(
-                    name = item.name,
-                    group = resourceProvider.getString(R.string.search_result_collection),
-                    item = item
+                    title = item.name,
+                    subtitle = resourceProvider.getString(R.string.search_result_collection),
+                    content = item
                 )
                 else -> null
             }
