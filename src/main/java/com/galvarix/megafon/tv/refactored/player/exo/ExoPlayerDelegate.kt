@@ -175,14 +175,14 @@ class ExoPlayerDelegate(
         player.addAnalyticsListener(EventLogger(trackSelector, "ExoLogger$" + Integer.toHexString(hashCode())))
 
         playerView?.player = player
-        vigoAdapter?.setPlayer(player)
+        vigoAdapter?.player = player
 
 
         val exoAdapter = Exoplayer2Adapter(player)
         exoAdapter.setBandwidthMeter(defaultBandwidthMeter)
         youboraPlugin?.adapter = exoAdapter
 
-        playerCounters?.setFtsProvider(this)
+        playerCounters?.ftsProvider = this
         super.initialize(lifecycleOwner)
     }
 

@@ -211,7 +211,7 @@ class NexPlayerDelegate(
             }
             val errorCodeString = NexPlayerHelper.printErrorCode(errorCode)
             playbackAnalytics?.reportError(errorCodeString, errorCode.integerCode)
-            val errorMessage = NexError.getMessage(errorCode)
+            val errorMessage = with(NexError) { errorCode.message }
             if (errorMessage != null)
                 setErrorState(activity.getString(R.string.player_error_message, errorMessage), errorCode.integerCode)
             // Past STATE_OPENED the player has to stop first. isErrorStopping makes
@@ -306,7 +306,7 @@ class NexPlayerDelegate(
         videoRenderer.init(player)
 
         player.setVMLogging(activity, if (config.logSharingMode) 1 else 0)
-        playerCounters?.setFtsProvider(this)
+        playerCounters?.ftsProvider = this
         super.initialize(lifecycleOwner)
     }
 

@@ -2,5 +2,5 @@ package com.galvarix.megafon.tv.refactored.player.vigo
 
 abstract class VigoAdapter(private val vigoDataProvider: VigoDataProvider) {
 
-    fun getVigoData() = vigoDataProvider.getVigoData()
+    val vigoData get() = vigoDataProvider.vigoData
 }

@@ -45,6 +45,7 @@ import com.galvarix.megafon.tv.refactored.player.valvoro_tv.ValvoroTvPlayerFragm
 import com.galvarix.megafon.tv.refactored.ui.base.BaseActivity
 import com.galvarix.megafon.tv.refactored.ui.base.BaseReceiver
 import com.galvarix.megafon.tv.refactored.ui.player.background.BackgroundPlaybackHelper
+import com.galvarix.megafon.tv.refactored.ui.player.background.BackgroundPlaybackService
 import com.galvarix.megafon.tv.refactored.ui.player.fragment.PlayerFragment
 import com.galvarix.megafon.tv.refactored.ui.player.fragment.PlayerOverlayFragment
 import com.galvarix.megafon.tv.refactored.ui.player.fragment.model.PlayerControlMenu
@@ -66,7 +67,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Full-screen player that shows either a native PlayerFragment or a Valvoro TV fragment under a
  * shared overlay. It hands playback to BackgroundPlaybackService when stopped.
  */
-class PlayerActivity : BaseActivity() {
+open class PlayerActivity : BaseActivity() {
 
     companion object {
         fun getIntent(context: Context): Intent {
@@ -114,10 +115,10 @@ class PlayerActivity : BaseActivity() {
 
     private lateinit var binding: ActivityPlayerBinding
 
-    private val backgroundPlaybackHelper by lazy {
+    val backgroundPlaybackHelper by lazy {
         BackgroundPlaybackHelper(applicationContext, settingsRepository.backgroundPlaybackMode)
     }
-    private val volumeHelper by lazy { VolumeHelper(applicationContext) }
+    val volumeHelper by lazy { VolumeHelper(applicationContext) }
     private val viewModel by viewModel<PlayerViewModel>()
     private val settingsRepository: MobileSettingsRepository by inject()
 
@@ -426,7 +427,7 @@ class PlayerActivity : BaseActivity() {
 
         scrobblingHelper?.onStreamOpen(loadData.loadReason)
         scrobblingHelper?.onInitialBuffering()
-        (source as? BaseContentSources)?.isBufferingEndReported = false
+        (source as? BaseContentSources)?.bufferingEndReported = false
     }
 
     /**
@@ -595,15 +596,15 @@ class PlayerActivity : BaseActivity() {
                 sendInitialScrobbling()
 
                 valvoroDelegate = ValvoroTvPlayerFragmentDelegate(
-                    context = this@PlayerActivity,
-                    packageId = this,
-                    setIsAdPlaying = overlayFragment::setAdPlaying,
-                    onQualitiesReady = this::handleValvoroTvQualities
+                    lifecycleOwner = this@PlayerActivity,
+                    source = this,
+                    onAdPlaying = overlayFragment::setAdPlaying,
+                    onQualityFetched = this::handleValvoroTvQualities
                 )
                 valvoroFragment = valvoroDelegate!!.initFragment(
-                    autoplay = false,
-                    layoutId = R.layout.view_valvoro_tv_overlay,
-                    config = it
+                    isAndroidTv = false,
+                    stubOverlayRes = R.layout.view_valvoro_tv_overlay,
+                    configData = it
                 )
 
                 supportFragmentManager.beginTransaction().apply {

@@ -13,7 +13,7 @@ class PlayerMediaSessionCallback(
 ) : MediaSessionCompat.Callback() {
 
     override fun onPrepare() {
-        playerOwner.getCurrentPlayerDelegate()?.prepare()
+        playerOwner.currentPlayerDelegate?.prepare()
     }
 
     override fun onPlay() {

@@ -7,6 +7,6 @@ interface PlayerOwner {
     /**
      * May return null; the media session callback then skips prepare.
      */
-    fun getCurrentPlayerDelegate(): PlayerDelegate?
+    val currentPlayerDelegate: PlayerDelegate?
 
 }

@@ -100,7 +100,7 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
 
     private var player: ExoPlayerDelegate? = null
 
-    override fun getCurrentPlayerDelegate(): ExoPlayerDelegate? = player
+    override val currentPlayerDelegate: ExoPlayerDelegate? get() = player
 
     private var playbackData: PlaybackData? = null
     private var lifecycleOwner: LifecycleOwner? = null
