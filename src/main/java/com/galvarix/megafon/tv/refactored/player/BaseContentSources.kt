@@ -92,7 +92,8 @@ abstract class BaseContentSources<T : ContentLoadData>(
     var isDrmOverridden = false
     var isDrmChanging = false
 
-    override var vigoData: VigoData? = null
+    @get:JvmName("vigoData") var vigoData: VigoData? = null
+    override fun getVigoData() = vigoData
 
     var showParentalRating: Boolean = false
 

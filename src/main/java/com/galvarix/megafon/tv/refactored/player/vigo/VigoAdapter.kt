@@ -2,5 +2,5 @@ package com.galvarix.megafon.tv.refactored.player.vigo
 
 abstract class VigoAdapter(private val vigoDataProvider: VigoDataProvider) {
 
-    val vigoData get() = vigoDataProvider.vigoData
+    fun getVigoData() = vigoDataProvider.getVigoData()
 }

@@ -3,5 +3,5 @@ package com.galvarix.megafon.tv.refactored.player.vigo
 import com.galvarix.megafon.tv.analytics.VigoData
 
 interface VigoDataProvider {
-    val vigoData: VigoData?
+    fun getVigoData(): VigoData?
 }

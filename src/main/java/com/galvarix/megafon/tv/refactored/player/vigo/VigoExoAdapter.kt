@@ -41,8 +41,8 @@ class VigoExoAdapter(vigoDataProvider: VigoDataProvider) : VigoAdapter(vigoDataP
     private fun setupSession() {
         stop()
 
-        vigoData?.also {
-            Timber.tag("Vigo").d("setupSession: " + vigoData + "\nqualityByte=" + it.quality.toInt() + "\nsvcid=" + appContext.getString(it.serviceId))
+        getVigoData()?.also {
+            Timber.tag("Vigo").d("setupSession: " + getVigoData() + "\nqualityByte=" + it.quality.toInt() + "\nsvcid=" + appContext.getString(it.serviceId))
 
             session = sessionBuilder.build(appContext.getString(it.serviceId))
 
@@ -53,7 +53,7 @@ class VigoExoAdapter(vigoDataProvider: VigoDataProvider) : VigoAdapter(vigoDataP
     }
 
     private fun onPlaylistUpdate() {
-        vigoData?.also {
+        getVigoData()?.also {
             Timber.tag("Vigo").d("bitrateChange(" + it.videoDeliveryUrl + ", " + it.quality.toInt() + ", " + it.videoHeight.toInt() + ")")
             session?.bitrateChange(it.videoDeliveryUrl, it.quality, it.videoHeight)
         }
