@@ -65,7 +65,7 @@ class OfflineDownloadManager(val context: Context, private val offlineRepository
     private val analyticsWrapper: DownloaderAnalyticWrapper = DownloaderAnalyticWrapper()
 
     private val downloadManager: DownloadManager
-        get() = downloadManagerProvider.getDownloadManager()
+        get() = downloadManagerProvider.downloadManager
 
     /**
      * Nothing is reported or stored when no asset is loaded; the error is only logged.

@@ -105,7 +105,7 @@ class OfflineInteractor(
                 waitForDownloadStop()
             }
             // remove
-            downloadManagerProvider.getDownloadManager().removeAllDownloads()
+            downloadManagerProvider.downloadManager.removeAllDownloads()
             AppUtils.clearFolder(OfflineStorage.getOfflineContentPath(null), "exo_downloads")
             offlineRepository.clearAll()
 
@@ -438,7 +438,7 @@ class OfflineInteractor(
     fun deleteAssetFiles(asset: OfflineVideoAsset) {
         when (asset.playerType) {
             PlayerType.EXO -> {
-                downloadManagerProvider.getDownloadManager().removeDownload(asset.id)
+                downloadManagerProvider.downloadManager.removeDownload(asset.id)
             }
             PlayerType.NEX -> {
                 val path = OfflineStorage.getOfflineContentPath(asset.storageRelativePath)

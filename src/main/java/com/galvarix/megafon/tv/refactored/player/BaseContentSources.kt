@@ -137,6 +137,8 @@ abstract class BaseContentSources<T : ContentLoadData>(
         scrobblingHelper = ScrobblingHelperV2(socketServer, currentPosition)
     }
 
+    fun addDisposable(disposable: Disposable, id: String) = disposable.addDisposable(id)
+
     fun setPendingPlaybackData(data: PlaybackData?) {
         pendingPlaybackData = data
     }

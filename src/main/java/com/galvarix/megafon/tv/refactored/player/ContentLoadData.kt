@@ -39,7 +39,7 @@ sealed class ContentLoadData(
     class Program(
         val programId: String? = null,
         val channelId: String,
-        parentalRating: String?,
+        parentalRating: String? = null,
         streamLoadReason: StreamLoadReason,
         analyticsData: PlaybackAnalyticsData? = null
     ) : ContentLoadData(programId ?: channelId, parentalRating, streamLoadReason, analyticsData)

@@ -4,5 +4,5 @@ interface FtsProvider {
     /**
      * Nullable, so callers must handle the case where no value is available.
      */
-    fun getFts(): Long?
+    val fts: Long?
 }

@@ -24,10 +24,10 @@ abstract class LocalPlayerDelegate(
     /**
      * Null while the video size is not yet known.
      */
-    abstract fun getVideoSize(): Pair<Int, Int>?
-    abstract fun isBuffering(): Boolean
-    abstract fun isPlaying(): Boolean
-    abstract fun isSeeking(): Boolean
+    abstract val videoSize: Pair<Int, Int>?
+    abstract val isBuffering: Boolean
+    abstract val isPlaying: Boolean
+    abstract val isSeeking: Boolean
     abstract fun open(data: PlaybackData)
 
     /**

@@ -10,5 +10,5 @@ interface PlayerEventListener {
     fun onPlayerSelfPause()
     fun onRendererError(errorInfo: PlayerErrorTrackInfo): Boolean
     fun onPlayerSelfResume(): Boolean
-    fun isStartupExceptionThresholdExceeded(): Boolean
+    val isStartupExceptionThresholdExceeded: Boolean
 }

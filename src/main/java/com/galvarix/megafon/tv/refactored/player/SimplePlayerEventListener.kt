@@ -19,5 +19,5 @@ open class SimplePlayerEventListener : PlayerEventListener {
 
   override fun onPlayerSelfResume(): Boolean = true
 
-  override fun isStartupExceptionThresholdExceeded(): Boolean = true
+  override val isStartupExceptionThresholdExceeded: Boolean = true
 }

@@ -65,10 +65,10 @@ class ChromeCastPlayerDelegate constructor(
                 }
 
             val playbackStateBuilder = PlaybackStateCompat.Builder()
-                .setActions(getPrepareActions() or getPlaybackActions())
+                .setActions(prepareActions or playbackActions)
             playbackStateBuilder.setState(
                 playbackState,
-                getCurrentPosition(),
+                currentPosition,
                 castSession?.remoteMediaClient?.mediaStatus?.playbackRate?.toFloat()
                     ?: 1.0f,
                 SystemClock.elapsedRealtime()
@@ -137,13 +137,13 @@ class ChromeCastPlayerDelegate constructor(
         return castSession?.run { isConnected || isConnecting } ?: false
     }
 
-    override fun getCurrentPosition(): Long {
+    override val currentPosition: Long get() {
         // Returns -1 when there is no session or client. getDuration likewise returns -1 when no
         // media is loaded.
         return castSession?.remoteMediaClient?.approximateStreamPosition ?: -1
     }
 
-    override fun getDuration(): Long {
+    override val duration: Long get() {
         return castSession?.remoteMediaClient?.mediaInfo?.streamDuration ?: -1
     }
 
@@ -254,7 +254,7 @@ class ChromeCastPlayerDelegate constructor(
             castSession?.remoteMediaClient?.load(
                 MediaLoadRequestData.Builder()
                     .setMediaInfo(mediaInfo)
-                    .setCurrentTime(data.initialSeek)
+                    .setCurrentTime(data.initialSeek.toLong())
                     .setAutoplay(isPlaying)
                     .setCustomData(customData)
                     .build()

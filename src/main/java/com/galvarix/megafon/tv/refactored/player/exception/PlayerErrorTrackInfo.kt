@@ -5,7 +5,7 @@ package com.galvarix.megafon.tv.refactored.player.exception
  */
 data class PlayerErrorTrackInfo(
     val throwable: Throwable,
-    val errorProperties: Map<String, String>,
+    val errorProperties: MutableMap<String, String>,
     val userMessage: String,
     val errorHashCode: Int
 )

@@ -7,6 +7,6 @@ import com.google.android.exoplayer2.upstream.cache.Cache
  * Exposes the offline download cache and its DownloadManager through one interface.
  */
 interface DownloadManagerProvider {
-    fun getDownloadCache(): Cache
-    fun getDownloadManager(): DownloadManager
+    val downloadCache: Cache
+    val downloadManager: DownloadManager
 }

@@ -110,7 +110,7 @@ class ExoPlayerDelegate(
     private var isBufferingStarted = false
     private var isZoomEnabled = false
     private var exoVideoSize: Pair<Int, Int>? = null
-    private var isSeeking = false
+    override var isSeeking = false
     private var isInBackgroundMode = false
     var trackingContentId: String? = null
 
@@ -126,15 +126,11 @@ class ExoPlayerDelegate(
     override val videoSize: Pair<Int, Int>?
         get() = exoVideoSize
 
-    override fun isPlaying(): Boolean {
+    override val isPlaying: Boolean get() {
         return player.playbackState == Player.STATE_READY && player.playWhenReady
     }
 
-    override fun isSeeking(): Boolean {
-        return isSeeking
-    }
-
-    override fun isBuffering(): Boolean {
+    override val isBuffering: Boolean get() {
         return player.playbackState == Player.STATE_BUFFERING
     }
 
@@ -353,7 +349,7 @@ class ExoPlayerDelegate(
 
     override fun pause() {
         // Pause analytics are sent only if playback was actually running.
-        if (isPlaying()) {
+        if (isPlaying) {
             scrobblingHelper?.onPlaybackPause()
             playerCounters?.onPlaybackPause()
             playbackAnalytics?.playerPaused()
@@ -593,8 +589,8 @@ class ExoPlayerDelegate(
             val householdId = UserProfileManager.get().household?.id
             val errorProperties = buildErrorProperties(it)
             val userMessage = it.getErrorMessage(householdId)
-            val errorHashCode = it.getErrorHash().hashCode()
-            var trackableException = it.getException()
+            val errorHashCode = it.errorHash.hashCode()
+            var trackableException = it.exception
 
             // A behind-live-window error is not reported and the media session state is not
             // updated. The stream is simply reopened, and open() skips the seek for live data.
@@ -623,7 +619,7 @@ class ExoPlayerDelegate(
                             sourceErrorRestartsCount < sourceErrorRestartsLimit
                         ) {
                             sourceErrorRestartsCount++
-                            val startupExceeded = playerEventListener.isStartupExceptionThresholdExceeded()
+                            val startupExceeded = playerEventListener.isStartupExceptionThresholdExceeded
                             Timber.d("Process source error, startupExceeded: $startupExceeded, count: $sourceErrorRestartsCount")
                             // The first restart is never treated as a startup error
                             if (playbackData?.isOffline != true && !startupExceeded && sourceErrorRestartsCount > 1) {
@@ -705,8 +701,8 @@ class ExoPlayerDelegate(
      */
     fun buildErrorProperties(playbackError: ExoPlaybackException): MutableMap<String, String> {
         val errorProperties: MutableMap<String, String> = mutableMapOf(
-            "error_id" to playbackError.getErrorHash(),
-            "error_type" to playbackError.getErrorType(),
+            "error_id" to playbackError.errorHash,
+            "error_type" to playbackError.errorType,
             "stream_url" to (playbackData?.url ?: ""),
             "is_live" to (playbackData?.isLive?.toString() ?: ""),
             "cookie" to (playbackData?.cookie ?: ""),
@@ -752,7 +748,7 @@ class ExoPlayerDelegate(
             errorProperties["should_play_background"] = it.shouldPlayBackground().toString()
         }
 
-        (playbackError.getException() as? MediaCodecRenderer.DecoderInitializationException)?.let {
+        (playbackError.exception as? MediaCodecRenderer.DecoderInitializationException)?.let {
             errorProperties["secure_decoder_required"] = it.secureDecoderRequired.toString()
             it.diagnosticInfo?.let { info -> errorProperties["decoder_diagnostic_info"] = info }
             it.fallbackDecoderInitializationException?.let { exception ->
@@ -760,11 +756,11 @@ class ExoPlayerDelegate(
             }
         }
 
-        (playbackError.getException() as? MediaCodecDecoderException)?.let {
+        (playbackError.exception as? MediaCodecDecoderException)?.let {
             errorProperties["decoder_diagnostic_info"] = it.diagnosticInfo ?: ""
         }
 
-        (playbackError.getException() as? MediaCodecVideoDecoderException)?.let {
+        (playbackError.exception as? MediaCodecVideoDecoderException)?.let {
             errorProperties["is_surface_valid"] = it.isSurfaceValid.toString()
         }
 

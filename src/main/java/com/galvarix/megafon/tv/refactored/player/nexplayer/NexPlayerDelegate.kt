@@ -251,7 +251,7 @@ class NexPlayerDelegate(
         isZoomEnabled = value
     }
 
-    override fun getVideoSize(): Pair<Int, Int>? =
+    override val videoSize: Pair<Int, Int>? get() =
         player.contentInfo?.let { it.mVideoWidth to it.mVideoHeight }
 
     override fun initialize(lifecycleOwner: LifecycleOwner) {
@@ -688,7 +688,7 @@ class NexPlayerDelegate(
         if (errorCode != 0) {
             val nexErrorCode = NexPlayer.NexErrorCode.fromIntegerValue(errorCode)
             eventReceiver.onError(player, nexErrorCode)
-        } else if (isActivityFocused() || shouldPlayBackground()) {
+        } else if (isActivityFocused || shouldPlayBackground()) {
             onUi {
                 // The second argument starts paused when pauseOnStart or an earlier pause cleared
                 // shouldResume.
@@ -744,7 +744,7 @@ class NexPlayerDelegate(
      * resume fires at most once.
      */
     private fun resumeIfNeed(): Boolean {
-        val res = shouldResume && (isActivityFocused() || shouldPlayBackground())
+        val res = shouldResume && (isActivityFocused || shouldPlayBackground())
         if (res) {
             player.resume()
         }

@@ -178,7 +178,7 @@ class VigoNexAdapter(
         // The flag is set only when the seek starts in state 3. Seeking in any other state clears
         // it.
         seekDuringPlay = nexPlayer.state == 3
-        onPositionDiscontinuity(pos, nexPlayer.currentPosition)
+        onPositionDiscontinuity(pos, nexPlayer.currentPosition.toLong())
     }
 
     fun setupSession() {

@@ -197,7 +197,7 @@ class ValvoroTvPlayerFragmentDelegate(
                     // Local copy so the null check and later reads see the same object while the
                     // property can change.
                     val source = source
-                    if (source != null && source.isPlaying && !source.isBuffering) scrobblingHelper?.onPlaybackHeartbeat()
+                    if (source != null && source.isPlaying && !source.isBuffering()) scrobblingHelper?.onPlaybackHeartbeat()
                 }, {})
     }
 

@@ -40,7 +40,7 @@ class CheckoutActivity : AppCompatActivity() {
         val payload = argPayload
         // Set before any screen is added, so every screen sharing this view model sees the same
         // payload.
-        sharedViewModel.setPayload(payload)
+        sharedViewModel.payload = payload
 
         // setup first screen
         when (payload.action) {

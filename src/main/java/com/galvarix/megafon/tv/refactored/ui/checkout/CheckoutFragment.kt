@@ -219,7 +219,7 @@ class CheckoutFragment : BaseBindingFragment<FragmentCheckoutBinding>(), PriceVi
                 // Receipt info is stored before processPayment so the payment uses the contact
                 // just entered.
                 setOnConfirmListener { r ->
-                    sharedViewModel.setReceiptInfo(r)
+                    sharedViewModel.receiptInfo = r
                     hideSoftKeyboard()
                     sharedViewModel.processPayment()
                 }

@@ -118,7 +118,7 @@ class CheckoutViewModel constructor(
 
     fun processPayment() {
         // Drops any payment still in flight, so repeated taps never run two orders at once.
-        cancel(tag = "processPayment")
+        cancel(id = "processPayment")
         // The first-checkout analytics is sent before the null checks below, so it goes out even
         // when no payment request starts.
         reportFirstCheckout()
@@ -163,7 +163,7 @@ class CheckoutViewModel constructor(
      * and it is always reported as a CARD payment.
      */
     fun processNewCardOrderId(orderId: Int) {
-        cancel(tag = "processOrderId")
+        cancel(id = "processOrderId")
         reportFirstCheckout()
         livePaymentOrder.value = Data(DataState.LOADING)
         checkoutRepository.getOrderStatus(orderId)
@@ -181,7 +181,7 @@ class CheckoutViewModel constructor(
     }
 
     fun loadAdditionalPackageInfo() {
-        cancel(tag = "getPackageDetails")
+        cancel(id = "getPackageDetails")
         val id = payload?.packageId ?: return
         contentRepository.getGroupPackage(id, null, 20, 0)
                 .subscribeOn(Schedulers.io())
@@ -213,7 +213,7 @@ class CheckoutViewModel constructor(
     fun loadPaymentMethods() {
         // Cancelling first keeps a late response for a previous price from overwriting the labels.
         // If any guard below returns early, the labels keep their last value.
-        cancel(tag = "getPaymentMethods")
+        cancel(id = "getPaymentMethods")
         val price = selectedPrice?.ownershipType ?: return
         val paymentType = selectedPrice?.paymentType ?: return
         val id = payload?.packageId ?: return

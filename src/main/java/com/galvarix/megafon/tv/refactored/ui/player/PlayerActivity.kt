@@ -158,11 +158,11 @@ open class PlayerActivity : BaseActivity() {
         // When neither the Valvoro delegate nor a local player delegate gives an answer, playback
         // counts as playing.
         parentalRatingHelper = ParentalRatingHelper(
-            videoSizeGetter = { valvoroDelegate?.videoSize ?: playerFragment?.videoSize },
-            isPlayingCheck = {
-                valvoroDelegate?.isPlaying()
+            videoSizeProvider = { valvoroDelegate?.videoSize ?: playerFragment?.videoSize },
+            playingStateProvider = {
+                valvoroDelegate?.isPlaying
                     ?: (playerFragment?.currentPlayerDelegate as? LocalPlayerDelegate)
-                        ?.isPlaying()
+                        ?.isPlaying
                     ?: true
             }
         )
@@ -179,7 +179,7 @@ open class PlayerActivity : BaseActivity() {
         currentSource.showParentalRating = intent
             .getBooleanExtra("show_parental_rating", false)
 
-        currentSource.isOfflineSession = currentEntryPlaybackData?.isOffline() ?: false
+        currentSource.isOfflineSession = currentEntryPlaybackData?.isOffline ?: false
         currentSource.currentStream = intent.getSerializableExtra("stream") as? VideoStreamInfo
         // use_exo_offline applies only to offline sessions and only when the caller put it.
         // Otherwise the source keeps its own player choice, and the default true is never read.
@@ -207,7 +207,7 @@ open class PlayerActivity : BaseActivity() {
         setupPlaybackReceiver()
         resolveInsets()
 
-        if (!AppUtils.isReleaseBuild() && settingsRepository.getShowPlayerErrorButton()) {
+        if (!AppUtils.isReleaseBuild() && settingsRepository.showPlayerErrorButton) {
             binding.buttonTestError.visible()
             binding.buttonTestError.setOnClickListener { playerFragment?.testError() }
         }
@@ -295,7 +295,7 @@ open class PlayerActivity : BaseActivity() {
         // Hands playback to the background service only when the activity is not finishing,
         // background playback is allowed by settings, and no Chromecast session is connected.
         if (!isFinishing && backgroundPlaybackHelper.shouldPlayBackground()
-            && playerFragment?.isChromeCastConnected() != true
+            && playerFragment?.isChromeCastConnected != true
         ) {
             playerFragment?.apply {
                 updateControlsObservers()
@@ -360,9 +360,9 @@ open class PlayerActivity : BaseActivity() {
             // Same defaults as onCreate: parental rating off and online session when the extras
             // are absent.
             source?.showParentalRating = newIntent.getBooleanExtra("show_parental_rating", false)
-            source?.isOfflineSession = newPlaybackData?.isOffline() ?: false
+            source?.isOfflineSession = newPlaybackData?.isOffline ?: false
             source?.currentStream = newIntent.getSerializableExtra("stream") as? VideoStreamInfo
-            if (newPlaybackData?.isOffline() == true && newIntent.hasExtra("use_exo_offline")) {
+            if (newPlaybackData?.isOffline == true && newIntent.hasExtra("use_exo_offline")) {
                 source?.useExoPlayer = newIntent.getBooleanExtra("use_exo_offline", true)
             }
 
@@ -389,10 +389,10 @@ open class PlayerActivity : BaseActivity() {
     }
 
     val source: MobileBaseContentSource<*>?
-        get() = viewModel.getCurrentContentSource()
+        get() = viewModel.currentContentSource
 
     val scrobblingHelper: ScrobblingHelperV2?
-        get() = (source as? BaseContentSources)?.scrobblingHelper
+        get() = (source as? BaseContentSources<*>)?.scrobblingHelper
 
 
     /**
@@ -412,7 +412,7 @@ open class PlayerActivity : BaseActivity() {
                 sessionToken
                     ?: player.currentPlayerDelegate?.mediaSession?.sessionToken,
                 isPlaying
-                    ?: player.isPlaying()
+                    ?: player.isPlaying
                     ?: false,
                 player.notificationMetadata
             )
@@ -423,11 +423,11 @@ open class PlayerActivity : BaseActivity() {
      * so the next buffering end is reported again.
      */
     fun sendInitialScrobbling() {
-        val loadData = (source as? BaseContentSources)?.contentLoadData ?: return
+        val loadData = (source as? BaseContentSources<*>)?.contentLoadData ?: return
 
         scrobblingHelper?.onStreamOpen(loadData.loadReason)
         scrobblingHelper?.onInitialBuffering()
-        (source as? BaseContentSources)?.bufferingEndReported = false
+        (source as? BaseContentSources<*>)?.bufferingEndReported = false
     }
 
     /**
@@ -436,7 +436,7 @@ open class PlayerActivity : BaseActivity() {
      */
     fun updatePlayerInfoTitle() {
         binding.playerInfoTitle.visible(
-            !AppUtils.isReleaseBuild() && settingsRepository.getShowPlayerInfo()
+            !AppUtils.isReleaseBuild() && settingsRepository.showPlayerInfo
         )
         val drm = source
             ?.livePlaybackData
@@ -465,7 +465,7 @@ open class PlayerActivity : BaseActivity() {
         // player fragment exists, and it is unregistered in onDestroy.
         val receiver = BaseReceiver { _, _ ->
             playerFragment?.apply {
-                if (isPlaying() == true) {
+                if (isPlaying == true) {
                     transportControls?.pause()
                 } else {
                     transportControls?.play()
@@ -487,7 +487,7 @@ open class PlayerActivity : BaseActivity() {
                 action = "intent.action.start_background_play"
                 putExtra(
                     "is_playing",
-                    playerFragment.isPlaying()
+                    playerFragment.isPlaying
                 )
                 putExtra(
                     "session_token",
@@ -725,7 +725,7 @@ open class PlayerActivity : BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        (source as? BaseContentSources)?.scrobblingHelper?.onPlaybackStop()
+        (source as? BaseContentSources<*>)?.scrobblingHelper?.onPlaybackStop()
     }
 
 }

@@ -111,7 +111,7 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
     private var isDataInitialized = false
     private var containerAnimation: ViewPropertyAnimator? = null
 
-    fun isPlaying() = player?.isPlaying() == true
+    fun isPlaying() = player?.isPlaying == true
 
     private val audioManager = ContextCompat.getSystemService(context, AudioManager::class.java)
     private val audioVolumeObserver = AudioVolumeObserver(context)

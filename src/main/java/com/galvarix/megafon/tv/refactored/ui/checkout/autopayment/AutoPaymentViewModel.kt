@@ -77,8 +77,8 @@ class AutoPaymentViewModel(private val contentRepository: ContentRepository, pri
                         }
 
                         PaymentMethodItem.PhoneItem(
-                            iconRes = icon,
-                            msisdn = paymentMethod.msisdn
+                            imageRes = icon,
+                            title = paymentMethod.msisdn
                         )
                     }
                     is CardPaymentMethod -> {
@@ -107,9 +107,9 @@ class AutoPaymentViewModel(private val contentRepository: ContentRepository, pri
 
             paymentListResult.add(
                 PaymentMethodItem.NewCardItem(
-                    iconRes = R.drawable.ic_payment_card,
+                    imageRes = R.drawable.ic_payment_card,
                     title = resourceProvider.getString(R.string.payment_method_add_card),
-                    newCardContentUpdateResponse = newCard
+                    info = newCard
                 ))
         }
 

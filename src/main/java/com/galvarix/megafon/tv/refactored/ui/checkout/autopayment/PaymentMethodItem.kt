@@ -7,7 +7,7 @@ import java.io.Serializable
 sealed class PaymentMethodItem(
     open val imageRes: Int,
     open val title: String,
-    open var isSelected: Boolean
+    override var isSelected: Boolean
 ) : SelectItem, Serializable {
     /**
      * Data class toString lists every constructor property, including isSelected, so a tag changes

@@ -29,7 +29,7 @@ import com.galvarix.megafon.tv.utils.ResHelper
  */
 class ReceiptContactBottomSheet(context: Context) : BaseBottomSheet(context) {
 
-    private val binding: DialogReceiptContactBottomSheetBinding
+    private lateinit var binding: DialogReceiptContactBottomSheetBinding
     private val msisdnInputListener = EditMsisdnTextWatcher()
 
     private var receipt: Popup.Receipt? = null

@@ -65,7 +65,7 @@ abstract class BaseContentCardFragment<T : ViewDataBinding, ContentType> : BaseB
         arguments!![CLICK_CONTEXT_KEY] as ActionContext
     }
 
-    var promoOfferView: PromoPersonalOfferView? = null
+    open val promoOfferView: PromoPersonalOfferView? = null
 
     abstract val appBarLayout: AppBarLayout
     abstract val toolbar: IndexToolbar
@@ -130,7 +130,7 @@ abstract class BaseContentCardFragment<T : ViewDataBinding, ContentType> : BaseB
 
     override fun onStartCheckout(payload: CheckoutPayload) {
         // Guests are sent to login and no checkout is recorded or started.
-        if (viewModel.isGuestProfile()) {
+        if (viewModel.isGuestProfile) {
             navigationController.openLoginInput(GAHelper.LoginContext.Card)
             return
         }
@@ -149,7 +149,7 @@ abstract class BaseContentCardFragment<T : ViewDataBinding, ContentType> : BaseB
     }
 
     override fun onOpenExternalLink(link: String) {
-        if (viewModel.isGuestProfile()) {
+        if (viewModel.isGuestProfile) {
             navigationController.openLoginInput(GAHelper.LoginContext.Card)
             return
         }
@@ -196,7 +196,7 @@ abstract class BaseContentCardFragment<T : ViewDataBinding, ContentType> : BaseB
     }
 
     fun updateToolbarTitle(toolbar: IndexToolbar, collapsePercent: Float) {
-        val title: String? = viewModel.getContentTitle()
+        val title: String? = viewModel.contentTitle
         // The title stays empty only while the bar is fully expanded and appears as soon as it
         // starts to collapse.
         toolbar.title = if (title == null || collapsePercent == 0f) "" else title
@@ -214,7 +214,7 @@ abstract class BaseContentCardFragment<T : ViewDataBinding, ContentType> : BaseB
         }
     }
 
-    fun setupViewModel() {
+    private fun setupViewModel() {
         viewModel.run {
             // Set before loading so that reports for this content carry the click context.
             actionContext = clickContext
@@ -254,8 +254,8 @@ abstract class BaseContentCardFragment<T : ViewDataBinding, ContentType> : BaseB
             // Reopens checkout with the error as its title. If there is no checkout payload,
             // nothing happens.
             observeNotNull(liveOrderError) { errorMessage ->
-                viewModel.getCheckoutPayload()
-                        ?.copy(errorTitle = errorMessage)
+                viewModel.checkoutPayload
+                        ?.copy(checkoutError = errorMessage)
                         ?.let { payload ->
                             activity?.startActivityForResult(CheckoutActivity.getIntent(requireContext(), payload), REQUEST_CHECKOUT)
                         }
@@ -264,7 +264,7 @@ abstract class BaseContentCardFragment<T : ViewDataBinding, ContentType> : BaseB
                 onSuspendedPackageSubscribed(it)
             }
             observeNotNull(liveAutoPayment) { (orderId, response) ->
-                viewModel.getContentTitle()?.let {
+                viewModel.contentTitle?.let {
                     val autoPaymentFragment = AutoPaymentDialogFragment.newInstance(orderId, it, response)
                     (activity as MobileBaseActivity).openFullScreenDialog(autoPaymentFragment, "AutopaymentDialog")
                 }

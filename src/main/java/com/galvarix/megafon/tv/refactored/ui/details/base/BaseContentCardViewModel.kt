@@ -56,8 +56,7 @@ abstract class BaseContentCardViewModel<ContentType>(
     /** DO NOT make public */
     protected abstract val purchasingContentId: String?
 
-    /** DO NOT make public */
-    protected abstract val contentTitle: String
+    abstract val contentTitle: String?
 
     var checkoutPayload: CheckoutPayload? = null
         private set
@@ -75,7 +74,7 @@ abstract class BaseContentCardViewModel<ContentType>(
     val liveAutoPayment = liveDataOf<Pair<Int, AutoPaymentResponse?>>()
 
     val liveContentDetails: MutableLiveData<ContentType> = liveDataOf()
-    val liveContentWithOwnership = zipWith(liveContentDetails, liveOwnershipStatus)
+    val liveContentWithOwnership = liveContentDetails.zipWith(liveOwnershipStatus)
     val livePosterItem: MutableLiveData<PosterItem> = liveDataOf()
     val liveInfoDetails: MutableLiveData<List<ViewItem>> = liveDataOf()
     val livePromoOffer: MutableLiveData<PromoPersonalOffer> = liveDataOf()
@@ -88,20 +87,20 @@ abstract class BaseContentCardViewModel<ContentType>(
     /**
      * Remains a stub until a subclass assigns a real context.
      */
-    protected var actionContext: ActionContext = ActionContext.stub()
+    var actionContext: ActionContext = ActionContext.stub()
 
     protected abstract fun buildCheckoutItems(
         ownership: OwnershipStatus,
         actionContext: ActionContext,
         isUserGuest: Boolean
-    ): List<ButtonCheckoutItem>
+    ): List<ButtonCheckoutItem>?
 
-    protected abstract fun reportScreenView()
-    protected open fun reportContentView() {}
+    abstract fun reportScreenView()
+    open fun reportContentView() {}
 
     /** Returns true if we have notification with matched targetId */
     /** Should be overridden by subclasses which have notification support */
-    open fun isNotificationTarget(notificationPath: DeepLink): Boolean = false
+    open fun isNotificationTarget(notificationPath: DeepLink?): Boolean = false
 
     private val authEventObserver = object {
         @Subscribe
@@ -157,9 +156,9 @@ abstract class BaseContentCardViewModel<ContentType>(
     protected abstract fun buildOwnershipRequest(contentId: String): Single<OwnershipStatus>
 
     protected abstract fun buildContentRequest(contentId: String, contentKind: ContentKind): Single<ContentType>
-    protected abstract fun ContentType.buildPosterItem(): PosterItem
+    protected abstract fun ContentType.buildPosterItem(): PosterItem?
     protected abstract fun ContentType.buildInfoDetails(): List<ViewItem>
-    protected abstract fun ContentType.buildDescription(): String
+    protected abstract fun ContentType.buildDescription(): String?
     protected open fun ContentType.buildPersonalOffer(): PromoPersonalOffer? = null
 
     fun loadContentDetails(contentId: String, contentKind: ContentKind) {

@@ -30,7 +30,7 @@ import com.galvarix.megafon.tv.refactored.ui.checkout.views.ButtonCheckoutItem
 import io.reactivex.Single
 
 abstract class BaseContentDetailsCardViewModel<ContentType : ContentDetails<*>>(
-    protected val contentId: String,
+    private val contentId: String,
     private val contentRepository: ContentRepository,
     protected val firebaseAnalytics: FirebaseAnalyticsCore,
     private val loadContentDetailsUseCase: LoadContentDetailsUseCase,

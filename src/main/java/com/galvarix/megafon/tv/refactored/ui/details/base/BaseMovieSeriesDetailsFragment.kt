@@ -94,7 +94,7 @@ abstract class BaseMovieSeriesDetailsFragment<T : ViewDataBinding, ContentType :
         }
     }
 
-    fun setupLayout() {
+    private fun setupLayout() {
         similarList.run {
             detailsControlsView.run {
                 setLifeCycleOwner(binding.lifecycleOwner)

@@ -107,7 +107,7 @@ abstract class BaseMovieSeriesDetailsViewModel<ContentType: ContentDetails<*>>(
         super.onCleared()
     }
 
-    fun reset() {
+    open fun reset() {
         liveIsFavorite.value = false
         liveSimilarContent.value = emptyList()
         // Mutates the existing TrailerData in place and reassigns it, so observers are notified.
@@ -175,7 +175,7 @@ abstract class BaseMovieSeriesDetailsViewModel<ContentType: ContentDetails<*>>(
             }
             // Like and dislike are exclusive: setting the like state always clears dislike. If no
             // user data is loaded, nothing is shown optimistically, but the request still runs.
-            setUserData(it.copy(likes = it.likes.copy(like = isSet), dislikes = it.dislikes.copy(like = false)))
+            setUserData(it.copy(likes = it.likes.copy(set = isSet), dislikes = it.dislikes.copy(set = false)))
         }
 
         // Whichever way the request ends, prevUserRateData is cleared, so the next tap captures a
@@ -206,7 +206,7 @@ abstract class BaseMovieSeriesDetailsViewModel<ContentType: ContentDetails<*>>(
                 prevUserRateData = it
             }
             // Mirrors updateLike: setting the dislike state always clears like.
-            setUserData(it.copy(likes = it.likes.copy(like = false), dislikes = it.dislikes.copy(like = isSet)))
+            setUserData(it.copy(likes = it.likes.copy(set = false), dislikes = it.dislikes.copy(set = isSet)))
         }
 
         val dislikeDisposable = if (isSet) {
@@ -298,9 +298,9 @@ abstract class BaseMovieSeriesDetailsViewModel<ContentType: ContentDetails<*>>(
     }
     //endregion
 
-    protected abstract fun buildActionContext(position: Int): ActionContext
+    abstract fun buildActionContext(position: Int): ActionContext?
 
-    fun isParentalLock(): Boolean {
+    val isParentalLock: Boolean get() {
         return ParentalControlManager.get().isLocked()
     }
 }

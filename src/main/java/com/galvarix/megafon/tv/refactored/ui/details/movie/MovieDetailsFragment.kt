@@ -207,9 +207,9 @@ class MovieDetailsFragment : BaseMovieSeriesDetailsFragment<FragmentContentDetai
         viewModel.sendAnalyticsOfflineClick()
         viewModel.contentDetails?.let { details ->
             viewModel.onOfflineClick(
-                contentDetails = details,
+                movie = details,
                 ownership = viewModel.ownershipStatus?.ownership,
-                offlinePermissionsGranted = RuntimePermissionsUtils.checkOfflinePermissionsGranted(requireContext())
+                permissionsGranted = RuntimePermissionsUtils.checkOfflinePermissionsGranted(requireContext())
             )
         }
     }

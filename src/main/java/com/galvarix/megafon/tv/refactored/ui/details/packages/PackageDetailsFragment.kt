@@ -112,7 +112,7 @@ class PackageDetailsFragment :
             VerticalVodTileDelegateAdapter(itemClick = ::onTileClicked),
             VerticalChannelTileDelegateAdapter(itemClick = ::onTileClicked),
             LoadingTileDelegateAdapter(),
-            PackageDividerDelegateAdapter(onLogoClicked = { getCollectionRequestData() })
+            PackageDividerDelegateAdapter(onShowAllClick = { getCollectionRequestData() })
         )
     )
 

@@ -148,8 +148,8 @@ class PackageDetailsViewModel(
         }
         addDisposable(
             interactor.loadPackageContent(
-                details = packageDetails,
-                loadSize = 20
+                packageDetails = packageDetails,
+                limit = 20
             ).subscribe({ tiles ->
                 liveShimmerProgress.value = false
                 // A fresh list makes paging possible again.
@@ -176,8 +176,8 @@ class PackageDetailsViewModel(
                     .toMutableList()
                 if (packageDetails.packageKind == ContentKind.ChannelsGroup) {
                     val divider = PackageDividerItem(
-                        title = resourceProvider.getString(R.string.included_channels),
-                        isLast = false
+                        text = resourceProvider.getString(R.string.included_channels),
+                        showAll = false
                     )
                     // The channel list starts with a header; loadMore subtracts this item when
                     // computing its offset.
@@ -294,9 +294,9 @@ class PackageDetailsViewModel(
 
         addDisposable(
             interactor.loadNextPageTiles(
-                size = 20,
+                limit = 20,
                 offset = offset,
-                inputDataModel = contentRequestData
+                mainContentData = contentRequestData
             )
                 .doFinally {
                     isLoading = false
@@ -322,7 +322,7 @@ class PackageDetailsViewModel(
                                 )
                                 liveContent.value?.let { items ->
                                     liveContent.value = items.plus(PackageDividerItem(
-                                        title = title)
+                                        text = title)
                                     )
                                 }
                             } else {

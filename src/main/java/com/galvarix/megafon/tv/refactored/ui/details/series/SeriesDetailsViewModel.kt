@@ -161,7 +161,7 @@ class SeriesDetailsViewModel(
         contentDetails?.let {
             ActionContext(
                 DetailsFunnel.SeriesSimilar(it.name),
-                ItemPosition(listPosition = position),
+                ItemPosition(contentIdx = position),
                 EntryPoint.SimilarContent
             )
         }

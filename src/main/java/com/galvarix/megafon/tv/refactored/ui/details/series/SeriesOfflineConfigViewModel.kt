@@ -217,7 +217,7 @@ class SeriesOfflineConfigViewModel(
                                     seriesData.series.name + ", " +
                                     seriesData.seasons.first { it.id == seasonId }.name + ", " +
                                     "Серия ${episode.episodeNumber}"
-                            episodeOfflineConfigs.add(EpisodeOfflineConfig(episode, seasonId, quality, episodeName = episodeName))
+                            episodeOfflineConfigs.add(EpisodeOfflineConfig(episode, seasonId, quality, notificationTitle = episodeName))
                         }
             }
             // If nothing qualifies, no download is started and the selection is kept.

@@ -118,7 +118,7 @@ class PlayerFragment : @Suppress("DEPRECATION") BaseBindingFragment<FragmentPlay
     super.onCreate(savedInstanceState)
     source?.run {
       if (isOfflineSession && this@PlayerFragment.isChromeCastConnected) {
-        viewModel.setChromeCastOfflineConfirmed(true)
+        viewModel.isChromeCastOfflineConfirmed = true
       }
     }
     requireContext().registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))

@@ -109,9 +109,9 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
                     // offline session whose cast state is explicitly false and not yet confirmed.
                     // A null cast state lets the click through.
                     override fun performClick(): Boolean =
-                        if (source?.isOfflineSession() == true) {
+                        if (source?.isOfflineSession == true) {
                             val liveChromeCastConnected: Boolean? = source?.liveChromeCastConnected?.value
-                            if (liveChromeCastConnected == false && !viewModel.isChromeCastOfflineConfirmed()) {
+                            if (liveChromeCastConnected == false && !viewModel.isChromeCastOfflineConfirmed) {
                                 DialogFactory.showChromecastWarningAlert(
                                     requireActivity(),
                                     {
@@ -119,7 +119,7 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
                                         // repeated performClick passes the check and does not show
                                         // the dialog again. Cancelling does nothing and the click
                                         // stays blocked.
-                                        viewModel.setChromeCastOfflineConfirmed(true)
+                                        viewModel.isChromeCastOfflineConfirmed = true
                                         chromeCastButton.performClick()
                                     },
                                     { }
@@ -298,7 +298,7 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
      * Returns true if at least one sheet was open. A missing behavior counts as hidden. All sheets
      * are hidden regardless, and the schedule state kept in a program source is reset too.
      */
-    private fun closeBottomSheets(): Boolean {
+    fun closeBottomSheets(): Boolean {
         val settingsViewHidden = settingsViewBehavior?.isHidden != false
         val seriesSelectorHidden = seriesSelectorViewBehavior?.isHidden != false
         val scheduleSelectorHidden = scheduleViewBehavior?.isHidden != false
@@ -543,7 +543,7 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
      * 90% has been watched. For example, a rate of 0.92 shows the button and 0.85 hides it. A null
      * rate hides it.
      */
-    private fun updateNextSeriesButtonVisibility() {
+    fun updateNextSeriesButtonVisibility() {
         val isButtonVisible = source is ContentSourceSeries &&
                 source?.liveDistinctMainOverlayVisible?.value == true &&
                 source?.canOpenNextContent == true &&
@@ -554,7 +554,7 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
     /**
      * A missing overlay value counts as hidden, which hides both hints.
      */
-    private fun updateHintsVisibility() {
+    fun updateHintsVisibility() {
         val mainOverlayVisible = source?.liveDistinctMainOverlayVisible?.value ?: false
         val horizontalHintShown: Boolean = when (source) {
             is ContentSourceProgram -> {
@@ -722,7 +722,7 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
      * counts as not playing.
      */
     private fun updateControlAutoHideTimer() {
-        source?.showMainOverlay(source?.isPlaying() ?: false)
+        source?.showMainOverlay(source?.isPlaying ?: false)
     }
 
     /**

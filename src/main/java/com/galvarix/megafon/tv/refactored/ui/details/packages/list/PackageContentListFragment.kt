@@ -287,7 +287,7 @@ class PackageContentListFragment : BaseBindingFragment<FragmentPackageContentLis
         // clickContext argument is not used here.
         val clickContext = ActionContext(
             DetailsFunnel.MixedPackage,
-            ItemPosition(position = position),
+            ItemPosition(contentIdx = position),
             EntryPoint.CollectionDetails(binding.toolbar.title.toString())
         )
         val content = item.data.content

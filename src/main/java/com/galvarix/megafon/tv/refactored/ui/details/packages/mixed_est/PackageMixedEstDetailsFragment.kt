@@ -206,7 +206,7 @@ class PackageMixedEstDetailsFragment :
         // The same action context goes to the view model and to navigation, so both record the
         // same funnel, position and entry point.
         val actionContext =
-            ActionContext(DetailsFunnel.MixedPackage, ItemPosition(position = position), EntryPoint.PackageDetails)
+            ActionContext(DetailsFunnel.MixedPackage, ItemPosition(contentIdx = position), EntryPoint.PackageDetails)
         viewModel.onTileClicked(item, position, actionContext)
         navigationController.openContentDetails(
             item.data.content.id,

@@ -4,10 +4,8 @@ import com.galvarix.megafon.tv.utils.list.SelectItem
 
 class SelectAllEpisodesItem(
     val state: SelectAllState,
-    private var isSelected: Boolean = false,
+    override var isSelected: Boolean = false,
 ): SelectItem {
-    override fun isSelected() = isSelected
-    override fun setSelected(selected: Boolean) { isSelected = selected }
     /**
      * The tag depends only on state, so toggling selection keeps the same tag for the item.
      */

@@ -5,7 +5,7 @@ import com.galvarix.megafon.tv.utils.ResHelper
 
 data class PlayerControlActions(
     override val controlState: ControlState,
-    val actions: Map<Button, ControlState>,
+    val actions: MutableMap<Button, ControlState>,
     // Note that notifications are not exclusive, cause they can be added and released independently
     val notifications: MutableMap<NotificationView, NotificationViewData>
 ) : PlayerControl(controlState) {

@@ -5,7 +5,7 @@ package com.galvarix.megafon.tv.refactored.ui.player.fragment.model
  */
 data class PlayerControlMenu(
     override val controlState: ControlState,
-    val actions: Map<Button, ControlState>
+    val actions: MutableMap<Button, ControlState>
 ) : PlayerControl(controlState) {
 
     enum class Button {

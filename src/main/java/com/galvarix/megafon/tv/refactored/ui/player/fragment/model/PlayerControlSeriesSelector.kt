@@ -12,7 +12,7 @@ data class PlayerControlSeriesSelector(
     data class SeasonData(
         val id: String,
         val name: String,
-        val episodeList: List<EpisodeData>
+        val episodeList: MutableList<EpisodeData>
     ) : ViewItem {
         override fun uniqueTag(): String {
             return id

@@ -7,7 +7,7 @@ import com.galvarix.megafon.tv.utils.list.SelectItem
 import com.galvarix.megafon.tv.utils.list.ViewItem
 import ru.welsavia.channelone.tv1player.entities.Quality as ValvoroQuality
 
-internal data class PlayerControlSettings(
+data class PlayerControlSettings(
     override val controlState: PlayerControl.ControlState,
     val selectedPageIndex: Int = 0,
     val qualityPage: Page? = null
@@ -47,7 +47,7 @@ internal data class PlayerControlSettings(
         )
     )
 
-    internal data class Page(
+    data class Page(
         @StringRes val title: Int,
         @StringRes val subTitle: Int,
         val list: List<Setting>
@@ -57,7 +57,7 @@ internal data class PlayerControlSettings(
         override fun uniqueTag(): String = title.toString() + " " + list.toString()
     }
 
-    internal sealed class Setting(
+    sealed class Setting(
         open val title: String,
         override var isSelected: Boolean
     ) : SelectItem {

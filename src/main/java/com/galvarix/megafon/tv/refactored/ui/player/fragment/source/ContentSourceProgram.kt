@@ -276,8 +276,8 @@ class ContentSourceProgram(
             ContentLoadData.Program(
                 programId = null,
                 channelId = channelId,
-                loadReason = loadReason
-            ), switchByKeyboard = switchByKeyboard, isPauseOnStart = isPauseOnStart
+                streamLoadReason = loadReason
+            ), ignorePopup = switchByKeyboard, isPauseOnStart = isPauseOnStart
         )
     }
 
@@ -456,7 +456,7 @@ class ContentSourceProgram(
         // outside vote mode.
         livePlayerGestureAction.value?.let { data ->
             livePlayerGestureAction.value =
-                data.copy(isRewindEnabled = !isVoteMode && schedule.channel.isRecorded, isForwardEnabled = !isVoteMode && !isLive)
+                data.copy(isDoubleClickLeftEnabled = !isVoteMode && schedule.channel.isRecorded, isDoubleClickRightEnabled = !isVoteMode && !isLive)
         }
         updatePlayerControls()
         showMainOverlay(true)
@@ -571,7 +571,7 @@ class ContentSourceProgram(
                 ContentLoadData.Program(
                     programId = id,
                     channelId = it.channelId,
-                    loadReason = loadReason,
+                    streamLoadReason = loadReason,
                     analyticsData = analyticsChannel
                 ), position, switchByKeyboard, isPauseOnStart = isPauseOnStart
             )
@@ -798,19 +798,19 @@ class ContentSourceProgram(
         }?.copy(livePlayerControlAction.value!!.controlState.copy(isEnabled = !isVoteMode))
         livePlayerGestureAction.value = livePlayerGestureAction.value?.also {
             it.actions[PlayerControlGestureActions.NotificationView.REWIND_10_SEC] = PlayerControlGestureActions.NotificationViewData(
-                null,
+                "",
                 ControlState(isEnabled = !isVoteMode && canPlayIsPause)
             )
             it.actions[PlayerControlGestureActions.NotificationView.FORWARD_10_SEC] =
                 PlayerControlGestureActions.NotificationViewData(
-                    null,
+                    "",
                     ControlState(isEnabled = !isVoteMode && !isLive)
                 )
         }
             ?.copy(
                 livePlayerGestureAction.value!!.controlState.copy(isEnabled = !isVoteMode),
-                isRewindEnabled = !isVoteMode && canPlayIsPause,
-                isForwardEnabled = !isVoteMode && !isLive,
+                isDoubleClickLeftEnabled = !isVoteMode && canPlayIsPause,
+                isDoubleClickRightEnabled = !isVoteMode && !isLive,
                 isPlayEnabled = !isVoteMode
             )
     }

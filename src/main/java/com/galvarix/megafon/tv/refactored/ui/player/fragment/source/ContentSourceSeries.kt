@@ -145,7 +145,7 @@ class ContentSourceSeries(
         // selector only when it is non-null, so this placeholder has to exist before they run.
         if (seriesId != null && seriesId != seriesDetails?.id) {
             livePlayerSeriesSelector.value = PlayerControlSeriesSelector(
-                playerSeriesSelectorViewState = ControlState(true),
+                controlState = ControlState(true),
                 seasonsList = mutableListOf()
             )
         }
@@ -292,7 +292,7 @@ class ContentSourceSeries(
 
         // The episode is matched by id across all seasons. It becomes null if the cached details
         // do not contain it.
-        if (!isOfflineSession()) {
+        if (!isOfflineSession) {
             currentEpisode =
                 seriesDetails?.seasons?.run {
                     flatMap {
@@ -319,11 +319,11 @@ class ContentSourceSeries(
                 episodeId = episodeData.id,
                 seriesId = contentData.seriesId,
                 parentalRating = contentData.parentalRating,
-                reason = reason,
+                streamLoadReason = reason,
                 analyticsData = getAnalyticsData()
             )
 
-            if (!isOfflineSession()) {
+            if (!isOfflineSession) {
                 loadStreams(seriesContentLoadData)
             } else {
                 loadSeriesPlaybackOffline(seriesContentLoadData)
@@ -402,11 +402,11 @@ class ContentSourceSeries(
                         PlayerType.EXO -> asset.id
                         PlayerType.NEX -> OfflineStorage.getOfflineContentInfoPath(asset.storageRelativePath)
                     },
-                    drmMode = DrmMode(isDrm = asset.drmType, isSoftwareDrm = asset.softwareDrm),
+                    drmMode = DrmMode(drm = asset.drmType, isSoftware = asset.softwareDrm),
                     cookie = asset.cookie,
                     assetFileId = asset.assetFileId,
-                    licenseKey = asset.widevineOfflineKey,
-                    manifestBitrate = asset.bitrate,
+                    widevineOfflineKey = asset.widevineOfflineKey,
+                    initialBitrate = asset.bitrate,
                     isOffline = true,
                     isLive = false
                 )
@@ -434,11 +434,11 @@ class ContentSourceSeries(
                 episodes[index].forEach { episode ->
                     episodesList += PlayerControlSeriesSelector.EpisodeData(
                         id = episode.episode.id,
-                        title = episode.episode.name,
+                        name = episode.episode.name,
                         episodeNumber = episode.episode.episodeNumber,
-                        season = seasonDetails.name,
-                        imageUrl = episode.episode.tileImagePath,
-                        isOffline = true
+                        seasonName = seasonDetails.name,
+                        imagePath = episode.episode.tileImagePath,
+                        offline = true
                     )
                     if (contentLoadData?.episodeId == episode.episode.id) {
                         currentEpisodeOffline = episode
@@ -481,10 +481,10 @@ class ContentSourceSeries(
                 seasonDetails.episodes.forEach { episode ->
                     episodesList += PlayerControlSeriesSelector.EpisodeData(
                         id = episode.id,
-                        title = episode.name,
+                        name = episode.name,
                         episodeNumber = episode.episodeNumber,
-                        season = seasonDetails.name,
-                        imageUrl = episode.tileImage,
+                        seasonName = seasonDetails.name,
+                        imagePath = episode.tileImage,
                         watchProgress = episode.watchProgress,
                         duration = episode.duration
                     )
@@ -543,7 +543,7 @@ class ContentSourceSeries(
     fun getAnalyticsData(): PlaybackAnalyticsData? {
         // Analytics stay null until the series details, the current episode and its season are all
         // known. Offline analytics need an asset with a label.
-        return if (!isOfflineSession()) {
+        return if (!isOfflineSession) {
             val seriesDetails = seriesDetails ?: return null
             val currentEpisode = currentEpisode ?: return null
             PlaybackAnalyticsData.Series(

@@ -69,7 +69,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
      * declaration order, so it would read liveChromeCastContentData before that field is assigned.
      */
     val liveChromeCastData by lazy {
-        liveChromeCastPlaybackData zipWith liveChromeCastContentData
+        liveChromeCastPlaybackData.zipWith(liveChromeCastContentData)
     }
     val liveChromeCastPlaybackData = liveDataOf<PlaybackData?>()
     val liveCastStreamError: SingleLiveEvent2<Unit> = liveEventOf()
@@ -331,9 +331,9 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
         livePlayerControlSettings.value =
             PlayerControlSettings(
                 ControlState(true),
-                page = PlayerControlSettings.Page(
-                    titleId = R.string.player_settings_tab_1,
-                    pageTitleId = R.string.player_settings_tab_quality_title,
+                qualityPage = PlayerControlSettings.Page(
+                    title = R.string.player_settings_tab_1,
+                    subTitle = R.string.player_settings_tab_quality_title,
                     qualities
                 )
             )
@@ -476,7 +476,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
                         // has a URL for it. Replacing livePlaybackData makes the init observer
                         // reload the playlist with that DRM. The return skips the failure below.
                         if (!it.isOffline && AppUtils.isOnline()) {
-                            drmInteractor.nextTryingDrm?.let { nextDrm ->
+                            drmInteractor.getNextTryingDrm()?.let { nextDrm ->
                                 val url = currentStream?.getUrlForDrm(nextDrm.drm)
                                 if (url != null) {
                                     drmInteractor.tryDrm(nextDrm)
@@ -579,13 +579,13 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
     ) {
         // A pending item from an earlier popup is dropped so that it cannot be played for this
         // load.
-        pendingPlaybackData = null
+        setPendingPlaybackData(null)
 
         val drmMode = drmInteractor.getDrm()
         val subscription = loadStreamsUseCase.loadStreams(
             contentLoadData.loadContentId,
-            isCache = false,
-            drmType = drmMode.drm
+            isTrailer = false,
+            drm = drmMode.drm
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ streamData ->
@@ -598,14 +598,14 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
                         url = it.getUrlForDrm(drmMode.drm).orEmpty(),
                         drmMode = drmMode,
                         cookie = it.cookie,
-                        assetId = it.assetFileId,
-                        autoRedirected = contentLoadData is ContentLoadData.Program && contentLoadData.programId == null,
+                        assetFileId = it.assetFileId,
+                        isLive = contentLoadData is ContentLoadData.Program && contentLoadData.programId == null,
                         isPauseOnStart = isPauseOnStart,
                         initialSeek = initialSeek ?: it.position
                     )
                 }
                 if (popup == null) {
-                    isContentEnd = false
+                    setContentEnd(false)
                     currentStream = stream
                     this.contentLoadData = contentLoadData
                     val configData = valvoroData?.configData
@@ -618,9 +618,9 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
                         null
                     }
                 } else if (playbackData != null || valvoroData != null) {
-                    pendingContentLoadData = contentLoadData
-                    pendingValvoroData = valvoroData
-                    pendingPlaybackData = if (valvoroData == null) playbackData else null
+                    setPendingContentLoadData(contentLoadData)
+                    setPendingValvoroData(valvoroData)
+                    setPendingPlaybackData(if (valvoroData == null) playbackData else null)
                     if (!ignorePopup) {
                         livePendingPlaybackPopup.value = popup
                     } else {
@@ -654,7 +654,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
 
     open fun handleCastStreamCheckError(e: Throwable, contentLoadData: T) {
         Timber.w(e)
-        isContentEnd = false
+        setContentEnd(false)
         currentStream = null
         this.contentLoadData = contentLoadData
 
@@ -742,22 +742,22 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
         // throws inside map, and RxJava sends that to handleCastStreamCheckError.
         val subscription = loadStreamsUseCase.loadCastStreams(
             contentLoadData.loadContentId,
-            isCache = false
+            isTrailer = false
         )
             .map { playbackData ->
                 PlaybackData(
                     url = playbackData.dashUrl!!,
-                    drmMode = DrmMode(DrmType.Widevine, useOnlineContentId = false),
+                    drmMode = DrmMode(DrmType.Widevine, false),
                     cookie = playbackData.cookie,
-                    assetId = playbackData.assetFileId,
+                    assetFileId = playbackData.assetFileId,
                     initialSeek = initialSeek ?: playbackData.position,
-                    autoRedirected = contentLoadData is ContentLoadData.Program && contentLoadData.programId == null
+                    isLive = contentLoadData is ContentLoadData.Program && contentLoadData.programId == null
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ playbackData ->
                 if (playbackData != null) {
-                    isContentEnd = false
+                    setContentEnd(false)
                     this.contentLoadData = contentLoadData
                 }
                 liveChromeCastPlaybackData.value = playbackData
@@ -776,7 +776,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
                 UserProfileManager.get().patchDeviceData()
                 isDrmOverridden = true
             }
-        overrideDrmDisposable = addDisposable(subscription, "overrideDrm")
+        setOverrideDrmDisposable(addDisposable(subscription, "overrideDrm"))
     }
 
     private fun scheduleSuccessDrmSessionReport(drm: DrmMode) {
@@ -784,7 +784,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
             .subscribe {
                 drmInteractor.reportSuccessSession(drm)
             }
-        successDrmSessionReportDisposable = addDisposable(disposable, "successSessionReport")
+        setSuccessDrmSessionReportDisposable(addDisposable(disposable, "successSessionReport"))
     }
 
     private fun loadChromeCastBanners() {
