@@ -747,7 +747,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
             .map { playbackData ->
                 PlaybackData(
                     url = playbackData.dashUrl!!,
-                    drmMode = DrmMode(DrmType.Widevine, false),
+                    drmMode = DrmMode(DrmType.Widevine, isSoftware = false),
                     cookie = playbackData.cookie,
                     assetFileId = playbackData.assetFileId,
                     initialSeek = initialSeek ?: playbackData.position,
