@@ -45,6 +45,7 @@ import com.galvarix.megafon.tv.refactored.player.valvoro_tv.ValvoroTvPlayerFragm
 import com.galvarix.megafon.tv.refactored.ui.base.BaseActivity
 import com.galvarix.megafon.tv.refactored.ui.base.BaseReceiver
 import com.galvarix.megafon.tv.refactored.ui.player.background.BackgroundPlaybackHelper
+import com.galvarix.megafon.tv.refactored.ui.player.background.BackgroundPlaybackService
 import com.galvarix.megafon.tv.refactored.ui.player.fragment.PlayerFragment
 import com.galvarix.megafon.tv.refactored.ui.player.fragment.PlayerOverlayFragment
 import com.galvarix.megafon.tv.refactored.ui.player.fragment.model.PlayerControlMenu
@@ -66,7 +67,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Full-screen player that shows either a native PlayerFragment or a Valvoro TV fragment under a
  * shared overlay. It hands playback to BackgroundPlaybackService when stopped.
  */
-class PlayerActivity : BaseActivity() {
+open class PlayerActivity : BaseActivity() {
 
     companion object {
         fun getIntent(context: Context): Intent {
@@ -114,10 +115,10 @@ class PlayerActivity : BaseActivity() {
 
     private lateinit var binding: ActivityPlayerBinding
 
-    private val backgroundPlaybackHelper by lazy {
+    val backgroundPlaybackHelper by lazy {
         BackgroundPlaybackHelper(applicationContext, settingsRepository.backgroundPlaybackMode)
     }
-    private val volumeHelper by lazy { VolumeHelper(applicationContext) }
+    val volumeHelper by lazy { VolumeHelper(applicationContext) }
     private val viewModel by viewModel<PlayerViewModel>()
     private val settingsRepository: MobileSettingsRepository by inject()
 
@@ -157,11 +158,11 @@ class PlayerActivity : BaseActivity() {
         // When neither the Valvoro delegate nor a local player delegate gives an answer, playback
         // counts as playing.
         parentalRatingHelper = ParentalRatingHelper(
-            videoSizeGetter = { valvoroDelegate?.videoSize ?: playerFragment?.videoSize },
-            isPlayingCheck = {
+            videoSizeProvider = { valvoroDelegate?.videoSize ?: playerFragment?.videoSize },
+            playingStateProvider = {
                 valvoroDelegate?.isPlaying
                     ?: (playerFragment?.currentPlayerDelegate as? LocalPlayerDelegate)
-                        ?.isPlaying()
+                        ?.isPlaying
                     ?: true
             }
         )
@@ -178,7 +179,7 @@ class PlayerActivity : BaseActivity() {
         currentSource.showParentalRating = intent
             .getBooleanExtra("show_parental_rating", false)
 
-        currentSource.isOfflineSession = currentEntryPlaybackData?.isOffline() ?: false
+        currentSource.isOfflineSession = currentEntryPlaybackData?.isOffline ?: false
         currentSource.currentStream = intent.getSerializableExtra("stream") as? VideoStreamInfo
         // use_exo_offline applies only to offline sessions and only when the caller put it.
         // Otherwise the source keeps its own player choice, and the default true is never read.
@@ -206,7 +207,7 @@ class PlayerActivity : BaseActivity() {
         setupPlaybackReceiver()
         resolveInsets()
 
-        if (!AppUtils.isReleaseBuild() && settingsRepository.getShowPlayerErrorButton()) {
+        if (!AppUtils.isReleaseBuild() && settingsRepository.showPlayerErrorButton) {
             binding.buttonTestError.visible()
             binding.buttonTestError.setOnClickListener { playerFragment?.testError() }
         }
@@ -294,7 +295,7 @@ class PlayerActivity : BaseActivity() {
         // Hands playback to the background service only when the activity is not finishing,
         // background playback is allowed by settings, and no Chromecast session is connected.
         if (!isFinishing && backgroundPlaybackHelper.shouldPlayBackground()
-            && playerFragment?.isChromeCastConnected() != true
+            && playerFragment?.isChromeCastConnected != true
         ) {
             playerFragment?.apply {
                 updateControlsObservers()
@@ -359,9 +360,9 @@ class PlayerActivity : BaseActivity() {
             // Same defaults as onCreate: parental rating off and online session when the extras
             // are absent.
             source?.showParentalRating = newIntent.getBooleanExtra("show_parental_rating", false)
-            source?.isOfflineSession = newPlaybackData?.isOffline() ?: false
+            source?.isOfflineSession = newPlaybackData?.isOffline ?: false
             source?.currentStream = newIntent.getSerializableExtra("stream") as? VideoStreamInfo
-            if (newPlaybackData?.isOffline() == true && newIntent.hasExtra("use_exo_offline")) {
+            if (newPlaybackData?.isOffline == true && newIntent.hasExtra("use_exo_offline")) {
                 source?.useExoPlayer = newIntent.getBooleanExtra("use_exo_offline", true)
             }
 
@@ -388,10 +389,10 @@ class PlayerActivity : BaseActivity() {
     }
 
     val source: MobileBaseContentSource<*>?
-        get() = viewModel.getCurrentContentSource()
+        get() = viewModel.currentContentSource
 
     val scrobblingHelper: ScrobblingHelperV2?
-        get() = (source as? BaseContentSources)?.scrobblingHelper
+        get() = (source as? BaseContentSources<*>)?.scrobblingHelper
 
 
     /**
@@ -411,7 +412,7 @@ class PlayerActivity : BaseActivity() {
                 sessionToken
                     ?: player.currentPlayerDelegate?.mediaSession?.sessionToken,
                 isPlaying
-                    ?: player.isPlaying()
+                    ?: player.isPlaying
                     ?: false,
                 player.notificationMetadata
             )
@@ -422,11 +423,11 @@ class PlayerActivity : BaseActivity() {
      * so the next buffering end is reported again.
      */
     fun sendInitialScrobbling() {
-        val loadData = (source as? BaseContentSources)?.contentLoadData ?: return
+        val loadData = (source as? BaseContentSources<*>)?.contentLoadData ?: return
 
         scrobblingHelper?.onStreamOpen(loadData.loadReason)
         scrobblingHelper?.onInitialBuffering()
-        (source as? BaseContentSources)?.isBufferingEndReported = false
+        (source as? BaseContentSources<*>)?.bufferingEndReported = false
     }
 
     /**
@@ -435,7 +436,7 @@ class PlayerActivity : BaseActivity() {
      */
     fun updatePlayerInfoTitle() {
         binding.playerInfoTitle.visible(
-            !AppUtils.isReleaseBuild() && settingsRepository.getShowPlayerInfo()
+            !AppUtils.isReleaseBuild() && settingsRepository.showPlayerInfo
         )
         val drm = source
             ?.livePlaybackData
@@ -464,7 +465,7 @@ class PlayerActivity : BaseActivity() {
         // player fragment exists, and it is unregistered in onDestroy.
         val receiver = BaseReceiver { _, _ ->
             playerFragment?.apply {
-                if (isPlaying() == true) {
+                if (isPlaying == true) {
                     transportControls?.pause()
                 } else {
                     transportControls?.play()
@@ -486,7 +487,7 @@ class PlayerActivity : BaseActivity() {
                 action = "intent.action.start_background_play"
                 putExtra(
                     "is_playing",
-                    playerFragment.isPlaying()
+                    playerFragment.isPlaying
                 )
                 putExtra(
                     "session_token",
@@ -724,7 +725,7 @@ class PlayerActivity : BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        (source as? BaseContentSources)?.scrobblingHelper?.onPlaybackStop()
+        (source as? BaseContentSources<*>)?.scrobblingHelper?.onPlaybackStop()
     }
 
 }
