@@ -10,7 +10,7 @@ class ChannelTileDelegateAdapter(private val onClick: ((channel: ChannelItem, po
 
     override val layoutId = R.layout.item_tv_screen_channel_history
 
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder<*>) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ItemTvScreenChannelHistoryBinding
         val item = items[position] as ChannelItem
 

@@ -14,7 +14,7 @@ class CollectionHeaderDelegateAdapter(
 
     override val layoutId: Int = R.layout.view_collection_header
 
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder<*>) = with((holder.binding as ViewCollectionHeaderBinding)) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) = with((holder.binding as ViewCollectionHeaderBinding)) {
         val collectionHeaderItem = items[position] as CollectionHeader
 
         textCollectionName.text = collectionHeaderItem.header

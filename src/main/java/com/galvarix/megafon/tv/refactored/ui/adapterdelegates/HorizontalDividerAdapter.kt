@@ -30,7 +30,7 @@ class HorizontalDividerAdapter : BaseDelegateAdapter() {
     /**
      * The divider layout is static, so there is nothing to bind.
      */
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder<*>) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
     }
 
     /**

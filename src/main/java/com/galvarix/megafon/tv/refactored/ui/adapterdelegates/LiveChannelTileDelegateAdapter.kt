@@ -27,7 +27,7 @@ class LiveChannelTileDelegateAdapter(
     override fun isForViewType(items: List<*>, position: Int) =
         items[position] is LiveChannelItem
 
-    override fun onBind(items: MutableList<Any>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
 
         val item = items[position] as LiveChannelItem
         val binding = (holder.binding as TileTvBinding).content

@@ -17,6 +17,6 @@ class LoadingDelegateAdapter : BaseDelegateAdapter() {
     /**
      * The loader layout is static.
      */
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder<*>) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
     }
 }

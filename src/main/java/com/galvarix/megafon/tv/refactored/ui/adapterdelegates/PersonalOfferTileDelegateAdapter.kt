@@ -24,7 +24,7 @@ class PersonalOfferTileDelegateAdapter() : BaseDelegateAdapter(), KoinComponent 
      */
     private var isFirstShow = true
 
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder<*>) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val personalOfferItem = items[position] as PersonalOfferItem
 
         with(holder.binding as ViewItemPromoPersonalOfferNewAndBestBinding) {
@@ -47,7 +47,7 @@ class PersonalOfferTileDelegateAdapter() : BaseDelegateAdapter(), KoinComponent 
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        ((holder as BaseViewHolder<*>).binding as? ViewItemPromoPersonalOfferNewAndBestBinding)?.viewPromoPersonalOffer?.onPause()
+        ((holder as BaseViewHolder).binding as? ViewItemPromoPersonalOfferNewAndBestBinding)?.viewPromoPersonalOffer?.onPause()
     }
 
     override fun isForViewType(items: List<*>, position: Int): Boolean {

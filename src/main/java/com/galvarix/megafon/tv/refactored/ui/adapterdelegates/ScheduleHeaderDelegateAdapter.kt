@@ -11,7 +11,7 @@ class ScheduleHeaderDelegateAdapter : BaseDelegateAdapter() {
 
     override fun isForViewType(items: List<*>, position: Int) = items[position] is TVScheduleHeaderItem
 
-    override fun onBind(items: MutableList<Any>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val item = items[position] as TVScheduleHeaderItem
         val binding = holder.binding as TvScheduleHeaderBinding
         // Joda formats with the default locale, e.g. "Monday, 3 March". Weekday names may be

@@ -36,7 +36,7 @@ class ScheduleProgramDelegateAdapter(
         REGULAR, MEDIUM, LIGHT, VERY_LIGHT
     }
 
-    override fun onBind(items: MutableList<Any>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val item = items[position] as ProgramItem
         val binding = holder.binding as TvScheduleProgramBinding
         // A live program counts as selected for font styling.

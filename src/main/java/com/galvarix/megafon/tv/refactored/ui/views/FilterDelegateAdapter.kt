@@ -16,7 +16,7 @@ class FilterDelegateAdapter(
      * The cast relies on the holder being inflated from view_item_filter. isForViewType ensures
      * the item is a FilterItem.
      */
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         with(holder.binding as ViewItemFilterBinding) {
             val item = items[position] as FilterItem
             buttonFilterItem.text = item.title

@@ -14,7 +14,7 @@ class FilterResetDelegateAdapter(
     /**
      * The cast relies on view_item_filter_reset. isForViewType ensures a FilterResetItem.
      */
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         with(holder.binding as ViewItemFilterResetBinding) {
             val item = items[position] as FilterResetItem
             buttonItem.text = item.title

@@ -42,29 +42,29 @@ class CollectionContentDelegateAdapter(
         }
     }
 
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder<*>) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         holder as CollectionViewHolder
         with(items[position] as BaseCollectionItem.ContentCollectionItem) {
-            holder.binding.textCollectionName.text = header
+            holder.collectionBinding.textCollectionName.text = header
 
-            holder.binding.buttonShowAll.setOnClickListener {
+            holder.collectionBinding.buttonShowAll.setOnClickListener {
                 // Position is read at click time, so it stays correct after the row moves.
                 onAllClick.invoke(this, (holder as CollectionViewHolder).adapterPosition)
             }
             holder.apply {
-                binding.buttonShowAll.invisible(isVisibleLastPosition() || this@CollectionContentDelegateAdapter.isHideAllButton(this@with))
+                collectionBinding.buttonShowAll.invisible(isVisibleLastPosition() || this@CollectionContentDelegateAdapter.isHideAllButton(this@with))
             }
 
             // A null isSelected means the row has no selector, so the title takes the wider 16 dp
             // left margin.
             if (this.isSelected == null) {
-                holder.binding.selector.gone()
-                holder.binding.textCollectionName.setMarginLeft(16.toDp)
+                holder.collectionBinding.selector.gone()
+                holder.collectionBinding.textCollectionName.setMarginLeft(16.toDp)
             } else {
-                holder.binding.textCollectionName.setMarginLeft(8.toDp)
-                holder.binding.selector.isSelected = isSelected!!
-                holder.binding.selector.visible()
-                holder.binding.selector.setOnClickListener { onSelect.invoke(this) }
+                holder.collectionBinding.textCollectionName.setMarginLeft(8.toDp)
+                holder.collectionBinding.selector.isSelected = isSelected!!
+                holder.collectionBinding.selector.visible()
+                holder.collectionBinding.selector.setOnClickListener { onSelect.invoke(this) }
             }
 
             // Runs last, so its visibility rule for buttonShowAll, which also hides it for
@@ -78,13 +78,13 @@ class CollectionContentDelegateAdapter(
     }
 
     class CollectionViewHolder(
-            binding: ViewItemCollectionNewBinding,
+            val collectionBinding: ViewItemCollectionNewBinding,
             val delegatesConfig: List<TileDelegateConfig>,
             private val isHideAllButton: (item: BaseCollectionItem.ContentCollectionItem?) -> Boolean,
             private val restoreScrollPosition: Boolean,
             private val onBind: (item: BaseCollectionItem.ContentCollectionItem, holder: CollectionViewHolder) -> Unit,
             onLoadMore: (item: BaseCollectionItem.ContentCollectionItem) -> Unit
-    ) : BaseDelegateAdapter.BaseViewHolder<ViewItemCollectionNewBinding>(binding) {
+    ) : BaseDelegateAdapter.BaseViewHolder(collectionBinding) {
 
         var item: BaseCollectionItem.ContentCollectionItem? = null
         val adapter = BaseAdapter {
@@ -97,7 +97,7 @@ class CollectionContentDelegateAdapter(
         }
 
         init {
-            binding.recyclerContent.apply {
+            collectionBinding.recyclerContent.apply {
                 isNestedScrollingEnabled = false
                 itemAnimator = null
 
@@ -130,7 +130,7 @@ class CollectionContentDelegateAdapter(
 
                         // Recomputed on every scroll because reaching the last tile changes the
                         // result.
-                        binding.buttonShowAll.invisible(isVisibleLastPosition() || isHideAllButton.invoke(item) || item?.style == CollectionStyle.collection_group && item?.referrerScreen != "search")
+                        collectionBinding.buttonShowAll.invisible(isVisibleLastPosition() || isHideAllButton.invoke(item) || item?.style == CollectionStyle.collection_group && item?.referrerScreen != "search")
                     }
 
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -153,7 +153,7 @@ class CollectionContentDelegateAdapter(
             // otherwise, or with no item, the button is not hidden by position.
             if ((item?.isLoaded == false || item?.allItemsLoaded == true) && item?.isProgress == false) {
                 val lastItemPosition = adapter.itemCount - 1
-                val lastPosition = (binding.recyclerContent.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                val lastPosition = (collectionBinding.recyclerContent.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 outIsLastPosition = lastPosition == lastItemPosition
             }
             return outIsLastPosition
@@ -164,11 +164,11 @@ class CollectionContentDelegateAdapter(
 
             item?.items()?.let {
                 adapter.swapWithoutDiffUtils(it)
-                binding.buttonShowAll.invisible(isVisibleLastPosition() || isHideAllButton.invoke(item) ||
+                collectionBinding.buttonShowAll.invisible(isVisibleLastPosition() || isHideAllButton.invoke(item) ||
                         item.style == CollectionStyle.collection_group && item.referrerScreen != "search"
                 )
                 item.scrollPosition?.let { position ->
-                    val rv = binding.recyclerContent
+                    val rv = collectionBinding.recyclerContent
                     if (restoreScrollPosition) {
                         // Posted so the visible positions are read after the new items have been
                         // laid out; before that they can be -1, which returns early.
@@ -194,7 +194,7 @@ class CollectionContentDelegateAdapter(
         }
 
         fun scrollCollectionToPosition(posItem: Int) {
-            val rv = binding.recyclerContent
+            val rv = collectionBinding.recyclerContent
             rv.post {
                 val firstVisibleItemPosition = (rv.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
                 val lastVisibleItemPosition = (rv.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()

@@ -28,9 +28,9 @@ class PreloadCollectionDelegateAdapter(private val delegates: () -> List<Delegat
         items[position] is BaseCollectionItem.PreloadCollectionItem
 
     override fun onBind(
-        items: MutableList<ViewItem>,
+        items: List<*>,
         position: Int,
-        holder: BaseViewHolder<ViewItemPreloadCollectionNewBinding>,
+        holder: BaseViewHolder,
     ) {
         (holder as PreloadCollectionDelegateAdapter.CollectionViewHolder).bind(items[position] as BaseCollectionItem.PreloadCollectionItem)
     }
@@ -48,7 +48,7 @@ class PreloadCollectionDelegateAdapter(private val delegates: () -> List<Delegat
     class CollectionViewHolder(
         binding: ViewItemPreloadCollectionNewBinding,
         private val delegates: () -> List<DelegateAdapter<ViewItem>>
-    ) : BaseViewHolder<ViewItemPreloadCollectionNewBinding>(binding) {
+    ) : BaseViewHolder(binding) {
 
         /**
          * Each holder owns its own inner adapter, so recycled rows never share item lists.

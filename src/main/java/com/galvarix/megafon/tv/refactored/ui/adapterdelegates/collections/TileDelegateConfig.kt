@@ -86,7 +86,7 @@ sealed class TileDelegateConfig {
         // lambda calls them only when a tile is clicked. A click therefore reports the collection
         // and position current at click time, not those at adapter creation. Callers must keep
         // both functions valid for as long as the adapter lives.
-        fun createAdapter(config: TileDelegateConfig, collection: () -> ContentCollectionItem, collectionPosition: () -> Int): BaseDelegateAdapter<out ViewItem, out ViewDataBinding> {
+        fun createAdapter(config: TileDelegateConfig, collection: () -> ContentCollectionItem, collectionPosition: () -> Int): BaseDelegateAdapter {
             // The when is used as an expression over a sealed class, so it must be exhaustive.
             // Adding a new subclass will not compile until it gets a branch here.
             return when(config) {

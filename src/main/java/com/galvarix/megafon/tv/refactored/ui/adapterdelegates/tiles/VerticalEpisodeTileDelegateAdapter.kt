@@ -20,7 +20,7 @@ class VerticalEpisodeTileDelegateAdapter(
 
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is VerticalEpisodeTile
 
-    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder<ViewDataBinding>) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ViewItemVerticalEpisodeTileDelegateBinding
         val tile = items[position] as VerticalEpisodeTile
 

@@ -16,7 +16,7 @@ class VerticalEventSportTileDelegateAdapter(
 
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is VerticalEventTile
 
-    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder<ViewDataBinding>) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ViewItemVerticalEventTileDelegateBinding
         val tile = items[position] as VerticalEventTile
 

@@ -14,7 +14,7 @@ class VerticalLinkTileDelegateAdapter(
 
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is VerticalLinkTileItem
 
-    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder<ViewDataBinding>) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ViewItemVerticalTileLinkBinding
         val item = items[position] as VerticalLinkTileItem
 

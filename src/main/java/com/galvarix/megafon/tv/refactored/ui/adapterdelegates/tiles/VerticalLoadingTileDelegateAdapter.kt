@@ -13,6 +13,6 @@ class VerticalLoadingTileDelegateAdapter : BaseDelegateAdapter() {
 
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is LoadingItem
 
-    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder<androidx.databinding.ViewDataBinding>) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
     }
 }

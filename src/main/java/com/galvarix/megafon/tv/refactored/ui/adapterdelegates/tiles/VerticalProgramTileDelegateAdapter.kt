@@ -26,7 +26,7 @@ class VerticalProgramTileDelegateAdapter(
     override fun isForViewType(items: List<*>, position: Int): Boolean =
             items[position] is VerticalContentTileItem.VerticalProgramTile
 
-    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder<*>) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ViewItemVerticalProgramTileDelegateBinding
         val item = items[position] as VerticalContentTileItem.VerticalProgramTile
         val context = binding.root.context

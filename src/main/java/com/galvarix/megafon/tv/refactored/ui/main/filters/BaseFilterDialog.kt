@@ -38,7 +38,7 @@ abstract class BaseFilterDialog<T : FilterParam> : BaseBindingDialogFragment<Dia
             GAHelper.get().sendOpenFilter(filterAnalyticsName, filterParam.name)
         }
 
-        with(getBinding()) {
+        with(binding) {
             layoutInflater.inflate(contentLayoutId, layoutFilterContent, true)
             buttonApply.setOnClickListener {
                 if (isValueChanged()) {

@@ -22,7 +22,7 @@ class OfflineMovieDelegateAdapter(private val movieClickListener: MovieClickList
 
     override val layoutId = R.layout.view_item_tile_movie_offline
 
-    override fun onBind(items: MutableList<*>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ViewItemTileMovieOfflineBinding
         val item = items[position] as OfflineMovieItem
         val context = binding.root.context

@@ -26,7 +26,7 @@ class OfflineSeriesDelegateAdapter(
 
     override val layoutId: Int = R.layout.view_item_tile_series_offline
 
-    override fun onBind(items: MutableList<Any>, position: Int, holder: BaseDelegateAdapter.BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseDelegateAdapter.BaseViewHolder) {
         with(holder.binding as ViewItemTileSeriesOfflineBinding) {
             val item = items[position] as OfflineSeriesItem
             val context = root.context

@@ -8,7 +8,7 @@ class ListFilterDelegateAdapter(private val onClick: (item: ListFilterItem) -> U
     override val layoutId: Int
         get() = R.layout.item_list_filter_value_light
 
-    override fun onBind(items: List<Any>, position: Int, holder: BaseViewHolder) = with(holder.binding as ItemListFilterValueLightBinding) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) = with(holder.binding as ItemListFilterValueLightBinding) {
         val item = items[position] as ListFilterItem
         textName.text = item.name
         textName.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (item.isChildish) R.drawable.ico_kids else 0, 0)

@@ -13,7 +13,7 @@ class SortingFilterDelegateAdapter(
 
     override fun isForViewType(items: List<*>, position: Int) = items[position] is SortingFilterViewItem
 
-    override fun onBind(items: List<Any>, position: Int, holder: BaseDelegateAdapter.BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseDelegateAdapter.BaseViewHolder) {
         with(holder.binding as ItemListFilterSortingBinding) {
             with(items[position] as SortingFilterViewItem) {
                 textTitle.text = name

@@ -7,16 +7,16 @@ import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
 
 class ProfileDelegateAdapter(
     val onItemClick: ((ProfileSectionItem) -> Unit)?
-) : BaseDelegateAdapter<ProfileSectionItem, ItemProfileSectionAdapterBinding>() {
+) : BaseDelegateAdapter() {
 
     override val layoutId: Int
         get() = R.layout.item_profile_section_adapter
 
     override fun isForViewType(items: List<*>, position: Int) = items[position] is ProfileSectionItem
 
-    override fun onBind(items: List<ProfileSectionItem>, position: Int, holder: BaseViewHolder<ItemProfileSectionAdapterBinding>) {
-        holder.binding.apply {
-            val item = items[position]
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
+        (holder.binding as ItemProfileSectionAdapterBinding).apply {
+            val item = items[position] as ProfileSectionItem
 
             logo.setImageResource(item.iconRes)
             title.setText(item.titleRes)

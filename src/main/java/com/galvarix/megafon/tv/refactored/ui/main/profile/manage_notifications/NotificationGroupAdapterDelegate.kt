@@ -33,7 +33,7 @@ class NotificationGroupAdapterDelegate(onChanges: (id: Long, key: String, isSele
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val holder = super.onCreateViewHolder(parent, viewType) as BaseViewHolder<*>
+        val holder = super.onCreateViewHolder(parent, viewType) as BaseViewHolder
         val binding = holder.binding as ViewProfileNotificationGroupBinding
         // Attached when the holder is created, not on bind, so each options list gets a snap
         // helper only once.
@@ -46,7 +46,7 @@ class NotificationGroupAdapterDelegate(onChanges: (id: Long, key: String, isSele
         return holder
     }
 
-    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder<ViewDataBinding>) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ViewProfileNotificationGroupBinding
         val item = items[position] as GroupNotificationItem
 

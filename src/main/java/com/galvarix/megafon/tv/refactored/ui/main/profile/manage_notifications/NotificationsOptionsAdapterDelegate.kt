@@ -11,7 +11,7 @@ class NotificationsOptionsAdapterDelegate(
 ) : BaseDelegateAdapter() {
     override val layoutId: Int = R.layout.view_item_notification_option
 
-    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder<ViewDataBinding>) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ViewItemNotificationOptionBinding
         val item = items[position] as NotificationOptionItem
 

@@ -14,7 +14,7 @@ class ManageSubscriptionDelegate(
 
     override val layoutId: Int = R.layout.item_manage_subscription_adapter
 
-    override fun onBind(items: MutableList<Any>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ItemManageSubscriptionAdapterBinding
 
         // isForViewType sends only ManageSubscriptionItem positions here, so this cast holds.

@@ -12,7 +12,7 @@ class ManageSubscriptionDividerDelegate : BaseDelegateAdapter() {
     /**
      * Nothing to bind here, because a divider carries no per-item data.
      */
-    override fun onBind(items: MutableList<Any>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
 
     }
 }

@@ -16,7 +16,7 @@ class SearchDelegateAdapter(
         holder: BaseViewHolder
     ) {
         // The cast below relies on isForViewType having matched this row as a SearchSectionItem.
-        holder.getBinding<ItemSearchSectionAdapterBinding>()?.let { binding ->
+        (holder.binding as? ItemSearchSectionAdapterBinding)?.let { binding ->
             (items[position] as SearchSectionItem).let { item ->
                 binding.apply {
                     title.setText(item.title)

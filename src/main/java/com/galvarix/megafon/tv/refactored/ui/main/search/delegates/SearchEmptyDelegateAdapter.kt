@@ -15,8 +15,8 @@ class SearchEmptyDelegateAdapter(
      */
     override fun isForViewType(items: List<*>, position: Int) = items[position] is SearchEmptyItem
 
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder) {
-        val binding = holder.getBinding<ItemSearchEmptyMenuBinding>()
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
+        val binding = holder.binding as ItemSearchEmptyMenuBinding
         val item = items[position] as SearchEmptyItem
         val context = binding.root.context
         // titleRes is a string resource, resolved through the row's own context.

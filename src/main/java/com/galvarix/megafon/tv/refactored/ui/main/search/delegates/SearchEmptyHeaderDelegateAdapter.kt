@@ -9,7 +9,7 @@ class SearchEmptyHeaderDelegateAdapter : BaseDelegateAdapter() {
     /**
      * Nothing to bind: the header's content comes entirely from its layout.
      */
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
     }
 
     override val layoutId = R.layout.item_search_empty_header_adapter

@@ -8,8 +8,8 @@ import com.galvarix.megafon.tv.utils.list.ViewItem
 class SearchHistoryDelegateAdapter(
     val onItemClick: (searchHistoryItem: SearchHistoryItem) -> Unit
 ) : BaseDelegateAdapter() {
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder) {
-        val binding = holder.getBinding<ItemSearchHistoryBinding>()
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
+        val binding = holder.binding as ItemSearchHistoryBinding
         // Safe only because isForViewType below claims exactly the SearchHistoryItem rows.
         val item = items[position] as SearchHistoryItem
         binding.textQuery.text = item.text

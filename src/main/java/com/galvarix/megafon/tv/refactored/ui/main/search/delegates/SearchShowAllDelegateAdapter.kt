@@ -8,9 +8,9 @@ import com.galvarix.megafon.tv.utils.list.ViewItem
 class SearchShowAllDelegateAdapter(
     val onItemClick: (SearchShowAllItem) -> Unit
 ) : BaseDelegateAdapter() {
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         // If the holder has no binding of this type, the row is left unbound.
-        holder.getBinding<ItemSearchShowAllSectionAdapterBinding>()?.let { binding ->
+        (holder.binding as? ItemSearchShowAllSectionAdapterBinding)?.let { binding ->
             val item = (items[position] as SearchShowAllItem)
             binding.title.setText(item.title)
 

@@ -11,17 +11,17 @@ import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
  */
 class TvBooleanFilterDelegateAdapter(
         val onCheckChanged: (TvBooleanFilterItem) -> Unit
-) : BaseDelegateAdapter<TvBooleanFilterItem, ItemTvBooleanFilterBinding>() {
+) : BaseDelegateAdapter() {
 
     override val layoutId = R.layout.item_tv_boolean_filter
 
     override fun isForViewType(items: List<*>, position: Int): Boolean =
             items[position] is TvBooleanFilterItem
 
-    override fun onBind(items: List<TvBooleanFilterItem>, position: Int,
-                        holder: BaseDelegateAdapter.BaseViewHolder<ItemTvBooleanFilterBinding>) {
-        val item = items[position]
-        holder.binding.apply {
+    override fun onBind(items: List<*>, position: Int,
+                        holder: BaseDelegateAdapter.BaseViewHolder) {
+        val item = items[position] as TvBooleanFilterItem
+        (holder.binding as ItemTvBooleanFilterBinding).apply {
             title.setText(item.titleRes)
             icon.setImageResource(item.iconRes)
             root.setOnClickListener {

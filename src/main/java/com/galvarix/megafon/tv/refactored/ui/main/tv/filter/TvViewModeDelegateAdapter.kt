@@ -10,17 +10,17 @@ import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
  */
 class TvViewModeDelegateAdapter(
         private val onClick: (TvViewModeItem) -> Unit
-) : BaseDelegateAdapter<TvViewModeItem, ItemTvFilterViewModeBinding>() {
+) : BaseDelegateAdapter() {
 
     override val layoutId = R.layout.item_tv_filter_view_mode
 
     override fun isForViewType(items: List<*>, position: Int): Boolean =
             items[position] is TvViewModeItem
 
-    override fun onBind(items: List<TvViewModeItem>, position: Int,
-                        holder: BaseDelegateAdapter.BaseViewHolder<ItemTvFilterViewModeBinding>) {
-        val item = items[position]
-        holder.binding.apply {
+    override fun onBind(items: List<*>, position: Int,
+                        holder: BaseDelegateAdapter.BaseViewHolder) {
+        val item = items[position] as TvViewModeItem
+        (holder.binding as ItemTvFilterViewModeBinding).apply {
             title.setText(item.viewMode.displayNameRes)
             icon.setImageResource(item.iconRes)
             checkMark.visible(item.isSelected)

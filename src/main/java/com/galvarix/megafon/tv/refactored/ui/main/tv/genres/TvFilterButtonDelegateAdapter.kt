@@ -10,7 +10,7 @@ class TvFilterButtonDelegateAdapter(private val onClick: () -> Unit) : BaseDeleg
 
     override val layoutId = R.layout.item_tv_filter_button
 
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ItemTvFilterButtonBinding
         // The button carries no item data, so every bound position fires the same callback and
         // binding only wires the click.

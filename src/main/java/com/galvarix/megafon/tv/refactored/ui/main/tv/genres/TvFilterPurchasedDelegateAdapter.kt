@@ -10,7 +10,7 @@ class TvFilterPurchasedDelegateAdapter(val onSelect: (Boolean) -> Unit) : BaseDe
 
     override fun isForViewType(items: List<*>, position: Int) = items[position] is TvFilterPurchasedItem
 
-    override fun onBind(items: MutableList<*>, position: Int, holder: BaseDelegateAdapter.BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseDelegateAdapter.BaseViewHolder) {
         val item = items[position] as TvFilterPurchasedItem
         val buttonPurchased = (holder.binding as ViewItemAvailableFilterBinding)
                 .buttonPurchased

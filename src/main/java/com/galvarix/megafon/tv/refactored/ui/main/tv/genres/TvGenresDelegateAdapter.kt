@@ -18,7 +18,7 @@ class TvGenresDelegateAdapter(
 
     override val layoutId = R.layout.view_item_genre_filter
 
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val item = items[position] as TvGenreItem
         val binding = holder.binding as ViewItemGenreFilterBinding
 

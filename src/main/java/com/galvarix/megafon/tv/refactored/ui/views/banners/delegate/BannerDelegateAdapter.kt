@@ -18,7 +18,7 @@ class BannerDelegateAdapter(
 
     override val layoutId = R.layout.view_item_banner
 
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ViewItemBannerBinding
         val viewItem = items[position] as BannerViewItem
         // In tall mode only tallImageUrl is used; imageUrl is ignored even when tallImageUrl is

@@ -14,7 +14,7 @@ class BannerEmptyDelegateAdapter : BaseDelegateAdapter() {
 
     override val layoutId = R.layout.view_item_banner_poster
 
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ViewItemBannerPosterBinding
         // A null URL leaves the placeholder drawable as the only image.
         binding.image.display(null, R.drawable.vod_image_placeholder)

@@ -14,7 +14,7 @@ class InfoAwardDelegateAdapter: BaseDelegateAdapter() {
      */
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is InfoAwardItemView
 
-    override fun onBind(items: MutableList<*>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         (holder.binding as ViewItemAwardBinding).run {
             textValue.text = (items[position] as InfoAwardItemView).value
             textType.text = (items[position] as InfoAwardItemView).type

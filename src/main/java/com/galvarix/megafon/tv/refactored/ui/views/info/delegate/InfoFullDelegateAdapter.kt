@@ -9,7 +9,7 @@ class InfoFullDelegateAdapter(private val onClick: () -> Unit) : BaseDelegateAda
 
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is InfoFullItemView
 
-    override fun onBind(items: MutableList<*>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         // The item's data is unused. The listener is set again on every bind, replacing the one
         // left on a recycled holder.
         holder.itemView.setOnClickListener { onClick.invoke() }

@@ -13,7 +13,7 @@ class InfoTextDelegateAdapter: BaseDelegateAdapter() {
      */
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is InfoItemView
 
-    override fun onBind(items: MutableList<*>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         (holder.binding as ViewItemInfoBinding).run {
             textValue.text = (items[position] as InfoItemView).value
             textType.text = (items[position] as InfoItemView).type

@@ -11,7 +11,7 @@ class ManageSubscriptionAutoPayDelegate(
 ) : BaseDelegateAdapter() {
     override val layoutId = R.layout.item_manage_subscription_autopay_adapter
 
-    override fun onBind(items: List<Any>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ItemManageSubscriptionAutopayAdapterBinding
         // isForViewType sends only ManageSubscriptionAutoPayItem to this delegate, so the cast
         // matches it.
