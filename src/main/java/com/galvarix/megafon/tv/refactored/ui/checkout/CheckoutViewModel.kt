@@ -204,7 +204,7 @@ class CheckoutViewModel constructor(
         val msisdn = UserProfileManager.get().household.msisdn
         val paymentLabels = mutableListOf<PaymentTypeLabel?>()
         paymentLabels += PaymentTypeLabel.PaymentMethod.Phone(msisdn)
-        paymentLabels += PaymentTypeLabel.Additional.ReplenishPhone(selectedPrice?.isYotaPhonePayment() ?: false)
+        paymentLabels += PaymentTypeLabel.Additional.ReplenishPhone(selectedPrice?.isYotaPhonePayment ?: false)
         // No promised-payment option on Yota builds. filterNotNull drops the null entry.
         paymentLabels += if (!AppInstance.getFeatures().isYota()) PaymentTypeLabel.Additional.PromisedPayment() else null
         livePaymentLabels.value = Data(DataState.SUCCESS, paymentLabels.filterNotNull())
@@ -258,7 +258,7 @@ class CheckoutViewModel constructor(
                         price?.paymentType,
                         (ownershipType.isRent() || ownershipType.isRentOrLifetime()) && info.isCardPaymentMethodsEmpty()
                 ),
-                PaymentTypeLabel.Additional.ReplenishPhone(price?.isYotaPhonePayment() ?: false),
+                PaymentTypeLabel.Additional.ReplenishPhone(price?.isYotaPhonePayment ?: false),
                 if (!AppInstance.getFeatures().isYota()) PaymentTypeLabel.Additional.PromisedPayment() else null
             )
         }
@@ -275,7 +275,7 @@ class CheckoutViewModel constructor(
                 // An empty header keeps the existing payload error. Assigning payload here reruns
                 // its setter.
                 if (it.isNotEmpty()) {
-                    payload = payload?.copy(error = it)
+                    payload = payload?.copy(checkoutError = it)
                 }
             }
             livePaymentOrder.value = Data(DataState.ERROR)

@@ -36,7 +36,7 @@ class AccessControlsView @JvmOverloads constructor(
         fun onStartPurchase(payload: CheckoutPayload)
         fun onStartCheckout(payload: CheckoutPayload)
         fun onOpenExternalLink(link: String)
-        fun onStartContent(ownership: Ownership?)
+        fun onStartContent(ownership: Ownership)
         fun onStartPayNow()
     }
 

@@ -166,7 +166,7 @@ abstract class BaseContentDetailsCardViewModel<ContentType : ContentDetails<*>>(
         googleAnalytics.sendPurchaseSuccess(analyticsContext, order)
         FacebookAnalytics.logPurchaseCompleted(
             contentId = analyticsContext.purchaseProduct.id,
-            title = analyticsContext.purchaseProduct.name,
+            contentName = analyticsContext.purchaseProduct.name,
             contentKind = analyticsContext.purchaseProduct.kind,
             order = order
         )

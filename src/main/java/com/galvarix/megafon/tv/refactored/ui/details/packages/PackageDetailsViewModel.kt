@@ -96,8 +96,8 @@ class PackageDetailsViewModel(
 
     override fun PackageDetails.buildPosterItem(): PosterItem.PosterImageItem {
         return PosterItem.PosterImageItem(
-                name = name,
-                posterVertical = posterVertical
+                title = name,
+                posterUrl = posterVertical
         )
     }
 

@@ -122,8 +122,8 @@ class SeriesDetailsViewModel(
     }
 
     override fun SeriesDetails.buildPosterItem() = PosterItem.PosterTrailerItem(
-        name = name,
-        imageUrl = lastSeason?.baseContent?.posterVertical
+        title = name,
+        posterUrl = lastSeason?.baseContent?.posterVertical
     )
 
     override fun SeriesDetails.buildInfoDetails(): List<ViewItem> = listOfNotNull(

@@ -590,7 +590,7 @@ class PlayerFragment : @Suppress("DEPRECATION") BaseBindingFragment<FragmentPlay
         source?.run {
           // Heartbeats and analytics updates are sent only while the source reports playback that
           // is not buffering.
-          if (isPlaying && !isBuffering) {
+          if (isPlaying && !isBuffering()) {
             scrobblingHelper?.onPlaybackHeartbeat()
             playbackAnalytics?.onUpdate()
           }

@@ -72,8 +72,8 @@ class PackageMixedEstDetailsViewModel constructor(
 
     override fun PackageDetails.buildPosterItem(): PosterItem.PosterImageItem {
         return PosterItem.PosterImageItem(
-            name = name,
-            imageUrlVertical = posterVertical
+            title = name,
+            posterUrl = posterVertical
         )
     }
 

@@ -14,7 +14,7 @@ data class EpisodeItem(
     val duration: String?,
     val watchProgress: Int?,
     val state: EpisodeState,
-    val model: ContentViewModel
+    val model: ContentViewModel<Episode>
 ) : ViewItem {
     val title: String? get() = name
     val subtitle: String? get() = duration

@@ -293,7 +293,7 @@ class ContentSourceProgram(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                liveChannelSelectorData.value = liveChannelSelectorData.value?.copy(isLoading = true)
+                liveChannelSelectorData.value = liveChannelSelectorData.value?.copy(showProgress = true)
             }
             .subscribe({ newChannelsList: List<ChannelScheduleViewModel> ->
                 handleChannelsResponse(newChannelsList)

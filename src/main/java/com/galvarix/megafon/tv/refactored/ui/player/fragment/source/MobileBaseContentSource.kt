@@ -343,7 +343,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
             qualities.filterIsInstance(PlayerControlSettings.Setting.Quality::class.java)
                 .firstOrNull { it.isSelected }?.let { quality ->
                     it.setQuality(
-                        quality.bitrate == -1 to
+                        (quality.bitrate == -1) to
                                 quality.videoHeight
                     )
                 }
@@ -425,7 +425,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
                 playbackAnalytics.reportTapQuality()
 
                 vigoData?.let {
-                    it.setQuality(setting.bitrate == -1 to setting.videoHeight)
+                    it.setQuality((setting.bitrate == -1) to setting.videoHeight)
                     it.playlistUpdateEvent.onNext(Unit)
                 }
             }
@@ -640,14 +640,14 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
 
     open fun updateContentInfo(title: String?, description: String?, logoUrl: String?) {
         livePlayerControlHeader.value =
-            livePlayerControlHeader.value?.copy(title = title, description = description)
+            livePlayerControlHeader.value?.copy(title = title, subTitle = description)
         liveNotificationMetadata.value = PlaybackNotificationMetadata(title, description)
         liveChromeCastControls.value = liveChromeCastControls.value?.copy(logoUrl = logoUrl)
         // The title includes the description after a slash, as in "Title / Desc". With no
         // description it becomes "Title " with a trailing space.
         title?.let {
             liveYouboraAnalyticsInfo.value = liveYouboraAnalyticsInfo.value?.copy(
-                title = "$it ${description?.let { d -> "/ $d" }.orEmpty()}"
+                contentTitle = "$it ${description?.let { d -> "/ $d" }.orEmpty()}"
             )
         }
     }
@@ -922,7 +922,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
         livePlayerGestureAction.value?.let {
             livePlayerGestureAction.value = it.showNotification(
                 view,
-                time = 10000 * (if (isForward) forward10Count else rewind10Count).toLong()
+                seekDurationMs = 10000 * (if (isForward) forward10Count else rewind10Count).toLong()
             )
         }
 

@@ -84,7 +84,7 @@ class PlayerSeriesSelectorView @JvmOverloads constructor(
             this.layoutManager = this@PlayerSeriesSelectorView.layoutManager
             adapter = episodesAdapter
             addItemDecoration(
-                CollectionItemOffsetDecoration(4.asDpToPx, 16.asDpToPx, 4.asDpToPx, 40.asDpToPx)
+                CollectionItemOffsetDecoration(4.asDpToPx(), 16.asDpToPx(), 4.asDpToPx(), 40.asDpToPx())
             )
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
