@@ -92,7 +92,8 @@ abstract class BaseContentSources<T : ContentLoadData>(
     var isDrmOverridden = false
     var isDrmChanging = false
 
-    override var vigoData: VigoData? = null
+    @get:JvmName("vigoData") var vigoData: VigoData? = null
+    override fun getVigoData() = vigoData
 
     var showParentalRating: Boolean = false
 
@@ -135,6 +136,8 @@ abstract class BaseContentSources<T : ContentLoadData>(
         val socketServer = AppInstance.getServiceLocator().socketServer
         scrobblingHelper = ScrobblingHelperV2(socketServer, currentPosition)
     }
+
+    fun addDisposable(disposable: Disposable, id: String) = disposable.addDisposable(id)
 
     fun setPendingPlaybackData(data: PlaybackData?) {
         pendingPlaybackData = data

@@ -73,8 +73,8 @@ sealed class BaseCollectionItem(
                 .map(IFavoriteItem::favoriteId)
         }"
 
-    fun List<ViewItem>.replaceCollection(collection: ContentCollectionItem): List<ViewItem> =
-        map { if (it is ContentCollectionItem && it.id == collection.id) collection else it }
+    fun replaceCollection(list: List<ViewItem>, collection: ContentCollectionItem): List<ViewItem> =
+        list.map { if (it is ContentCollectionItem && it.id == collection.id) collection else it }
 
     // Full fields
     data class ContentCollectionItem(
@@ -125,6 +125,6 @@ sealed class BaseCollectionItem(
         /**
          * Example: with tilesPerRow = 3, (3 + 1) * 2 + 1 = 9 items per page.
          */
-        val LIMIT_PAGE_SIZE = Config.tilesPerRow.inc().times(2).inc()
+        val LIMIT_PAGE_SIZE = Config.getTilesPerRow().inc().times(2).inc()
     }
 }

@@ -122,8 +122,8 @@ class SeriesDetailsViewModel(
     }
 
     override fun SeriesDetails.buildPosterItem() = PosterItem.PosterTrailerItem(
-        name = name,
-        imageUrl = lastSeason?.baseContent?.posterVertical
+        title = name,
+        posterUrl = lastSeason?.baseContent?.posterVertical
     )
 
     override fun SeriesDetails.buildInfoDetails(): List<ViewItem> = listOfNotNull(
@@ -161,7 +161,7 @@ class SeriesDetailsViewModel(
         contentDetails?.let {
             ActionContext(
                 DetailsFunnel.SeriesSimilar(it.name),
-                ItemPosition(listPosition = position),
+                ItemPosition(contentIdx = position),
                 EntryPoint.SimilarContent
             )
         }

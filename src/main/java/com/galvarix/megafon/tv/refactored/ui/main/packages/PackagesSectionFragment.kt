@@ -46,8 +46,7 @@ class PackagesSectionFragment :
 
     private val collectionDelegate = CollectionContentDelegateAdapter(
         onLoadMore = { viewModel.loadMore(it) },
-        tileDelegateConfigs = listOf(TileDelegateConfig.Package(this::onContentTileClicked), TileDelegateConfig.Loading),
-        canLoadMore = { true }
+        delegatesConfig = listOf(TileDelegateConfig.Package(this::onContentTileClicked), TileDelegateConfig.Loading)
     )
 
     private val adapter = object : BaseAdapter(
@@ -66,13 +65,13 @@ class PackagesSectionFragment :
         override fun getItemId(position: Int): Long = position.toLong()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_section_packages
+    override val layoutId = R.layout.fragment_section_packages
 
-    override fun getGAScreenName(): GAHelper.ScreenName = GAHelper.ScreenName.Packages
+    override val gAScreenName: GAHelper.ScreenName? = GAHelper.ScreenName.Packages
 
-    override fun isBottomBarEnabled(): Boolean = true
+    override val isBottomBarEnabled: Boolean get() = true
 
-    override fun getFragmentMeta() = meta
+    override val fragmentMeta = meta
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -118,7 +117,7 @@ class PackagesSectionFragment :
             contentList.vertical()
             // With no item animator, whole-list swaps apply without change animations.
             contentList.itemAnimator = null
-            swipeRefresh.setOnRefreshListener { viewModel.loadContent(isFullRefresh = true) }
+            swipeRefresh.setOnRefreshListener { viewModel.loadContent(resetScrollPosition = true) }
         }
     }
 
@@ -152,7 +151,7 @@ class PackagesSectionFragment :
     companion object {
         @JvmField
         val meta = FragmentMeta(
-            TAG = "packages",
+            tag = "packages",
             titleRes = R.string.menu_section_packages
         )
 

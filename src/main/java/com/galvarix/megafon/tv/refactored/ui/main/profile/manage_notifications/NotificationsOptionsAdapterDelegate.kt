@@ -9,7 +9,7 @@ import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
 class NotificationsOptionsAdapterDelegate(
     private val onChanges: (id: Long, keyOption: String, isChecked: Boolean, action: NotificationAction?) -> Boolean
 ) : BaseDelegateAdapter() {
-    override fun getLayoutId(): Int = R.layout.view_item_notification_option
+    override val layoutId: Int = R.layout.view_item_notification_option
 
     override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder<ViewDataBinding>) {
         val binding = holder.binding as ViewItemNotificationOptionBinding
@@ -19,7 +19,7 @@ class NotificationsOptionsAdapterDelegate(
             toggleOption.setText(item.name)
             // needNotify is false so restoring the bound state is not reported back as a user
             // change.
-            toggleOption.setCheckedOption(item.isSelected(), false)
+            toggleOption.setCheckedOption(item.isSelected, false)
             // A null disabled value is treated as enabled.
             toggleOption.isEnabled = item.disabled != true
 

@@ -49,18 +49,18 @@ class FavoritePreviewFragment : BaseIndexFragment<FragmentFavoriteBinding>() {
     val googleAnalytics: GoogleAnalyticsCore by inject()
 
     private val collectionDelegate = CollectionContentDelegateAdapter(
-        onCollectionClick = ::onCollectionAllClick,
-        onBottomReachItemSwipe = ::onCollectionLoadMore,
-        tileConfigs = listOf(
+        onAllClick = ::onCollectionAllClick,
+        onLoadMore = ::onCollectionLoadMore,
+        delegatesConfig = listOf(
             TileDelegateConfig.Vod(onTileClick = ::onContentTileClicked),
             TileDelegateConfig.Channel(true, onTileClick = ::onContentTileClicked),
             TileDelegateConfig.Loading
         ),
-        onSelectClick = ::onSelectCollection
+        onSelect = ::onSelectCollection
     )
 
     private val adapter = object : BaseAdapter(sparseArrayOf(collectionDelegate,
-        PreloadCollectionDelegateAdapter(tileBuilder = { listOf(VerticalPreloadTileDelegateAdapter()) }))) {
+        PreloadCollectionDelegateAdapter(delegates = { listOf(VerticalPreloadTileDelegateAdapter()) }))) {
         // IDs are the positions themselves, so they stay stable only while items keep their
         // places. Every swap replaces the whole list.
         init { setHasStableIds(true) }
@@ -178,7 +178,7 @@ class FavoritePreviewFragment : BaseIndexFragment<FragmentFavoriteBinding>() {
 
             val actionContext = ActionContext(
                 SectionFunnel.FavoritesPreview(contentKind),
-                ItemPosition(row = position),
+                ItemPosition(contentIdx = position),
                 EntryPoint.MyFavorites
             )
             googleAnalytics.sendProductClick(item.data.content.name, EcommerceProduct.from(item.data), actionContext)
@@ -208,10 +208,10 @@ class FavoritePreviewFragment : BaseIndexFragment<FragmentFavoriteBinding>() {
         SimpleAlertDialog.newInstance(
             title = getString(R.string.delete_from_favorites),
             message = getString(R.string.favorites_delete_confirmation_default),
-            positiveButton = SimpleAlertDialog.Button.Positive(buttonText = R.string.dialog_remove) {
+            positiveButton = SimpleAlertDialog.Button.Positive(title = R.string.dialog_remove) {
                 viewModel.removeSelectedItems()
             },
-            negativeButton = SimpleAlertDialog.Button.Negative(buttonText = R.string.dialog_cancel)
+            negativeButton = SimpleAlertDialog.Button.Negative(title = R.string.dialog_cancel)
         ).also { dialogManager.showDialog(it, "Warning") }
     }
 
@@ -226,7 +226,7 @@ class FavoritePreviewFragment : BaseIndexFragment<FragmentFavoriteBinding>() {
     }
 
     companion object {
-        val meta = FragmentMeta("favorite", R.string.menu_section_favorites)
+        @JvmField val meta = FragmentMeta("favorite", R.string.menu_section_favorites)
         fun newInstance(): FavoritePreviewFragment = FavoritePreviewFragment()
     }
 }

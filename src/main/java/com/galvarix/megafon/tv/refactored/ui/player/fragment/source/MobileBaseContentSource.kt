@@ -69,7 +69,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
      * declaration order, so it would read liveChromeCastContentData before that field is assigned.
      */
     val liveChromeCastData by lazy {
-        liveChromeCastPlaybackData zipWith liveChromeCastContentData
+        liveChromeCastPlaybackData.zipWith(liveChromeCastContentData)
     }
     val liveChromeCastPlaybackData = liveDataOf<PlaybackData?>()
     val liveCastStreamError: SingleLiveEvent2<Unit> = liveEventOf()
@@ -331,9 +331,9 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
         livePlayerControlSettings.value =
             PlayerControlSettings(
                 ControlState(true),
-                page = PlayerControlSettings.Page(
-                    titleId = R.string.player_settings_tab_1,
-                    pageTitleId = R.string.player_settings_tab_quality_title,
+                qualityPage = PlayerControlSettings.Page(
+                    title = R.string.player_settings_tab_1,
+                    subTitle = R.string.player_settings_tab_quality_title,
                     qualities
                 )
             )
@@ -343,7 +343,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
             qualities.filterIsInstance(PlayerControlSettings.Setting.Quality::class.java)
                 .firstOrNull { it.isSelected }?.let { quality ->
                     it.setQuality(
-                        quality.bitrate == -1 to
+                        (quality.bitrate == -1) to
                                 quality.videoHeight
                     )
                 }
@@ -425,7 +425,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
                 playbackAnalytics.reportTapQuality()
 
                 vigoData?.let {
-                    it.setQuality(setting.bitrate == -1 to setting.videoHeight)
+                    it.setQuality((setting.bitrate == -1) to setting.videoHeight)
                     it.playlistUpdateEvent.onNext(Unit)
                 }
             }
@@ -476,7 +476,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
                         // has a URL for it. Replacing livePlaybackData makes the init observer
                         // reload the playlist with that DRM. The return skips the failure below.
                         if (!it.isOffline && AppUtils.isOnline()) {
-                            drmInteractor.nextTryingDrm?.let { nextDrm ->
+                            drmInteractor.getNextTryingDrm()?.let { nextDrm ->
                                 val url = currentStream?.getUrlForDrm(nextDrm.drm)
                                 if (url != null) {
                                     drmInteractor.tryDrm(nextDrm)
@@ -579,13 +579,13 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
     ) {
         // A pending item from an earlier popup is dropped so that it cannot be played for this
         // load.
-        pendingPlaybackData = null
+        setPendingPlaybackData(null)
 
         val drmMode = drmInteractor.getDrm()
         val subscription = loadStreamsUseCase.loadStreams(
             contentLoadData.loadContentId,
-            isCache = false,
-            drmType = drmMode.drm
+            isTrailer = false,
+            drm = drmMode.drm
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ streamData ->
@@ -598,14 +598,14 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
                         url = it.getUrlForDrm(drmMode.drm).orEmpty(),
                         drmMode = drmMode,
                         cookie = it.cookie,
-                        assetId = it.assetFileId,
-                        autoRedirected = contentLoadData is ContentLoadData.Program && contentLoadData.programId == null,
+                        assetFileId = it.assetFileId,
+                        isLive = contentLoadData is ContentLoadData.Program && contentLoadData.programId == null,
                         isPauseOnStart = isPauseOnStart,
                         initialSeek = initialSeek ?: it.position
                     )
                 }
                 if (popup == null) {
-                    isContentEnd = false
+                    setContentEnd(false)
                     currentStream = stream
                     this.contentLoadData = contentLoadData
                     val configData = valvoroData?.configData
@@ -618,9 +618,9 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
                         null
                     }
                 } else if (playbackData != null || valvoroData != null) {
-                    pendingContentLoadData = contentLoadData
-                    pendingValvoroData = valvoroData
-                    pendingPlaybackData = if (valvoroData == null) playbackData else null
+                    setPendingContentLoadData(contentLoadData)
+                    setPendingValvoroData(valvoroData)
+                    setPendingPlaybackData(if (valvoroData == null) playbackData else null)
                     if (!ignorePopup) {
                         livePendingPlaybackPopup.value = popup
                     } else {
@@ -640,21 +640,21 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
 
     open fun updateContentInfo(title: String?, description: String?, logoUrl: String?) {
         livePlayerControlHeader.value =
-            livePlayerControlHeader.value?.copy(title = title, description = description)
+            livePlayerControlHeader.value?.copy(title = title, subTitle = description)
         liveNotificationMetadata.value = PlaybackNotificationMetadata(title, description)
         liveChromeCastControls.value = liveChromeCastControls.value?.copy(logoUrl = logoUrl)
         // The title includes the description after a slash, as in "Title / Desc". With no
         // description it becomes "Title " with a trailing space.
         title?.let {
             liveYouboraAnalyticsInfo.value = liveYouboraAnalyticsInfo.value?.copy(
-                title = "$it ${description?.let { d -> "/ $d" }.orEmpty()}"
+                contentTitle = "$it ${description?.let { d -> "/ $d" }.orEmpty()}"
             )
         }
     }
 
     open fun handleCastStreamCheckError(e: Throwable, contentLoadData: T) {
         Timber.w(e)
-        isContentEnd = false
+        setContentEnd(false)
         currentStream = null
         this.contentLoadData = contentLoadData
 
@@ -742,22 +742,22 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
         // throws inside map, and RxJava sends that to handleCastStreamCheckError.
         val subscription = loadStreamsUseCase.loadCastStreams(
             contentLoadData.loadContentId,
-            isCache = false
+            isTrailer = false
         )
             .map { playbackData ->
                 PlaybackData(
                     url = playbackData.dashUrl!!,
-                    drmMode = DrmMode(DrmType.Widevine, useOnlineContentId = false),
+                    drmMode = DrmMode(DrmType.Widevine, isSoftware = false),
                     cookie = playbackData.cookie,
-                    assetId = playbackData.assetFileId,
+                    assetFileId = playbackData.assetFileId,
                     initialSeek = initialSeek ?: playbackData.position,
-                    autoRedirected = contentLoadData is ContentLoadData.Program && contentLoadData.programId == null
+                    isLive = contentLoadData is ContentLoadData.Program && contentLoadData.programId == null
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ playbackData ->
                 if (playbackData != null) {
-                    isContentEnd = false
+                    setContentEnd(false)
                     this.contentLoadData = contentLoadData
                 }
                 liveChromeCastPlaybackData.value = playbackData
@@ -776,7 +776,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
                 UserProfileManager.get().patchDeviceData()
                 isDrmOverridden = true
             }
-        overrideDrmDisposable = addDisposable(subscription, "overrideDrm")
+        setOverrideDrmDisposable(addDisposable(subscription, "overrideDrm"))
     }
 
     private fun scheduleSuccessDrmSessionReport(drm: DrmMode) {
@@ -784,7 +784,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
             .subscribe {
                 drmInteractor.reportSuccessSession(drm)
             }
-        successDrmSessionReportDisposable = addDisposable(disposable, "successSessionReport")
+        setSuccessDrmSessionReportDisposable(addDisposable(disposable, "successSessionReport"))
     }
 
     private fun loadChromeCastBanners() {
@@ -922,7 +922,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
         livePlayerGestureAction.value?.let {
             livePlayerGestureAction.value = it.showNotification(
                 view,
-                time = 10000 * (if (isForward) forward10Count else rewind10Count).toLong()
+                seekDurationMs = 10000 * (if (isForward) forward10Count else rewind10Count).toLong()
             )
         }
 

@@ -53,18 +53,15 @@ class FavoriteDetailedTypeFragment : BaseIndexFragment<FragmentFavoritesDetailed
      * The view model is keyed by the same kind, so it loads favorites of this content type only.
      */
     val viewModel by viewModel<FavoriteDetailedTypeViewModel> { parametersOf(kind) }
-    val googleAnalytics by inject<GoogleAnalyticsCore>(mode = LazyThreadSafetyMode.NONE)
+    val googleAnalytics by inject<GoogleAnalyticsCore>()
 
     val adapter = BaseAdapter(
             sparseArrayOf(
                     VerticalVodTileDelegateAdapter(
-                            { item, position -> onContentTileClicked(item, position) },
-                            needHeaderSpace = false
+                            { item, position -> onContentTileClicked(item, position) }
                     ),
                     VerticalChannelTileDelegateAdapter(
-                            showProgram = true,
-                            onBookmarkEmptyClickedListener = { item, position -> onChannelClicked(item, position) },
-                            withProgress = false
+                            onTileClick = { item, position -> onChannelClicked(item, position) }
                     ),
                     VerticalPreloadTileDelegateAdapter()
             )
@@ -83,9 +80,9 @@ class FavoriteDetailedTypeFragment : BaseIndexFragment<FragmentFavoritesDetailed
         }
 
         viewModel.contentLive.observeNotNull(this) { items ->
-            binding.emptyView.visible = items.isEmpty()
-            binding.contentList.visible = items.isNotEmpty()
-            binding.menuEdit.visible = items.isNotEmpty()
+            binding.emptyView.visible(items.isEmpty())
+            binding.contentList.visible(items.isNotEmpty())
+            binding.menuEdit.visible(items.isNotEmpty())
             adapter.swap(items)
         }
 
@@ -120,9 +117,9 @@ class FavoriteDetailedTypeFragment : BaseIndexFragment<FragmentFavoritesDetailed
 
         // A LoadingItem spans the whole row, and each tile takes one cell. With tilesPerRow = 3, a
         // loading row fills 3 columns.
-        binding.contentList.gridSpanLookup(Config.tilesPerRow) { position ->
+        binding.contentList.gridSpanLookup(Config.getTilesPerRow()) { position ->
             if (adapter.getItemAt(position) is LoadingItem) {
-                Config.tilesPerRow
+                Config.getTilesPerRow()
             } else 1
         }
 
@@ -156,9 +153,9 @@ class FavoriteDetailedTypeFragment : BaseIndexFragment<FragmentFavoritesDetailed
         // One context is shared by both analytics events and the navigation, so they all report
         // the same section, position and entry point.
         val actionContext = ActionContext(
-                section = SectionFunnel.FavoriteType(kind),
+                funnel = SectionFunnel.FavoriteType(kind),
 
-                itemPosition = ItemPosition(index = position),
+                itemPos = ItemPosition(contentIdx = position),
                 entryPoint = EntryPoint.MyFavorites
         )
 
@@ -174,14 +171,14 @@ class FavoriteDetailedTypeFragment : BaseIndexFragment<FragmentFavoritesDetailed
     }
 
     /**
-     * This is reached through the channel tile's onBookmarkEmptyClickedListener. It reports and
+     * This is reached through the channel tile's onTileClick. It reports and
      * navigates the same way as a content tile.
      */
     fun onChannelClicked(item: VerticalContentTileItem.VerticalChannelTile, position: Int) {
 
         val actionContext = ActionContext(
-                section = SectionFunnel.FavoriteType(kind),
-                itemPosition = ItemPosition(index = position),
+                funnel = SectionFunnel.FavoriteType(kind),
+                itemPos = ItemPosition(contentIdx = position),
                 entryPoint = EntryPoint.MyFavorites
         )
 

@@ -149,12 +149,12 @@ class HistoryDetailedFragment : BaseIndexFragment<FragmentHistoryDetailedBinding
         toolbar?.setBackgroundColor(requireContext().color(R.color.white))
         binding.contentList.apply {
             // Loading and header items take the whole row
-            gridSpanLookup(Config.tilesPerRow) {
+            gridSpanLookup(Config.getTilesPerRow()) {
                 // Loading and header rows span the full row; with tilesPerRow = 3 a header takes 3
                 // spans and each tile takes 1.
                 if (this@HistoryDetailedFragment.adapter.getItemAt(it) is LoadingItem ||
                     this@HistoryDetailedFragment.adapter.getItemAt(it) is CollectionHeaderDelegateAdapter.CollectionHeader
-                ) Config.tilesPerRow else 1
+                ) Config.getTilesPerRow() else 1
             }
 
             addItemDecoration(GridOffsetDecorator(
@@ -305,13 +305,13 @@ class HistoryDetailedFragment : BaseIndexFragment<FragmentHistoryDetailedBinding
         } else {
             val actionContext = ActionContext(
                 DetailsFunnel.HistoryDetailed,
-                ItemPosition(itemPositionInRow = position),
+                ItemPosition(contentIdx = position),
                 EntryPoint.Other
             )
 
             // Assumes every tile's data is a ContentViewModel; any other Entity throws
             // ClassCastException here.
-            val contentViewModel = item as ContentViewModel
+            val contentViewModel = item as ContentViewModel<*>
             FusedAnalyticsHelper.sendTapTileEvent(item, position, actionContext.funnel.value)
             if (contentViewModel.content is Episode) {
                 // An episode opens only when both series and season are present; otherwise the tap
@@ -351,6 +351,6 @@ class HistoryDetailedFragment : BaseIndexFragment<FragmentHistoryDetailedBinding
         private const val ARG_COLLECTION_ID_OR_ALIAS = "collection_id_or_alias"
         private const val ARG_REF_SCREEN = "ref_screen"
 
-        val meta = FragmentMeta("collection", null)
+        val meta = FragmentMeta("history_collection", null)
     }
 }
