@@ -17,21 +17,19 @@ data class TVScheduleItem(
     val ownership: Ownership?
 ) : ViewItem, IFavoriteItem {
 
-    private val favoriteId: String = channel.id
+    override val favoriteId: String = channel.id
 
     /**
      * Includes isFavorite, so the tag changes whenever the favourite flag flips.
      */
     override fun uniqueTag(): String = channel.id + channel.favoriteId + channel.isFavorite
 
-    override fun getFavoriteId(): String = favoriteId
-
-    override fun isFavorite(): Boolean = channel.isFavorite
-
-    override fun setFavorite(value: Boolean) {
-        // Mutates the shared Channel instance, so every holder of that channel sees the change.
-        channel.isFavorite = value
-    }
+    override var isFavorite: Boolean
+        get() = channel.isFavorite
+        set(value) {
+            // Mutates the shared Channel instance, so every holder of that channel sees the change.
+            channel.isFavorite = value
+        }
 
     companion object {
         fun from(scheduleModel: ChannelScheduleViewModel): TVScheduleItem {

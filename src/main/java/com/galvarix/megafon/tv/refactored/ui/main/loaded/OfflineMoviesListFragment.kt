@@ -68,7 +68,7 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
     /**
      * In offline mode the bottom bar is hidden.
      */
-    override fun isBottomBarEnabled() = !offlineMode
+    override val isBottomBarEnabled get() = !offlineMode
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -88,8 +88,8 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
             // In selection mode, the navigation button leaves selection mode instead of going
             // back.
             setNavigationOnClickListener {
-                if (viewModel.isSelectionModeEnabled()) {
-                    viewModel.setSelectionModeStatus(OfflineSelectionProvider.SelectModeStatus.CAN_BE_ENABLED)
+                if (viewModel.isSelectionModeEnabled) {
+                    viewModel.selectionModeStatus = OfflineSelectionProvider.SelectModeStatus.CAN_BE_ENABLED
                 } else {
                     activity?.onBackPressed()
                 }
@@ -97,7 +97,7 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
             updateToolbar(viewModel.selectionModeStatus)
         }
         binding.menuEdit.setOnClickListener {
-            viewModel.setSelectionModeStatus(OfflineSelectionProvider.SelectModeStatus.ENABLED)
+            viewModel.selectionModeStatus = OfflineSelectionProvider.SelectModeStatus.ENABLED
         }
         binding.menuRemove.setOnClickListener {
             onRemoveItemsClick()
@@ -105,8 +105,8 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
         binding.listContent.run {
             adapter = contentAdapter
             // Headers and loading items take the whole row
-            gridSpanLookup(Config.tilesPerRow) { (if (contentAdapter.getItemAt(it) is LoadingItem || contentAdapter.getItemAt(it) is CollectionHeader) Config.tilesPerRow else 1) }
-            addItemDecoration(GridOffsetDecorator(4.toDp, 4.toDp, 4.toDp, 4.toDp, topSpacing = 8.toDp))
+            gridSpanLookup(Config.getTilesPerRow()) { (if (contentAdapter.getItemAt(it) is LoadingItem || contentAdapter.getItemAt(it) is CollectionHeader) Config.getTilesPerRow() else 1) }
+            addItemDecoration(GridOffsetDecorator(4.toDp, 4.toDp, 4.toDp, 4.toDp, rowPadding = 8.toDp))
             isNestedScrollingEnabled = false
             setHasFixedSize(true)
             // With no item animator, selection changes redraw in place without change animations.
@@ -149,12 +149,12 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
                 binding.menuRemove.visible(true)
                 // With nothing selected, the remove button stays visible and clickable but dimmed,
                 // and onRemoveItemsClick returns early in that case.
-                binding.menuRemove.alpha = if (viewModel.selectedItemsCount > 0) 1F else 0.3F
+                binding.menuRemove.alpha = if (viewModel.getSelectedItemsCount() > 0) 1F else 0.3F
 
                 binding.menuEdit.visible(false)
                 toolbar.setNavigationIcon(R.drawable.ico_close_black)
-                toolbar.title = if (viewModel.selectedItemsCount > 0)
-                    toolbar.resources.getString(R.string.toolbar_title_selected, viewModel.selectedItemsCount) else
+                toolbar.title = if (viewModel.getSelectedItemsCount() > 0)
+                    toolbar.resources.getString(R.string.toolbar_title_selected, viewModel.getSelectedItemsCount()) else
                     toolbar.resources.getString(R.string.toolbar_title_choose_content)
             }
             OfflineSelectionProvider.SelectModeStatus.CAN_BE_ENABLED -> {
@@ -173,7 +173,7 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
     }
 
     override fun onMovieClicked(movie: OfflineMovieItem, position: Int) {
-        if (viewModel.isSelectionModeEnabled()) {
+        if (viewModel.isSelectionModeEnabled) {
             // The tile is redrawn only when the view model reports that its selection actually
             // changed.
             if (viewModel.toggleItemSelection(movie)) {
@@ -200,12 +200,12 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
 
     override fun onTabTransaction(fragment: Fragment?, position: Int) {
         // Switching tabs drops any selection mode before the tab change is handled.
-        viewModel.setSelectionModeStatus(OfflineSelectionProvider.SelectModeStatus.CAN_BE_ENABLED)
+        viewModel.selectionModeStatus = OfflineSelectionProvider.SelectModeStatus.CAN_BE_ENABLED
         super.onTabTransaction(fragment, position)
     }
 
     fun onRemoveItemsClick() {
-        if (viewModel.selectedItemsCount == 0) {
+        if (viewModel.getSelectedItemsCount() == 0) {
             return
         }
 
