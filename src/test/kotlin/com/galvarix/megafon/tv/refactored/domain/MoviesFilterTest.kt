@@ -1,0 +1,34 @@
+package com.galvarix.megafon.tv.refactored.domain
+
+import com.galvarix.megafon.tv.TestApp
+import com.galvarix.megafon.tv.refactored.domain.model.filter.MoviesFilterSet
+import com.galvarix.megafon.tv.refactored.domain.model.filter.SortingFilterParam.SortingValue
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class MoviesFilterTest {
+
+    @Test
+    fun queryStringSkipsUnsetParamsAndRestoresTheFilters() {
+        val filters = MoviesFilterSet(withViewMode = false)
+        assertEquals("sort=date", filters.queryString)
+        val year = filters.yearFilter.maximum - 5
+        filters.yearFilter.minValue = year
+        filters.movieSortingFilter.value = SortingValue.IMDB
+        assertEquals("year_min=$year&sort=imdb", filters.queryString)
+
+        val restored = MoviesFilterSet(withViewMode = false)
+        restored.setFromQueryString(filters.queryString)
+        assertEquals(year, restored.yearFilter.minValue)
+        assertEquals(SortingValue.IMDB, restored.movieSortingFilter.value)
+
+        restored.setFromQueryString("sort=views")
+        assertEquals(SortingValue.DATE, restored.movieSortingFilter.value)
+        assertEquals("sort=date", restored.queryString)
+    }
+}
