@@ -7,4 +7,4 @@ import kotlinx.coroutines.async
 /**
  * Runs in GlobalScope, so cancelling the caller's scope does not cancel it.
  */
-fun <U, T : Collection<Deferred<U>>> pipeAsync(collection: T, condition: suspend(U) -> Boolean) = GlobalScope.async { single(collection.iterator(), condition) }
+fun <U, T : Collection<Deferred<U>>> pipeAsync(collection: T, condition: suspend(U) -> Boolean) = GlobalScope.async { collection.iterator().single(condition) }

@@ -70,17 +70,17 @@ open class Ad(
      * null when neither child exists.
      */
     fun createFromXml(node: Node): Ad? {
-      val wrapperNode: Node? = atXPath(node, "Wrapper")
-      val inLineNode: Node? = atXPath(node, "InLine")
+      val wrapperNode: Node? = node.atXPath("Wrapper")
+      val inLineNode: Node? = node.atXPath("InLine")
 
       when {
         wrapperNode != null -> {
-          val id = atXPath(wrapperNode, "//@id")?.text()
-          val adSystem = atXPath(wrapperNode, "AdSystem")?.text()
+          val id = wrapperNode.atXPath("//@id")?.text()
+          val adSystem = wrapperNode.atXPath("AdSystem")?.text()
           val impression = mutableListOf<String>()
           val errors = mutableListOf<String>()
           // Creatives that fail to parse are dropped, not kept as nulls.
-          val creatives = xpath(wrapperNode, "Creatives/Creative")
+          val creatives = wrapperNode.xpath("Creatives/Creative")
             .map { Creative.createFromXml(it) }
             .filterNotNull()
             .toMutableList()
@@ -94,23 +94,23 @@ open class Ad(
           // Blank impression URLs are dropped. Error URLs below are only trimmed, so blank ones
           // are kept.
           impression.addAll(
-            xpath(wrapperNode, "Impression")
+            wrapperNode.xpath("Impression")
               .map { it.text()?.trim() }
               .filter { it.isNullOrBlank().not() }
               .filterNotNull()
           )
           errors.addAll(
-            xpath(wrapperNode, "NoBannerError")
+            wrapperNode.xpath("NoBannerError")
               .map { it.text()?.trim() }
               .filterNotNull()
           )
           extensions.addAll(
-            xpath(wrapperNode, "Extensions/Extension")
+            wrapperNode.xpath("Extensions/Extension")
               .map { Extension.createFromXml(it) }
               .filterNotNull()
               .toMutableList())
 
-          val vastAdTagURI = atXPath(wrapperNode, "VASTAdTagURI")?.text()
+          val vastAdTagURI = wrapperNode.atXPath("VASTAdTagURI")?.text()
 
           // A Wrapper without VASTAdTagURI throws a NullPointerException here rather than
           // returning null.
@@ -127,11 +127,11 @@ open class Ad(
           )
         }
         inLineNode != null -> {
-          val id = atXPath(inLineNode, "//@id")?.text()
-          val adSystem = atXPath(inLineNode, "AdSystem")?.text()
+          val id = inLineNode.atXPath("//@id")?.text()
+          val adSystem = inLineNode.atXPath("AdSystem")?.text()
           val impression = mutableListOf<String>()
           val errors = mutableListOf<String>()
-          val creatives = xpath(inLineNode, "Creatives/Creative")
+          val creatives = inLineNode.xpath("Creatives/Creative")
             .map { Creative.createFromXml(it) }
             .filterNotNull()
             .toMutableList()
@@ -141,24 +141,24 @@ open class Ad(
           val uuid = UUID.randomUUID().toString()
 
           impression.addAll(
-            xpath(inLineNode, "Impression")
+            inLineNode.xpath("Impression")
               .map { it.text()?.trim() }
               .filter { it.isNullOrBlank().not() }
               .filterNotNull()
           )
           errors.addAll(
-            xpath(inLineNode, "NoBannerError")
+            inLineNode.xpath("NoBannerError")
               .map { it.text()?.trim() }
               .filterNotNull()
           )
           extensions.addAll(
-            xpath(inLineNode, "Extensions/Extension")
+            inLineNode.xpath("Extensions/Extension")
               .map { Extension.createFromXml(it) }
               .filterNotNull()
               .toMutableList())
 
-          val adTitle = atXPath(inLineNode, "AdTitle")?.text()
-          val description = atXPath(inLineNode, "Description")?.text()
+          val adTitle = inLineNode.atXPath("AdTitle")?.text()
+          val description = inLineNode.atXPath("Description")?.text()
 
           return InLine(
             ID = id,

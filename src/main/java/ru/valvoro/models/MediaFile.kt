@@ -2,8 +2,8 @@ package ru.valvoro.models
 
 import org.w3c.dom.Node
 import ru.valvoro.extensions.atXPath
-import ru.valvoro.extensions.getBool
-import ru.valvoro.extensions.getNumber
+import ru.valvoro.extensions.bool
+import ru.valvoro.extensions.number
 import ru.valvoro.extensions.text
 
 /**
@@ -31,11 +31,11 @@ class MediaFile(
             // are not kept.
             val url = node.text()?.trim() ?: ""
             val type = node.atXPath("@type")?.nodeValue ?: ""
-            val width = node.atXPath("@width")?.getNumber() ?: 0.0
-            val height = node.atXPath("@height")?.getNumber() ?: 0.0
-            val bitrate = node.atXPath("@bitrate")?.getNumber() ?: 0.0
-            val maintainAspectRatio = node.atXPath("@maintainAspectRatio")?.getBool() ?: false
-            val scalable = node.atXPath("@scalable")?.getBool() ?: false
+            val width = node.atXPath("@width")?.number ?: 0.0
+            val height = node.atXPath("@height")?.number ?: 0.0
+            val bitrate = node.atXPath("@bitrate")?.number ?: 0.0
+            val maintainAspectRatio = node.atXPath("@maintainAspectRatio")?.bool ?: false
+            val scalable = node.atXPath("@scalable")?.bool ?: false
             val apiFramework = node.atXPath("@apiFramework")?.text() ?: ""
             val mimeType = node.atXPath("@type")?.nodeValue ?: ""
             // VPAID media is only supported when the apiFramework declares it

@@ -8,7 +8,7 @@ import org.w3c.dom.Node
 import org.xml.sax.InputSource
 import org.xml.sax.SAXException
 import ru.valvoro.extensions.atXPath
-import ru.valvoro.extensions.getNumber
+import ru.valvoro.extensions.number
 import ru.valvoro.extensions.text
 import ru.valvoro.extensions.xpath
 
@@ -34,15 +34,15 @@ class VAST(val version: Double, val pods: List<Pair<String?, Ad>>, val ads: List
 
         fun createFromXml(xml: Node): VAST {
             // A missing or non-numeric version is read as 0.0.
-            val version = xml.atXPath("@version")?.getNumber() ?: 0.0
+            val version = xml.atXPath("@version")?.number ?: 0.0
             // Ads carrying @sequence become pods, each paired with its raw sequence string, kept
             // in document order and not sorted.
-            val pods = xml.xpath("Ad[@sequence]").map { pod ->
-                pod.atXPath("@sequence")?.text() to Ad.createFromXml(pod)
+            val pods = xml.xpath("Ad[@sequence]").mapNotNull { pod ->
+                Ad.createFromXml(pod)?.let { pod.atXPath("@sequence")?.text() to it }
             }
             // Ads without @sequence are standalone, so each Ad lands in exactly one of the two
             // lists.
-            val ads = xml.xpath("Ad[not(@sequence)]").map { ad ->
+            val ads = xml.xpath("Ad[not(@sequence)]").mapNotNull { ad ->
                 Ad.createFromXml(ad)
             }
 

@@ -1,6 +1,7 @@
 package ru.valvoro.ctc_android_adsdk.mraid
 
 import android.os.Build
+import android.util.Size
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import ru.valvoro.ctc_android_adsdk.mraid.mraidProperties.MraidState

@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo
 import android.graphics.Point
 import android.net.Uri
 import android.os.Build
+import android.util.Size
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -121,7 +122,7 @@ internal class MraidView(context: Context): FrameLayout(context), AdView {
         }
     }
 
-    override fun prepare(data: Any?, adSettings: AdSettings) {
+    override fun prepare(data: Any?, adSettings: AdSettings?) {
         adData = data as String
         mraidSettings = adSettings as MraidSettings
 

@@ -64,7 +64,7 @@ object NetworkManager {
 
             // A missing body becomes an empty string. An exception from execute is held in the
             // Deferred and rethrown on await.
-            client.newCall(request).execute().body?.string() ?: ""
+            client.newCall(request).execute().body()?.string() ?: ""
         }
     }
 

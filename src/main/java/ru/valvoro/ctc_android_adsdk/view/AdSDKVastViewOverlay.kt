@@ -8,7 +8,9 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
-import kotlinx.android.synthetic.main.vast_overlay_v.view.*
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
 import ru.valvoro.ctc_android_adsdk.R
 import ru.valvoro.ctc_android_adsdk.adSettings.VastViewGoToContext
 import ru.valvoro.ctc_android_adsdk.adSettings.VastViewOverlay
@@ -23,6 +25,14 @@ open class AdSDKVastViewOverlay : FrameLayout, VastViewOverlay {
         get() = this
 
     private var listener: VastViewOverlayListener? = null
+    private val touchArea: View? get() = findViewById(R.id.touchArea)
+    private val adTitleV: TextView get() = findViewById(R.id.adTitleV)
+    private val countdownTextV: TextView? get() = findViewById(R.id.countdownTextV)
+    private val closeAdV: ImageView get() = findViewById(R.id.closeAdV)
+    private val playButtonV: ImageView get() = findViewById(R.id.playButtonV)
+    private val progressBarV: ProgressBar get() = findViewById(R.id.progressBarV)
+    private val openAdV: TextView get() = findViewById(R.id.openAdV)
+    private val skipAdV: TextView get() = findViewById(R.id.skipAdV)
     @JvmField
     var trackingListener: OverlayTrackingListener? = null
     override fun isInteractive(value: Boolean) {

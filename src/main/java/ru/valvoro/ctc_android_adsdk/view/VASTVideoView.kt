@@ -69,7 +69,7 @@ class VASTVideoView constructor(
      * Lazy, so the cache download starts on first access and runs only once however often
      * beginCaching is called. model must already be set by prepare, or reading it throws.
      */
-    private val cachingDeferred by lazy { async(Dispatchers.IO) { preLoadingService.cache(model.videoUrl) } }
+    private val cachingDeferred by lazy { async(Dispatchers.IO) { preLoadingService.preCacheVideo(model.videoUrl) } }
 
     override fun beginCaching() {
         launch(Dispatchers.IO) {
@@ -149,11 +149,11 @@ class VASTVideoView constructor(
         fun setActive(value: Boolean) {
             isActive = value
             if (isActive) {
-                player?.setListener(this)
+                player?.listener = this
             } else {
                 // The listener is removed before pausing, so an inactive item gets no further
                 // state callbacks.
-                player?.setListener(null)
+                player?.listener = null
                 player?.pause()
             }
         }
@@ -292,7 +292,7 @@ class VASTVideoView constructor(
             launch { channel.send(false) }
 
             fun errorCallback() {
-                multicast { it.onError() }
+                multicast { it.onAdError(this@VASTVideoView) }
                 Unit
             }
             errorCallback()
@@ -428,7 +428,7 @@ class VASTVideoView constructor(
                 }
             }
 
-            player?.setListener(this)
+            player?.listener = this
             player?.prepareCacheUrl(model.videoUrl, preLoadingService)
             // Starts every ad from the beginning, even if the player was reused.
             player?.seek(0.0)
@@ -462,7 +462,7 @@ class VASTVideoView constructor(
 
     }
 
-    override fun prepare(data: kotlin.Any?, adSettings: AdSettings) {
+    override fun prepare(data: kotlin.Any?, adSettings: AdSettings?) {
         // Throws ClassCastException unless data is a VastVideoModel.
         model = data as VastVideoModel
         playerItem = PlayerItem()

@@ -64,7 +64,7 @@ class VPaidEventController(private val webView: WebView, private val eventListen
     }
 
     @JavascriptInterface
-    fun onAdUserMinimize() {
+    fun onAdUserMinimizeEvent() {
         eventListener.onAdUserMinimize()
     }
 

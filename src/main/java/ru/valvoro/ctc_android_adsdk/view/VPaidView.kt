@@ -76,7 +76,7 @@ class VPaidView(context: Context): FrameLayout(context), AdView, VPaidEventListe
         }
     }
 
-    override fun prepare(data: Any?, adSettings: AdSettings) {
+    override fun prepare(data: kotlin.Any?, adSettings: AdSettings?) {
         model = data as? VPaidModel ?: return
         vastEventMap = generateTrackingEventMap(model.trackingEvents)
         prepareWebView()
@@ -98,7 +98,7 @@ class VPaidView(context: Context): FrameLayout(context), AdView, VPaidEventListe
 
     override fun beginCaching() {}
 
-    override fun onAdLoaded() { executeJs(webView, "$vpaidJsVar.startAd()") }
+    override fun onAdLoaded() { webView.executeJs("$vpaidJsVar.startAd()") }
 
     override fun onAdSkipped() {
         model.extensions.filterIsInstance<Extension.SkipAd>().forEach {
@@ -139,7 +139,7 @@ class VPaidView(context: Context): FrameLayout(context), AdView, VPaidEventListe
         if (!isWindowShown()) {
             pause()
         }
-        executeJs(webView,"$jsNsVpaidView.onVolumeData($vpaidJsVar.getAdVolume())")
+        webView.executeJs("$jsNsVpaidView.onVolumeData($vpaidJsVar.getAdVolume())")
         track("AdStarted")
     }
 
@@ -162,7 +162,7 @@ class VPaidView(context: Context): FrameLayout(context), AdView, VPaidEventListe
     }
 
     override fun onAdVolumeChange() {
-        executeJs(webView, "$jsNsVpaidView.onVolumeData($vpaidJsVar.getAdVolume())")
+        webView.executeJs("$jsNsVpaidView.onVolumeData($vpaidJsVar.getAdVolume())")
     }
 
     private fun track(eventName: String) {
@@ -337,15 +337,15 @@ class VPaidView(context: Context): FrameLayout(context), AdView, VPaidEventListe
     }
 
     private fun startJs() {
-        executeJs(webView, "var $vpaidJsVar = window.getVPAIDAd()")
+        webView.executeJs("var $vpaidJsVar = window.getVPAIDAd()")
         eventController.registerEvents()
         val source = model.parameters.creativeData.filterNot { it == ' ' || it == '\n' || it == '\t' }
-        executeJs(webView, "var creativeData = { AdParameters: '$source'}")
-        executeJs(webView, """var environmentVars = { 
+        webView.executeJs("var creativeData = { AdParameters: '$source'}")
+        webView.executeJs("""var environmentVars = { 
             slot: document.getElementById('vpaid-slot'),
             videoSlot: document.getElementById('video-slot')
             }""")
-        executeJs(webView, "$vpaidJsVar.initAd(${model.parameters.width},${model.parameters.height},${model.parameters.bitrate},\"${model.parameters.vpaidViewMode.value}\",creativeData,environmentVars)")
+        webView.executeJs("$vpaidJsVar.initAd(${model.parameters.width},${model.parameters.height},${model.parameters.bitrate},\"${model.parameters.vpaidViewMode.value}\",creativeData,environmentVars)")
     }
 
     private fun isWindowShown(): Boolean {
@@ -359,7 +359,7 @@ class VPaidView(context: Context): FrameLayout(context), AdView, VPaidEventListe
         }
 
         if(lastVolume == 0.0 && volume > 0.0) {
-            track("AdUnMute")
+            track("AdUnmute")
         }
 
         lastVolume = volume
@@ -416,10 +416,10 @@ class VPaidView(context: Context): FrameLayout(context), AdView, VPaidEventListe
         }
     }
 
-    private fun pause() { executeJs(webView, "$vpaidJsVar.pauseAd()") }
+    private fun pause() { webView.executeJs("$vpaidJsVar.pauseAd()") }
 
-    private fun resume() { executeJs(webView, "$vpaidJsVar.resumeAd()") }
+    private fun resume() { webView.executeJs("$vpaidJsVar.resumeAd()") }
 
-    private fun stop() { executeJs(webView, "$vpaidJsVar.stopAd()") }
+    private fun stop() { webView.executeJs("$vpaidJsVar.stopAd()") }
 
 }

@@ -1,0 +1,6 @@
+package ru.valvoro.ctc_android_adsdk
+
+/**
+ * States PlayerLayerView reports to its delegate.
+ */
+enum class PlayerState { NotSetURL, Error, Buffering, BufferFinished, ReadyToPlay, PlayedToTheEnd }

@@ -1,0 +1,3 @@
+package ru.valvoro.ctc_android_adsdk.mraid.mraidProperties
+
+enum class PlacementType { inline, interstitial }
