@@ -137,8 +137,11 @@ final class MediaRoutes {
             o.putObject("result");
             return o;
         });
-        s.on("GET", "tv1/vast", r -> Resp.text("application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><VAST version=\"3.0\"/>"));
-        s.on("GET", "tv1/track/{x}", r -> Resp.bytes("text/plain", new byte[0]));
+        s.on("GET", "tv1/vast", r -> Resp.text("application/xml", vast()));
+        s.on("GET", "tv1/track/{x}", r -> {
+            s.state.adTrackingRequests.add(r.p[0]);
+            return Resp.bytes("text/plain", new byte[0]);
+        });
         s.on("GET", "tv1/adfox", r -> JSON.createObjectNode().put("lpdid", "stand-in-lpdid"));
 
         // QoE analytics SDK
@@ -151,6 +154,21 @@ final class MediaRoutes {
             return Resp.bytes("text/plain", new byte[0]);
         });
         s.on("GET", "uxzoom/2/service/rate", r -> rateConfig());
+    }
+
+    /** One in-line linear ad of 12 s whose impression and tracking URLs reach tv1/track/{event}. */
+    private String vast() {
+        String t = s.base + "/tv1/track/";
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><VAST version=\"3.0\">"
+                + "<Ad id=\"stand-in-ad\"><InLine><AdSystem>stand-in</AdSystem><AdTitle>Ad</AdTitle>"
+                + "<Impression><![CDATA[" + t + "impression]]></Impression>"
+                + "<Creatives><Creative><Linear><Duration>00:00:12</Duration><TrackingEvents>");
+        for (String e : new String[]{"creativeView", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete"}) {
+            b.append("<Tracking event=\"").append(e).append("\"><![CDATA[").append(t).append(e).append("]]></Tracking>");
+        }
+        return b.append("</TrackingEvents><MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\">"
+                + "<![CDATA[" + s.base + "/media/ad/clear/low/seg0.ts]]></MediaFile></MediaFiles></Linear></Creative></Creatives>"
+                + "</InLine></Ad></VAST>").toString();
     }
 
     private static String query(Map<String, String> q) {

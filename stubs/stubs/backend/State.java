@@ -29,6 +29,8 @@ public final class State {
     public final List<String> socketEvents = Collections.synchronizedList(new ArrayList<>());
     /** Query strings of the QoE analytics requests, oldest first. */
     public final List<String> analyticsRequests = Collections.synchronizedList(new ArrayList<>());
+    /** Events of the ad tracking requests (tv1/track/{event}), oldest first. */
+    public final List<String> adTrackingRequests = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger ids = new AtomicInteger(1000);
 
     public int nextId() {
