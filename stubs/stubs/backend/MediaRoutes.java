@@ -120,10 +120,10 @@ final class MediaRoutes {
                     e.put("title", p.get("name").asText());
                     e.put("begin", Catalog.parseTime(p.get("starts_at").asText(), 0));
                     e.put("end", Catalog.parseTime(p.get("ends_at").asText(), 0));
-                    e.put("is_adverts_allowed", false);
+                    e.put("is_adverts_allowed", s.state.liveAds);
                 }
             }
-            o.putArray("ad_positions");
+            if (!s.state.liveAds) o.putArray("ad_positions");
             return o;
         });
         s.on("GET", "tv1/ad_injections/{x}", r -> {
@@ -134,10 +134,12 @@ final class MediaRoutes {
         });
         s.on("GET", "tv1/ads/{x}", r -> {
             ObjectNode o = JSON.createObjectNode();
-            o.putObject("result");
+            ObjectNode ads = o.putObject("result");
+            if (s.state.liveAds) ads.putArray("preroll").add(s.base + "/tv1/vast");
             return o;
         });
         s.on("GET", "tv1/vast", r -> Resp.text("application/xml", vast()));
+        s.on("GET", "tv1/ad.ts", r -> Resp.bytes("video/mp2t", adMedia()));
         s.on("GET", "tv1/track/{x}", r -> {
             s.state.adTrackingRequests.add(r.p[0]);
             return Resp.bytes("text/plain", new byte[0]);
@@ -167,8 +169,33 @@ final class MediaRoutes {
             b.append("<Tracking event=\"").append(e).append("\"><![CDATA[").append(t).append(e).append("]]></Tracking>");
         }
         return b.append("</TrackingEvents><MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\">"
-                + "<![CDATA[" + s.base + "/media/ad/clear/low/seg0.ts]]></MediaFile></MediaFiles></Linear></Creative></Creatives>"
+                + "<![CDATA[" + s.base + "/tv1/ad.ts]]></MediaFile></MediaFiles></Linear></Creative></Creatives>"
                 + "</InLine></Ad></VAST>").toString();
+    }
+
+    /** The ad's media: one segment between PCRs 12 s apart, so a player reads a 12 s duration (no samples). */
+    private static byte[] adMedia() {
+        ByteBuffer b = ByteBuffer.allocate(188 * 10);
+        b.put(pcrPacket(0)).put(segment(0)).put(pcrPacket(12 * 90000L));
+        return b.array();
+    }
+
+    private static byte[] pcrPacket(long pcr) {
+        byte[] p = new byte[188];
+        java.util.Arrays.fill(p, (byte) 0xff);
+        p[0] = 0x47;
+        p[1] = 0x01;
+        p[2] = 0x00;
+        p[3] = 0x20;
+        p[4] = (byte) 183;
+        p[5] = 0x10;
+        p[6] = (byte) (pcr >> 25);
+        p[7] = (byte) (pcr >> 17);
+        p[8] = (byte) (pcr >> 9);
+        p[9] = (byte) (pcr >> 1);
+        p[10] = (byte) (((pcr & 1) << 7) | 0x7e);
+        p[11] = 0x00;
+        return p;
     }
 
     private static String query(Map<String, String> q) {
