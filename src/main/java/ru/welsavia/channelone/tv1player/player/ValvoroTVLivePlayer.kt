@@ -52,11 +52,18 @@ class ValvoroTVLivePlayer(
         playAds(preRolls)
     }
 
-    override fun releaseAdManagers() = stopAdIfNeed()
-
-    override fun stopAdIfNeed() {
+    override fun releaseAdManagers() {
         adJob?.cancel()
         removeAdView()
+    }
+
+    /**
+     * Ends a running slot and lets the stream go on.
+     */
+    override fun stopAdIfNeed() {
+        if (adJob?.isActive != true) return
+        releaseAdManagers()
+        resume()
     }
 
     private fun removeAdView() {
