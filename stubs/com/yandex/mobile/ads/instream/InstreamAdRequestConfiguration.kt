@@ -1,8 +1,4 @@
-// Stand-in for the ad network SDK's in-stream request configuration (page id, category, parameters).
+// Stand-in for the ad network SDK's in-stream request configuration.
 package com.yandex.mobile.ads.instream
 
-class InstreamAdRequestConfiguration(
-    val pageId: String,
-    val category: String? = null,
-    val parameters: Map<String, String> = emptyMap()
-)
+class InstreamAdRequestConfiguration
