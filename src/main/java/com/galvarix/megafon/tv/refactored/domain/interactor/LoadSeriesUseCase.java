@@ -30,7 +30,7 @@ public class LoadSeriesUseCase extends UseCaseParams<List<Entity>, LoadSeriesUse
         return contentRepository
                 .getSeriesList(params.limit, params.offset, params.filter)
                 .flatMapIterable(entities -> entities)
-                .map(ContentViewModel::fromSeriesListResponseItem)
+                .<Entity>map(ContentViewModel::fromSeriesListResponseItem)
                 .toList()
                 .toObservable();
 

@@ -211,7 +211,7 @@ class NexPlayerDelegate(
             }
             val errorCodeString = NexPlayerHelper.printErrorCode(errorCode)
             playbackAnalytics?.reportError(errorCodeString, errorCode.integerCode)
-            val errorMessage = NexError.getMessage(errorCode)
+            val errorMessage = with(NexError) { errorCode.message }
             if (errorMessage != null)
                 setErrorState(activity.getString(R.string.player_error_message, errorMessage), errorCode.integerCode)
             // Past STATE_OPENED the player has to stop first. isErrorStopping makes
@@ -251,7 +251,7 @@ class NexPlayerDelegate(
         isZoomEnabled = value
     }
 
-    override fun getVideoSize(): Pair<Int, Int>? =
+    override val videoSize: Pair<Int, Int>? get() =
         player.contentInfo?.let { it.mVideoWidth to it.mVideoHeight }
 
     override fun initialize(lifecycleOwner: LifecycleOwner) {
@@ -306,7 +306,7 @@ class NexPlayerDelegate(
         videoRenderer.init(player)
 
         player.setVMLogging(activity, if (config.logSharingMode) 1 else 0)
-        playerCounters?.setFtsProvider(this)
+        playerCounters?.ftsProvider = this
         super.initialize(lifecycleOwner)
     }
 
@@ -688,7 +688,7 @@ class NexPlayerDelegate(
         if (errorCode != 0) {
             val nexErrorCode = NexPlayer.NexErrorCode.fromIntegerValue(errorCode)
             eventReceiver.onError(player, nexErrorCode)
-        } else if (isActivityFocused() || shouldPlayBackground()) {
+        } else if (isActivityFocused || shouldPlayBackground()) {
             onUi {
                 // The second argument starts paused when pauseOnStart or an earlier pause cleared
                 // shouldResume.
@@ -744,7 +744,7 @@ class NexPlayerDelegate(
      * resume fires at most once.
      */
     private fun resumeIfNeed(): Boolean {
-        val res = shouldResume && (isActivityFocused() || shouldPlayBackground())
+        val res = shouldResume && (isActivityFocused || shouldPlayBackground())
         if (res) {
             player.resume()
         }

@@ -54,7 +54,7 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
     private val livePosition: MutableLiveData<Long> = liveDataOf()
 
     private val scrobblingHelper: ScrobblingHelperV2 by lazy {
-        ScrobblingHelperV2(AppInstance.getServiceLocator().socketServer, livePosition).apply { setTrailer(true) }
+        ScrobblingHelperV2(AppInstance.getServiceLocator().socketServer, livePosition).apply { isTrailer = true }
     }
 
     fun updateVolumeIndicator() {
@@ -100,7 +100,7 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
 
     private var player: ExoPlayerDelegate? = null
 
-    override fun getCurrentPlayerDelegate(): ExoPlayerDelegate? = player
+    override val currentPlayerDelegate: ExoPlayerDelegate? get() = player
 
     private var playbackData: PlaybackData? = null
     private var lifecycleOwner: LifecycleOwner? = null
@@ -111,7 +111,7 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
     private var isDataInitialized = false
     private var containerAnimation: ViewPropertyAnimator? = null
 
-    fun isPlaying() = player?.isPlaying() == true
+    fun isPlaying() = player?.isPlaying == true
 
     private val audioManager = ContextCompat.getSystemService(context, AudioManager::class.java)
     private val audioVolumeObserver = AudioVolumeObserver(context)
@@ -260,8 +260,8 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
             }
 
             val data = PlaybackData(
-                streamUrl = it,
-                isFromMemory = OneShotEvent.NotAutoStartTrailers.isOccurred()
+                url = it,
+                isPauseOnStart = OneShotEvent.NotAutoStartTrailers.isOccurred()
             )
             playbackData = data
             player?.open(data)
@@ -450,11 +450,9 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
                 scrobblingHelper.onPlaybackPause()
             }
 
-            // The position must be read before release(), which sets player to null. isFromMemory
-            // marks the reopen as a continuation from this position.
+            // The position must be read before release(), which sets player to null.
             playbackData = playbackData?.copy(
-                rewindToPositionMs = player?.getCurrentPosition()?.toInt() ?: 0,
-                isFromMemory = true
+                initialSeek = player?.getCurrentPosition()?.toInt() ?: 0
             )
             release()
         }

@@ -99,7 +99,7 @@ class PurchasedPreviewViewModel(
                         value,
                         collectionItem.update(
                             it.mapNotNull {
-                                VerticalContentTileItem.fromContentViewModel(it, allowPurchase = true)
+                                VerticalContentTileItem.fromContentViewModel(it, isShowOwnership = true)
                             }
                         )
                     )
@@ -132,7 +132,7 @@ class PurchasedPreviewViewModel(
         val scrollPosition = if (resetScrollPosition) 0 else liveSectionItems.value?.filterIsInstance<BaseCollectionItem.ContentCollectionItem>()
             ?.firstOrNull { it.id == kind.ordinal }
             ?.scrollPosition ?: 0
-        val tiles = items.mapNotNull { VerticalContentTileItem.fromContentViewModel(it, allowPurchase = true) }
+        val tiles = items.mapNotNull { VerticalContentTileItem.fromContentViewModel(it, isShowOwnership = true) }
         return BaseCollectionItem.ContentCollectionItem(
             kind.ordinal,
             kind.toString(),
@@ -162,7 +162,7 @@ class PurchasedPreviewViewModel(
         for (i in updateItems) {
             // Ids missing from the map keep their current flag.
             val favorite = favoritesIds[(i as IFavoriteItem).favoriteId] ?: continue
-            i.favorite = favorite
+            i.isFavorite = favorite
         }
 
         // Re-assigning the same list notifies observers of the changed flags.
