@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt")
+
 package com.galvarix.megafon.tv.refactored.extension
 
 import android.content.Context
@@ -32,6 +34,12 @@ import com.galvarix.megafon.tv.ui.CustomURLSpan
 
 inline val View.isVisible: Boolean
     get() = visibility == View.VISIBLE
+
+/**
+ * The same as view.visible(b), for calls that pass the view.
+ */
+@JvmName("visibleView")
+fun visible(view: View, b: Boolean) = view.visible(b)
 
 /**
  * visible(false) gives GONE, not INVISIBLE.

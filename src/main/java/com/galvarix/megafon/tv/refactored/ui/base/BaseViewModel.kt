@@ -55,9 +55,10 @@ open class BaseViewModel : ViewModel(), DisposableManager {
         disposableObserver(taskId, false, observable, observer)
     }
 
-    open fun addDisposable(id: String, disposable: Disposable) {
+    open fun addDisposable(disposable: Disposable, id: String): Disposable {
         cancel(id)
         namedDisposables[id] = disposable
+        return disposable
     }
 
 
@@ -104,7 +105,7 @@ open class BaseViewModel : ViewModel(), DisposableManager {
     fun <T> disposableObserver(taskId: String, needProgress: Boolean, observable: Observable<T>,
                                liveData: MutableLiveData<Either<T>>) {
         disposableObserver(taskId, needProgress, observable, object: SimpleDisposableObserver<T>() {
-            override fun onNext(realResponse: T) {
+            override fun onNext(realResponse: T & Any) {
                 // postValue lets results arrive from any thread. Both success and failure are
                 // wrapped in Either.
                 liveData.postValue(Either.success(realResponse))

@@ -47,7 +47,7 @@ class MoviesSectionFragment :
     FilterCatalogSectionFragment<MoviesFilterSet, FragmentSectionMoviesBinding>() {
 
     companion object {
-        val meta =
+        @JvmField val meta =
             FragmentMeta(
                 "movies",
                 R.string.menu_section_movies
@@ -140,7 +140,7 @@ class MoviesSectionFragment :
             // Params from a filter result take precedence over the saved state.
             viewModel.initialize(initialFilterParams ?: savedFilterParamsState)
         }
-        binding.swipeRefresh.setOnRefreshListener { viewModel.loadContent(isRefresh = true) }
+        binding.swipeRefresh.setOnRefreshListener { viewModel.loadContent(resetScrollPosition = true) }
         binding.contentList.addOnScrollListener(
             OnEndReachedScrollListener {
                 // In collections mode each collection pages on its own through
@@ -197,16 +197,16 @@ class MoviesSectionFragment :
     fun setupLayout() {
         binding.contentList.apply {
             // Collections, preloads and the loading tile span the whole row
-            gridSpanLookup(Config.tilesPerRow) {
+            gridSpanLookup(Config.getTilesPerRow()) {
                 when (this@MoviesSectionFragment.adapter.getItemAt(it)) {
-                    is LoadingItem -> Config.tilesPerRow
-                    is BaseCollectionItem.ContentCollectionItem -> Config.tilesPerRow
-                    is BaseCollectionItem.PreloadCollectionItem -> Config.tilesPerRow
+                    is LoadingItem -> Config.getTilesPerRow()
+                    is BaseCollectionItem.ContentCollectionItem -> Config.getTilesPerRow()
+                    is BaseCollectionItem.PreloadCollectionItem -> Config.getTilesPerRow()
                     else -> 1
                 }
             }
             itemAnimator = null
-            addItemDecoration(GridFilterOffsetDecorator(4.toDp, right = 4.toDp))
+            addItemDecoration(GridFilterOffsetDecorator(4.toDp, rightPadding = 4.toDp))
             adapter = this@MoviesSectionFragment.adapter
         }
         binding.filtersView.setListener(object : HorizontalFiltersView.FilterViewListener {
@@ -221,7 +221,7 @@ class MoviesSectionFragment :
             observeNotNull(this@MoviesSectionFragment, liveSectionItems) {
                 // The filtered-empty event is sent only when a filter is actually set and the
                 // result is empty.
-                if (it.isEmpty() && currentFilterSet.isSet()) {
+                if (it.isEmpty() && currentFilterSet.isSet) {
                     liveFilter.value?.let { filterSet ->
                         sendAnalyticsFilteredEmptyEvent(filterSet)
                     }
@@ -310,10 +310,10 @@ class MoviesSectionFragment :
             ) {
                 if (UserProfileManager.get().userType == UserType.PURE_GUEST) {
                     setScreenContent(
-                        title = getString(R.string.empty_text_filtered_movies_bundle_guest),
-                        subtitle = null,
-                        buttonStyle = CardButton.Style.GREEN,
-                        buttonTitle = getString(R.string.btn_caption_enter)
+                        getString(R.string.empty_text_filtered_movies_bundle_guest),
+                        null,
+                        CardButton.Style.GREEN,
+                        getString(R.string.btn_caption_enter)
                     )
                     setActionListener {
                         GAHelper.get()
@@ -326,20 +326,20 @@ class MoviesSectionFragment :
                     }
                 } else if (UserProfileManager.get().isCorporateUser()) {
                     setScreenContent(
-                        title = getString(R.string.empty_text_filtered_movies_bundle_no_movies),
-                        subtitle = null,
-                        buttonStyle = CardButton.Style.GRAY_BORDER,
-                        buttonTitle = getString(R.string.reset_filter)
+                        getString(R.string.empty_text_filtered_movies_bundle_no_movies),
+                        null,
+                        CardButton.Style.GRAY_BORDER,
+                        getString(R.string.reset_filter)
                     )
                     setActionListener {
                         resetFilter()
                     }
                 } else if (UserProfileManager.get().isNotMegafon()) {
                     setScreenContent(
-                        title = getString(R.string.empty_text_filtered_movies_bundle_non_mf),
-                        subtitle = null,
-                        buttonStyle = CardButton.Style.GREEN,
-                        buttonTitle = ResHelper.getString(R.string.go_to_operator)
+                        getString(R.string.empty_text_filtered_movies_bundle_non_mf),
+                        null,
+                        CardButton.Style.GREEN,
+                        ResHelper.getString(R.string.go_to_operator)
                     )
                     setActionListener {
                         GAHelper.get()
@@ -349,10 +349,10 @@ class MoviesSectionFragment :
                     }
                 } else if (UserProfileManager.get().ensureProfile()) {
                     setScreenContent(
-                        title = getString(R.string.empty_text_filtered_movies_bundle_no_movies),
-                        subtitle = getString(R.string.empty_text_filtered_movies_bundle_no_movies_hint),
-                        buttonStyle = CardButton.Style.GREEN,
-                        buttonTitle = "Сменить тариф"
+                        getString(R.string.empty_text_filtered_movies_bundle_no_movies),
+                        getString(R.string.empty_text_filtered_movies_bundle_no_movies_hint),
+                        CardButton.Style.GREEN,
+                        "Сменить тариф"
                     )
                     setActionListener {
                         navigationController.openTariffList()
@@ -360,20 +360,20 @@ class MoviesSectionFragment :
                 } else {
                     // When no category matches, the empty view shows no text and has no action.
                     setScreenContent(
-                        title = null,
-                        subtitle = null,
-                        buttonStyle = CardButton.Style.TRANSPARENT,
-                        buttonTitle = null
+                        null,
+                        null,
+                        CardButton.Style.TRANSPARENT,
+                        null
                     )
                     setActionListener(null)
                 }
             } else {
                 // Any other empty result offers a full filter reset.
                 setScreenContent(
-                    title = getString(R.string.empty_text_filtered_movies),
-                    subtitle = getString(R.string.empty_text_filtered_movies_subtitle),
-                    buttonStyle = CardButton.Style.GRAY_BORDER,
-                    buttonTitle = getString(R.string.reset_all_filters)
+                    getString(R.string.empty_text_filtered_movies),
+                    getString(R.string.empty_text_filtered_movies_subtitle),
+                    CardButton.Style.GRAY_BORDER,
+                    getString(R.string.reset_all_filters)
                 )
                 setActionListener {
                     resetFilter()
