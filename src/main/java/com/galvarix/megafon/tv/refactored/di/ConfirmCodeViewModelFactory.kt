@@ -10,10 +10,10 @@ object ConfirmCodeViewModelFactory : (Scope, DefinitionParameters) -> ConfirmCod
         // Both thread dependencies are resolved by their own declared types, alongside the send
         // and resend code use cases.
         return ConfirmCodeViewModel(
-            executionThread = scope.get(),
-            postExecutionThread = scope.get(),
-            sendConfirmationCodeUseCase = scope.get(),
-            resendConfirmationCodeUseCase = scope.get()
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 

@@ -28,7 +28,7 @@ import org.koin.dsl.module
  * container.
  */
 val dataModule = module {
-    // Every repository below that takes api = get() receives this one BmpApi instance.
+    // Every repository below that takes bmpApi = get() receives this one BmpApi instance.
     single<BmpApi> {
         BmpRestClient.getApi()
     }
@@ -42,32 +42,32 @@ val dataModule = module {
         androidContext().getSharedPreferences(androidContext().getString(R.string.shared_prefs_name), Context.MODE_PRIVATE)
     }
 
-    // abTestCore is not declared in this module, so another module loaded into the same container
+    // AbTestCore is not declared in this module, so another module loaded into the same container
     // must supply it, or Koin fails when this repository is first requested.
     single<ContentRepository> {
         BmpRepository(
-            api = get(),
-            abTestCore = get()
+            bmpApi = get(),
+            abTest = get()
         )
     }
 
     single<IFavoritesRepository> {
-        FavoritesRepository(api = get())
+        FavoritesRepository(bmpApi = get())
     }
 
     single<IChannelsRepository> {
-        ChannelsRepository(api = get())
+        ChannelsRepository(bmpApi = get())
     }
 
     single<ICheckoutRepository> {
         CheckoutRepository(
-            api = get()
+            bmpApi = get()
         )
     }
 
     single<IHistoryRepository> {
         HistoryRepository(
-            api = get()
+            bmpApi = get()
         )
     }
 

@@ -17,7 +17,7 @@ object HistoryDetailedViewModelFactory : Function2<Scope, DefinitionParameters, 
                 deleteHistoryUseCase = scope.get(),
                 getOwnershipStatusUseCase = scope.get(),
                 collectionIdOrAlias = collectionIdOrAlias,
-                referrerScreen = referrerScreen
+                refScreen = referrerScreen
         )
     }
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 object HistoryPreviewViewModelFactory : Function2<Scope, DefinitionParameters, HistoryPreviewViewModel> {
     override fun invoke(scope: Scope, params: DefinitionParameters): HistoryPreviewViewModel {
         return HistoryPreviewViewModel(
-                loadHistoryCollectionsUseCase = scope.get(),
+                loadCollectionsUseCase = scope.get(),
                 deleteHistoryUseCase = scope.get(),
                 executionThread = scope.get(),
                 postExecutionThread = scope.get(),

@@ -15,7 +15,7 @@ val MoviesSectionViewModelDefinition: Definition<MoviesSectionViewModel> = {
             paymentRepository = get(),
             executionThread = get(),
             postExecutionThread = get(),
-            contentRepo = get(),
-            personalOffersInteractor = get()
+            contentRepository = get(),
+            offersInteractor = get()
     )
 }

@@ -15,7 +15,7 @@ val NewAndBestSectionViewModelDefinition: Definition<NewAndBestSectionViewModel>
             paymentRepository = get(),
             executionThread = get(),
             postExecutionThread = get(),
-            contentRepo = get(),
-            personalOffersInteractor = get()
+            contentRepository = get(),
+            offersInteractor = get()
     )
 }

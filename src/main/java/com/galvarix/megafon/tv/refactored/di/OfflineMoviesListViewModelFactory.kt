@@ -14,7 +14,7 @@ object OfflineMoviesListViewModelFactory : Function2<Scope, DefinitionParameters
                 offlineRepository = scope.get(),
                 offlineInteractor = scope.get(),
                 userProfileManager = scope.get(),
-                manageMode = managementMode
+                startInManagementMode = managementMode
         )
     }
 }

@@ -11,7 +11,7 @@ val PackagesSectionViewModelDefinition: Definition<PackagesSectionViewModel> = {
     PackagesSectionViewModel(
             executionThread = get(),
             postExecutionThread = get(),
-            contentRepo = get(),
-            personalOffersInteractor = get()
+            contentRepository = get(),
+            offersInteractor = get()
     )
 }

@@ -10,8 +10,8 @@ import org.koin.core.definition.Definition
  */
 val PersonalOfferViewModelDefinition: Definition<PersonalOfferViewModel> = {
     PersonalOfferViewModel(
-            interactor = get(),
-            userProfileManager = get(),
-            analytics = get()
+            offerInteractor = get(),
+            profileManager = get(),
+            googleAnalytics = get()
     )
 }

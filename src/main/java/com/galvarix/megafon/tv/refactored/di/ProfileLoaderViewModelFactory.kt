@@ -10,8 +10,8 @@ object ProfileLoaderViewModelFactory : (Scope, DefinitionParameters) -> ProfileL
         // Both dependencies come from the scope by declared type; definition parameters are never
         // read here.
         return ProfileLoaderViewModel(
-                retrieveUserProfileWithDetailsUseCase = scope.get(),
-                userProfileManager = scope.get()
+                scope.get(),
+                scope.get()
         )
     }
 

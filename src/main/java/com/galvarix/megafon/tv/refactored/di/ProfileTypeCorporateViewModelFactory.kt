@@ -10,8 +10,8 @@ object ProfileTypeCorporateViewModelFactory : (Scope, DefinitionParameters) -> P
         // Built from scope bindings only; any injection parameters supplied by the caller are
         // ignored here.
         return ProfileTypeCorporateViewModel(
-                userProfileManager = scope.get(),
-                personalOffersInteractor = scope.get()
+                scope.get(),
+                scope.get()
         )
     }
 

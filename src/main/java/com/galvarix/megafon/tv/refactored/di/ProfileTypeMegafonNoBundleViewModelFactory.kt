@@ -10,8 +10,8 @@ object ProfileTypeMegafonNoBundleViewModelFactory : (Scope, DefinitionParameters
         // Uses the same two scope dependencies as the other profile type view models; definition
         // parameters are ignored.
         return ProfileTypeMegafonNoBundleViewModel(
-                userProfileManager = scope.get(),
-                personalOffersInteractor = scope.get()
+                scope.get(),
+                scope.get()
         )
     }
 

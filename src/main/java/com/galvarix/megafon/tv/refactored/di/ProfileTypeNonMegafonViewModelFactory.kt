@@ -10,8 +10,8 @@ object ProfileTypeNonMegafonViewModelFactory : (Scope, DefinitionParameters) -> 
         // Same dependency pair as the other profile types; params are unused, so callers need not
         // pass any.
         return ProfileTypeNonMegafonViewModel(
-                userProfileManager = scope.get(),
-                personalOffersInteractor = scope.get()
+                scope.get(),
+                scope.get()
         )
     }
 

@@ -10,8 +10,8 @@ object ProfileTypeSmlViewModelFactory : (Scope, DefinitionParameters) -> Profile
         // Needs only the profile manager and offers interactor, both of which must be bound in the
         // resolving scope.
         return ProfileTypeSmlViewModel(
-                userProfileManager = scope.get(),
-                personalOffersInteractor = scope.get()
+                scope.get(),
+                scope.get()
         )
     }
 

@@ -10,8 +10,8 @@ object ProfileTypeTariffErrorViewModelFactory : (Scope, DefinitionParameters) ->
         // Resolves the profile manager and offers interactor from the scope by type; nothing
         // passed at injection is used.
         return ProfileTypeTariffErrorViewModel(
-                userProfileManager = scope.get(),
-                personalOffersInteractor = scope.get()
+                scope.get(),
+                scope.get()
         )
     }
 

@@ -10,7 +10,7 @@ object ProfileTypeYotaViewModelFactory : (Scope, DefinitionParameters) -> Profil
         // Resolution is by type, so a missing binding fails when the view model is created.
         return ProfileTypeYotaViewModel(
                 userProfileManager = scope.get(),
-                personalOffersInteractor = scope.get()
+                interactor = scope.get()
         )
     }
 

@@ -12,7 +12,7 @@ import org.koin.core.definition.Definition
 val PurchasedDetailedViewModelDefinition: Definition<PurchasedDetailedViewModel> = { (kind: ContentKind) ->
     PurchasedDetailedViewModel(
         userProfileManager = get(),
-        contentKind = kind,
+        kind = kind,
         loadPurchasedContentUseCase = get(),
         executionThread = get(),
         postExecutionThread = get(),

@@ -15,6 +15,6 @@ val PurchasedPreviewViewModelDefinition: Definition<PurchasedPreviewViewModel> =
         executionThread = get(),
         postExecutionThread = get(),
         contentRepository = get(),
-        personalOffersInteractor = get()
+        offersInteractor = get()
     )
 }

@@ -17,6 +17,6 @@ val SeriesSectionViewModelDefinition: Definition<SeriesSectionViewModel> = {
             executionThread = get(),
             postExecutionThread = get(),
             contentRepository = get(),
-            personalOffersInteractor = get()
+            offersInteractor = get()
     )
 }

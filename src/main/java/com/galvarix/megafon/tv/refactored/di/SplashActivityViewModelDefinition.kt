@@ -15,7 +15,7 @@ val SplashActivityViewModelDefinition: Definition<SplashActivityViewModel> = {
             drmInteractor = get(),
             executionThread = get(),
             postExecutionThread = get(),
-            abTestHelper = get(),
-            analytics = get()
+            abTest = get(),
+            firebaseAnalytics = get()
     )
 }

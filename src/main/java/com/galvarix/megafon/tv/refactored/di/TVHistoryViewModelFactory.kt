@@ -12,7 +12,7 @@ object TVHistoryViewModelFactory : (Scope, DefinitionParameters) -> TVHistoryVie
 
     override fun invoke(scope: Scope, params: DefinitionParameters): TVHistoryViewModel {
         return TVHistoryViewModel(
-            getTVHistoryCollectionUseCase = scope.get()
+            scope.get()
         )
     }
 

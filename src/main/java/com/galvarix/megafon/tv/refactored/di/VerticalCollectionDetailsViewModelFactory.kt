@@ -13,8 +13,8 @@ object VerticalCollectionDetailsViewModelFactory : (Scope, DefinitionParameters)
         return VerticalCollectionDetailsViewModel(
                 collectionAlias = collectionAlias,
                 referrerScreen = referrerScreen,
-                searchKind = searchKind,
-                searchQuery = searchQuery,
+                kind = searchKind,
+                query = searchQuery,
                 contentRepository = scope.get(),
                 favoritesRepository = scope.get()
         )
