@@ -49,7 +49,7 @@ class TestApp : Application(), IMegaTVApp, IConfig, IFeatures {
     override fun getWidevineDrmServer() = ""
     override fun getYouboraAccount() = ""
     override fun getYandexMetricaApiKey() = ""
-    override fun getGaTrackers() = arrayOf<String>()
+    override fun getGaTrackers(): Array<String> = resources.getStringArray(R.array.google_analytics_tracking_ids)
 
     override fun getTransparentAuthStatus() = IFeatures.TransparentAuthStatus.Disabled
     override fun isEpisodesInCollections() = true
