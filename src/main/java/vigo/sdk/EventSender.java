@@ -1,6 +1,5 @@
 package vigo.sdk;
 
-import android.os.SystemClock;
 
 import java.util.LinkedList;
 import java.util.concurrent.locks.ReentrantLock;
@@ -64,7 +63,11 @@ public class EventSender implements Runnable {
                 list.addAll(alist);
                 lock.unlock();
             }
-            SystemClock.sleep(delay);
+            // A real pause: under Robolectric SystemClock.sleep only moves the shared fake clock on.
+            try {
+                Thread.sleep(delay);
+            } catch (InterruptedException ignored) {
+            }
         }
     }
 }
