@@ -1,0 +1,94 @@
+package ru.welsavia.channelone.tv1player
+
+import android.app.Application
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.welsavia.channelone.tv1player.player.PlayerLiveFragmentBuilder
+import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerListener
+import ru.welsavia.channelone.tv1player.player.ValvoroTvPlayerApi
+import ru.welsavia.channelone.tv1player.player.VideoPlayer
+import stubs.backend.BackendStandIn
+import java.time.Duration
+
+/**
+ * The app's player delegate (not in the build yet) builds this SDK's fragment with
+ * PlayerLiveFragmentBuilder from the channel's remote-config URL and CDN domain; so do these tests.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LivePlayerTest {
+    private var api: ValvoroTvPlayerApi? = null
+    private val states = mutableListOf<VideoPlayer.State>()
+    private var error: VideoPlayer.ErrorCode? = null
+
+    @Before
+    fun setUp() {
+        BackendStandIn.start(18380)
+        ValvoroSDK.init(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() = BackendStandIn.stop()
+
+    private fun open(configUrl: String?) {
+        val fragment = PlayerLiveFragmentBuilder().apply {
+            playAfterInit(true)
+            configUrl?.let { buildWithRemoteConfig(it) }
+            setCdnDomain("localhost:18380")
+        }.result
+        fragment.setValvoroTVPlayerListener(object : ValvoroTVPlayerListener by ValvoroTVPlayerListener.Empty {
+            override fun onInitValvoroTVPlayer(valvoroTVPlayer: ValvoroTvPlayerApi?) {
+                api = valvoroTVPlayer
+                valvoroTVPlayer!!.setOnStateChangedListener { states += it }
+            }
+
+            override fun onErrorValvoroTVPlayer(msg: String?, code: VideoPlayer.ErrorCode?) {
+                error = code
+            }
+        })
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    }
+
+    /** Runs the main looper (20 s at most) until done() holds; its clock keeps to the stand-in's live edge. */
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out; states $states, error $error" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
+    }
+
+    @Test
+    fun aLiveChannelPlaysFromTheRemoteConfigUpToStarted() {
+        open("http://localhost:18380/tv1/config/ch-1.json")
+        runUntil { api?.state == VideoPlayer.State.STARTED }
+        assertEquals(VideoPlayer.State.STARTED, states.last())
+        assertNull(error)
+    }
+
+    @Test
+    fun aMissingOrFailingRemoteConfigEndsInTheConfigError() {
+        open(null)
+        runUntil { error != null }
+        assertEquals(VideoPlayer.ErrorCode.REMOTE_CONFIG, error)
+
+        error = null
+        open("http://localhost:18380/tv1/config/none")
+        runUntil { error != null }
+        assertEquals(VideoPlayer.ErrorCode.REMOTE_CONFIG, error)
+        assertNull(api)
+    }
+}

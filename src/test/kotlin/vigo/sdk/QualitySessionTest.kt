@@ -1,0 +1,131 @@
+package vigo.sdk
+
+import android.app.Application
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.widget.Button
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStandIn
+import vigo.sdk.configs.ServiceConfig
+import vigo.sdk.content.VigoPlayerStates
+import vigo.sdk.listeners.VigoHeartbeatDataProvider
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class QualitySessionTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val requests get() = BackendStandIn.get().state.analyticsRequests
+
+    @Before
+    fun setUp() {
+        ServiceConfig.url = BackendStandIn.start(18380).base
+    }
+
+    @After
+    fun tearDown() = BackendStandIn.stop()
+
+    private fun session() = VigoBootstrapBuilder(app, "cid").withVideoSvcid("svc").withStars().build("svc")
+
+    private fun play(session: VigoSession) = session.startWithoutPlayer(
+        "ch-1", "${ServiceConfig.url}/media/ch-1/clear/master.m3u8", 0, true,
+        object : VigoHeartbeatDataProvider {
+            override fun getDuration() = 0L
+            override fun getCurrentPosition() = 0L
+            override fun getBufferedPercentage() = 0
+        }, Handler(Looper.getMainLooper())
+    ).apply {
+        onPlayerPlay(0, 0)
+        onPlayerStateChanged(true, VigoPlayerStates.STATE_BUFFERING, 0, 0, 0)
+        onPlayerStateChanged(true, VigoPlayerStates.STATE_READY, 0, 0, 100)
+    }
+
+    /** Waits (20 s at most) for a request whose query holds every part. */
+    private fun awaitRequest(vararg parts: String): String {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            synchronized(requests) { requests.firstOrNull { r -> parts.all { it in r } } }?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("no request with ${parts.toList()} in $requests")
+    }
+
+    /** A session is built after the rating config it fetches from the stand-in has come. */
+    private fun ratedSession(): VigoSession {
+        val session = session()
+        val end = System.currentTimeMillis() + 20_000
+        while (VigoUserPerceptionConfig.latest?.scenarios?.get("1").isNullOrEmpty()) {
+            check(System.currentTimeMillis() < end) { "no rating config" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        // the stand-in's rating config puts the user out of quota; a test may put them in
+        VigoUserPerceptionConfig.latest.isInQuota = true
+        return session
+    }
+
+    private fun feedbackScreen(session: VigoSession, scenario: String) = Robolectric.buildActivity(
+        FeedbackActivity::class.java,
+        Intent(app, FeedbackActivity::class.java)
+            .putExtra("scenarioId", scenario).putExtra("bootstrapId", session.id).putExtra("sessionType", "pb")
+    ).setup().get()
+
+    @Test
+    fun aPlaybackSessionsEventsReachTheMetricsHost() {
+        val session = session()
+        play(session)
+        session.stop(app, false)
+        val notify = awaitRequest("notify?", "svcid=svc", "cid=cid")
+        assertTrue(notify, Regex("data=[A-Za-z0-9_-]+").containsMatchIn(notify))
+    }
+
+    @Test
+    fun theFeedbackScreenSendsTheRating() {
+        val screen = feedbackScreen(ratedSession(), "1")
+        val rate = screen.supportFragmentManager.findFragmentByTag("currentFragment") as RateFragment
+        rate.ratingBar.rating = 4f
+        screen.findViewById<Button>(R.id.feedback_send_button).performClick()
+        awaitRequest("rate?", "rate=4", "svcid=svc", "type=pb")
+    }
+
+    @Test
+    fun stopOffersTheRatingScreenOnlyAfterTheMinimumSessionTime() {
+        val short = ratedSession()
+        play(short)
+        short.stop(app, true)
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        val long = ratedSession()
+        play(long)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        long.stop(app, true)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name, started.component!!.className)
+        assertEquals("1", started.getStringExtra("scenarioId"))
+        assertEquals(long.id, started.getIntExtra("bootstrapId", -1))
+        assertEquals("pb", started.getStringExtra("sessionType"))
+    }
+
+    @Test
+    fun closingUnansweredReportsMinusOneAndAnUnknownScenarioEndsTheScreen() {
+        val session = ratedSession()
+        feedbackScreen(session, "1").onClosed(null)
+        awaitRequest("rate?", "rate=-1", "type=pb")
+
+        val unknown = feedbackScreen(session, "no-such-scenario")
+        assertTrue(unknown.isFinishing)
+    }
+}
