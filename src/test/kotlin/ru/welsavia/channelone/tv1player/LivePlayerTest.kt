@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,11 +15,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import ru.welsavia.channelone.tv1player.player.PlayerLiveFragmentBuilder
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerListener
 import ru.welsavia.channelone.tv1player.player.ValvoroTvPlayerApi
 import ru.welsavia.channelone.tv1player.player.VideoPlayer
+import fi.iki.elonen.NanoHTTPD
 import stubs.backend.BackendStandIn
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -77,6 +81,27 @@ class LivePlayerTest {
         runUntil { api?.state == VideoPlayer.State.STARTED }
         assertEquals(VideoPlayer.State.STARTED, states.last())
         assertNull(error)
+    }
+
+    @Test
+    fun aConfigWithAPeerDeliveryKeyPlaysTheStreamThroughTheLocalProxy() {
+        val base = "http://localhost:18380/tv1/config/ch-1.json"
+        // the stand-in's config has no key: this server hands it out with one
+        val keyed = object : NanoHTTPD("127.0.0.1", 0) {
+            override fun serve(session: IHTTPSession): Response = newFixedLengthResponse(
+                Response.Status.OK, "application/json",
+                URL(base).readText().replace(Regex("\"teleport_config\":\\{[^}]*\\}"), "\"teleport_config\":{\"apiKey\":\"key\"}")
+            )
+        }.apply { start() }
+        try {
+            open("http://127.0.0.1:${keyed.listeningPort}/ch-1.json")
+            runUntil { api?.state == VideoPlayer.State.STARTED }
+        } finally {
+            keyed.stop()
+        }
+        val streams = ShadowLog.getLogsForTag("TV1Player").map { it.msg }.last { it.startsWith("LiveStreamInfo(") }
+        val hls = Regex("hlsUrls=\\[http://localhost:(\\d+)/media/ch-1/clear/master.m3u8").find(streams)
+        assertTrue(streams, hls != null && hls.groupValues[1] != "18380")
     }
 
     @Test
