@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.databinding.ViewDataBinding
 import com.galvarix.megafon.tv.analytics.GAHelper
+import com.galvarix.megafon.tv.model.entity.meta.MetaInfoItem
 import com.galvarix.megafon.tv.refactored.domain.model.filter.BooleanFilterParam
 import com.galvarix.megafon.tv.refactored.domain.model.filter.FilterParam
 import com.galvarix.megafon.tv.refactored.domain.model.filter.FilterSet
@@ -61,23 +62,23 @@ abstract class FilterCatalogSectionFragment<F : FilterSet, T : ViewDataBinding> 
                 return@mapNotNull String.format("%s | %s", value.displayName, filterValue)
             }
 
-        GAHelper.get().buildAppEventHit(GAHelper.Action.FilterEmptyResults, filterSet.getAnalyticsName())
+        GAHelper.get().buildAppEventHit(GAHelper.Action.FilterEmptyResults, filterSet.analyticsName)
             .setLabel(TextUtils.join(" || ", names))
             .send()
     }
 
     fun onFilterClick(param: FilterParam, filterSet: F) {
         when (param) {
-            is ListFilterParam -> fragmentNavigator?.pushFullscreenDialog(
-                ListFilterDialog.newInstance(param, filterSet.getAnalyticsName()),
+            is ListFilterParam<*> -> fragmentNavigator?.pushFullscreenDialog(
+                ListFilterDialog.newInstance(param as ListFilterParam<MetaInfoItem>, filterSet.analyticsName),
                 "ListFilterDialog"
             )
             is RangeFilterParam -> fragmentNavigator?.pushFullscreenDialog(
-                RangeFilterDialog.newInstance(param, filterSet.getAnalyticsName()),
+                RangeFilterDialog.newInstance(param, filterSet.analyticsName),
                 "RangeFilterDialog"
             )
             is SortingFilterParam -> fragmentNavigator?.pushFullscreenDialog(
-                SortingFilterDialog.newInstance(param, filterSet.getAnalyticsName()),
+                SortingFilterDialog.newInstance(param, filterSet.analyticsName),
                 "SortingFilterDialog"
             )
             is BooleanFilterParam -> {
@@ -85,13 +86,13 @@ abstract class FilterCatalogSectionFragment<F : FilterSet, T : ViewDataBinding> 
                 // value.
                 param.filterValue = !param.isSet
                 GAHelper.get().reportFilterParamSelected(
-                    filterSet.getAnalyticsName(),
-                    param.getAnalyticsName(),
-                    param.getAnalyticsValue()
+                    filterSet.analyticsName,
+                    param.analyticsName,
+                    param.analyticsValue
                 )
             }
             is ViewModeFilter -> fragmentNavigator?.pushFullscreenDialog(
-                ViewModeFilterDialog.newInstance(filterSet.isSet, param, filterSet.getAnalyticsName()),
+                ViewModeFilterDialog.newInstance(filterSet.isSet, param, filterSet.analyticsName),
                 "ViewModeFilterDialog"
             )
         }

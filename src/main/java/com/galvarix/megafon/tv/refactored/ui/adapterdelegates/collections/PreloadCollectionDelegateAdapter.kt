@@ -24,7 +24,7 @@ class PreloadCollectionDelegateAdapter(private val delegates: () -> List<Delegat
 
     override val layoutId: Int = R.layout.view_item_preload_collection_new
 
-    override fun isForViewType(items: MutableList<ViewItem>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is BaseCollectionItem.PreloadCollectionItem
 
     override fun onBind(
@@ -58,9 +58,9 @@ class PreloadCollectionDelegateAdapter(private val delegates: () -> List<Delegat
         init {
             with(binding.recyclerContent) {
                 val decorator = LinearOffsetDecorator(topPadding = 0, bottomPadding = 0)
-                // Fits Config.tilesPerRow children into the row width, minus the decorator paddings
+                // Fits Config.getTilesPerRow() children into the row width, minus the decorator paddings
                 horizontalChildWidth { width ->
-                    width / Config.tilesPerRow - (decorator.leftPadding + decorator.itemsPadding)
+                    width / Config.getTilesPerRow() - (decorator.leftPadding + decorator.itemsPadding)
                 }
                 // The qualified receiver is needed: inside `with`, a bare `adapter` is the
                 // RecyclerView's own property.

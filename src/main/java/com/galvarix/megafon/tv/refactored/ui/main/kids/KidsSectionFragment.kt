@@ -103,7 +103,7 @@ class KidsSectionFragment : BaseCatalogSectionFragment<FragmentSectionKidsBindin
                 OwnershipVmFactory.getForContent("kids_section_x-sale",
                         ViewModelProviders.of(requireActivity())),
                 MixedKidsCrossSaleProvider())
-        viewModel.setCrossSaleViewModel(crossSaleViewModel)
+        viewModel.crossSaleViewModel = crossSaleViewModel
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -137,7 +137,7 @@ class KidsSectionFragment : BaseCatalogSectionFragment<FragmentSectionKidsBindin
         }
         // The swipe listener is attached only while resumed and removed in onPause.
         binding.swipeRefresh.setOnRefreshListener {
-            viewModel.loadContent(userTrigger = true)
+            viewModel.loadContent(resetScrollPosition = true)
         }
     }
 
@@ -275,9 +275,9 @@ class KidsSectionFragment : BaseCatalogSectionFragment<FragmentSectionKidsBindin
                         UserType.PURE_GUEST, UserType.GUEST_WITH_MSISDN -> {
                             dialogManager.showDialog(LoginInputDialogFragment.newInstance(LoginInputDialogFragment.Arguments()
                                     .apply {
-                                        allowPrefilledLogin = true
-                                        disableTransparentAuth = true
-                                        disableMobileIdAuth = true
+                                        isAllowPrefilledLogin = true
+                                        isDisableTransparentAuth = true
+                                        isDisableMobileIdAuth = true
                                     }), "login_input")
                         }
                         UserType.REGISTERED_USER -> {
@@ -328,7 +328,7 @@ class KidsSectionFragment : BaseCatalogSectionFragment<FragmentSectionKidsBindin
     companion object {
         private const val ARG_ANALYTIC_REFERRER_SCREEN = "analytic_referrer_screen"
         private const val ARG_IS_PARENT_CONTROL_DEFERRED = "arg_is_parent_control_deferred"
-        private val meta = FragmentMeta("kids", R.string.menu_section_kids)
+        @JvmField val meta = FragmentMeta("kids", R.string.menu_section_kids)
 
         /**
          * With a null referrer, arguments stay null and no back-click analytics are sent.

@@ -30,7 +30,7 @@ import org.koin.core.parameter.parametersOf
 class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBinding>() {
     companion object {
         @JvmField
-        val meta = FragmentMeta("offline_series", R.string.menu_section_offline_series)
+        val meta = FragmentMeta("offline_series_episodes", R.string.menu_section_offline_series)
 
         fun newInstance(series: OfflineSeries, offlineMode: Boolean): OfflineSeriesFragment {
             return newInstance(series.id, series.name, offlineMode)
@@ -54,7 +54,7 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
     /**
      * In offline mode the bottom bar is hidden.
      */
-    override fun isBottomBarEnabled(): Boolean = !offlineMode
+    override val isBottomBarEnabled: Boolean get() = !offlineMode
 
     /**
      * Built on first use, which must come after arguments are set, since seriesId is passed to the
@@ -75,15 +75,13 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
     private val offlineMode: Boolean by lazy { arguments?.get("offline_mode") as? Boolean ?: false }
 
     private val collectionDelegate = CollectionContentDelegateAdapter(
-        tiles = listOf(
+        delegatesConfig = listOf(
             TileDelegateConfig.OfflineTile(
-                tileClickAction = ::onContentTileClicked
+                onTileClick = ::onContentTileClicked
             ),
             TileDelegateConfig.Loading
         ),
-        requestNextPageCondition = { true },
-        collectionSelectAction = ::onSelectCollection,
-        showTitle = false
+        onSelect = ::onSelectCollection
     )
 
     val contentAdapter = object : BaseAdapter(
@@ -118,8 +116,8 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
             toolbar.setNavigationOnClickListener {
                 // While selecting, the navigation icon cancels selection mode instead of leaving
                 // the screen.
-                if (viewModel.isSelectionModeEnabled) {
-                    viewModel.setSelectionModeStatus(SelectModeStatus.CAN_BE_ENABLED)
+                if (viewModel.isSelectionModeEnabled()) {
+                    viewModel.selectionModeStatus = SelectModeStatus.CAN_BE_ENABLED
                 } else {
                     activity?.onBackPressed()
                 }
@@ -128,7 +126,7 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
             // covers later changes.
             updateToolbar(viewModel.getSelectionModeStatus())
 
-            menuEdit.setOnClickListener { viewModel.setSelectionModeStatus(SelectModeStatus.ENABLED) }
+            menuEdit.setOnClickListener { viewModel.selectionModeStatus = SelectModeStatus.ENABLED }
             menuRemove.setOnClickListener { onRemoveItemsClick() }
 
             listContent.adapter = contentAdapter
@@ -152,7 +150,7 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
                 contentAdapter.notifyDataSetChanged()
             }
             observeNotNull(toolbarUpdateEvent) {
-                updateToolbar(getSelectionModeStatus())
+                updateToolbar(selectionModeStatus)
             }
             observeNotNull(startPlaybackEvent) {
                 navigationController.startOfflineEpisodePlayback(it.first, it.second)
@@ -170,7 +168,7 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
     }
 
     fun onContentTileClicked(item: VerticalContentTileItem.VerticalOfflineTile, position: Int) {
-        if (viewModel.isSelectionModeEnabled) {
+        if (viewModel.isSelectionModeEnabled()) {
             viewModel.updateSelections(item)
         } else {
             activity?.checkOfflinePermissions {
@@ -233,7 +231,7 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
             return
         }
         val dialog = SimpleAlertDialog.newInstance(
-            text = resources.getString(R.string.offline_delete_confirmation_default),
+            message = resources.getString(R.string.offline_delete_confirmation_default),
             positiveButton = SimpleAlertDialog.Button.Positive(R.string.offline_delete) {
                 // Items are deleted only after the user confirms in the dialog.
                 viewModel.deleteSelected()

@@ -82,7 +82,7 @@ class SeriesSectionFragment : FilterCatalogSectionFragment<SeriesFilterSet, Frag
         }
 
         binding.apply {
-            swipeRefresh.setOnRefreshListener { viewModel.loadContent(swipeToRefresh = true) }
+            swipeRefresh.setOnRefreshListener { viewModel.loadContent(resetScrollPosition = true) }
             contentList.addOnScrollListener(
                 OnEndReachedScrollListener {
                     // Paging on scroll applies only to the plain list; collections load more
@@ -128,23 +128,23 @@ class SeriesSectionFragment : FilterCatalogSectionFragment<SeriesFilterSet, Frag
 
     fun reloadContent() {
         scrollUp = true
-        viewModel.loadContent(forceRefresh = true)
+        viewModel.loadContent(resetScrollPosition = true)
     }
 
     fun setupLayout() {
         binding.contentList.apply {
-            gridSpanLookup(Config.tilesPerRow) {
+            gridSpanLookup(Config.getTilesPerRow()) {
                 // Loading and collection rows span the whole row, and single tiles take one cell;
                 // with 3 tiles per row, a tile uses 1 of 3 spans.
                 when (this@SeriesSectionFragment.adapter.getItemAt(it)) {
-                    is LoadingItem -> Config.tilesPerRow
-                    is BaseCollectionItem.ContentCollectionItem -> Config.tilesPerRow
-                    is BaseCollectionItem.PreloadCollectionItem -> Config.tilesPerRow
+                    is LoadingItem -> Config.getTilesPerRow()
+                    is BaseCollectionItem.ContentCollectionItem -> Config.getTilesPerRow()
+                    is BaseCollectionItem.PreloadCollectionItem -> Config.getTilesPerRow()
                     else -> 1
                 }
             }
             itemAnimator = null
-            addItemDecoration(GridFilterOffsetDecorator(left = 4.toDp, right = 4.toDp))
+            addItemDecoration(GridFilterOffsetDecorator(leftPadding = 4.toDp, rightPadding = 4.toDp))
             adapter = this@SeriesSectionFragment.adapter
         }
         binding.filtersView.setListener(
@@ -163,7 +163,7 @@ class SeriesSectionFragment : FilterCatalogSectionFragment<SeriesFilterSet, Frag
     fun setupViewModel() {
         with(binding) {
             observeNotNull(viewModel.liveSectionItems) { items ->
-                if (items.isEmpty() && currentFilterSet.isSet()) {
+                if (items.isEmpty() && currentFilterSet.isSet) {
                     viewModel.liveFilter.value?.let { sendAnalyticsFilteredEmptyEvent(it) }
                 }
                 // scrollUp is set by reloadContent and consumed once, on the first item update
@@ -251,7 +251,7 @@ class SeriesSectionFragment : FilterCatalogSectionFragment<SeriesFilterSet, Frag
         with(binding.viewEmpty) {
             // A promo-only filter offers a pure guest a login action, and every other user a
             // reset.
-            if (filter.isOnlyPromoSet()) {
+            if (filter.isOnlyPromoSet) {
                 if (UserProfileManager.get().userType == UserType.PURE_GUEST) {
                     setScreenContent(
                         getString(R.string.empty_text_filtered_series_promo_guest),

@@ -38,11 +38,11 @@ class WatchingSectionFragment : BaseIndexFragment<FragmentSectionWatchingBinding
             return requireArguments().get("arg_default_tab_item") as? WatchingSectionItem
         }
 
-    override fun getLayoutId() = R.layout.fragment_section_watching
+    override val layoutId = R.layout.fragment_section_watching
 
-    override fun getFragmentMeta(): FragmentMeta = meta
+    override val fragmentMeta: FragmentMeta = meta
 
-    override fun getGAScreenName(): GAHelper.ScreenName = GAHelper.ScreenName.Watching
+    override val gAScreenName: GAHelper.ScreenName? = GAHelper.ScreenName.Watching
 
     val viewModel: WatchingViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel() }
 
@@ -98,7 +98,7 @@ class WatchingSectionFragment : BaseIndexFragment<FragmentSectionWatchingBinding
 
     override fun onBackPressed(): Boolean {
         // Back is consumed only to leave management mode. Otherwise it propagates.
-        return if (viewModel.isManagementModeEnabled) {
+        return if (viewModel.isManagementModeEnabled()) {
             viewModel.liveManagementMode.value = false
             true
         } else {
@@ -125,7 +125,7 @@ class WatchingSectionFragment : BaseIndexFragment<FragmentSectionWatchingBinding
         viewModel.checkHasItems()
 
         observeNotNull(viewModel.liveIsGuest) { isGuest ->
-            binding.layoutGuest visible isGuest
+            binding.layoutGuest.visible(isGuest)
             toolbar?.visible(!isGuest)
 
             // Layout is rebuilt only on a guest-to-signed-in transition. The first emission
@@ -183,9 +183,7 @@ class WatchingSectionFragment : BaseIndexFragment<FragmentSectionWatchingBinding
     fun setupLayout() = with(binding) {
         welcomeContainer.authButton.setOnClickListener {
             val dialog = LoginInputDialogFragment.newInstance(
-                LoginInputDialogFragment.Arguments(
-                    fromOffline = true
-                )
+                LoginInputDialogFragment.Arguments()
             )
             fragmentNavigator?.pushFullscreenDialog(dialog)
         }
@@ -234,7 +232,7 @@ class WatchingSectionFragment : BaseIndexFragment<FragmentSectionWatchingBinding
             overflowIcon = requireContext().drawable(R.drawable.ic_menu)
             setOnMenuItemClickListener { onMenuItemClick(it) }
             // The clear-offline action is removed when the isYota feature is on.
-            if (AppInstance.features.isYota) {
+            if (AppInstance.getFeatures().isYota) {
                 menu.removeItem(R.id.itemClearOffline)
             }
             setNavigationOnClickListener {
@@ -280,7 +278,7 @@ class WatchingSectionFragment : BaseIndexFragment<FragmentSectionWatchingBinding
     }
 
     fun checkDownloadingScreen() {
-        if (viewModel.isOpenOfflineOnStart) {
+        if (viewModel.isOpenOfflineOnStart()) {
             WatchingPagerAdapter.pages.withIndex().forEach { page ->
                 if (page.value == WatchingSectionItem.Downloads) {
                     binding.pagerContent.post { binding.pagerContent.setCurrentItem(page.index, false) }
@@ -310,31 +308,31 @@ class WatchingSectionFragment : BaseIndexFragment<FragmentSectionWatchingBinding
 
     fun showConfirmationClearFavorites() {
         showDialog(
-            titleStringRes = R.string.delete_from_favorites,
-            messageStringRes = R.string.favorites_clear_confirmation,
-            positiveButtonStringRes = R.string.dialog_remove,
-            negativeButtonStringRes = R.string.dialog_cancel,
-            onPositiveClicked = { viewModel.clearFavorite() }
+            title = R.string.delete_from_favorites,
+            text = R.string.favorites_clear_confirmation,
+            okText = R.string.dialog_remove,
+            cancelText = R.string.dialog_cancel,
+            action = { viewModel.clearFavorite() }
         )
     }
 
     fun showConfirmationClearHistory() {
         showDialog(
-            titleStringRes = R.string.history_remove_confirmation_title_dialog,
-            messageStringRes = R.string.history_clear_confirmation_message_dialog,
-            positiveButtonStringRes = R.string.dialog_remove,
-            negativeButtonStringRes = R.string.dialog_cancel,
-            onPositiveClicked = { viewModel.clearHistory() }
+            title = R.string.history_remove_confirmation_title_dialog,
+            text = R.string.history_clear_confirmation_message_dialog,
+            okText = R.string.dialog_remove,
+            cancelText = R.string.dialog_cancel,
+            action = { viewModel.clearHistory() }
         )
     }
 
     fun showConfirmationClearOffline() {
         showDialog(
-            titleStringRes = R.string.offline_clear_title,
-            messageStringRes = R.string.offline_clear_confirmation,
-            positiveButtonStringRes = R.string.dialog_remove,
-            negativeButtonStringRes = R.string.dialog_cancel,
-            onPositiveClicked = { viewModel.clearOffline() }
+            title = R.string.offline_clear_title,
+            text = R.string.offline_clear_confirmation,
+            okText = R.string.dialog_remove,
+            cancelText = R.string.dialog_cancel,
+            action = { viewModel.clearOffline() }
         )
     }
 

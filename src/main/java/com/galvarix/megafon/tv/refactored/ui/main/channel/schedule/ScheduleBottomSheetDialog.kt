@@ -47,7 +47,7 @@ class ScheduleBottomSheetDialog :
     }
 
     override fun getTheme() = R.style.ScheduleDialog
-    override fun getLayoutId(): Int = R.layout.dialog_schedule
+    override val layoutId: Int = R.layout.dialog_schedule
 
     /**
      * Throws ClassCastException if the host activity does not implement INavigationController.
@@ -70,7 +70,7 @@ class ScheduleBottomSheetDialog :
                     ContentKind.Programme,
                     ActionContext(
                         ScreenFunnel.ChannelSchedule(viewModel.channelName),
-                        itemPosition = ItemPosition(null, index),
+                        itemPos = ItemPosition(null, index),
                         entryPoint = EntryPoint.TvSchedule
                     )
                 )

@@ -79,17 +79,14 @@ class SearchPreviewFragment : BaseIndexFragment<FragmentSearchPreviewBinding>() 
      */
     val query by lazy { arguments!!["query"] as String }
 
-    /**
-     * NONE thread safety: the delegate assumes it is only accessed from the main thread.
-     */
-    val viewModel by viewModel<SearchPreviewViewModel>(mode = LazyThreadSafetyMode.NONE) { parametersOf(query) }
+    val viewModel by viewModel<SearchPreviewViewModel> { parametersOf(query) }
 
-    val googleAnalytics by inject<GoogleAnalyticsCore>(mode = LazyThreadSafetyMode.NONE)
+    val googleAnalytics by inject<GoogleAnalyticsCore>()
 
     private val collectionDelegate = CollectionContentDelegateAdapter(
-            onAllButtonClicked = this::onCollectionAllClick,
-            onLoadMoreClicked = this::onCollectionLoadMore,
-            tileConfig = listOf(
+            onAllClick = this::onCollectionAllClick,
+            onLoadMore = this::onCollectionLoadMore,
+            delegatesConfig = listOf(
                     TileDelegateConfig.Vod(this::onContentTileClicked),
                     TileDelegateConfig.Package(this::onContentTileClicked),
                     TileDelegateConfig.Program(true, this::onContentTileClicked),
@@ -99,7 +96,7 @@ class SearchPreviewFragment : BaseIndexFragment<FragmentSearchPreviewBinding>() 
 
     private val adapter = object : BaseAdapter(sparseArrayOf(
             collectionDelegate,
-            PreloadCollectionDelegateAdapter(tileProducer = { listOf(VerticalPreloadTileDelegateAdapter()) }),
+            PreloadCollectionDelegateAdapter(delegates = { listOf(VerticalPreloadTileDelegateAdapter()) }),
             SearchDelegateAdapter(this::onSuggestItemClick),
             SearchShowAllDelegateAdapter(this::onShowAllSuggestsClick),
             SearchEmptyDelegateAdapter(this::onEmptyMenuClick),
@@ -224,7 +221,7 @@ class SearchPreviewFragment : BaseIndexFragment<FragmentSearchPreviewBinding>() 
 
         val actionContext = ActionContext(
                 funnel = ScreenFunnel.SearchResults,
-                itemPosition = ItemPosition(position = position),
+                itemPos = ItemPosition(contentIdx = position),
                 entryPoint = EntryPoint.Search
         )
         // Kind and query are null when the collection carries no search data.
@@ -254,7 +251,7 @@ class SearchPreviewFragment : BaseIndexFragment<FragmentSearchPreviewBinding>() 
     ) {
         val actionContext = ActionContext(
                 funnel = ScreenFunnel.SearchResults,
-                itemPosition = ItemPosition(position = position),
+                itemPos = ItemPosition(contentIdx = position),
                 entryPoint = EntryPoint.Search
         )
         viewModel.sendSearchTapEvent(clicked.data.content, position, actionContext.funnel.value)
@@ -280,10 +277,10 @@ class SearchPreviewFragment : BaseIndexFragment<FragmentSearchPreviewBinding>() 
         hideSoftKeyboard()
 
         when (item) {
-            is ContentViewModel -> {
+            is ContentViewModel<*> -> {
                 val actionContext = ActionContext(
                         funnel = ScreenFunnel.SearchSuggests,
-                        itemPosition = ItemPosition(position = position),
+                        itemPos = ItemPosition(contentIdx = position),
                         entryPoint = EntryPoint.Search
                 )
                 navigationController.openContentDetails(item.id, item.content.kind, actionContext)

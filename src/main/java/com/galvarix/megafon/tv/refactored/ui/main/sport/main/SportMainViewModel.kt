@@ -65,8 +65,8 @@ class SportMainViewModel(
     val isGenreAllSelected: Boolean
         get() = selectedFilterItem?.id == GENRE_ALL_ID
 
-    override fun initialize() {
-        isInitialized = true
+    fun initialize() {
+        initialized = true
         paymentRepository.subject()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -116,12 +116,12 @@ class SportMainViewModel(
                         if (unselectedCollections == null || unselectedCollections.items()?.isEmpty() != false) {
                             ContentCollectionItem(
                                 id = -1,
-                                title = "В прямом эфире",
-                                collection = ContentCollection(
-                                    id = -1,
-                                    title = "В прямом эфире",
-                                    list = it,
-                                    count = it.size
+                                header = "В прямом эфире",
+                                data = ContentCollection(
+                                    -1,
+                                    "В прямом эфире",
+                                    it,
+                                    it.size
                                 )
                             ).apply { add(it.mapNotNull { model -> VerticalContentTileItem.fromContentViewModel(model) }) }
                         } else {

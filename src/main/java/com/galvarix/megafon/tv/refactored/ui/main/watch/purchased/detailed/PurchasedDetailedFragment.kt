@@ -44,7 +44,7 @@ import org.koin.java.KoinJavaComponent
 class PurchasedDetailedFragment : BaseIndexFragment<FragmentPurchasedDetailedBinding>() {
 
     companion object {
-        @JvmField val meta = FragmentMeta("collection", null)
+        @JvmField val meta = FragmentMeta("purchased_collection", null)
         private const val KIND = "kind"
 
         @JvmStatic
@@ -91,7 +91,7 @@ class PurchasedDetailedFragment : BaseIndexFragment<FragmentPurchasedDetailedBin
                 // tile takes one.
                 if (this@PurchasedDetailedFragment.adapter.getItemAt(it) is LoadingItem) Config.getTilesPerRow() else 1
             }
-            addItemDecoration(GridOffsetDecorator(left = 4.toDp, right = 4.toDp))
+            addItemDecoration(GridOffsetDecorator(leftPadding = 4.toDp, rightPadding = 4.toDp))
             adapter = this@PurchasedDetailedFragment.adapter
             isNestedScrollingEnabled = false
             setHasFixedSize(true)
@@ -123,7 +123,7 @@ class PurchasedDetailedFragment : BaseIndexFragment<FragmentPurchasedDetailedBin
         }
         observeNotNull(viewModel.liveIsGuest) {
             // A guest has no purchases, so the watch tab stack is cleared.
-            if (it) getIndexActivity()?.clearStack(IndexNavigator.BottomMenu.INDEX_WATCH)
+            if (it) indexActivity?.clearStack(IndexNavigator.BottomMenu.INDEX_WATCH)
         }
         observeNotNull(viewModel.liveUpdateContentEvent) {
             // An update event reloads the whole list with the shimmer shown.
