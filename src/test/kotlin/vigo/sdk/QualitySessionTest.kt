@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.widget.Button
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,15 +26,14 @@ import java.time.Duration
 @Config(application = Application::class)
 class QualitySessionTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val requests get() = BackendStandIn.get().state.analyticsRequests
+    /** One stand-in for the whole run, as the other tests keep it: start returns the running one. */
+    private val backend = BackendStandIn.start(18080)
+    private val requests = backend.state.analyticsRequests
 
     @Before
     fun setUp() {
-        ServiceConfig.url = BackendStandIn.start(18380).base
+        ServiceConfig.url = backend.base
     }
-
-    @After
-    fun tearDown() = BackendStandIn.stop()
 
     private fun session() = VigoBootstrapBuilder(app, "cid").withVideoSvcid("svc").withStars().build("svc")
 
@@ -88,7 +86,7 @@ class QualitySessionTest {
         val session = session()
         play(session)
         session.stop(app, false)
-        val notify = awaitRequest("notify?", "svcid=svc", "cid=cid")
+        val notify = awaitRequest("notify?", "svcid=svc", "cid=cid", "wid=${session.wid}")
         assertTrue(notify, Regex("data=[A-Za-z0-9_-]+").containsMatchIn(notify))
     }
 

@@ -11,7 +11,6 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,15 +25,12 @@ class TeleportProxyTest {
     private val http = OkHttpClient()
     private lateinit var sdk: TeleportSDK
 
-    @Before
-    fun setUp() {
-        BackendStandIn.start(18380)
-    }
+    /** One stand-in for the whole run, as the other tests keep it: start returns the running one. */
+    private val backend = BackendStandIn.start(18080)
 
     @After
     fun tearDown() {
         if (::sdk.isInitialized) sdk.release()
-        BackendStandIn.stop()
     }
 
     private fun get(url: String) = http.newCall(Request.Builder().url(url).build()).execute().use {
@@ -44,7 +40,7 @@ class TeleportProxyTest {
 
     private fun proxied(path: String, config: Configuration = Configuration()): Uri {
         sdk = TeleportSDK(RuntimeEnvironment.getApplication(), "key", config)
-        return sdk.getChangedManifestUrl(Uri.parse("http://localhost:18380$path"))
+        return sdk.getChangedManifestUrl(Uri.parse(backend.base + path))
     }
 
     /** Lines of a playlist that name a URI (not tags). */
@@ -54,7 +50,7 @@ class TeleportProxyTest {
     fun hlsPlaylistsAndSegmentComeThroughTheLocalProxy() {
         val master = proxied("/media/ch-1/clear/master.m3u8")
         assertEquals("localhost", master.host)
-        assertTrue(master.port != 18380)
+        assertTrue(master.port != backend.port)
         val proxy = "http://localhost:${master.port}/"
 
         val variants = uris(get(master.toString()))
@@ -72,7 +68,7 @@ class TeleportProxyTest {
         val body = String(get(mpd.toString()))
         val proxy = "http://localhost:${mpd.port}"
         assertTrue(body, body.contains("media=\"$proxy/media/ch-1/dash/seg\$Number\$.ts\""))
-        assertTrue(!body.contains("localhost:18380"))
+        assertTrue(!body.contains(backend.base))
         assertTrue(get("$proxy/media/ch-1/dash/seg0.ts").isNotEmpty())
     }
 
@@ -80,7 +76,7 @@ class TeleportProxyTest {
     fun keysStayOnTheOriginAndUnknownPathsAreForwardedThere() {
         val master = proxied("/media/ch-1/aes/master.m3u8")
         val variant = String(get(uris(get(master.toString()))[0]))
-        assertTrue(variant, variant.contains("URI=\"http://localhost:18380/media/key\""))
+        assertTrue(variant, variant.contains("URI=\"${backend.base}/media/key\""))
         // a path the playlists never named goes to the manifest's host as it is
         assertEquals("stand-in-aes-key", String(get("http://localhost:${master.port}/media/key")))
     }

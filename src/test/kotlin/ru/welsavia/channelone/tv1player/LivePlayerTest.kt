@@ -3,7 +3,6 @@ package ru.welsavia.channelone.tv1player
 import android.app.Application
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -36,20 +35,17 @@ class LivePlayerTest {
     private val states = mutableListOf<VideoPlayer.State>()
     private var error: VideoPlayer.ErrorCode? = null
 
-    @Before
-    fun setUp() {
-        BackendStandIn.start(18380)
-        ValvoroSDK.init(RuntimeEnvironment.getApplication())
-    }
+    /** One stand-in for the whole run, as the other tests keep it: start returns the running one. */
+    private val backend = BackendStandIn.start(18080)
 
-    @After
-    fun tearDown() = BackendStandIn.stop()
+    @Before
+    fun setUp() = ValvoroSDK.init(RuntimeEnvironment.getApplication())
 
     private fun open(configUrl: String?) {
         val fragment = PlayerLiveFragmentBuilder().apply {
             playAfterInit(true)
             configUrl?.let { buildWithRemoteConfig(it) }
-            setCdnDomain("localhost:18380")
+            setCdnDomain("localhost:${backend.port}")
         }.result
         fragment.setValvoroTVPlayerListener(object : ValvoroTVPlayerListener by ValvoroTVPlayerListener.Empty {
             override fun onInitValvoroTVPlayer(valvoroTVPlayer: ValvoroTvPlayerApi?) {
@@ -77,7 +73,7 @@ class LivePlayerTest {
 
     @Test
     fun aLiveChannelPlaysFromTheRemoteConfigUpToStarted() {
-        open("http://localhost:18380/tv1/config/ch-1.json")
+        open("${backend.base}/tv1/config/ch-1.json")
         runUntil { api?.state == VideoPlayer.State.STARTED }
         assertEquals(VideoPlayer.State.STARTED, states.last())
         assertNull(error)
@@ -85,7 +81,7 @@ class LivePlayerTest {
 
     @Test
     fun aConfigWithAPeerDeliveryKeyPlaysTheStreamThroughTheLocalProxy() {
-        val base = "http://localhost:18380/tv1/config/ch-1.json"
+        val base = "${backend.base}/tv1/config/ch-1.json"
         // the stand-in's config has no key: this server hands it out with one
         val keyed = object : NanoHTTPD("127.0.0.1", 0) {
             override fun serve(session: IHTTPSession): Response = newFixedLengthResponse(
@@ -101,7 +97,7 @@ class LivePlayerTest {
         }
         val streams = ShadowLog.getLogsForTag("TV1Player").map { it.msg }.last { it.startsWith("LiveStreamInfo(") }
         val hls = Regex("hlsUrls=\\[http://localhost:(\\d+)/media/ch-1/clear/master.m3u8").find(streams)
-        assertTrue(streams, hls != null && hls.groupValues[1] != "18380")
+        assertTrue(streams, hls != null && hls.groupValues[1] != "${backend.port}")
     }
 
     @Test
@@ -111,7 +107,7 @@ class LivePlayerTest {
         assertEquals(VideoPlayer.ErrorCode.REMOTE_CONFIG, error)
 
         error = null
-        open("http://localhost:18380/tv1/config/none")
+        open("${backend.base}/tv1/config/none")
         runUntil { error != null }
         assertEquals(VideoPlayer.ErrorCode.REMOTE_CONFIG, error)
         assertNull(api)
