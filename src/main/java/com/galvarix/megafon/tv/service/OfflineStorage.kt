@@ -86,7 +86,7 @@ object OfflineStorage {
     /**
      * The mkdirs result is not checked; the File is returned either way.
      */
-    private fun ensurePathExists(path: String): File {
+    fun ensurePathExists(path: String): File {
         val dir = File(path)
         if (!dir.exists()) {
             dir.mkdirs()

@@ -9,7 +9,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 public class BmpApiError implements Entity {
-    @JsonProperty @Getter @Setter
+    @JsonProperty @Setter
     private int code;
     @JsonProperty
     private String message;
@@ -23,6 +23,10 @@ public class BmpApiError implements Entity {
 
     public BmpApiError(int code) {
         this.code = code;
+    }
+
+    public int getCode() {
+        return code;
     }
 
     /**
