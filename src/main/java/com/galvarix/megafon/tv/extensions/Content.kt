@@ -32,7 +32,7 @@ fun ContentCollection.toCollectionItem(scrollPosition: Int? = null): BaseCollect
     ).also { item ->
         item.add(items.mapNotNull { entity ->
             when (entity) {
-                is ContentViewModel -> VerticalContentTileItem.fromContentViewModel(entity, item.id, item.style)
+                is ContentViewModel<*> -> VerticalContentTileItem.fromContentViewModel(entity, item.id, item.style)
                 is CollectionGroup -> VerticalCollectionGroupTileItem(entity.name, entity.imageUrl, entity.linkData)
                 is Link -> VerticalLinkTileItem(entity.linkText, name, entity.linkData, entity.style)
                 else -> null
@@ -47,8 +47,8 @@ fun ContentCollection.toCollectionItem(scrollPosition: Int? = null): BaseCollect
                 item.add(
                     listOf(
                         VerticalLinkTileItem(
-                            linkText = "\u0421\u043c\u043e\u0442\u0440\u0435\u0442\u044c \u0432\u0441\u0435",
-                            linkData = showAllLink,
+                            title = "\u0421\u043c\u043e\u0442\u0440\u0435\u0442\u044c \u0432\u0441\u0435",
+                            deepLink = showAllLink,
                             style = LinkStyle.history
                         )
                     )
@@ -58,7 +58,7 @@ fun ContentCollection.toCollectionItem(scrollPosition: Int? = null): BaseCollect
         // Collections for the history screen are always left marked as not loaded, even after
         // items are added.
         if (screen == "history") {
-            item.loaded = false
+            item.allItemsLoaded = false
         }
     }
 }
@@ -81,15 +81,15 @@ fun SportEvents.toCollectionItem(alias: String? = null): BaseCollectionItem.Cont
     val id = this.items.firstOrNull()?.sport?.takeIf { sportId != null }?.id ?: 0
     // Holds no items itself; totalItems carries the event count.
     val collection = ContentCollection(
-        id = id,
-        name = name,
-        items = emptyList(),
-        totalItems = this.items.size
+        id,
+        name,
+        emptyList(),
+        this.items.size
     )
     val _alias = alias ?: this.items.firstOrNull()?.sport ?.alias
 
     // prefix becomes the item id.
-    return BaseCollectionItem.ContentCollectionItem(prefix, _alias, name = name, data = collection).also { item ->
+    return BaseCollectionItem.ContentCollectionItem(prefix, _alias, header = name, data = collection).also { item ->
         item.add(items)
     }
 }

@@ -322,7 +322,7 @@ interface BmpApi {
      */
     @GET("content/collections")
     fun getCollectionsObservable(
-        @Query("screen") screen: String,
+        @Query("screen") screen: String?,
         @Query("limit") limit: Int,
         @Query("full_ownership") fullOwnership: Boolean,
         @Query("with_autopayments") withAutopayments: Boolean?
@@ -354,7 +354,7 @@ interface BmpApi {
      * null query is left out.
      */
     @GET("content/collections/{alias}")
-    fun getCollectionDetails(@Path("alias") alias: String, @Query("kind") contentType: String, @Query("query") query: String?): Call<ContentCollection>
+    fun getCollectionDetails(@Path("alias") alias: String, @Query("kind") contentType: String?, @Query("query") query: String?): Call<ContentCollection>
 
     /**
      * A null limit omits scroll_limit, while limit (moreLimit) and offset are always sent.
@@ -366,7 +366,7 @@ interface BmpApi {
     fun getCollectionDetailsSingle(@Path("alias") alias: String, @Query("referrer_screen") screenName: String, @Query("scroll_limit") limit: Int?, @Query("limit") moreCollectionsLimit: Int, @Query("offset") offset: Int, @Query("kind") contentType: String, @Query("query") query: String?): Single<ContentCollection>
 
     @GET("content/collections/{id}")
-    fun getCollectionDetailsSingle(@Path("id") id: Int, @Query("referrer_screen") screenName: String, @Query("scroll_limit") limit: Int?, @Query("limit") moreCollectionsLimit: Int, @Query("offset") offset: Int): Single<ContentCollection>
+    fun getCollectionDetailsSingle(@Path("id") id: Int, @Query("referrer_screen") screenName: String?, @Query("scroll_limit") limit: Int?, @Query("limit") moreCollectionsLimit: Int, @Query("offset") offset: Int): Single<ContentCollection>
 
     @GET("content/collections/{id}")
     fun getCollectionDetailsObservable(@Path("id") id: Int, @Query("referrer_screen") screenName: String, @Query("scroll_limit") limit: Int?, @Query("limit") moreCollectionsLimit: Int, @Query("offset") offset: Int): Observable<ContentCollection>

@@ -24,7 +24,7 @@ import com.galvarix.megafon.tv.utils.UIUtils;
  * stand in for the whole button.
  */
 public class ButtonWithProgress extends FrameLayout {
-    public final ViewProgressButtonBinding binding;
+    private final ViewProgressButtonBinding binding;
 
     public GeneralButton.Type buttonType;
 

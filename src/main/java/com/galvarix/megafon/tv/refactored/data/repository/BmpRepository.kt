@@ -109,7 +109,7 @@ open class BmpRepository(
 
     override fun loadCollectionDetails(
             collectionId: Int,
-            referrerScreen: String,
+            referrerScreen: String?,
             scrollLimit: Int?,
             limit: Int,
             offset: Int): Single<ContentCollection> {
@@ -125,7 +125,7 @@ open class BmpRepository(
     }
 
     override fun loadCollections(
-            targetScreen: String,
+            targetScreen: String?,
             limitPerCollection: Int,
             fullOwnership: Boolean,
             withAutopayments: Boolean?): Observable<ScreenCollectionsResponse> {

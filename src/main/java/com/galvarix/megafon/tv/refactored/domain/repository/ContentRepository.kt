@@ -62,7 +62,7 @@ interface ContentRepository {
      * fullOwnership defaults to false. withAutopayments defaults to null, which is distinct from
      * false. The Single variant has no autopayment flag and requires fullOwnership.
      */
-    fun loadCollections(targetScreen: String, limitPerCollection: Int, fullOwnership: Boolean = false, withAutopayments: Boolean? = null): Observable<ScreenCollectionsResponse>
+    fun loadCollections(targetScreen: String?, limitPerCollection: Int, fullOwnership: Boolean = false, withAutopayments: Boolean? = null): Observable<ScreenCollectionsResponse>
 
     fun loadCollectionsSingle(targetScreen: String, limitPerCollection: Int, fullOwnership: Boolean): Single<ScreenCollectionsResponse>
 
@@ -71,7 +71,7 @@ interface ContentRepository {
      * kind and query. Only scrollLimit may be null.
      */
     fun loadCollectionDetails(collectionId: Int,
-                              referrerScreen: String,
+                              referrerScreen: String?,
                               scrollLimit: Int?,
                               limit: Int,
                               offset: Int): Single<ContentCollection>

@@ -224,3 +224,9 @@ fun getSubsPriceString(priceRub: Int, paymentInterval: Int): String? {
 
     return ResHelper.getString(messageId, priceRub, intervalStr)
 }
+
+/**
+ * The package's content count as its tile shows it: channels, then series and movies as one count.
+ */
+val ContentViewModel<out ContentPackage>.tileContentCount: String
+    get() = tileDescription().first

@@ -17,7 +17,8 @@ val UserProfile.profileType: UserProfileManager.ProfileType
         else -> UserProfileManager.ProfileType.MEGAFON_NO_SPECIAL_BUNDLE
     }
 
-fun UserProfile.getMainBundle(): ContentBundleInfo? {
+val UserProfile.mainBundle: ContentBundleInfo?
+    get() {
         val profileType = profileType
         // Each type returns the bundle that decided it in profileType, so a profile with both
         // tp_to_error and tp_to gets the error bundle. All other types give null.

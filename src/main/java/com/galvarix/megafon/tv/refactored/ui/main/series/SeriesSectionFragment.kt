@@ -326,7 +326,7 @@ class SeriesSectionFragment : FilterCatalogSectionFragment<SeriesFilterSet, Frag
          * The referrer screen is passed through the arguments so that it survives fragment
          * recreation.
          */
-        fun newInstance(analyticReferrerScreen: String): SeriesSectionFragment = SeriesSectionFragment().apply {
+        fun newInstance(analyticReferrerScreen: String?): SeriesSectionFragment = SeriesSectionFragment().apply {
             arguments = bundleOf(
                 "analytic_referrer_screen" to analyticReferrerScreen,
             )
