@@ -5,12 +5,16 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class LayoutMainBannerBinding extends androidx.databinding.ViewDataBinding {
 
+    @androidx.annotation.Nullable
+    public final android.widget.FrameLayout bannerContainer;
     public final com.galvarix.megafon.tv.refactored.ui.views.banners.BannerSliderView bannerSlider;
 
     public LayoutMainBannerBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
+        , android.widget.FrameLayout bannerContainer
         , com.galvarix.megafon.tv.refactored.ui.views.banners.BannerSliderView bannerSlider
         ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.bannerContainer = bannerContainer;
         this.bannerSlider = bannerSlider;
     }
 }

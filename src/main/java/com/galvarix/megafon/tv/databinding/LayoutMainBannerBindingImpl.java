@@ -22,6 +22,7 @@ public class LayoutMainBannerBindingImpl extends LayoutMainBannerBinding {
     }
     public LayoutMainBannerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , null
             , (com.galvarix.megafon.tv.refactored.ui.views.banners.BannerSliderView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -13,15 +13,17 @@ public class LayoutMainBannerBindingSw600dpH640dpImpl extends LayoutMainBannerBi
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.bannerSlider, 1);
+        sViewsWithIds.put(R.id.bannerContainer, 2);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public LayoutMainBannerBindingSw600dpH640dpImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     public LayoutMainBannerBindingSw600dpH640dpImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.FrameLayout) bindings[2]
             , (com.galvarix.megafon.tv.refactored.ui.views.banners.BannerSliderView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -16,16 +16,18 @@ public class ViewItemOnboardingTariffPromotionBindingImpl extends ViewItemOnboar
         sViewsWithIds.put(R.id.textPackageContent, 2);
         sViewsWithIds.put(R.id.textPackagePayment, 3);
         sViewsWithIds.put(R.id.textTitle, 4);
+        sViewsWithIds.put(R.id.imageTile, 5);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public ViewItemOnboardingTariffPromotionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     public ViewItemOnboardingTariffPromotionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[5]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]

@@ -317,7 +317,7 @@ class OfflineInteractor(
                 .execute().takeIf { it.isSuccessful }?.let { okResponse ->
                     okResponse.body()?.let { contentStreams ->
                         contentStreams.encryptedStream?.let { streamInfo ->
-                            getUrlForDrm(streamInfo, asset.drmType)?.let { contentStreams }
+                            streamInfo.getUrlForDrm(asset.drmType)?.let { contentStreams }
                         }
                     }?.encryptedStream?.apply {
                         okResponse.headers()["Set-Cookie"]?.run {
@@ -346,7 +346,7 @@ class OfflineInteractor(
         // onAssetStateUpdate. Observing on computation keeps the handler off the job thread, which
         // may be blocked in waitForDownloadStop.
         currentDownloadSubs = offlineRepository.observeAsset(asset.id)
-            .distinctUntilChanged { it.downloadState }
+            .distinctUntilChanged<DownloadState> { it.downloadState }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .subscribe(
