@@ -171,7 +171,7 @@ public final class DialogManager implements IDialogManager {
 
     @Override
     public void showParentalControlLockStatus() {
-        ParentalControlLockStatusDialog lockStatusDialog = ParentalControlLockStatusDialog.newInstance();
+        BaseDialogFragment lockStatusDialog = ParentalControlLockStatusDialog.newInstance();
         showDialog(lockStatusDialog, "pc_status");
     }
 
