@@ -108,7 +108,7 @@ fun Movie.metaString(): String =
         }
     }.joinToString(", ")
 
-fun getTileContentCount(contentViewModel: ContentViewModel<out ContentPackage>): String = with(contentViewModel) {
+val ContentViewModel<out ContentPackage>.tileContentCount: String get() = with(this) {
     when (content.kind) {
         ContentKind.ChannelsGroup -> {
             ResHelper.getQuantityString(R.plurals.channels, channelsCount, channelsCount)
@@ -224,9 +224,3 @@ fun getSubsPriceString(priceRub: Int, paymentInterval: Int): String? {
 
     return ResHelper.getString(messageId, priceRub, intervalStr)
 }
-
-/**
- * The package's content count as its tile shows it: channels, then series and movies as one count.
- */
-val ContentViewModel<out ContentPackage>.tileContentCount: String
-    get() = tileDescription().first
