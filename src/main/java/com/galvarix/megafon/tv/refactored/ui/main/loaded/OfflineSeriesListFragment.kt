@@ -120,7 +120,7 @@ class OfflineSeriesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
         }
     }
 
-    override fun onTabTransaction(fragment: Fragment, index: Int) {
+    override fun onTabTransaction(fragment: Fragment?, index: Int) {
         // отключаем режим выбора при уходе из раздела. При возврате будет состояние CAN_BE_ENABLED
         viewModel.selectionModeStatus = SelectModeStatus.CAN_BE_ENABLED
         super.onTabTransaction(fragment, index)

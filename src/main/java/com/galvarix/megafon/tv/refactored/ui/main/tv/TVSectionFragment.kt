@@ -20,6 +20,7 @@ import com.galvarix.megafon.tv.refactored.extension.setWidth
 import com.galvarix.megafon.tv.refactored.extension.sparseArrayOf
 import com.galvarix.megafon.tv.refactored.extension.toDp
 import com.galvarix.megafon.tv.refactored.extension.visible
+import com.galvarix.megafon.tv.refactored.ui.base.BaseDialogFragment
 import com.galvarix.megafon.tv.refactored.ui.main.BaseCatalogSectionFragment
 import com.galvarix.megafon.tv.refactored.ui.main.tv.filter.TvFilterDialog
 import com.galvarix.megafon.tv.refactored.ui.main.tv.genres.TvFilterButtonDelegateAdapter
@@ -173,7 +174,7 @@ class TVSectionFragment : BaseCatalogSectionFragment<FragmentIndexTvBinding>() {
         }
 
         observeNotNull(viewModel.updateDataEvent) {
-            (childFragmentManager.findFragmentById(R.id.channelsContainer) as? GridContentFragment)?.refreshViews()
+            (childFragmentManager.findFragmentById(R.id.channelsContainer) as? GridContentFragment<*>)?.refreshViews()
         }
 
         observeNotNull(viewModel.userChangedEvent) {
@@ -190,7 +191,7 @@ class TVSectionFragment : BaseCatalogSectionFragment<FragmentIndexTvBinding>() {
 
     private fun onGenreReselected(): Unit = run {
         val contentFragment = childFragmentManager.findFragmentById(R.id.channelsContainer)
-        (contentFragment as? GridContentFragment)?.scrollToPosition(0)
+        (contentFragment as? GridContentFragment<*>)?.scrollToPosition(0)
     }
 
     private fun showChannels(genre: TvGenreItem): Unit = run {
@@ -216,7 +217,7 @@ class TVSectionFragment : BaseCatalogSectionFragment<FragmentIndexTvBinding>() {
 
     private fun onFilterButtonClick() {
         fragmentNavigator?.pushFullscreenDialog(TvFilterDialog.newInstance().apply {
-            onDismissListener = { checkFiltersUpdate() }
+            onDismissListener = BaseDialogFragment.OnDismissListener { checkFiltersUpdate() }
         }, DIALOG_FILTERS_TAG)
     }
 

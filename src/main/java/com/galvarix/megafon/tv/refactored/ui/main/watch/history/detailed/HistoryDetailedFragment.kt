@@ -54,7 +54,7 @@ class HistoryDetailedFragment : BaseIndexFragment<FragmentHistoryDetailedBinding
         get() = meta
 
     override val layoutId: Int = R.layout.fragment_history_detailed
-    override val isVisibleAsDialog: Boolean = false
+    override fun isVisibleAsDialog(): Boolean = false
 
     private var contentCollection: ContentCollection? = null
 
@@ -122,7 +122,7 @@ class HistoryDetailedFragment : BaseIndexFragment<FragmentHistoryDetailedBinding
     }
 
     override fun onTabTransaction(
-        fragment: Fragment,
+        fragment: Fragment?,
         index: Int
     ) {
         // Switching tabs always drops management mode, so the screen is not left in selection
