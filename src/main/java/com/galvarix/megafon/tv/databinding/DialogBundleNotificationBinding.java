@@ -10,7 +10,7 @@ public abstract class DialogBundleNotificationBinding extends androidx.databindi
     public final android.widget.LinearLayout buttonsLayout;
     public final com.viewpagerindicator.CirclePageIndicator indicator;
     public final com.galvarix.megafon.tv.ui.view.NotificationOfferCheckBox offerCheckBox;
-    public final androidx.recyclerview.widget.RecyclerView pager;
+    public final androidx.viewpager.widget.ViewPager pager;
     public final androidx.constraintlayout.widget.ConstraintLayout rootDialog;
     public final android.widget.TextView textHeader;
 
@@ -20,7 +20,7 @@ public abstract class DialogBundleNotificationBinding extends androidx.databindi
         , android.widget.LinearLayout buttonsLayout
         , com.viewpagerindicator.CirclePageIndicator indicator
         , com.galvarix.megafon.tv.ui.view.NotificationOfferCheckBox offerCheckBox
-        , androidx.recyclerview.widget.RecyclerView pager
+        , androidx.viewpager.widget.ViewPager pager
         , androidx.constraintlayout.widget.ConstraintLayout rootDialog
         , android.widget.TextView textHeader
         ) {

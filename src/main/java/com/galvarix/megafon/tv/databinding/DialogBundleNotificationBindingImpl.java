@@ -34,7 +34,7 @@ public class DialogBundleNotificationBindingImpl extends DialogBundleNotificatio
             , (android.widget.LinearLayout) bindings[3]
             , (com.viewpagerindicator.CirclePageIndicator) bindings[4]
             , (com.galvarix.megafon.tv.ui.view.NotificationOfferCheckBox) bindings[5]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+            , (androidx.viewpager.widget.ViewPager) bindings[6]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
             , (android.widget.TextView) bindings[8]
             );

@@ -25,6 +25,8 @@ public abstract class DialogMobileIdAuthBinding extends androidx.databinding.Vie
         this.textAgreeEula = textAgreeEula;
         this.toolbar = toolbar;
     }
+    public java.lang.Boolean getIsRegistration() { return mIsRegistration; }
     public abstract void setIsRegistration(java.lang.Boolean IsRegistration);
+    public com.galvarix.megafon.tv.refactored.ui.auth.mobile_id.auth.MobileIdAuthViewModel getVm() { return mVm; }
     public abstract void setVm(com.galvarix.megafon.tv.refactored.ui.auth.mobile_id.auth.MobileIdAuthViewModel Vm);
 }

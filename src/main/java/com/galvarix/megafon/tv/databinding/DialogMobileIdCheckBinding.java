@@ -27,6 +27,8 @@ public abstract class DialogMobileIdCheckBinding extends ViewDataBinding {
         this.subtitle = subtitle;
         this.toolbar = toolbar;
     }
+    public com.galvarix.megafon.tv.refactored.ui.auth.mobile_id.check.MobileIdCheckDialogFragment getView() { return mView; }
     public abstract void setView(com.galvarix.megafon.tv.refactored.ui.auth.mobile_id.check.MobileIdCheckDialogFragment View);
+    public com.galvarix.megafon.tv.refactored.ui.auth.mobile_id.check.MobileIdCheckViewModel getVm() { return mVm; }
     public abstract void setVm(com.galvarix.megafon.tv.refactored.ui.auth.mobile_id.check.MobileIdCheckViewModel Vm);
 }

@@ -16,7 +16,7 @@ class BottomNavigationHint(context: Context, @StringRes hintTextRes: Int) :
 
     init {
         setLayout(R.layout.view_bottom_nav_hint)
-        autoCloseDelay = 5000
+        setAutoCloseDelay(5000)
         contentView.findViewById<TextView>(R.id.text)?.setText(hintTextRes)
         width = ViewGroup.LayoutParams.MATCH_PARENT
         height = context.resources.getDimension(R.dimen.bottom_nav_hint_height).toInt()

@@ -165,7 +165,7 @@ sealed class VerticalContentTileItem(
             VerticalOfflineTile(
                 id = movie.id,
                 title = movie.name,
-                subtitle = movie.getTileSubtitle(),
+                subtitle = movie.tileSubtitle,
                 imagePath = movie.tileImagePath,
                 state = asset.downloadState,
                 progress = asset.downloadProgress,
@@ -189,7 +189,7 @@ sealed class VerticalContentTileItem(
             VerticalOfflineTile(
                 id = id,
                 title = series.name,
-                subtitle = series.getTileSubtitle(),
+                subtitle = series.tileSubtitle,
                 imagePath = series.tileImagePath,
                 state = asset.downloadState,
                 progress = asset.downloadProgress,

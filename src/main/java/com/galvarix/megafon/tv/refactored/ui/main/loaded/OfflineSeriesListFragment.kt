@@ -221,7 +221,7 @@ class OfflineSeriesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
                     menuRemove.visible(false)
                     menuEdit.visible(true)
                     toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
-                    toolbar.title = meta.getTitle()
+                    toolbar.title = meta.title
                 }
                 // Unlike CAN_BE_ENABLED, the edit button is hidden too, so selection cannot be
                 // entered.
@@ -229,7 +229,7 @@ class OfflineSeriesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
                     menuRemove.visible(false)
                     menuEdit.visible(false)
                     toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
-                    toolbar.title = meta.getTitle()
+                    toolbar.title = meta.title
                 }
                 else -> {
                     //ignore

@@ -118,7 +118,7 @@ class TVSectionFragment : BaseCatalogSectionFragment<FragmentIndexTvBinding>() {
         return false
     }
 
-    override fun isNotificationTargetScreen(notificationPath: DeepLink): Boolean {
+    override fun isNotificationTargetScreen(notificationPath: DeepLink?): Boolean {
         var istNotifScreenOpened = super.isNotificationTargetScreen(notificationPath)
         if (istNotifScreenOpened) {
             val args = (notificationPath as? MenuSectionDeepLink)?.fragmentArgs

@@ -11,7 +11,7 @@ class CrossSaleDelegateAdapter(val onClick: () -> Unit) : BaseDelegateAdapter() 
 
     override val layoutId = R.layout.view_item_crossale_banner
 
-    override fun onBind(viewItems: MutableList<*>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(viewItems: List<*>, position: Int, holder: BaseViewHolder) {
         // Views are recycled, so every field, visibility and listener is set on each bind so
         // nothing is left over from an earlier item.
         val item = viewItems[position] as CrossSaleViewItem

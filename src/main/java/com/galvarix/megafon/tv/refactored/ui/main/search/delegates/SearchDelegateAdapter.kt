@@ -11,7 +11,7 @@ class SearchDelegateAdapter(
 ) : BaseDelegateAdapter() {
 
     override fun onBind(
-        items: List<ViewItem>,
+        items: List<*>,
         position: Int,
         holder: BaseViewHolder
     ) {

@@ -82,7 +82,7 @@ class TVScheduleDetailsFragment : BaseContentDetailsFragment<FragmentTvScheduleD
         dialogManager.showDialog(DialogFactory.suspendedPackageNotificationBuilder(R.string.suspended_package_dialog_title), "suspendedError")
     }
 
-    override fun getAnalyticScreenLabel() = String.format("%s - %s", GAHelper.ScreenName.ContentDetailsProgram.getName(), contentDetails?.name)
+    override val analyticScreenLabel get() = String.format("%s - %s", GAHelper.ScreenName.ContentDetailsProgram.getName(), contentDetails?.name)
 
     private fun handleProgram() {
         // Also reached from the setter, which can run before the view is created or after it is
