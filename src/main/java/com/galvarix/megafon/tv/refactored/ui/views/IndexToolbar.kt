@@ -274,11 +274,11 @@ class IndexToolbar @JvmOverloads constructor(
         CastButtonFactory.setUpMediaRouteButton(AppInstance.getAppContext(), castMediaRouteButton)
         castMediaRouteButton.setImageTintColor(R.color.black)
         castMediaRouteButton.setBackgroundResource(R.drawable.selectable_item_background)
-        castMediaRouteButton.setListener(object : ChromeCastMediaRouteButton.ChromeCastButtonListener {
+        castMediaRouteButton.listener = object : ChromeCastMediaRouteButton.ChromeCastButtonListener {
             override fun performClick(): Boolean {
                 return true
             }
-        })
+        }
 
         addButton(castMediaRouteButton)
     }

@@ -209,11 +209,11 @@ class MoviesSectionFragment :
             addItemDecoration(GridFilterOffsetDecorator(4.toDp, rightPadding = 4.toDp))
             adapter = this@MoviesSectionFragment.adapter
         }
-        binding.filtersView.setListener(object : HorizontalFiltersView.FilterViewListener {
+        binding.filtersView.listener = object : HorizontalFiltersView.FilterViewListener {
             override fun onFilterItemClick(param: FilterParam) = onFilterClick(param, currentFilterSet)
 
             override fun onFilterResetClick() = resetFilter()
-        })
+        }
     }
 
     fun setupViewModel() {

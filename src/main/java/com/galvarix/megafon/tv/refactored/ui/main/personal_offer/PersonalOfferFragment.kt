@@ -252,7 +252,7 @@ class PersonalOfferFragment : EmbeddedFunctionFragment<FragmentPersonalOfferBind
                     if (adapter == null) {
                         grid(2)
                         itemAnimator = null
-                        val span = UniversalListItemOffsetDecoration(context = requireContext())
+                        val span = UniversalListItemOffsetDecoration(requireContext())
                         addItemDecoration(span)
                         adapter = buildDelegateAdapter().apply {
                             swap(list)

@@ -147,7 +147,7 @@ class SeriesSectionFragment : FilterCatalogSectionFragment<SeriesFilterSet, Frag
             addItemDecoration(GridFilterOffsetDecorator(leftPadding = 4.toDp, rightPadding = 4.toDp))
             adapter = this@SeriesSectionFragment.adapter
         }
-        binding.filtersView.setListener(
+        binding.filtersView.listener =
             object : HorizontalFiltersView.FilterViewListener {
                 override fun onFilterItemClick(param: FilterParam) {
                     onFilterClick(param, currentFilterSet)
@@ -157,7 +157,6 @@ class SeriesSectionFragment : FilterCatalogSectionFragment<SeriesFilterSet, Frag
                     resetFilter()
                 }
             },
-        )
     }
 
     fun setupViewModel() {

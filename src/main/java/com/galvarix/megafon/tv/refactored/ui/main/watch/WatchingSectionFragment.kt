@@ -214,7 +214,7 @@ class WatchingSectionFragment : BaseIndexFragment<FragmentSectionWatchingBinding
             tabsWatch.post {
                 tabsWatch.selectedTabPos = pagerContent.currentItem
                 tabsWatch.setTabs(pages)
-                tabsWatch.setListener(object : WatchTabsView.WatchTabViewListener {
+                tabsWatch.listener = object : WatchTabsView.WatchTabViewListener {
                     override fun onSelectTab(pos: Int) {
                         // The tab index maps through this fragment's pages list, while the pager
                         // indexes WatchingPagerAdapter.pages.
@@ -223,7 +223,7 @@ class WatchingSectionFragment : BaseIndexFragment<FragmentSectionWatchingBinding
                         // page instead of jumping back to an earlier requested tab.
                         setDefaultTabItem(null)
                     }
-                })
+                }
             }
         }
 

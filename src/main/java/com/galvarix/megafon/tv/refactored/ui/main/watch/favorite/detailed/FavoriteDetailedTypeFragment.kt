@@ -164,9 +164,9 @@ class FavoriteDetailedTypeFragment : BaseIndexFragment<FragmentFavoritesDetailed
         googleAnalytics.sendProductClick(item.data.content.name, EcommerceProduct.from(item.data), actionContext)
 
         navigationController.openContentDetails(
-                id = item.id,
-                contentKind = item.data.content.kind,
-                actionContext = actionContext
+                item.id,
+                item.data.content.kind,
+                actionContext
         )
     }
 
@@ -187,9 +187,9 @@ class FavoriteDetailedTypeFragment : BaseIndexFragment<FragmentFavoritesDetailed
         googleAnalytics.sendProductClick(item.data.content.name, EcommerceProduct.from(item.data), actionContext)
 
         navigationController.openContentDetails(
-                id = item.id,
-                contentKind = item.data.content.kind,
-                actionContext = actionContext
+                item.id,
+                item.data.content.kind,
+                actionContext
         )
     }
 
