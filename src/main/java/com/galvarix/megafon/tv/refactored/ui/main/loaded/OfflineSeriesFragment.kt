@@ -124,7 +124,7 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
             }
             // Sets the initial toolbar from the current status, since toolbarUpdateEvent only
             // covers later changes.
-            updateToolbar(viewModel.getSelectionModeStatus())
+            updateToolbar(viewModel.selectionModeStatus)
 
             menuEdit.setOnClickListener { viewModel.selectionModeStatus = SelectModeStatus.ENABLED }
             menuRemove.setOnClickListener { onRemoveItemsClick() }

@@ -24,6 +24,7 @@ import com.galvarix.megafon.tv.refactored.extension.vertical
 import com.galvarix.megafon.tv.refactored.extension.visible
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.HorizontalDividerAdapter
 import com.galvarix.megafon.tv.refactored.ui.auth.login.LoginInputDialogFragment
+import com.galvarix.megafon.tv.refactored.ui.base.BaseDialogFragment
 import com.galvarix.megafon.tv.refactored.ui.base.BaseIndexFragment
 import com.galvarix.megafon.tv.refactored.ui.debug_options.DebugOptionsActivity
 import com.galvarix.megafon.tv.refactored.ui.dialogs.promo_code.PromoCodeInputDialog
@@ -152,7 +153,7 @@ class ProfileSectionFragment : BaseIndexFragment<FragmentSectionProfileBinding>(
                 if (Config.isTablet()) {
 
                     grid(2)
-                    asDpToPx(16).let { spacePx ->
+                    16.asDpToPx().let { spacePx ->
                         addItemDecoration(HorizontalPaddingDecoration(spacePx))
                     }
                     addItemDecoration(VerticalColorSeparatorDecoration(context))
@@ -255,7 +256,7 @@ class ProfileSectionFragment : BaseIndexFragment<FragmentSectionProfileBinding>(
                         // Dismissing the support dialog reports this screen view again, since the
                         // Feedback screen view was sent above.
                         DialogFactory.supportBuilder(activity)
-                            .apply { setOnDismissListener { reportScreenView() } }
+                            .apply { onDismissListener = BaseDialogFragment.OnDismissListener { reportScreenView() } }
                     }
                 }
                 is ProfileSectionItem.Index.Privacy -> {
