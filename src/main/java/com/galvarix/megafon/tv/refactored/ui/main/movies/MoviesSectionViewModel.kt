@@ -126,7 +126,7 @@ class MoviesSectionViewModel(
 
             // Any non-empty filter switches to tiles; the view_mode choice applies only when no
             // filter is set.
-            viewType = if (!filterSet.isEmpty()) {
+            viewType = if (!filterSet.isEmpty) {
                 ViewType.TILES
             } else {
                 newViewType
@@ -182,7 +182,7 @@ class MoviesSectionViewModel(
     fun updateFavorites(favoritesIds: Map<String, Boolean>) {
         // The list is replaced only when the update returns items; a null or empty result leaves
         // it as is.
-        liveSectionItems.value?.updateFavorites(favoritesIds)?.takeIf { it.isNotEmpty() }?.let { liveSectionItems.value = it }
+        liveSectionItems.value?.let { updateFavorites(it, favoritesIds) }?.takeIf { it.isNotEmpty() }?.let { liveSectionItems.value = it }
     }
 
 }

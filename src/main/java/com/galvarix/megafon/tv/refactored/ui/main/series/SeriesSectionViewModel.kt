@@ -132,7 +132,7 @@ class SeriesSectionViewModel(
                 ViewType.COLLECTION
             else
                 ViewType.TILES
-            viewType = if (!filterSet.isEmpty())
+            viewType = if (!filterSet.isEmpty)
                 ViewType.TILES
             else
                 viewModeType
