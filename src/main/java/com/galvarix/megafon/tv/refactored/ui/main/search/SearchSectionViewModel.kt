@@ -115,7 +115,7 @@ class SearchSectionViewModel(
         // list is re-emitted.
         if (query.length < 3) {
             cancelSearchContent()
-            notifyContentChanged(liveSearchHistory)
+            liveSearchHistory.notifyContentChanged()
             // Resetting lastQuery lets the same query search again once it grows back to three
             // characters.
             lastQuery = null
@@ -159,8 +159,8 @@ class SearchSectionViewModel(
         liveSearchProgress.value = true
         addDisposable(
             contentRepository.searchSuggest(
-                encodedQuery = query,
-                kinds = SEARCH_KINDS_STRING,
+                query = query,
+                kind = SEARCH_KINDS_STRING,
                 limit = BaseCollectionItem.LIMIT_PAGE_SIZE
             )
                 .subscribeOn(Schedulers.io())
@@ -183,7 +183,7 @@ class SearchSectionViewModel(
                     }
                     liveContent.value = content
                     // Re-emits the history so observers refresh it alongside the new content.
-                    notifyContentChanged(liveSearchHistory)
+                    liveSearchHistory.notifyContentChanged()
                 }, {
                     liveError.value = Unit
                     Timber.e(it)
