@@ -75,7 +75,7 @@ class SportEventViewModel(
         }
     }
 
-    override fun getPurchasingContentId(): String = contentId
+    override val purchasingContentId: String get() = contentId
 
     override fun SportEvent.buildPosterItem(): PosterItem {
         val subtitle = when (status) {
@@ -104,7 +104,7 @@ class SportEventViewModel(
 
     override fun SportEvent.buildDescription() = event.description
 
-    override fun getContentTitle(): String? = liveContentDetails.value?.event?.name
+    override val contentTitle: String? get() = liveContentDetails.value?.event?.name
 
     /**
      * This compares against the event alias, not its numeric id.
@@ -172,7 +172,7 @@ class SportEventViewModel(
                     ScreenFunnel.Other,
                     ownershipStatus,
                     isPaymentAvailable = !isUserGuest && AppInstance.getFeatures().isGooglePlay,
-                    isMegafon = UserProfileManager.get().isMegafon
+                    isMegafonUser = UserProfileManager.get().isMegafon
                 )
             }
         }
@@ -214,7 +214,7 @@ class SportEventViewModel(
     ) {
         val disposable = contentRepository.loadCompetitionEvents(
             competitionId = competition.id,
-            excludeEventId = eventId
+            eventId = eventId
         ).subscribeOn(executionThread.scheduler).observeOn(postExecutionThread.scheduler).subscribe(
             {
                 // An empty result keeps the previous collection instead of clearing it. Errors are
