@@ -61,7 +61,7 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         val ibTrailer = binding.ibTrailer
 
         val showVolumeButton = player?.run {
-            val mute = this.isMute()
+            val mute = this.isMute
 
             // While the trailer button is visible, the mute state is dropped to null, which hides
             // the volume button.
@@ -183,7 +183,7 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
     fun initPlayer(activity: FragmentActivity, lifecycleOwner: LifecycleOwner) {
         player = ExoPlayerDelegate(
             activity,
-            mediaSessionCallback = SimpleMediaSessionCallback(this),
+            sessionCallback = SimpleMediaSessionCallback(this),
             playerEventListener = object : SimplePlayerEventListener() {
 
                 override fun onContentEnd() {
@@ -195,8 +195,8 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
 
                 override fun onPlayerSelfResume() = false
             },
-            playerView = binding.videoView,
-            tag = TrailerView::class.simpleName
+            initialPlayerView = binding.videoView,
+            outerComponentName = TrailerView::class.simpleName
         ).apply {
             initialize(lifecycleOwner)
 
@@ -206,7 +206,7 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
             // nonzero volume. For example, a volume of 5 with a max of 15 gives a player volume of
             // about 0.33.
             if (lastVolume == 0 || maxVolume == null) {
-                setMute(true)
+                isMute = true
             } else {
                 setVolume(lastVolume.toFloat() / maxVolume)
             }
@@ -225,7 +225,7 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         // A system volume of 0 mutes the player. The last value is kept so the next initPlayer
         // restores it.
         audioVolumeObserver.start { volume ->
-            player?.setMute(volume == 0)
+            player?.isMute = volume == 0
             lastVolume = volume
             updateVolumeIndicator()
         }
@@ -379,7 +379,7 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A negative position is published as null.
-                livePosition.value = player?.getCurrentPosition()?.takeIf { it >= 0 }
+                livePosition.value = player?.currentPosition?.takeIf { it >= 0 }
 
                 if (isPlaying()) {
                     scrobblingHelper.onPlaybackHeartbeat()
@@ -452,7 +452,7 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
 
             // The position must be read before release(), which sets player to null.
             playbackData = playbackData?.copy(
-                initialSeek = player?.getCurrentPosition()?.toInt() ?: 0
+                initialSeek = player?.currentPosition?.toInt() ?: 0
             )
             release()
         }
@@ -460,7 +460,7 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
 
     fun toggleVolume() {
         if (player != null) {
-            player!!.setMute(!player!!.isMute())
+            player!!.isMute = !player!!.isMute
         }
 
         updateVolumeIndicator()
