@@ -37,5 +37,5 @@ class HorizontalDividerAdapter : BaseDelegateAdapter() {
      * Carries DividerItemViewHolder so code can tell divider rows apart by their holder type.
      */
     class HorizontalDividerViewHolder(binding: ItemHorizontalDividerAdapterBinding) :
-        BaseViewHolder<ItemHorizontalDividerAdapterBinding>(binding), DividerItemViewHolder
+        BaseViewHolder(binding), DividerItemViewHolder
 }

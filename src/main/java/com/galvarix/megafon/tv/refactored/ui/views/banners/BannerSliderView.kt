@@ -203,15 +203,15 @@ class BannerSliderView @JvmOverloads constructor(
         Timber.d("[AnalyticsV2] [bannerClick] clickContext: $clickContext")
 
         googleAnalytics.sendProductClick(
-            list = itemViewItem.contentName,
-            product = BannerViewItem.toEcommerceProduct(itemViewItem),
-            clickContext = clickContext
+            contentName = itemViewItem.contentName,
+            product = with(BannerViewItem) { itemViewItem.toEcommerceProduct() },
+            actionContext = clickContext
         )
 
         val details = ContentDetailsIndexFragment.newInstance(
             contentId = itemViewItem.contentId,
             contentKind = itemViewItem.contentKind,
-            selectedView = clickContext
+            actionContext = clickContext
         )
         fragNav?.pushFragment(details)
     }
@@ -245,7 +245,7 @@ class BannerSliderView @JvmOverloads constructor(
             if (firstPosition != lastPosition) {
                 recyclerView.getChildAt(1)?.let { transformPage(it, 1 - pageOffset) }
             } else {
-                selectedPos = layoutManager.currentPosition
+                selectedPos = layoutManager.getCurrentPosition()
                 startAutoScroll()
                 (pagerAdapter.getItemAt(selectedPos) as? BannerViewItem)
                     ?.run {
