@@ -101,7 +101,7 @@ abstract class BaseNotificationDialogFragment<T : ViewDataBinding> : BaseBinding
     
     open fun setupLayout() {
         if (AppUtils.isTablet()) {
-            rootDialog?.setWidth(asDpToPx(330))
+            rootDialog?.setWidth(330.asDpToPx())
             rootDialog?.setMarginBottom(0)
             (rootDialog?.layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.CENTER
         }
@@ -236,7 +236,7 @@ abstract class BaseNotificationDialogFragment<T : ViewDataBinding> : BaseBinding
         }
         
         buttonsLayout?.addView(button)
-        button.setMarginTop(asDpToPx(8))
+        button.setMarginTop(8.asDpToPx())
         
         if (enabled.not()) {
             // Reached only for purchase buttons, so purchaseMeta is expected to be present.
@@ -297,7 +297,7 @@ abstract class BaseNotificationDialogFragment<T : ViewDataBinding> : BaseBinding
         }
         
         buttonsLayout?.addView(bottomMessage)
-        bottomMessage.setMarginTop(asDpToPx(8))
+        bottomMessage.setMarginTop(8.asDpToPx())
     }
     
     fun setupCloseButton() {
@@ -337,7 +337,7 @@ abstract class BaseNotificationDialogFragment<T : ViewDataBinding> : BaseBinding
         }
         
         buttonsLayout?.addView(button)
-        button.setMarginTop(asDpToPx(8))
+        button.setMarginTop(8.asDpToPx())
     }
     
     fun reportTapActionEvent(actionButton: DialogButton) {

@@ -417,7 +417,7 @@ class SportMainFragment : BaseCatalogSectionFragment<FragmentSportMainBinding>()
         Timber.d("[AnalyticsV2] [sportChannelClick] clickContext: $clickContext")
         googleAnalytics.sendProductClick(
             item.name,
-            ChannelItem.toEcommerceProduct(item),
+            with(ChannelItem) { item.toEcommerceProduct() },
             clickContext
         )
         val fragment = ContentDetailsIndexFragment.newInstance(
