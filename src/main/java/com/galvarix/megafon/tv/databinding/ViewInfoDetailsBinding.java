@@ -5,12 +5,12 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class ViewInfoDetailsBinding extends androidx.databinding.ViewDataBinding {
 
-    public final androidx.recyclerview.widget.RecyclerView initRecycler;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     public ViewInfoDetailsBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , androidx.recyclerview.widget.RecyclerView initRecycler
+        , androidx.recyclerview.widget.RecyclerView recyclerView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.initRecycler = initRecycler;
+        this.recyclerView = recyclerView;
     }
 }

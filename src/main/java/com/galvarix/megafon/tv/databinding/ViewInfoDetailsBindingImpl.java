@@ -12,7 +12,7 @@ public class ViewInfoDetailsBindingImpl extends ViewInfoDetailsBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.initRecycler, 1);
+        sViewsWithIds.put(R.id.recyclerView, 1);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
