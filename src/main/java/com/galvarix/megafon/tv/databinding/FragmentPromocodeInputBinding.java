@@ -5,9 +5,21 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class FragmentPromocodeInputBinding extends androidx.databinding.ViewDataBinding {
 
+    public final android.widget.Button buttonActivate;
+    public final android.widget.EditText editPromoCode;
+    public final android.widget.TextView textError;
+    public final com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar;
 
     public FragmentPromocodeInputBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
+        , android.widget.Button buttonActivate
+        , android.widget.EditText editPromoCode
+        , android.widget.TextView textError
+        , com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar
         ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.buttonActivate = buttonActivate;
+        this.editPromoCode = editPromoCode;
+        this.textError = textError;
+        this.toolbar = toolbar;
     }
 }

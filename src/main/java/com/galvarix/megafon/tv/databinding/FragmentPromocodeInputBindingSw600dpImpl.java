@@ -12,15 +12,23 @@ public class FragmentPromocodeInputBindingSw600dpImpl extends FragmentPromocodeI
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.buttonActivate, 1);
+        sViewsWithIds.put(R.id.editPromoCode, 2);
+        sViewsWithIds.put(R.id.textError, 3);
+        sViewsWithIds.put(R.id.toolbar, 4);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public FragmentPromocodeInputBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     public FragmentPromocodeInputBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[1]
+            , (android.widget.EditText) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (com.galvarix.megafon.tv.ui.view.CustomToolbar) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
