@@ -7,13 +7,19 @@ public abstract class FragmentManageSubscriptionsBinding extends androidx.databi
 
     public final android.view.View openPackages;
     public final androidx.recyclerview.widget.RecyclerView recyclerSubscriptions;
+    public final android.widget.ProgressBar progress;
+    public final android.view.View emptyView;
 
     public FragmentManageSubscriptionsBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , android.view.View openPackages
         , androidx.recyclerview.widget.RecyclerView recyclerSubscriptions
+        , android.widget.ProgressBar progress
+        , android.view.View emptyView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.openPackages = openPackages;
         this.recyclerSubscriptions = recyclerSubscriptions;
+        this.progress = progress;
+        this.emptyView = emptyView;
     }
 }

@@ -14,17 +14,21 @@ public class FragmentManageSubscriptionsBindingImpl extends FragmentManageSubscr
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.openPackages, 1);
         sViewsWithIds.put(R.id.recyclerSubscriptions, 2);
+        sViewsWithIds.put(R.id.progress, 3);
+        sViewsWithIds.put(R.id.emptyView, 4);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public FragmentManageSubscriptionsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     public FragmentManageSubscriptionsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (android.widget.ProgressBar) bindings[3]
+            , (android.view.View) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

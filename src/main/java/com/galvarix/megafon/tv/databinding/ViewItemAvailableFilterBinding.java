@@ -5,9 +5,12 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class ViewItemAvailableFilterBinding extends androidx.databinding.ViewDataBinding {
 
+    public final android.widget.Button buttonPurchased;
 
     public ViewItemAvailableFilterBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
+        , android.widget.Button buttonPurchased
         ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.buttonPurchased = buttonPurchased;
     }
 }

@@ -16,12 +16,13 @@ public class ViewItemCrossaleBannerBindingSw600dpImpl extends ViewItemCrossaleBa
         sViewsWithIds.put(R.id.progress, 2);
         sViewsWithIds.put(R.id.textBody, 3);
         sViewsWithIds.put(R.id.textHeader, 4);
+        sViewsWithIds.put(R.id.imagePoster, 5);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public ViewItemCrossaleBannerBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     public ViewItemCrossaleBannerBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -29,6 +30,7 @@ public class ViewItemCrossaleBannerBindingSw600dpImpl extends ViewItemCrossaleBa
             , (android.widget.ProgressBar) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
+            , (android.widget.ImageView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -83,7 +83,7 @@ class TVScheduleFragment : GridContentFragment<FragmentIndexTvScheduleBinding>()
         loader = SchedulePreviewLoader().apply {
             // With "filter" false (the default), the server is asked only for available channels.
             isOnlyAvailable = !isShowAll
-            dataSource = this
+            setDataSource(this)
         }
     }
 
@@ -92,7 +92,7 @@ class TVScheduleFragment : GridContentFragment<FragmentIndexTvScheduleBinding>()
 
         addContentPresenter(ContentCollectionHistoryCollection::class.java, HistoryContentCollectionWrapperPresenter(navigationController))
         addContentPresenter(LiveScheduleViewModel::class.java, TVSchedulePreviewItemPresenter(this@TVScheduleFragment))
-        columnCnt = if (Config.isTablet()) 3 else 1
+        setColumnCnt(if (Config.isTablet()) 3 else 1)
 
         (mContentGrid.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
@@ -130,9 +130,9 @@ class TVScheduleFragment : GridContentFragment<FragmentIndexTvScheduleBinding>()
 
     override fun initFilteredEmptyView(root: View) {
         if (isFavorite) {
-            emptyViewFiltered = binding.emptyFavoritesLayout.container
+            setEmptyViewFiltered(binding.emptyFavoritesLayout.container)
         } else {
-            emptyViewFiltered = binding.emptyFiltered.container
+            setEmptyViewFiltered(binding.emptyFiltered.container)
         }
     }
 
