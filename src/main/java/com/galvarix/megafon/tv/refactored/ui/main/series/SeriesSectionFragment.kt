@@ -156,7 +156,7 @@ class SeriesSectionFragment : FilterCatalogSectionFragment<SeriesFilterSet, Frag
                 override fun onFilterResetClick() {
                     resetFilter()
                 }
-            },
+            }
     }
 
     fun setupViewModel() {
