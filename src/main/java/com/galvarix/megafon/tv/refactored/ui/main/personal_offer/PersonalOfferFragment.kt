@@ -171,7 +171,7 @@ class PersonalOfferFragment : EmbeddedFunctionFragment<FragmentPersonalOfferBind
             collapsingToolbar.title = data.personalOffer.name
             val description = data.personalOffer.description
             if (description != null && !description.isBlank())
-                textOfferDescription.text = description
+                textOfferDescription.setText(description)
             else
                 textOfferDescription.gone()
             initContentList(data.personalOfferSet)

@@ -61,7 +61,7 @@ class UniversalNotificationDialogFragment : BaseNotificationDialogFragment<Dialo
                 movementMethod = ScrollingMovementMethod()
                 // Personal offers keep their body text as plain text; for every other code, tapped
                 // links open in an in-app web view dialog.
-                if (dialogCode != NotificationCode.PERSONAL_OFFER.value) {
+                if (getDialogCode() != NotificationCode.PERSONAL_OFFER.value) {
                     linkify {
                         dialogManager.showFragmentInDialog(
                             SimpleWebViewFragment.newInstance(null, it),

@@ -55,7 +55,7 @@ class TVScheduleDetailsFragment : BaseContentDetailsFragment<FragmentTvScheduleD
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewAccessControls.setAccessControlsListener(this)
+        binding.viewAccessControls.accessControlsListener = this
 
         observe(baseContentViewModel.liveCheckoutButtons, binding.viewAccessControls::update)
 
