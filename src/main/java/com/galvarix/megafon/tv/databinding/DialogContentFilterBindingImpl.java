@@ -14,17 +14,19 @@ public class DialogContentFilterBindingImpl extends DialogContentFilterBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.buttonApply, 1);
         sViewsWithIds.put(R.id.buttonReset, 2);
+        sViewsWithIds.put(R.id.layoutFilterContent, 3);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public DialogContentFilterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     public DialogContentFilterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
             , (android.widget.Button) bindings[2]
+            , (android.widget.FrameLayout) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
