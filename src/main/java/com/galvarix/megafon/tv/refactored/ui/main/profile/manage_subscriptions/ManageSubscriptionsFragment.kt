@@ -75,12 +75,12 @@ class ManageSubscriptionsFragment : BaseIndexFragment<FragmentManageSubscription
             }
 
             observeNotNull(viewModel.liveProgress) {
-                progress visible it
+                progress.visible(it)
             }
 
             observeNotNull(viewModel.liveSubscriptions) {
                 // The empty view follows the list, so it hides again once any item arrives.
-                emptyView visible it.isEmpty()
+                emptyView.visible(it.isEmpty())
                 adapter.swapWithoutDiffUtils(it)
             }
         }
