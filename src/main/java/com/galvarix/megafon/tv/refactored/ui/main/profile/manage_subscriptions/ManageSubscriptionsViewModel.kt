@@ -96,7 +96,7 @@ class ManageSubscriptionsViewModel(
                                 viewItems.add(ManageSubscriptionItem(
                                     it.content as ContentPackage,
                                     (it.content as ContentPackage).name,
-                                    it.getContentCountString(),
+                                    (it as ContentViewModel<out ContentPackage>).getContentCountString(),
                                     it.bottomText,
                                     (it.ownership?.unsubscriptionPopup == null),
                                     it.toggleSwitchedOn == true,
