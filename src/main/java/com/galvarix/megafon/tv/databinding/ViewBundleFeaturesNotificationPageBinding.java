@@ -5,15 +5,15 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class ViewBundleFeaturesNotificationPageBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.view.View feature;
-    public final android.view.View transformation;
+    public com.galvarix.megafon.tv.model.entity.dialogs.NotificationBody.BundleFeature mFeature;
+    public com.galvarix.megafon.tv.common.RoundedCornersTransformation.CornerType mTransformation;
 
     public ViewBundleFeaturesNotificationPageBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.view.View feature
-        , android.view.View transformation
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.feature = feature;
-        this.transformation = transformation;
     }
+    public com.galvarix.megafon.tv.model.entity.dialogs.NotificationBody.BundleFeature getFeature() { return mFeature; }
+    public abstract void setFeature(com.galvarix.megafon.tv.model.entity.dialogs.NotificationBody.BundleFeature Feature);
+    public com.galvarix.megafon.tv.common.RoundedCornersTransformation.CornerType getTransformation() { return mTransformation; }
+    public abstract void setTransformation(com.galvarix.megafon.tv.common.RoundedCornersTransformation.CornerType Transformation);
 }

@@ -12,19 +12,15 @@ public class ViewBundleFeaturesNotificationPageBindingImpl extends ViewBundleFea
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.feature, 1);
-        sViewsWithIds.put(R.id.transformation, 2);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public ViewBundleFeaturesNotificationPageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     public ViewBundleFeaturesNotificationPageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
-            , (android.view.View) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -53,6 +49,16 @@ public class ViewBundleFeaturesNotificationPageBindingImpl extends ViewBundleFea
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         return false;
+    }
+
+    @Override
+    public void setFeature(com.galvarix.megafon.tv.model.entity.dialogs.NotificationBody.BundleFeature Feature) {
+        this.mFeature = Feature;
+    }
+
+    @Override
+    public void setTransformation(com.galvarix.megafon.tv.common.RoundedCornersTransformation.CornerType Transformation) {
+        this.mTransformation = Transformation;
     }
 
     @Override
