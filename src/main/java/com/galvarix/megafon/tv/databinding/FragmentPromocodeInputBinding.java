@@ -8,13 +8,13 @@ public abstract class FragmentPromocodeInputBinding extends androidx.databinding
     public final android.widget.Button buttonActivate;
     public final android.widget.EditText editPromoCode;
     public final android.widget.TextView textError;
-    public final androidx.appcompat.widget.Toolbar toolbar;
+    public final com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar;
 
     public FragmentPromocodeInputBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , android.widget.Button buttonActivate
         , android.widget.EditText editPromoCode
         , android.widget.TextView textError
-        , androidx.appcompat.widget.Toolbar toolbar
+        , com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.buttonActivate = buttonActivate;
