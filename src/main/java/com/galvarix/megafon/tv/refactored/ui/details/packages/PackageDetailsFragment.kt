@@ -185,7 +185,7 @@ class PackageDetailsFragment :
                     // With an ownership, controls show only for promo, bundle or external
                     // ownerships, or on phones when pay-now info exists. Without an ownership they
                     // are always shown.
-                    val shouldBeVisible = isPromoOwnership || isFromBundle || isFromExternal || (!Config.isTablet && payNowInfo != null)
+                    val shouldBeVisible = isPromoOwnership || isFromBundle || isFromExternal || (!Config.isTablet() && payNowInfo != null)
                     visible(shouldBeVisible)
                 }
             } else {

@@ -274,7 +274,7 @@ class PackageDetailsViewModel(
                 if (offset == count) {
                     liveContent.value?.let { items ->
                         liveContent.value = items.plus(PackageDividerItem(
-                            title = resourceProvider.getString(
+                            text = resourceProvider.getString(
                                 R.string.package_addon_channels_title_subscribed,
                                 this.name
                             )

@@ -221,7 +221,7 @@ class PackageContentListFragment : BaseBindingFragment<FragmentPackageContentLis
         val filterAnalyticsName = viewModel.filterSet?.analyticsName ?: return
 
         val filterDialog: BaseFilterDialog? = when (param) {
-            is ListFilterParam -> ListFilterDialog.newInstance(param, filterAnalyticsName)
+            is ListFilterParam<*> -> ListFilterDialog.newInstance(param, filterAnalyticsName)
             is RangeFilterParam -> RangeFilterDialog.newInstance(param, filterAnalyticsName)
             else -> null
         }
