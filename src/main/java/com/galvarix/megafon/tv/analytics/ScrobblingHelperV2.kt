@@ -9,7 +9,7 @@ import java.util.LinkedList
 
 class ScrobblingHelperV2(
         private val socketServer: SocketServer,
-        private val currentPosition: LiveData<Long> // position in ms
+        private val currentPosition: LiveData<Long?> // position in ms
 ) {
 
     private val eventsQueue = LinkedList<String>()

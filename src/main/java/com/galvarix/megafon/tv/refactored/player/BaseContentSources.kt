@@ -137,7 +137,7 @@ abstract class BaseContentSources<T : ContentLoadData>(
         scrobblingHelper = ScrobblingHelperV2(socketServer, currentPosition)
     }
 
-    fun addDisposable(disposable: Disposable, id: String) = disposable.addDisposable(id)
+    @JvmName("addTaggedDisposable") fun addDisposable(disposable: Disposable, id: String) = disposable.addDisposable(id)
 
     fun setPendingPlaybackData(data: PlaybackData?) {
         pendingPlaybackData = data
@@ -227,7 +227,7 @@ abstract class BaseContentSources<T : ContentLoadData>(
         val mappedDuration = if (longDuration > 0L) longDuration else null
         duration.value = mappedDuration
 
-        vigoData?.setDuration(mappedDuration)
+        vigoData?.duration = mappedDuration
     }
 
     open fun updatePosition(longPosition: Long) {
@@ -238,7 +238,7 @@ abstract class BaseContentSources<T : ContentLoadData>(
         // Every update marks the position as known, even when the mapped value is null.
         scrobblingHelper.isPositionUnknown = false
 
-        vigoData?.setCurrentPosition(mappedPosition)
+        vigoData?.currentPosition = mappedPosition
     }
 
     abstract fun setPlaybackOptions(updated: Long)

@@ -18,6 +18,8 @@ public class BmpApiError implements Entity {
     @JsonProperty @Getter
     private boolean megafon;
 
+    public int getCode() { return code; }
+
     public BmpApiError() {
     }
 

@@ -21,7 +21,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
-internal class LoadPlaylistUseCase(executionThread: ExecutionThread, postExecutionThread: PostExecutionThread)
+class LoadPlaylistUseCase(executionThread: ExecutionThread, postExecutionThread: PostExecutionThread)
     : UseCaseSingle<Playlist, LoadPlaylistUseCase.Params>(executionThread, postExecutionThread) {
 
     data class Params(val url: String, val drmType: DrmType)

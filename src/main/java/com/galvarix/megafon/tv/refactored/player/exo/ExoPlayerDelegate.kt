@@ -208,7 +208,7 @@ class ExoPlayerDelegate(
 
     override fun updateBitrate(bitrate: Int, position: Long?) {
         Timber.d(String.format("Update bitrate requested, bitrate: %d, position: %d", bitrate, position))
-        playerCounters?.setBitrate(bitrate)
+        playerCounters?.bitrate = bitrate
         // A bitrate of zero or less removes the cap. A positive value caps video at that bitrate
         // and forces the highest track below it instead of adapting.
         trackSelector.setParameters(
@@ -230,7 +230,7 @@ class ExoPlayerDelegate(
 
         val data = playbackData!!
 
-        setCurrentDrm(data.drmMode)
+        currentDrm = data.drmMode
 
         if (data.isSmartTvPromo) {
             val mediaItem = MediaItem.fromUri(data.url)
@@ -499,7 +499,7 @@ class ExoPlayerDelegate(
     }
 
     override fun onVideoInputFormatChanged(eventTime: AnalyticsListener.EventTime, format: Format) {
-        playerCounters?.setBitrate(format.bitrate)
+        playerCounters?.bitrate = format.bitrate
     }
 
     override fun updateYouboraAnalyticsInfo(info: YouboraAnalyticsInfo) {

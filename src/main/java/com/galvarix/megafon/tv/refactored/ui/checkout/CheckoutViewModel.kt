@@ -294,7 +294,7 @@ class CheckoutViewModel constructor(
         val analyticsContext = payload.analyticsContext ?: return
         selectedPayment?.let {
             // Any label that is not a phone sets this to null and clears the earlier number.
-            YmetricaHelper.get().currentTransactionMsisdn = (selectedPayment as? PaymentMethod.Phone)?.data
+            YmetricaHelper.get().setCurrentTransactionMsisdn((selectedPayment as? PaymentMethod.Phone)?.data)
             val paymentMethodType = checkoutOption(it)
             YmetricaHelper.get().sendSelectPaymentMethod(analyticsContext.purchaseProduct, paymentMethodType.name)
             googleAnalytics.sendSelectPaymentMethod(analyticsContext, paymentMethodType)

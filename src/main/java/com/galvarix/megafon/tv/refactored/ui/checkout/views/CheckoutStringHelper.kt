@@ -20,6 +20,8 @@ object CheckoutStringHelper {
         }.toString()
     }
 
+    @JvmName("pricePerDaysText") fun getPricePerDaysText(context: Context, amount: Int, days: Int) = context.getPricePerDaysText(amount, days)
+
     /**
      * With no subtitle, returns the title alone. Otherwise the subtitle goes on a second line with
      * a style chosen by button kind.
@@ -44,4 +46,6 @@ object CheckoutStringHelper {
             titleCase
         }
     }
+
+    @JvmName("purchaseFullTitle") fun getPurchaseFullTitle(context: Context, title: String, subTitle: String?, isPrimaryButton: Boolean) = context.getPurchaseFullTitle(title, subTitle, isPrimaryButton)
 }

@@ -19,7 +19,7 @@ class PurchaseOptionsDelegateAdapter(
             context = binding.root.context,
             title = item.title,
             subTitle = item.subTitle,
-            isTrial = false
+            isPrimaryButton = false
         )
 
         binding.textBottom.apply {

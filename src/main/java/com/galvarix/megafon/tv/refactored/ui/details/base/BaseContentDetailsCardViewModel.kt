@@ -147,7 +147,7 @@ abstract class BaseContentDetailsCardViewModel<ContentType : ContentDetails<*>>(
             googleAnalytics.sendSelectPaymentMethod(analyticsContext, checkoutOption)
             // Cleared before the Ymetrica payment-method and confirmation events are sent for this
             // checkout.
-            YmetricaHelper.get().currentTransactionMsisdn = null
+            YmetricaHelper.get().setCurrentTransactionMsisdn(null)
             YmetricaHelper.get().sendSelectPaymentMethod(analyticsContext.purchaseProduct, checkoutOption.name)
 
             googleAnalytics.sendPurchaseConfirmation(analyticsContext, checkoutOption)

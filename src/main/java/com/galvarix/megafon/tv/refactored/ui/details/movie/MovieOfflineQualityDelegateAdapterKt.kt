@@ -8,3 +8,5 @@ fun Int.mbToDiskSpace(ctx: Context): String {
     val text = if (this > 1024) ctx.getString(R.string.disc_space_gb, this / 1024.0) else ctx.getString(R.string.disc_space_mb, this)
     return text
 }
+
+@JvmName("mbToDiskSpaceOf") fun mbToDiskSpace(mb: Int, ctx: Context) = mb.mbToDiskSpace(ctx)

@@ -88,7 +88,7 @@ class PackageDetailsInteractor(
                             // total equals limit. With limit 20, 12 returned series mean no
                             // further page.
                             if (packageContent.series.size < limit || packageContent.seriesCount == limit) {
-                                allContentLoaded = true
+                                isAllContentLoaded = true
                             }
                             style = CollectionStyle.package_details
                         })
@@ -105,7 +105,7 @@ class PackageDetailsInteractor(
                             packageContent.moviesCount
                         ).apply {
                             if (packageContent.movies.size < limit || packageContent.moviesCount == limit) {
-                                allContentLoaded = true
+                                isAllContentLoaded = true
                             }
                             style = CollectionStyle.package_details
                         })
@@ -122,7 +122,7 @@ class PackageDetailsInteractor(
                             packageContent.channelsCount,
                         ).apply {
                             if (packageContent.channels.size < limit || packageContent.channelsCount == limit) {
-                                allContentLoaded = true
+                                isAllContentLoaded = true
                             }
                             style = CollectionStyle.package_details
                         })
@@ -147,7 +147,7 @@ class PackageDetailsInteractor(
                             additionalPackageContent.channelsCount
                         ).apply {
                             if (additionalPackageContent.channelsCount == limit) {
-                                allContentLoaded = true
+                                isAllContentLoaded = true
                             }
                             style = CollectionStyle.package_details
                         })

@@ -12,7 +12,7 @@ class FullMetaDelegateAdapter : BaseDelegateAdapter() {
     /**
      * The casts rely on isForViewType having matched this position to a FullMetaViewItem.
      */
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         (holder.binding as ViewItemMetaBinding).apply {
             textTitle.text = (items[position] as FullMetaViewItem).title
             // Several values show one per line. An empty list gives empty text.
@@ -21,7 +21,7 @@ class FullMetaDelegateAdapter : BaseDelegateAdapter() {
 
     }
 
-    override fun isForViewType(items: List<ViewItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is FullMetaViewItem
     }
 

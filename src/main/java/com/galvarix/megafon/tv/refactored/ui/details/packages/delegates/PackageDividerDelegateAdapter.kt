@@ -10,15 +10,15 @@ import com.galvarix.megafon.tv.utils.list.ViewItem
  * Binds PackageDividerItem rows; the show-all button reports to onShowAllClick.
  */
 class PackageDividerDelegateAdapter(private val onShowAllClick: () -> Unit) : BaseDelegateAdapter() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.view_item_package_divider_delegate
     }
 
-    override fun isForViewType(items: List<ViewItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is PackageDividerItem
     }
 
-    override fun onBind(items: List<ViewItem>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         // Both casts rely on isForViewType claiming only PackageDividerItem positions and on the
         // layout producing this binding.
         val item = items[position] as PackageDividerItem

@@ -8,7 +8,7 @@ import com.galvarix.megafon.tv.utils.list.ViewItem
 import ru.welsavia.channelone.tv1player.entities.Quality as ValvoroQuality
 
 data class PlayerControlSettings(
-    override val controlState: PlayerControl.ControlState,
+    override val controlState: ControlState,
     val selectedPageIndex: Int = 0,
     val qualityPage: Page? = null
 ) : PlayerControl(controlState) {

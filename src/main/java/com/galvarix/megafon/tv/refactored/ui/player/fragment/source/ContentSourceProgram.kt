@@ -396,7 +396,7 @@ class ContentSourceProgram(
         val localChannelData = this.scheduleMap[channelId]
         if (localChannelData == null) {
             cancel("loadChannelSchedule$channelId")
-            liveScheduleSelectorData.value = liveScheduleSelectorData.value?.copy(isLoading = true)
+            liveScheduleSelectorData.value = liveScheduleSelectorData.value?.copy(showProgress = true)
             val todayStart = DateTime().toDateTime(DateTimeZone.UTC).withTimeAtStartOfDay()
             if (programId != null) {
                 val disposable = contentRepository.getProgramDetails(programId)
@@ -414,7 +414,7 @@ class ContentSourceProgram(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         handleChannelScheduleResponse(it.first, it.second)
-                    }, { error -> liveScheduleSelectorData.value = liveScheduleSelectorData.value?.copy(isLoading = false); handleError(error) })
+                    }, { error -> liveScheduleSelectorData.value = liveScheduleSelectorData.value?.copy(showProgress = false); handleError(error) })
                 addDisposable(disposable, "loadChannelSchedule$channelId")
             } else {
                 val interval = ScheduleInterval.from(1)
@@ -423,7 +423,7 @@ class ContentSourceProgram(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         handleChannelScheduleResponse(it, interval)
-                    }, { error -> liveScheduleSelectorData.value = liveScheduleSelectorData.value?.copy(isLoading = false); handleError(error) })
+                    }, { error -> liveScheduleSelectorData.value = liveScheduleSelectorData.value?.copy(showProgress = false); handleError(error) })
                 addDisposable(disposable, "loadChannelSchedule$channelId")
             }
         } else {
@@ -638,7 +638,7 @@ class ContentSourceProgram(
             // With no live program or no elapsed value, the position is marked unknown instead of
             // being guessed.
             if (!success) {
-                scrobblingHelper.positionUnknown = true
+                scrobblingHelper.isPositionUnknown = true
             }
         } else {
             super.updatePosition(position)
@@ -811,7 +811,7 @@ class ContentSourceProgram(
                 livePlayerGestureAction.value!!.controlState.copy(isEnabled = !isVoteMode),
                 isDoubleClickLeftEnabled = !isVoteMode && canPlayIsPause,
                 isDoubleClickRightEnabled = !isVoteMode && !isLive,
-                isPlayEnabled = !isVoteMode
+                isSwipeEnabled = !isVoteMode
             )
     }
 

@@ -82,6 +82,7 @@ class PlayerControlActionsView @JvmOverloads constructor(
                             onRewind10secClick?.invoke()
                         }
                     }
+                    else -> Unit
                 }
             }
 

@@ -27,7 +27,7 @@ class ChannelSelectorDelegateAdapter(
         items[position] is ChannelDataItem
 
     override fun onBind(
-        items: List<Any>,
+        items: List<Any?>,
         position: Int,
         holder: BaseViewHolder
     ) {
