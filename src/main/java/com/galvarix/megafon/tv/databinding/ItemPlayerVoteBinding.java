@@ -5,7 +5,7 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class ItemPlayerVoteBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.view.View avatar;
+    public final android.widget.ImageView avatar;
     public final android.widget.LinearLayout container;
     public final android.view.View crown;
     public final android.view.View like;
@@ -13,7 +13,7 @@ public abstract class ItemPlayerVoteBinding extends androidx.databinding.ViewDat
     public final android.widget.TextView title;
 
     public ItemPlayerVoteBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.view.View avatar
+        , android.widget.ImageView avatar
         , android.widget.LinearLayout container
         , android.view.View crown
         , android.view.View like

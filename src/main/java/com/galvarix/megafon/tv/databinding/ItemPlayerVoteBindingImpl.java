@@ -27,7 +27,7 @@ public class ItemPlayerVoteBindingImpl extends ItemPlayerVoteBinding {
     }
     public ItemPlayerVoteBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (android.widget.ImageView) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (android.view.View) bindings[3]
             , (android.view.View) bindings[4]

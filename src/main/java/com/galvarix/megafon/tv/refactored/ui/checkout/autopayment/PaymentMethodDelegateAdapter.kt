@@ -7,7 +7,7 @@ import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
 
 class PaymentMethodDelegateAdapter(
     private val onItemClick: (PaymentMethodItem) -> Unit
-) : BaseDelegateAdapter<PaymentMethodItem, ViewItemPaymentMethodBinding>() {
+) : BaseDelegateAdapter() {
 
     override val layoutId: Int = R.layout.view_item_payment_method
 
@@ -15,14 +15,14 @@ class PaymentMethodDelegateAdapter(
      * Only PaymentMethodItem entries are claimed, so this delegate can share a list with other
      * item types.
      */
-    override fun isForViewType(items: List<Any>, position: Int) = items[position] is PaymentMethodItem
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is PaymentMethodItem
 
     override fun onBind(
-        items: List<PaymentMethodItem>,
+        items: List<*>,
         position: Int,
-        holder: BaseViewHolder<ViewItemPaymentMethodBinding>
-    ) = with(holder.binding) {
-        val item = items[position]
+        holder: BaseViewHolder
+    ) = with(holder.binding as ViewItemPaymentMethodBinding) {
+        val item = items[position] as PaymentMethodItem
         imagePayment.setImageResource(item.imageRes)
         imageCheck.visible(item.isSelected)
         textTitle.text = item.title

@@ -11,18 +11,18 @@ import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
  */
 class PaymentTypeLabelsDelegateAdapter(
     private var listener: IPaymentTypeLabelsListener?
-) : BaseDelegateAdapter<PaymentTypeLabel, ItemPaymentTypeLabelBinding>() {
+) : BaseDelegateAdapter() {
 
     override val layoutId = R.layout.item_payment_type_label
 
     override fun isForViewType(items: List<Any?>, position: Int) = items[position] is PaymentTypeLabel
 
     override fun onBind(
-        items: List<PaymentTypeLabel>,
+        items: List<*>,
         position: Int,
-        holder: BaseViewHolder<ItemPaymentTypeLabelBinding>
-    ) = with(holder.binding) {
-        val payment = items[position]
+        holder: BaseViewHolder
+    ): Unit = with(holder.binding as ItemPaymentTypeLabelBinding) {
+        val payment = items[position] as PaymentTypeLabel
 
         title.apply {
             // Payment methods carry a ready title, while additional options carry a string

@@ -24,7 +24,7 @@ data class PlayerControlActions(
         FAST_FORWARD_NOTIFICATION
     }
 
-    data class NotificationViewData(val text: String = "", val state: ControlState)
+    data class NotificationViewData(val text: String? = "", val state: ControlState)
 
     fun showNotification(keyNotification: NotificationView, seekDurationMs: Long): PlayerControlActions {
         /**

@@ -17,7 +17,7 @@ data class PlayerControlGestureActions (
         FORWARD_10_SEC
     }
 
-    data class NotificationViewData(val text: String = "", val state: ControlState)
+    data class NotificationViewData(val text: String? = "", val state: ControlState)
 
     fun showNotification(keyNotification: NotificationView, seekDurationMs: Long): PlayerControlGestureActions {
 

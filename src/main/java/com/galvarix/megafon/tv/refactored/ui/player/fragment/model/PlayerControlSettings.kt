@@ -16,7 +16,7 @@ data class PlayerControlSettings(
     /**
      * Empty when there is no quality page, so callers get zero pages rather than null.
      */
-    fun getPages(): List<Page> = listOfNotNull(qualityPage)
+    val pages: List<Page> get() = listOfNotNull(qualityPage)
 
     /**
      * Selection is matched by title, so exactly the items sharing that title become selected and

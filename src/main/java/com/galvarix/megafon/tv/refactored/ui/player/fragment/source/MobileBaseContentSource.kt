@@ -139,15 +139,15 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
                 // For offline sessions, this stores the start position; see setPlaybackOptions.
                 setPlaybackOptions(it.initialSeek.toLong())
                 // Vigo context is built only once content has been loaded. Program loads count as
-                // catch-up and PreviewVideo loads count as promo.
+                // live and PreviewVideo loads count as trailer.
                 contentLoadData?.let { loadData ->
                     vigoData =
                         VigoData(
                             VigoData.ContentContext(
-                                contentId = loadData.loadContentId,
+                                contentId = loadData.loadContentId!!,
                                 videoUrl = it.url,
-                                isCatchUp = loadData is ContentLoadData.Program,
-                                isPromo = loadData is ContentLoadData.PreviewVideo
+                                isLive = loadData is ContentLoadData.Program,
+                                isTrailer = loadData is ContentLoadData.PreviewVideo
                             )
                         )
                 }
@@ -257,7 +257,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
             livePlayerControlMenu.value?.copy(controlState = ControlState(isVisible = !isVoteMode))
         liveSeekBarVisible.value = isSeekbarVisible()
         livePlayerGestureAction.value?.let {
-            livePlayerGestureAction.value = it.copy(seekEnabled = !isVoteMode)
+            livePlayerGestureAction.value = it.copy(isSwipeEnabled = !isVoteMode)
         }
     }
 
@@ -276,7 +276,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
         liveSeekBarVisible.value = false
         liveMainOverlayVisible.value = false
         livePlayerGestureAction.value?.let {
-            livePlayerGestureAction.value = it.copy(seekEnabled = false)
+            livePlayerGestureAction.value = it.copy(isSwipeEnabled = false)
         }
     }
 
@@ -583,7 +583,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
 
         val drmMode = drmInteractor.getDrm()
         val subscription = loadStreamsUseCase.loadStreams(
-            contentLoadData.loadContentId,
+            contentLoadData.loadContentId!!,
             isTrailer = false,
             drm = drmMode.drm
         )
@@ -741,7 +741,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
         // Cast playback always uses the DASH URL with Widevine. If dashUrl is null, the `!!`
         // throws inside map, and RxJava sends that to handleCastStreamCheckError.
         val subscription = loadStreamsUseCase.loadCastStreams(
-            contentLoadData.loadContentId,
+            contentLoadData.loadContentId!!,
             isTrailer = false
         )
             .map { playbackData ->
@@ -799,7 +799,7 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
         addDisposable(subscription, "loadChromeCastBanners")
     }
 
-    private fun handlePlaylist(playlist: Playlist?) {
+    private fun handlePlaylist(playlist: Playlist) {
         setupSettings(
             PlayerControlSettings.Setting.Quality.fromPlaylist(playlist),
             playlist.videoDeliveryUrl()

@@ -11,7 +11,7 @@ import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
 /**
  * A null listener means item clicks are silently ignored.
  */
-class SettingsDelegateAdapter(private val listener: ISettingListListener?) : BaseDelegateAdapter<PlayerControlSettings.Setting, ItemPlayerSettingsAdapterBinding>() {
+class SettingsDelegateAdapter(private val listener: ISettingListListener?) : BaseDelegateAdapter() {
 
     interface ISettingListListener {
         fun didSelectSetting(setting: PlayerControlSettings.Setting)
@@ -20,9 +20,9 @@ class SettingsDelegateAdapter(private val listener: ISettingListListener?) : Bas
     @LayoutRes
     override val layoutId = R.layout.item_player_settings_adapter
 
-    override fun onBind(items: List<PlayerControlSettings.Setting>, position: Int, holder: BaseViewHolder<ItemPlayerSettingsAdapterBinding>) {
-        val binding = holder.binding
-        val setting = items[position]
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
+        val binding = holder.binding as ItemPlayerSettingsAdapterBinding
+        val setting = items[position] as PlayerControlSettings.Setting
         val context = binding.root.context
 
         // The selected state drives both the background selector and the text style, so all three

@@ -12,14 +12,14 @@ import com.squareup.picasso.Picasso
 
 class PlayerVoteDelegateAdapter(
     private val onLike: (Int, PlayerVoteViewItem, Boolean) -> Unit
-) : BaseDelegateAdapter<PlayerVoteViewItem, ItemPlayerVoteBinding>() {
+) : BaseDelegateAdapter() {
 
     @LayoutRes
     override val layoutId = R.layout.item_player_vote
 
-    override fun onBind(items: List<PlayerVoteViewItem>, position: Int, holder: BaseViewHolder<ItemPlayerVoteBinding>) {
-        val binding = holder.binding
-        val item = items[position]
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
+        val binding = holder.binding as ItemPlayerVoteBinding
+        val item = items[position] as PlayerVoteViewItem
         val context = binding.root.context
 
         binding.title.text = item.title
