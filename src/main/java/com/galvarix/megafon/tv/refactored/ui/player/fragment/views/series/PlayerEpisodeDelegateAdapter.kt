@@ -17,14 +17,12 @@ class PlayerEpisodeDelegateAdapter(
 ) : BaseDelegateAdapter() {
 
     @LayoutRes
-    private val layoutId = R.layout.view_item_tile_episode_in_player
+    override val layoutId = R.layout.view_item_tile_episode_in_player
 
-    override fun isForViewType(items: MutableList<out Any>, position: Int) =
+    override fun isForViewType(items: List<*>, position: Int) =
         items[position] is PlayerControlSeriesSelector.EpisodeData
 
-    override fun getLayoutId() = layoutId
-
-    override fun onBind(items: MutableList<out Any>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         val binding = holder.binding as ViewItemTileEpisodeInPlayerBinding
         val data = items[position] as PlayerControlSeriesSelector.EpisodeData
 
