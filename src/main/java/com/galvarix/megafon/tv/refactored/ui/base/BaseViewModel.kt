@@ -55,7 +55,7 @@ open class BaseViewModel : ViewModel(), DisposableManager {
         disposableObserver(taskId, false, observable, observer)
     }
 
-    open fun addDisposable(disposable: Disposable, id: String): Disposable {
+    @JvmName("addNamedDisposable") fun addDisposable(disposable: Disposable, id: String): Disposable {
         cancel(id)
         namedDisposables[id] = disposable
         return disposable
@@ -67,6 +67,8 @@ open class BaseViewModel : ViewModel(), DisposableManager {
         cancel(id)
         namedDisposables[id] = this
     }
+
+    fun Disposable.addTo(id: String) = addDisposable(id)
 
     override fun cancel(id: String) {
         namedDisposables.remove(id)?.let { d ->
