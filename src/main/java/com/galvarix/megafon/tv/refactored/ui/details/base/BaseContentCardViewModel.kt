@@ -255,6 +255,7 @@ abstract class BaseContentCardViewModel<ContentType>(
             OrderStatus.FAILED -> order.popup?.let {
                 liveOrderPopupEvent.value = it
             }
+            else -> Unit
         }
         // Ownership is reloaded for every pay-now status, including while polling has just
         // started.

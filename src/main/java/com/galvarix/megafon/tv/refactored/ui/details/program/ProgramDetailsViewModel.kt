@@ -90,7 +90,7 @@ class ProgramDetailsViewModel(val contentId: String,
     override fun ProgramDetails.buildPosterItem(): PosterItem = PosterItem.PosterImageItem(
         name,
         if (program.state == Program.ProgramState.LIVE) {
-            val formatedStartAt = formatShortTime(baseContent.startsAt)
+            val formatedStartAt = baseContent.startsAt.formatShortTime()
             ResHelper.getString(R.string.program_status_on_air, formatedStartAt)
         } else {
             baseContent.startsAt.formatProgramTime()
