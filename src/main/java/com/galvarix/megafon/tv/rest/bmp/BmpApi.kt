@@ -551,7 +551,7 @@ interface BmpApi {
     fun getSeriesPackageDetailsSingle(@Path("id") id: String): Single<PackageDetails>
 
     @GET("content/group_package/{id}/items")
-    fun getGroupPackage(@Path("id") id: String, @Query("kinds") kinds: String, @Query("limit") limit: Int, @Query("offset") offset: Int): Single<PackageContentDetails>
+    fun getGroupPackage(@Path("id") id: String, @Query("kinds") kinds: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Single<PackageContentDetails>
 
     @GET("content/group_package/{id}/items")
     fun getGroupPackageCall(@Path("id") id: String, @Query("kinds") kinds: String, @Query("limit") limit: Int, @Query("offset") offset: Int): Call<PackageContentDetails>

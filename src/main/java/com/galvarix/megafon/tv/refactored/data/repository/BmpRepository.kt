@@ -313,7 +313,7 @@ open class BmpRepository(
         return bmpApi.getSeriesPackageDetailsSingle(packageId)
     }
 
-    override fun getGroupPackage(packageId: String, kinds: String, limit: Int, offset: Int): Single<PackageContentDetails> {
+    override fun getGroupPackage(packageId: String, kinds: String?, limit: Int, offset: Int): Single<PackageContentDetails> {
         return bmpApi.getGroupPackage(packageId, kinds, limit, offset)
     }
 

@@ -97,7 +97,7 @@ interface ContentRepository {
     fun getSeriesPackageDetails(packageId: String): Single<PackageDetails>
 
     fun getGroupPackage(packageId: String,
-                        kinds: String,
+                        kinds: String?,
                         limit: Int,
                         offset: Int): Single<PackageContentDetails>
 

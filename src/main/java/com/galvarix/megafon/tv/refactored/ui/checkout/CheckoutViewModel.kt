@@ -295,7 +295,7 @@ class CheckoutViewModel constructor(
         selectedPayment?.let {
             // Any label that is not a phone sets this to null and clears the earlier number.
             YmetricaHelper.get().setCurrentTransactionMsisdn((selectedPayment as? PaymentMethod.Phone)?.data)
-            val paymentMethodType = checkoutOption(it)
+            val paymentMethodType = it.checkoutOption()
             YmetricaHelper.get().sendSelectPaymentMethod(analyticsContext.purchaseProduct, paymentMethodType.name)
             googleAnalytics.sendSelectPaymentMethod(analyticsContext, paymentMethodType)
         }
@@ -312,7 +312,7 @@ class CheckoutViewModel constructor(
         val payload = payload ?: return
         val analyticsContext = payload.analyticsContext ?: return
         val paymentLabel = selectedPayment ?: return
-        val paymentOption = checkoutOption(paymentLabel)
+        val paymentOption = paymentLabel.checkoutOption()
         // checkoutOption can yield null here, and in that case no confirmation is sent.
         paymentOption?.let {
             googleAnalytics.sendPurchaseConfirmation(analyticsContext, it)
