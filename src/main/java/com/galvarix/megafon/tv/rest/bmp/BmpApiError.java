@@ -9,7 +9,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 public class BmpApiError implements Entity {
-    @JsonProperty @Getter @Setter
+    @JsonProperty @Setter
     private int code;
     @JsonProperty
     private String message;
@@ -18,13 +18,15 @@ public class BmpApiError implements Entity {
     @JsonProperty @Getter
     private boolean megafon;
 
-    public int getCode() { return code; }
-
     public BmpApiError() {
     }
 
     public BmpApiError(int code) {
         this.code = code;
+    }
+
+    public int getCode() {
+        return code;
     }
 
     /**

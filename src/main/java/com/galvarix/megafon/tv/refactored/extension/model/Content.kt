@@ -108,7 +108,7 @@ fun Movie.metaString(): String =
         }
     }.joinToString(", ")
 
-fun getTileContentCount(contentViewModel: ContentViewModel<out ContentPackage>): String = with(contentViewModel) {
+val ContentViewModel<out ContentPackage>.tileContentCount: String get() = with(this) {
     when (content.kind) {
         ContentKind.ChannelsGroup -> {
             ResHelper.getQuantityString(R.plurals.channels, channelsCount, channelsCount)
