@@ -8,7 +8,7 @@ import com.galvarix.megafon.tv.utils.list.ViewItem
 import ru.welsavia.channelone.tv1player.entities.Quality as ValvoroQuality
 
 data class PlayerControlSettings(
-    override val controlState: PlayerControl.ControlState,
+    override val controlState: ControlState,
     val selectedPageIndex: Int = 0,
     val qualityPage: Page? = null
 ) : PlayerControl(controlState) {
@@ -16,7 +16,7 @@ data class PlayerControlSettings(
     /**
      * Empty when there is no quality page, so callers get zero pages rather than null.
      */
-    fun getPages(): List<Page> = listOfNotNull(qualityPage)
+    val pages: List<Page> get() = listOfNotNull(qualityPage)
 
     /**
      * Selection is matched by title, so exactly the items sharing that title become selected and
