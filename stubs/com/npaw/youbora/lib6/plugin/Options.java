@@ -8,6 +8,7 @@ public class Options {
     private String contentResource;
     private String contentTitle;
     private Double contentDuration;
+    private String appReleaseVersion;
 
     public String getAccountCode() { return accountCode; }
     public void setAccountCode(String accountCode) { this.accountCode = accountCode; }
@@ -26,4 +27,7 @@ public class Options {
 
     public Double getContentDuration() { return contentDuration; }
     public void setContentDuration(Double contentDuration) { this.contentDuration = contentDuration; }
+
+    public String getAppReleaseVersion() { return appReleaseVersion; }
+    public void setAppReleaseVersion(String appReleaseVersion) { this.appReleaseVersion = appReleaseVersion; }
 }

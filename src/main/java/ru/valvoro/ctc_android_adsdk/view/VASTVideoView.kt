@@ -63,7 +63,7 @@ class VASTVideoView constructor(
 
     private var vastViewOverlay: VastViewOverlay? = null
 
-    private val preLoadingService = VideoPreLoadingService(context)
+    internal val preLoadingService = VideoPreLoadingService(context)
 
     /**
      * Lazy, so the cache download starts on first access and runs only once however often

@@ -86,7 +86,7 @@ class PlayerCounters(private val deviceType: String, private val applicationId: 
         }.subscribe({}, {})
     }
 
-    fun setTrackingContent(contentId: String, isLive: Boolean, bitrate: Int?) {
+    fun setTrackingContent(contentId: String?, isLive: Boolean, bitrate: Int?) {
         // For the same content, a call that is not a paused-live resume is ignored.
         if (this.trackingContentId != contentId) {
             this.isLive = isLive
@@ -146,7 +146,7 @@ class PlayerCounters(private val deviceType: String, private val applicationId: 
         waitFtsSubs?.dispose()
     }
 
-    private fun onNewContent(contentId: String) {
+    private fun onNewContent(contentId: String?) {
         // Cleared first so that pause and resume calls are ignored until a counter config matches
         // this content.
         trackingContentId = null
@@ -265,7 +265,7 @@ class PlayerCounters(private val deviceType: String, private val applicationId: 
         }
     }
 
-    private fun startPredefinedMediascopeHeartbeat(contentId: String) {
+    private fun startPredefinedMediascopeHeartbeat(contentId: String?) {
         MetadataManager.get().bigTvCountersParams
                 ?.firstOrNull { it.contentId == contentId }
                 ?.run {

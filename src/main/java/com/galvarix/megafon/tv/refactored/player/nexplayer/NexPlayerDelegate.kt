@@ -294,7 +294,7 @@ class NexPlayerDelegate(
         }
 
         vigoAdapter?.apply {
-            setNexPlayer(player)
+            nexPlayer = player
             init()
         }
 
@@ -349,7 +349,7 @@ class NexPlayerDelegate(
     }
 
     override fun updateBitrate(bitrate: Int, position: Long?) {
-        playerCounters?.setBitrate(bitrate)
+        playerCounters?.bitrate = bitrate
         playbackData?.let {
             // An unchanged bitrate returns without reopening. Otherwise playback reopens at the
             // given position, then currentPosition, then 0.
@@ -382,6 +382,7 @@ class NexPlayerDelegate(
 
                     override fun onOfflineKeyStoreListener(player: NexPlayer, bytes: ByteArray?) {}
                 })
+                null, DrmType.AES128 -> Unit
                 // If the extension refuses to start, prepare returns before the ABR setup at the
                 // end.
                 DrmType.Verimatrix -> if (!vmDrmExtension.shouldStartPlay(false, true)) return
@@ -424,6 +425,7 @@ class NexPlayerDelegate(
                     player.setProperties(215, 1)
                 }
             }
+            null -> Unit
             DrmType.Verimatrix -> if (!vmDrmExtension.shouldStartPlay(false, false)) return
         }
         abrController.setABREnabled(!data.isOffline)

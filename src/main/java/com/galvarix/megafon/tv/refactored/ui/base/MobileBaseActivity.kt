@@ -673,7 +673,7 @@ abstract class MobileBaseActivity : ChromecastActivity(), INavigationController 
      * Clearing the flag keeps onResume from restarting the check until resumeNotificationsCheck is
      * called.
      */
-    protected fun pauseNotificationsCheck() {
+    fun pauseNotificationsCheck() {
         shouldCheckNotifications = false
         NotificationsManager.get().pauseNotificationsCheck()
     }
@@ -682,7 +682,7 @@ abstract class MobileBaseActivity : ChromecastActivity(), INavigationController 
      * The flag is kept so onResume restarts checking later; the manager is called now only if the
      * activity is already resumed.
      */
-    protected fun resumeNotificationsCheck() {
+    fun resumeNotificationsCheck() {
         shouldCheckNotifications = true
         // Only start checking while the activity is resumed
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {

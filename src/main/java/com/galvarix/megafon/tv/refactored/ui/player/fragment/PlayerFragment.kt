@@ -110,7 +110,7 @@ class PlayerFragment : @Suppress("DEPRECATION") BaseBindingFragment<FragmentPlay
    */
   private var rendererErrorRestartsLimit = abTest.exoRendererErrorRestartMaxCount ?: 5
   private var rendererErrorRestartTimeout = abTest.exoRendererErrorRestartTimeoutMs ?: 15_000L
-  private var startupExceptionThreshold = abTest.exoStartupExceptionThresholdMs ?: 15_000L
+  private var startupExceptionThreshold = abTest.getExoStartupExceptionThresholdMs() ?: 15_000L
 
   // MARK: Lifecycle
 

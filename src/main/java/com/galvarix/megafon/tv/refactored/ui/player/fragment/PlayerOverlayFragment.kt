@@ -101,7 +101,7 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
 
         binding.viewPlayerContentDescription.apply {
             if (OneShotEvent.GoogleServicesDisabled.isOccurred) {
-                gone(chromeCastButton)
+                chromeCastButton.gone()
             } else {
                 CastButtonFactory.setUpMediaRouteButton(requireContext(), chromeCastButton)
                 chromeCastButton.listener = object : ChromeCastMediaRouteButton.ChromeCastButtonListener {
@@ -139,11 +139,11 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
         // observers are registered.
         source?.apply {
             observeNotNull(this@PlayerOverlayFragment, currentPosition) { position ->
-                binding.viewPlayerProgressBar.setCurrentPosition(position)
+                binding.viewPlayerProgressBar.updateProgress(position)
                 updateNextSeriesButtonVisibility()
             }
             observeNotNull(this@PlayerOverlayFragment, duration) { duration ->
-                binding.viewPlayerProgressBar.setDuration(duration)
+                binding.viewPlayerProgressBar.updateDuration(duration)
             }
             observeNotNull(this@PlayerOverlayFragment, liveSeekBarVisible) { isVisible ->
                 visible(binding.viewPlayerProgressBar, isVisible)
@@ -169,7 +169,7 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
     override fun onDestroyView() {
         // Clears the listener before the view goes away, so the gesture view stops holding the
         // anonymous listener that references this fragment.
-        binding.viewPlayerControlGesturesView.setGestureControlListener(null)
+        binding.viewPlayerControlGesturesView.gestureControlListener = null
         super.onDestroyView()
     }
 
@@ -184,7 +184,7 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
 
         // The progress bar is hidden only for a real message. A null message hides the error text
         // but leaves progress visibility to liveProgress.
-        message?.let { gone(binding.progressBar) }
+        message?.let { binding.progressBar.gone() }
         binding.errorMessage.also {
             visible(it, message != null)
             it.text = message
@@ -214,12 +214,12 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
             when (source) {
                 is ContentSourceSeries -> {
                     observeNotNull(this@PlayerOverlayFragment, source.livePlayerSeriesSelector) { seriesSelector ->
-                        viewPlayerSeriesSelector.setData(seriesSelector)
+                        viewPlayerSeriesSelector.update(seriesSelector)
                     }
                 }
                 is ContentSourceProgram -> {
                     observeNotNull(this@PlayerOverlayFragment, source.liveChannelSelectorData) { channelSelectorData ->
-                        viewPlayerChannelSelectorView.setData(channelSelectorData)
+                        viewPlayerChannelSelectorView.update(channelSelectorData)
                     }
                     observeNotNull(this@PlayerOverlayFragment, source.livePlayerChannelsVisible) { isVisible ->
                         visible(viewPlayerChannelSelectorView, isVisible)
@@ -228,19 +228,19 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
                         viewPlayerScheduleSelector.setData(scheduleSelectorData)
                     }
                     observeNotNull(this@PlayerOverlayFragment, source.liveCanSeek) { canSeek ->
-                        viewPlayerProgressBar.setCanSeek(canSeek)
+                        viewPlayerProgressBar.canSeek = canSeek
                     }
                     observeNotNull(this@PlayerOverlayFragment, source.liveSwitchToLiveControl) { switchToLiveControl ->
-                        viewPlayerProgressBar.setSwitchToLiveControl(switchToLiveControl)
+                        viewPlayerProgressBar.showSwitchToLive(switchToLiveControl)
                     }
                     observe(this@PlayerOverlayFragment, source.liveTimeData) { timeData ->
-                        viewPlayerProgressBar.setTimeData(timeData)
+                        viewPlayerProgressBar.programTimeData = timeData
                     }
                 }
             }
 
             observeNotNull(this@PlayerOverlayFragment, source.livePlayerControlAction) { action ->
-                viewPlayerControls.setControlAction(action)
+                viewPlayerControls.update(action)
                 updateNextSeriesButtonVisibility()
             }
 
@@ -260,32 +260,32 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
                 visible(voteBadge, !isVisible && source.liveVoteData.value?.status == VotingStatus.ACTIVE)
             }
             observeNotNull(this@PlayerOverlayFragment, source.livePlayerControlHeader) { header ->
-                viewPlayerContentDescription.setHeader(header)
+                viewPlayerContentDescription.update(header)
             }
             observeNotNull(this@PlayerOverlayFragment, source.livePlayerControlMenu) { menu ->
-                viewPlayerSettingsControls.setMenu(menu)
+                viewPlayerSettingsControls.update(menu)
             }
             observeNotNull(this@PlayerOverlayFragment, source.livePlayerGestureAction) { gestureAction ->
-                viewPlayerControlGesturesView.setGestureAction(gestureAction)
+                viewPlayerControlGesturesView.update(gestureAction)
             }
             observeNotNull(this@PlayerOverlayFragment, source.liveVotesRemain) { votesRemain ->
-                voteView.setVotesRemain(votesRemain)
+                voteView.votesRemain = votesRemain
             }
             observe(this@PlayerOverlayFragment, source.liveVoteData) { voteData ->
-                voteView.setData(voteData)
+                voteView.voteData = voteData
             }
             observe(this@PlayerOverlayFragment, source.liveFailure) { failure ->
-                showError(failure?.message)
+                showError(failure)
             }
             observe(this@PlayerOverlayFragment, source.liveProgress) { isLoading ->
                 visible(progressBar, isLoading == true)
             }
             observeNotNull(this@PlayerOverlayFragment, source.liveChromeCastControls) { chromeCastControls ->
-                viewPlayerControls.setChromeCastControls(chromeCastControls)
+                viewPlayerChromeCastControl.update(chromeCastControls)
             }
             if (!isChromeCast) {
                 observeNotNull(this@PlayerOverlayFragment, source.livePlayerControlSettings) { settings ->
-                    viewPlayerSettingsView.setSettings(settings)
+                    viewPlayerSettingsView.update(settings)
                 }
             }
             observeNotNull(this@PlayerOverlayFragment, source.livePlayerLockScreen) { isLocked ->
@@ -310,7 +310,7 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
         seriesSelectorViewBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         scheduleViewBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
 
-        (source as? ContentSourceProgram)?.setBehaviorStateScheduleView(BottomSheetBehavior.STATE_HIDDEN)
+        (source as? ContentSourceProgram)?.behaviorStateScheduleView = BottomSheetBehavior.STATE_HIDDEN
 
         return handled
     }
@@ -365,9 +365,9 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
 
     private fun initVoteView() {
         binding.voteView.apply {
-            setOnScrolled { updateControlAutoHideTimer() }
+            onScrolled = { updateControlAutoHideTimer() }
 
-            setOnLike { contentId: Long, id: Long, liked: Boolean ->
+            onLike = { contentId: Long, id: Long, liked: Boolean ->
                 updateControlAutoHideTimer()
 
                 source?.likeVotingItem(contentId, id, liked)
@@ -376,16 +376,16 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
     }
 
     private fun initPlayerLockScreenView() {
-        binding.viewPlayerLockScreen.setUnlockListener {
+        binding.viewPlayerLockScreen.unlockListener = {
             source?.unlockScreen()
         }
     }
 
     private fun initGestureView() {
         binding.viewPlayerControlGesturesView.apply {
-            setRewindListener { transportControls?.rewind() }
-            setForwardListener { transportControls?.fastForward() }
-            setGestureControlListener(object : PlayerControlGesturesView.GestureControlListener {
+            rewindListener = { transportControls?.rewind() }
+            forwardListener = { transportControls?.fastForward() }
+            gestureControlListener = object : PlayerControlGesturesView.GestureControlListener {
                 override fun onSwipeLeft() {
                     // The hint is marked as seen and the overlay shown only when the source
                     // reports that the swipe did something.
@@ -441,15 +441,15 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
                     return playerActivity?.volumeHelper?.changeVolume(percent)
                 }
 
-            })
+            }
         }
     }
 
     private fun initChannelSelectorView() {
         binding.viewPlayerChannelSelectorView.apply {
-            setOnScrolled { updateControlAutoHideTimer() }
+            onScrolled = { updateControlAutoHideTimer() }
 
-            setOnChannelClick { channel ->
+            onChannelClick = { channel ->
                 (source as? ContentSourceProgram)?.openChannel(channel.id, StreamLoadReason.MANUAL_SWITCH)
             }
         }
@@ -457,23 +457,23 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
 
     private fun initPlayerSeekView() {
         binding.viewPlayerProgressBar.apply {
-            setOnSeek { progress ->
+            onSeek = { progress ->
                 transportControls?.seekTo(progress.toLong())
                 updateControlAutoHideTimer()
             }
             // Switching to live applies only to a program source.
-            setOnSwitchToLive {
+            onSwitchToLive = {
                 (source as? ContentSourceProgram)?.openLive(StreamLoadReason.MANUAL_SWITCH)
                 updateControlAutoHideTimer()
             }
-            setOnInteract { isInteracting ->
+            onInteract = { isInteracting ->
                 source?.showSeekBar(isInteracting)
             }
         }
     }
 
     private fun initPlayerMenuView() {
-        binding.viewPlayerSettingsControls.binding.apply {
+        binding.viewPlayerSettingsControls.getBinding().apply {
             buttonShowSettings.setOnClickListener {
                 // Settings opens fully expanded, while the schedule below opens collapsed. The
                 // schedule's callback hides the overlay in that collapsed state.
@@ -527,10 +527,10 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
                 is ContentSourceProgram -> {
                     // The hint text follows the source type. Any other type keeps the layout
                     // default.
-                    horizontalSwipeHint.type = PlayerSwipeHintView.Type.CHANNEL
+                    horizontalSwipeHint.setType(PlayerSwipeHintView.Type.CHANNEL)
                 }
                 is ContentSourceSeries -> {
-                    horizontalSwipeHint.type = PlayerSwipeHintView.Type.SERIES
+                    horizontalSwipeHint.setType(PlayerSwipeHintView.Type.SERIES)
                 }
             }
         }
@@ -585,19 +585,19 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
     private fun initPlayerControlsView() {
         binding.apply {
             viewPlayerControls.apply {
-                setOnPlayClick {
+                onPlayClick = {
                     transportControls?.play()
                     source?.showMainOverlay(true)
                 }
-                setOnPauseClick {
+                onPauseClick = {
                     transportControls?.pause()
                     source?.showMainOverlay(false)
                 }
-                setOnForward10secClick {
+                onForward10secClick = {
                     transportControls?.fastForward()
                     updateControlAutoHideTimer()
                 }
-                setOnRewind10secClick {
+                onRewind10secClick = {
                     transportControls?.rewind()
                     updateControlAutoHideTimer()
                 }
@@ -615,7 +615,7 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
             .apply {
                 // With skip-collapsed, hiding from expanded goes straight to hidden without
                 // stopping at the collapsed state.
-                isSkipCollapsed = true
+                skipCollapsed = true
                 // The sheet state is kept in the source, so an open sheet stays open after the
                 // view is recreated. If nothing is stored, the sheet starts hidden.
                 val initialState = source?.liveBehaviorStateSettingsView?.value
@@ -638,14 +638,14 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
                 })
             }
 
-        binding.viewPlayerSettingsView.setListener { setting ->
+        binding.viewPlayerSettingsView.listener = { setting ->
             source?.processPlayerSetting(setting)
         }
     }
 
     private fun initSeriesSelectorView() {
         seriesSelectorViewBehavior = BottomSheetBehavior.from(binding.viewPlayerSeriesSelector).apply {
-            isSkipCollapsed = true
+            skipCollapsed = true
             // Only a series source keeps a stored selector state. Any other source starts the
             // sheet hidden.
             val initialState = (source as? ContentSourceSeries)?.liveBehaviorStateSeriesSelectorView?.value
@@ -667,7 +667,7 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
         }
 
         // Picking an episode loads it as a manual switch and closes the selector.
-        binding.viewPlayerSeriesSelector.setOnEpisodeClick { episodeAfterSchedule ->
+        binding.viewPlayerSeriesSelector.onEpisodeClick = { episodeAfterSchedule ->
             (source as? ContentSourceSeries)?.selectEpisode(episodeAfterSchedule, StreamLoadReason.MANUAL_SWITCH)
             seriesSelectorViewBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         }
@@ -678,7 +678,7 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
         scheduleViewBehavior = BottomSheetBehavior.from(binding.viewPlayerScheduleSelector).apply {
             setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
-                    (source as ContentSourceProgram).setBehaviorStateScheduleView(newState)
+                    (source as ContentSourceProgram).behaviorStateScheduleView = newState
 
                     // For the schedule, collapsed is its open state, so it hides the overlay.
                     // Hidden shows the overlay again.
@@ -694,7 +694,7 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) = Unit
             })
-            isSkipCollapsed = true
+            skipCollapsed = true
             // Restored from the program source. Any other source starts the sheet hidden.
             val state = (source as? ContentSourceProgram)?.behaviorStateScheduleView
                 ?: BottomSheetBehavior.STATE_HIDDEN

@@ -7,6 +7,6 @@ import com.galvarix.megafon.tv.databinding.FragmentPlayerOverlayBinding
  */
 class PlayerOverlaySeekableUpdater(private val binding: FragmentPlayerOverlayBinding) : (Boolean) -> Unit {
     override fun invoke(canSeek: Boolean) {
-        binding.viewPlayerProgressBar.setCanSeek(canSeek)
+        binding.viewPlayerProgressBar.canSeek = canSeek
     }
 }

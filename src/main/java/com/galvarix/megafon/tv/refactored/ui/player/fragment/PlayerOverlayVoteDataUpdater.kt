@@ -7,7 +7,7 @@ class PlayerOverlayVoteDataUpdater(private val binding: FragmentPlayerOverlayBin
     override fun invoke(data: PlayerVoteData?) {
         // The vote view gets null too. The badge keeps its previous contents when data or its
         // title is null.
-        binding.voteView.setVoteData(data)
+        binding.voteView.voteData = data
         data?.let {
             binding.voteBadge.setData(
                 data.title ?: return,

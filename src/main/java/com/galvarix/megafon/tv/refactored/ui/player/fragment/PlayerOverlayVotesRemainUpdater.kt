@@ -7,6 +7,6 @@ import com.galvarix.megafon.tv.databinding.FragmentPlayerOverlayBinding
  */
 class PlayerOverlayVotesRemainUpdater(private val binding: FragmentPlayerOverlayBinding) : (Long) -> Unit {
     override fun invoke(votesRemain: Long) {
-        binding.voteView.setVotesRemain(votesRemain)
+        binding.voteView.votesRemain = votesRemain
     }
 }

@@ -9,6 +9,6 @@ internal class ProgramTimeObserver(private val binding: FragmentPlayerOverlayBin
 
     override fun invoke(time: Pair<DateTime, DateTime>) {
         // The pair is passed on unchanged; nothing here checks how the two times are ordered.
-        binding.viewPlayerProgressBar.setProgramTimeData(time)
+        binding.viewPlayerProgressBar.programTimeData = time
     }
 }

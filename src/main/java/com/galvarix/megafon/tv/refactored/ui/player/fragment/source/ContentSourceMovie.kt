@@ -105,7 +105,7 @@ class ContentSourceMovie(
         }
     }
 
-    fun loadMovieDetails(contentId: String?) {
+    fun loadMovieDetails(contentId: String) {
         // Fetched on the io scheduler and delivered on the main thread, where the LiveData values
         // are set.
         val disposable = contentRepository.getMovieDetails(contentId)
@@ -124,7 +124,7 @@ class ContentSourceMovie(
         addDisposable(disposable, "loadDetails")
     }
 
-    fun loadMovieDetailsOffline(contentId: String?) {
+    fun loadMovieDetailsOffline(contentId: String) {
         // Only the offline path raises the progress flag here.
         liveProgress.value = true
         val disposable = offlineRepository.getMovieForPlayback(contentId)

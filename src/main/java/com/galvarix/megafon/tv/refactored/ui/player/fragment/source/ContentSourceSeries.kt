@@ -85,11 +85,11 @@ class ContentSourceSeries(
      * Both can-open checks use a dry run of the same selection logic, so they apply the same
      * bounds as an actual switch.
      */
-    override fun getCanOpenNextContent(): Boolean {
+    override val canOpenNextContent: Boolean get() {
         return selectNextEpisode(dryRun = true)
     }
 
-    override fun getCanOpenPreviousContent(): Boolean {
+    override val canOpenPreviousContent: Boolean get() {
         return selectPreviousEpisode(dryRun = true)
     }
 
@@ -184,7 +184,7 @@ class ContentSourceSeries(
                 }
             }
 
-            notifyContentChanged(livePlayerSeriesSelector)
+            livePlayerSeriesSelector.notifyContentChanged()
         }
     }
 
@@ -393,7 +393,7 @@ class ContentSourceSeries(
     ) {
         liveProgress.value = true
         currentEpisodeOffline?.asset?.let { asset ->
-            setUseExoPlayer(asset.playerType == PlayerType.EXO)
+            useExoPlayer = asset.playerType == PlayerType.EXO
             val playbackData =
                 PlaybackData(
                     url = when (asset.playerType) {

@@ -88,7 +88,7 @@ class PlayerControlGesturesView @JvmOverloads constructor(
                 addLockScreenSubscription()
                 // A second tap within 500 ms on the left/right zone seeks back/forward
                 if (System.currentTimeMillis() - lastClickTime < 500 && !isVisiblePlayerControls) {
-                    currentChangingPoint?.let {
+                    currentChangingPoint?.also {
                         // Repeated taps keep seeking only in the same direction. Cancelling the
                         // pending click stops onClick from firing for these taps.
                         if (binding.viewRewind.contains(it.x, it.y) && isDoubleClickLeftEnabled && setOf(ActionState.Rewind, ActionState.None).contains(actionState)) {
@@ -170,12 +170,12 @@ class PlayerControlGesturesView @JvmOverloads constructor(
                         // Brightness changes only when the context is an Activity; otherwise the
                         // bar is left as it is.
                         onChangingBrightness(currentValue)?.let { progress ->
-                            binding.brightnessProgress.progress = progress
+                            binding.brightnessProgress.setProgress(progress)
                         }
                     }
                     ActionState.Volume -> {
                         gestureControlListener?.onChangingVolume(currentValue)?.let { progress ->
-                            binding.volumeProgress.progress = progress
+                            binding.volumeProgress.setProgress(progress)
                         }
                     }
                     else -> Unit
