@@ -747,6 +747,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvarix.megafon.tv.R.layout.tv_schedule_header, 330);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvarix.megafon.tv.R.layout.view_item_available_filter, 331);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvarix.megafon.tv.R.layout.view_item_filter_sort, 332);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvarix.megafon.tv.R.layout.view_tv_tile, 333);
   }
 
   /**
@@ -3155,6 +3156,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ViewItemFilterSortBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_item_filter_sort is invalid. Received: " + tag);
+        }
+        case  333: {
+          if ("layout/view_tv_tile_0".equals(tag)) {
+            return new ViewTvTileBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_tv_tile is invalid. Received: " + tag);
         }
     }
     // Ids 325 to 350 also land in this group but match no case, so they yield null rather than an

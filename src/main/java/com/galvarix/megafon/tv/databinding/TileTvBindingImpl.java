@@ -10,18 +10,22 @@ public class TileTvBindingImpl extends TileTvBinding {
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(2);
+        sIncludes.setIncludes(0, new String[] {"view_tv_tile"}, new int[] {1},
+            new int[] {com.galvarix.megafon.tv.R.layout.view_tv_tile});
         sViewsWithIds = null;
     }
     public final android.widget.FrameLayout mboundView0;
 
     public TileTvBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // One slot, index 0, for the root FrameLayout.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     public TileTvBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
+            , (com.galvarix.megafon.tv.databinding.ViewTvTileBinding) bindings[1]
             );
+        setContainedBinding(this.content);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         // Clears the layout tag on the root. setRootTag then stores this binding on the root under
         // a keyed tag.
@@ -36,6 +40,7 @@ public class TileTvBindingImpl extends TileTvBinding {
                 // Only flag. executeBindings has nothing to apply and just clears it.
                 mDirtyFlags = 0x1L;
         }
+        content.invalidateAll();
         requestRebind();
     }
 
@@ -46,7 +51,7 @@ public class TileTvBindingImpl extends TileTvBinding {
                 return true;
             }
         }
-        return false;
+        return content.hasPendingBindings();
     }
 
     @Override
@@ -65,6 +70,7 @@ public class TileTvBindingImpl extends TileTvBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(content);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

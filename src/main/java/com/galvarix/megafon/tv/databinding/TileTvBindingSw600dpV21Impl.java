@@ -11,17 +11,21 @@ public class TileTvBindingSw600dpV21Impl extends TileTvBinding {
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(2);
+        sIncludes.setIncludes(0, new String[] {"view_tv_tile"}, new int[] {1},
+            new int[] {com.galvarix.megafon.tv.R.layout.view_tv_tile});
         sViewsWithIds = null;
     }
     public final androidx.cardview.widget.CardView mboundView0;
 
     public TileTvBindingSw600dpV21Impl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     public TileTvBindingSw600dpV21Impl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
+            , (com.galvarix.megafon.tv.databinding.ViewTvTileBinding) bindings[1]
             );
+        setContainedBinding(this.content);
         // This cast throws ClassCastException if the inflated root is not a CardView.
         this.mboundView0 = (androidx.cardview.widget.CardView) bindings[0];
         this.mboundView0.setTag(null);
@@ -35,6 +39,7 @@ public class TileTvBindingSw600dpV21Impl extends TileTvBinding {
                 // Only flag. executeBindings merely resets it.
                 mDirtyFlags = 0x1L;
         }
+        content.invalidateAll();
         requestRebind();
     }
 
@@ -45,7 +50,7 @@ public class TileTvBindingSw600dpV21Impl extends TileTvBinding {
                 return true;
             }
         }
-        return false;
+        return content.hasPendingBindings();
     }
 
     @Override
@@ -64,6 +69,7 @@ public class TileTvBindingSw600dpV21Impl extends TileTvBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(content);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

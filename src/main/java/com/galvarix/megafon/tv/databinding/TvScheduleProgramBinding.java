@@ -3,6 +3,7 @@ package com.galvarix.megafon.tv.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
@@ -26,11 +27,14 @@ public abstract class TvScheduleProgramBinding extends ViewDataBinding {
 
   public final CircularProgressBar progress;
 
+  public final LinearLayout scheduleItem;
+
   public final TextView startTimeTxt;
 
   public TvScheduleProgramBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView paidIcon, FrameLayout playBtn, ImageView playIcon, TextView programNameTxt,
-      TextView programParentalRating, CircularProgressBar progress, TextView startTimeTxt) {
+      TextView programParentalRating, CircularProgressBar progress, LinearLayout scheduleItem,
+      TextView startTimeTxt) {
     super(_bindingComponent, _root, _localFieldCount);
     this.paidIcon = paidIcon;
     this.playBtn = playBtn;
@@ -38,6 +42,7 @@ public abstract class TvScheduleProgramBinding extends ViewDataBinding {
     this.programNameTxt = programNameTxt;
     this.programParentalRating = programParentalRating;
     this.progress = progress;
+    this.scheduleItem = scheduleItem;
     this.startTimeTxt = startTimeTxt;
   }
 }

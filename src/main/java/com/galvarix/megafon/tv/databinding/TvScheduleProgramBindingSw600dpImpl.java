@@ -34,6 +34,7 @@ public class TvScheduleProgramBindingSw600dpImpl extends TvScheduleProgramBindin
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (com.galvarix.megafon.tv.ui.view.CircularProgressBar) bindings[6]
+            , (android.widget.LinearLayout) bindings[0]
             , (android.widget.TextView) bindings[7]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -363,7 +363,7 @@ interface BmpApi {
     fun getCollectionDetails(@Path("id") id: Int, @Query("referrer_screen") screenName: String, @Query("scroll_limit") limit: Int?, @Query("limit") moreLimit: Int, @Query("offset") offset: Int): Call<ContentCollection>
 
     @GET("content/collections/{alias}")
-    fun getCollectionDetailsSingle(@Path("alias") alias: String, @Query("referrer_screen") screenName: String, @Query("scroll_limit") limit: Int?, @Query("limit") moreCollectionsLimit: Int, @Query("offset") offset: Int, @Query("kind") contentType: String, @Query("query") query: String?): Single<ContentCollection>
+    fun getCollectionDetailsSingle(@Path("alias") alias: String, @Query("referrer_screen") screenName: String?, @Query("scroll_limit") limit: Int?, @Query("limit") moreCollectionsLimit: Int, @Query("offset") offset: Int, @Query("kind") contentType: String?, @Query("query") query: String?): Single<ContentCollection>
 
     @GET("content/collections/{id}")
     fun getCollectionDetailsSingle(@Path("id") id: Int, @Query("referrer_screen") screenName: String?, @Query("scroll_limit") limit: Int?, @Query("limit") moreCollectionsLimit: Int, @Query("offset") offset: Int): Single<ContentCollection>

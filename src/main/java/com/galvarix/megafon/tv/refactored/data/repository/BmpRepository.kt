@@ -120,7 +120,7 @@ open class BmpRepository(
      * Looks up the collection by its string alias instead of its numeric id, with optional kind
      * and query filters.
      */
-    override fun loadCollectionDetails(collectionAlias: String, referrerScreen: String, scrollLimit: Int?, limit: Int, offset: Int, kind: String, query: String): Single<ContentCollection> {
+    override fun loadCollectionDetails(collectionAlias: String, referrerScreen: String?, scrollLimit: Int?, limit: Int, offset: Int, kind: String?, query: String?): Single<ContentCollection> {
         return bmpApi.getCollectionDetailsSingle(collectionAlias, referrerScreen, scrollLimit, limit, offset, kind, query)
     }
 

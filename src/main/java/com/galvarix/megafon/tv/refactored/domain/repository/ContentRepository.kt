@@ -77,12 +77,12 @@ interface ContentRepository {
                               offset: Int): Single<ContentCollection>
 
     fun loadCollectionDetails(collectionIdOrAlias: String,
-                              referrerScreen: String,
+                              referrerScreen: String?,
                               scrollLimit: Int?,
                               limit: Int,
                               offset: Int,
-                              kind: String,
-                              query: String): Single<ContentCollection>
+                              kind: String?,
+                              query: String?): Single<ContentCollection>
 
     fun getMoviesList(limit: Int, offset: Int, filter: Map<String, String>): Observable<MoviesList>
 

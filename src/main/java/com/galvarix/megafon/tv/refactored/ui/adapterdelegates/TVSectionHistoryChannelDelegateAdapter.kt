@@ -17,7 +17,7 @@ class TVSectionHistoryChannelDelegateAdapter(
         val item = items[position] as ChannelItem
         with(binding) {
             // The placeholder stays visible until the logo loads, and remains if the load fails.
-            Picasso.with(root.context).load(item.channel.images.logoSchedule)
+            Picasso.with(root.context).load(item.imageUrl)
                 .placeholder(R.drawable.tile_placeholder).into(logo)
             // The position is the one captured at bind time.
             logoContainer.setOnClickListener { onClick.invoke(item, position) }

@@ -112,7 +112,7 @@ class VerticalCollectionDetailsViewModel(
     private fun updateFavorites(favoritesIds: Map<String, Boolean>) {
         liveItems.value?.forEach { item ->
             if (item is IFavoriteItem && favoritesIds.contains(item.favoriteId)) {
-                item.setFavorite(favoritesIds[item.favoriteId]!!)
+                item.isFavorite = favoritesIds[item.favoriteId]!!
             }
         }
         liveItems.notifyContentChanged()

@@ -23,13 +23,9 @@ class ProgramDetailsControlsView @JvmOverloads constructor(
         binding = bindingInflate(R.layout.view_program_details_controls)
     }
 
-    fun getViewButtonFavorite(): DetailsButtonView {
-        return binding.buttonFavorite
-    }
+    val viewButtonFavorite: DetailsButtonView get() = binding.buttonFavorite
 
-    fun getViewButtonSchedule(): DetailsButtonView {
-        return binding.buttonSchedule
-    }
+    val viewButtonSchedule: DetailsButtonView get() = binding.buttonSchedule
 
     /**
      * The flag is kept only in the button's activated state; unlike DetailsControlsView there is

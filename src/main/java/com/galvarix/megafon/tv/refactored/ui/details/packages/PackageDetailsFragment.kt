@@ -97,11 +97,11 @@ class PackageDetailsFragment :
     }
 
     fun buildCollectionContentDelegate(): CollectionContentDelegateAdapter = CollectionContentDelegateAdapter(
-        collectionInfoRequestListener = { item, _ -> getCollectionRequestData(item.id) },
-        collectionLoadMore = { viewModel.loadMore(it) },
-        tileDelegates = listOf(
-            TileDelegateConfig.Vod(itemClick = { item, pos, _, _ -> onTileClicked(item, pos) }),
-            TileDelegateConfig.Channel(false, itemClick = { item, pos, _, _ -> onTileClicked(item, pos) }),
+        onAllClick = { item, _ -> getCollectionRequestData(item.id) },
+        onLoadMore = { viewModel.loadMore(it) },
+        delegatesConfig = listOf(
+            TileDelegateConfig.Vod(onTileClick = { item, pos, _, _ -> onTileClicked(item, pos) }),
+            TileDelegateConfig.Channel(false, onTileClick = { item, pos, _, _ -> onTileClicked(item, pos) }),
             TileDelegateConfig.Loading
         )
     )
@@ -109,8 +109,8 @@ class PackageDetailsFragment :
     fun buildBaseContentAdapter(): PackageDetailsAdapter = PackageDetailsAdapter(
         sparseArrayOf(
             collectionDelegate,
-            VerticalVodTileDelegateAdapter(itemClick = ::onTileClicked),
-            VerticalChannelTileDelegateAdapter(itemClick = ::onTileClicked),
+            VerticalVodTileDelegateAdapter(onTileClick = ::onTileClicked),
+            VerticalChannelTileDelegateAdapter(onTileClick = ::onTileClicked),
             LoadingTileDelegateAdapter(),
             PackageDividerDelegateAdapter(onShowAllClick = { getCollectionRequestData() })
         )
@@ -119,13 +119,13 @@ class PackageDetailsFragment :
     fun setupLayout() = with(binding) {
         // Loading, collection and divider rows span the full row, and other tiles take one cell.
         // With tilesPerRow = 3, three tiles sit side by side.
-        contentList.gridSpanLookup(Config.tilesPerRow) { itemPosition ->
+        contentList.gridSpanLookup(Config.getTilesPerRow()) { itemPosition ->
             when (adapter.getItemAt(itemPosition)) {
-                is LoadingItem -> Config.tilesPerRow
+                is LoadingItem -> Config.getTilesPerRow()
 
                 is BaseCollectionItem.ContentCollectionItem,
                 is BaseCollectionItem.PreloadCollectionItem,
-                is PackageDividerItem -> Config.tilesPerRow
+                is PackageDividerItem -> Config.getTilesPerRow()
 
                 else -> 1
             }
@@ -154,7 +154,7 @@ class PackageDetailsFragment :
                 // Swap and fade are posted to the list's queue, so they run after the current
                 // frame's work rather than inside the observer call.
                 post {
-                    adapter.swap(tiles)
+                    this@PackageDetailsFragment.adapter.swap(tiles)
                     // An empty result fades the whole list out and a non-empty one fades it back
                     // in, both over 550 ms.
                     if (tiles.isEmpty()) {
@@ -246,12 +246,7 @@ class PackageDetailsFragment :
      */
     fun getCollectionRequestData(collectionId: Int = 0) {
         viewModel.getCollectionRequestData(collectionId)?.let {
-            navigationController.openPackageContentList(
-                packageId = it.packageId,
-                packageName = it.packageName,
-                sorting = it.kind,
-                actionContext = ActionContext.stub()
-            )
+            navigationController.openPackageContentList(it.packageId, it.packageName, it.kind, ActionContext.stub())
         }
     }
 }

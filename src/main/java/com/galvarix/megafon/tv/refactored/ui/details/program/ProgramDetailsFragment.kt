@@ -25,7 +25,7 @@ import org.koin.core.parameter.parametersOf
 
 class ProgramDetailsFragment : BaseContentCardFragment<FragmentContentDetailsProgramBinding, ProgramDetails>() {
 
-    companion object
+    companion object {}
 
     override val layoutId = R.layout.fragment_content_details_program
     /**

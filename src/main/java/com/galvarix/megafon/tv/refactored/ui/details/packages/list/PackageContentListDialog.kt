@@ -47,9 +47,7 @@ class PackageContentListDialog : BaseBindingFunctionDialog<DialogPackageContentL
      */
     val clickContext: ActionContext? by lazy { arguments?.get("click_context") as? ActionContext }
 
-    override fun getLayoutId(): Int {
-        return R.layout.dialog_package_content_list
-    }
+    override val layoutId = R.layout.dialog_package_content_list
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -12,6 +12,7 @@ import com.galvarix.megafon.tv.analytics.EntryPoint
 import com.galvarix.megafon.tv.analytics.FusedAnalyticsHelper
 import com.galvarix.megafon.tv.analytics.GAHelper
 import com.galvarix.megafon.tv.analytics.GoogleAnalyticsCore
+import com.galvarix.megafon.tv.model.entity.meta.MetaInfoItem
 import com.galvarix.megafon.tv.analytics.ItemPosition
 import com.galvarix.megafon.tv.databinding.FragmentPackageContentListBinding
 import com.galvarix.megafon.tv.model.entity.content.ContentKind
@@ -200,7 +201,7 @@ class PackageContentListFragment : BaseBindingFragment<FragmentPackageContentLis
         }
 
         filtersView.apply {
-            setListener(object : HorizontalFiltersView.FilterViewListener {
+            listener = object : HorizontalFiltersView.FilterViewListener {
                 override fun onFilterItemClick(param: FilterParam) {
                     openFilterParamDialog(param)
                 }
@@ -208,7 +209,7 @@ class PackageContentListFragment : BaseBindingFragment<FragmentPackageContentLis
                 override fun onFilterResetClick() {
                     viewModel.resetFilterSet()
                 }
-            })
+            }
             // Channel packages have no filters, which also suppresses the filter hint below.
             visible(packageContentKind != ContentKind.Channel)
         }
@@ -220,8 +221,8 @@ class PackageContentListFragment : BaseBindingFragment<FragmentPackageContentLis
         // Without a filter set there is no analytics name, so no dialog opens.
         val filterAnalyticsName = viewModel.filterSet?.analyticsName ?: return
 
-        val filterDialog: BaseFilterDialog? = when (param) {
-            is ListFilterParam<*> -> ListFilterDialog.newInstance(param, filterAnalyticsName)
+        val filterDialog: BaseFilterDialog<*>? = when (param) {
+            is ListFilterParam<*> -> ListFilterDialog.newInstance(param as ListFilterParam<MetaInfoItem>, filterAnalyticsName)
             is RangeFilterParam -> RangeFilterDialog.newInstance(param, filterAnalyticsName)
             else -> null
         }
@@ -237,7 +238,7 @@ class PackageContentListFragment : BaseBindingFragment<FragmentPackageContentLis
             filterSet.addOnChangeListener {
                 binding.filtersView.applyFilters(filterSet)
                 scrollUp = true
-                loadContentPage(resetPage = true)
+                loadContentPage(firstLoad = true)
             }
             binding.filtersView.applyFilters(filterSet)
         }

@@ -35,11 +35,9 @@ class PackageContentListIndexFragment : BaseIndexFragment<FragmentPackageContent
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_package_content_list_index
-    }
+    override val layoutId = R.layout.fragment_package_content_list_index
 
-    override fun getFragmentMeta() = meta
+    override val fragmentMeta = meta
 
     /**
      * Cached on first access. The !! throws if the fragment was not created through newInstance.

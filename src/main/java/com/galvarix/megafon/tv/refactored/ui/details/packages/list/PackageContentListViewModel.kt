@@ -102,7 +102,7 @@ class PackageContentListViewModel(private val packageId: String,
             ContentKind.Series -> {
                 // Without a filter set no query parameters are passed
                 val queryMap = filterSet?.queryMap?.plus(PARAM_GROUP_PACKAGE_IDS to packageId)
-                val disposable = contentRepository.getSeriesList(PAGE_SIZE, offset, queryMap)
+                val disposable = contentRepository.getSeriesList(PAGE_SIZE, offset, queryMap.orEmpty())
                         .subscribeOn(executionThread.scheduler)
                         .observeOn(postExecutionThread.scheduler)
                         .doFinally {
@@ -129,7 +129,7 @@ class PackageContentListViewModel(private val packageId: String,
                 // As for series, a missing filter set sends a null map, so the package id is not
                 // passed either.
                 val queryMap = filterSet?.queryMap?.plus(PARAM_GROUP_PACKAGE_IDS to packageId)
-                val disposable = contentRepository.getMoviesList(PAGE_SIZE, offset, queryMap)
+                val disposable = contentRepository.getMoviesList(PAGE_SIZE, offset, queryMap.orEmpty())
                         .subscribeOn(executionThread.scheduler)
                         .observeOn(postExecutionThread.scheduler)
                         .doFinally {
@@ -174,7 +174,7 @@ class PackageContentListViewModel(private val packageId: String,
             // Later pages are added to the existing list in place. LiveData does not see that by
             // itself, so observers are notified explicitly.
             livePackageContent.value?.addAll(items)
-            notifyContentChanged(livePackageContent)
+            livePackageContent.notifyContentChanged()
         }
     }
 

@@ -95,11 +95,7 @@ class PackageMixedEstDetailsFragment :
     fun buildBaseContentAdapter(): BaseAdapter {
         return object : BaseAdapter(
             sparseArrayOf(
-                VerticalVodTileDelegateAdapter(
-                    onTileClicked = this@PackageMixedEstDetailsFragment::onTileClicked,
-                    useGridLayout = true,
-                    fillWidth = true
-                ),
+                VerticalVodTileDelegateAdapter(onTileClick = this@PackageMixedEstDetailsFragment::onTileClicked),
                 LoadingTileDelegateAdapter()
             )
         ) {

@@ -80,12 +80,7 @@ class SportEventFragment : BaseContentCardFragment<FragmentSportEventBinding, Sp
         // the channel's details, and any other status does nothing.
         if (sportEvent.status is SportEvent.Status.Live) {
             viewModel.onWatchSportChannel(channel)
-            navigationController.startProgramPlayback(
-                    vodContent = channel,
-                    startPosition = null,
-                    serialSeason = null,
-                    previewed = true
-            )
+            navigationController.startProgramPlayback(channel, null, ownership, true)
         } else if (sportEvent.status is SportEvent.Status.Future) {
             navigationController.openContentDetails(channel.id, channel.kind, ActionContext.stub())
         }

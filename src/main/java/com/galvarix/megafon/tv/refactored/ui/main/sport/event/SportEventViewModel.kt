@@ -171,7 +171,6 @@ class SportEventViewModel(
                     ecommerceProduct,
                     ScreenFunnel.Other,
                     ownershipStatus,
-                    isPaymentAvailable = !isUserGuest && AppInstance.getFeatures().isGooglePlay,
                     isMegafonUser = UserProfileManager.get().isMegafon
                 )
             }

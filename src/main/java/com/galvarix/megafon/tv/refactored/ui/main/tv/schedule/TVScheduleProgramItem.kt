@@ -30,7 +30,9 @@ class TVScheduleProgramItem @JvmOverloads constructor(
         R.layout.view_tv_schedule_program_item
     )
 
-    var playClickListener: View.OnClickListener? = null
+    private var playClickListener: View.OnClickListener? = null
+
+    fun setPlayClickListener(listener: View.OnClickListener?) { playClickListener = listener }
 
     fun bindToData(program: Program?, isAvailable: Boolean) = with(binding) {
         // Hide the rating first so a recycled item never keeps the previous program's rating; line
@@ -109,7 +111,9 @@ class TVScheduleProgramItem @JvmOverloads constructor(
      * Active items show the progress bar and use the dark colour for text and icon tint. Inactive
      * ones hide it and use grey.
      */
-    fun setActive(active: Boolean) = with(binding) {
+    var isActive = false
+        set(active) = with(binding) {
+        field = active
         progress.visible(active)
         val color = context.color(if (active) R.color.black_primary else R.color.warm_grey)
         textTitle.setTextColor(color)
