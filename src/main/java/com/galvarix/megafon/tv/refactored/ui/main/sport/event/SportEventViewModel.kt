@@ -171,6 +171,7 @@ class SportEventViewModel(
                     ecommerceProduct,
                     ScreenFunnel.Other,
                     ownershipStatus,
+                    notCardPricesOnly = !isUserGuest && AppInstance.getFeatures().isGooglePlay,
                     isMegafonUser = UserProfileManager.get().isMegafon
                 )
             }
