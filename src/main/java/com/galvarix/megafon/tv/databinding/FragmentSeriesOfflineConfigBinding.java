@@ -9,7 +9,7 @@ public abstract class FragmentSeriesOfflineConfigBinding extends androidx.databi
     public final androidx.recyclerview.widget.RecyclerView episodeList;
     public final android.widget.FrameLayout layoutContent;
     public final android.widget.FrameLayout layoutOfflineNotAvailable;
-    public final android.widget.EditText qualityChooserSpinner;
+    public final android.widget.Spinner qualityChooserSpinner;
     public final com.google.android.material.tabs.TabLayout slidingTabs;
     public final androidx.appcompat.widget.SwitchCompat switchWifiOnly;
     public final android.widget.TextView textMobileTrafficWarning;
@@ -21,7 +21,7 @@ public abstract class FragmentSeriesOfflineConfigBinding extends androidx.databi
         , androidx.recyclerview.widget.RecyclerView episodeList
         , android.widget.FrameLayout layoutContent
         , android.widget.FrameLayout layoutOfflineNotAvailable
-        , android.widget.EditText qualityChooserSpinner
+        , android.widget.Spinner qualityChooserSpinner
         , com.google.android.material.tabs.TabLayout slidingTabs
         , androidx.appcompat.widget.SwitchCompat switchWifiOnly
         , android.widget.TextView textMobileTrafficWarning

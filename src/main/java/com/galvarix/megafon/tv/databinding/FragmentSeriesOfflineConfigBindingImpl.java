@@ -35,7 +35,7 @@ public class FragmentSeriesOfflineConfigBindingImpl extends FragmentSeriesOfflin
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.widget.FrameLayout) bindings[3]
             , (android.widget.FrameLayout) bindings[4]
-            , (android.widget.EditText) bindings[5]
+            , (android.widget.Spinner) bindings[5]
             , (com.google.android.material.tabs.TabLayout) bindings[6]
             , (androidx.appcompat.widget.SwitchCompat) bindings[7]
             , (android.widget.TextView) bindings[8]

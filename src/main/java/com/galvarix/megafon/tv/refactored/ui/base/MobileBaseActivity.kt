@@ -612,7 +612,7 @@ abstract class MobileBaseActivity : ChromecastActivity(), INavigationController 
         dialogManager.showDialog(MetaInfoDialogFragment.newInstance(metaInfo), "tag_meta_info")
     }
 
-    protected open fun openFullScreenDialog(fragment: DialogFragment, tag: String?) {
+    open fun openFullScreenDialog(fragment: DialogFragment, tag: String?) {
         // The tag defaults to the class's simple name; an existing fragment with that tag is
         // removed first so the dialog is not shown twice.
         val fragmentTag = tag ?: fragment::class.java.simpleName
@@ -673,7 +673,7 @@ abstract class MobileBaseActivity : ChromecastActivity(), INavigationController 
      * Clearing the flag keeps onResume from restarting the check until resumeNotificationsCheck is
      * called.
      */
-    protected fun pauseNotificationsCheck() {
+    fun pauseNotificationsCheck() {
         shouldCheckNotifications = false
         NotificationsManager.get().pauseNotificationsCheck()
     }
@@ -682,7 +682,7 @@ abstract class MobileBaseActivity : ChromecastActivity(), INavigationController 
      * The flag is kept so onResume restarts checking later; the manager is called now only if the
      * activity is already resumed.
      */
-    protected fun resumeNotificationsCheck() {
+    fun resumeNotificationsCheck() {
         shouldCheckNotifications = true
         // Only start checking while the activity is resumed
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {

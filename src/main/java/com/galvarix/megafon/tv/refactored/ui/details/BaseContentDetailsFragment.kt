@@ -83,14 +83,14 @@ abstract class BaseContentDetailsFragment<T : ViewDataBinding>() :
     fun setDialogManagerForAccessControls(view: View) {
         (view.findViewById<View?>(R.id.viewAccessControls) as? AccessControlsView)?.let {
             (activity as? BaseActivity)?.dialogManager?.let { manager ->
-                it.setDialogManager(manager)
+                it.dialogManager = manager
             }
         }
     }
 
     fun setupViewModel() {
         baseContentViewModel.apply {
-            setActionContext(clickContext)
+            actionContext = clickContext
             // Each details result triggers an ownership load. The combined pair then arrives on
             // liveContentWithOwnership.
             liveContentDetails.observeNotNull(this@BaseContentDetailsFragment) {
@@ -116,15 +116,15 @@ abstract class BaseContentDetailsFragment<T : ViewDataBinding>() :
                 this@BaseContentDetailsFragment.reloadContent()
             }
             liveOrderPopupEvent.observeNotNull(this@BaseContentDetailsFragment) { popupEvent ->
-                DialogFactory.makePopupDialog(context, popupEvent, null).also {
+                DialogFactory.makePopupDialog(context, popupEvent, null as Runnable?).also {
                     dialogManager.showDialog(it, "order_popup")
                 }
             }
             liveOrderError.observeNotNull(this@BaseContentDetailsFragment) {
                 // Resumes checkout with the payload saved in onStartCheckout and the returned
-                // order id. Nothing happens if no checkout was started. It uses the same request
+                // error. Nothing happens if no checkout was started. It uses the same request
                 // code 102.
-                checkoutPayload?.copy(orderId = it)?.let { payload ->
+                checkoutPayload?.copy(checkoutError = it)?.let { payload ->
                     activity?.startActivityForResult(CheckoutActivity.getIntent(requireContext(), payload), 102)
                 }
             }

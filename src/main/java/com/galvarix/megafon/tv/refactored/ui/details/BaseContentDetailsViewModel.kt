@@ -57,7 +57,7 @@ class BaseContentDetailsViewModel(
     private val googleAnalytics: GoogleAnalyticsCore
 ) : BaseViewModel() {
 
-    private val liveOwnershipStatus = liveDataOf<OwnershipStatus?>()
+    private val liveOwnershipStatus = liveDataOf<OwnershipStatus>()
     val liveContentDetails = liveDataOf<ContentDetails<*>>()
     /**
      * Ownership is set to null while an order is being polled. The combined value can therefore

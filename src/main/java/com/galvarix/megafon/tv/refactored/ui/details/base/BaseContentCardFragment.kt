@@ -209,7 +209,7 @@ abstract class BaseContentCardFragment<T : ViewDataBinding, ContentType> : BaseB
     fun setDialogManagerForAccessControls(view: View) {
         (view.findViewById<View>(R.id.viewAccessControls) as? AccessControlsView)?.also { accessControlsView ->
             (activity as? BaseActivity)?.dialogManager?.let { dialogManager ->
-                accessControlsView.setDialogManager(dialogManager)
+                accessControlsView.dialogManager = dialogManager
             }
         }
     }
@@ -248,7 +248,7 @@ abstract class BaseContentCardFragment<T : ViewDataBinding, ContentType> : BaseB
                 loadContentDetails(contentId, contentKind)
             }
             observeNotNull(liveOrderPopupEvent) {
-                val orderProcessingDialog = DialogFactory.makePopupDialog(context, it, null)
+                val orderProcessingDialog = DialogFactory.makePopupDialog(context, it, null as Runnable?)
                 dialogManager.showDialog(orderProcessingDialog, "order_popup")
             }
             // Reopens checkout with the error as its title. If there is no checkout payload,
@@ -277,7 +277,7 @@ abstract class BaseContentCardFragment<T : ViewDataBinding, ContentType> : BaseB
                         if (it.errorClass == 404) {
                             val errorDialog = SimpleAlertDialog.newInstance(resources.getString(R.string.page_not_found_title),
                                                                             resources.getString(R.string.content_not_found_subtitle),
-                                                                            positiveButton = SimpleAlertDialog.Button.Negative(R.string.btn_caption_close,
+                                                                            negativeButton = SimpleAlertDialog.Button.Negative(R.string.btn_caption_close,
                                                                                                                                onClick = { requireActivity().onBackPressed() }))
                             dialogManager.showDialog(errorDialog, "ContentError")
                         }

@@ -71,7 +71,7 @@ abstract class BaseContentCardViewModel<ContentType>(
     val liveOrderError = liveDataOf<String>()
     val liveError = liveEventOf<Throwable>()
     val liveAuthEvent = liveEventOf<UserTypeChangedEvent>()
-    val liveAutoPayment = liveDataOf<Pair<Int, AutoPaymentResponse?>>()
+    val liveAutoPayment = liveDataOf<Pair<Int, AutoPaymentResponse>>()
 
     val liveContentDetails: MutableLiveData<ContentType> = liveDataOf()
     val liveContentWithOwnership = liveContentDetails.zipWith(liveOwnershipStatus)

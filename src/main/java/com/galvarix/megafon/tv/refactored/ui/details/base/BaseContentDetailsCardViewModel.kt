@@ -47,7 +47,7 @@ abstract class BaseContentDetailsCardViewModel<ContentType : ContentDetails<*>>(
 
     val liveIsFavorite = liveDataOf<Boolean>()
 
-    public override val purchasingContentId: String
+    public override val purchasingContentId: String?
         get() = contentId
 
     /**

@@ -103,7 +103,7 @@ abstract class BaseMovieSeriesDetailsFragment<T : ViewDataBinding, ContentType :
                 initPlayer(requireActivity(), viewLifecycleOwner)
             }
             infoDetailsView.run {
-                setOnFullMetaClick {
+                onFullMetaClick = {
                     viewModel.onClickFullMeta()
                 }
             }

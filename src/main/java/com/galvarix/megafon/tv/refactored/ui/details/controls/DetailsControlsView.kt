@@ -50,19 +50,19 @@ class DetailsControlsView @JvmOverloads constructor(
         setOfflineState(OfflineState.Disabled)
     }
 
-    fun getViewButtonLike(): View {
+    val viewButtonLike: View get() {
         return binding.buttonLike
     }
 
-    fun getViewButtonDislike(): View {
+    val viewButtonDislike: View get() {
         return binding.buttonDislike
     }
 
-    fun getViewButtonFavorite(): View {
+    val viewButtonFavorite: View get() {
         return binding.buttonFavorite
     }
 
-    fun getViewButtonOffline(): View {
+    val viewButtonOffline: View get() {
         return binding.buttonOffline
     }
 

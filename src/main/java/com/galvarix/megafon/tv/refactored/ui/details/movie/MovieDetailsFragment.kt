@@ -161,7 +161,7 @@ class MovieDetailsFragment : BaseMovieSeriesDetailsFragment<FragmentContentDetai
     fun initTrailerView(details: MovieDetails) {
         posterView.trailerView.also { trailerView ->
             if (details.isTrailerAvailable) {
-                trailerView.setOnFullscreenClick { reason ->
+                trailerView.onFullscreenClick = { reason ->
                     navigationController.startTrailerPlayback(
                             details.baseContent, details.baseContent, reason)
                 }

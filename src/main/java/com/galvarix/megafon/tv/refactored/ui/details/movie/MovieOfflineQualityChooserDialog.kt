@@ -77,7 +77,7 @@ class MovieOfflineQualityChooserDialog : BaseBindingFunctionDialog<DialogMovieOf
             }
             observeNotNull(liveAvailableDiskSpace) { availableSpace ->
                 binding.offlineDesc.text =
-                    getString(R.string.dialog_offline_available_space_start, availableSpace.mbToDiskSpace(context = requireContext()))
+                    getString(R.string.dialog_offline_available_space_start, availableSpace.mbToDiskSpace(ctx = requireContext()))
             }
             observeNotNull(liveOfflineError) { error ->
                 onStreamLoadError(error)

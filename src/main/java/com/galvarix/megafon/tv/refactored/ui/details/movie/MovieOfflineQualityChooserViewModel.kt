@@ -82,7 +82,7 @@ class MovieOfflineQualityChooserViewModel(
                 // with 1200 and 800 MB left to fetch gives 3000.
                 val spaceUsed = it.filterNot { asset -> asset.downloadState == DownloadState.FINISHED }
                     .sumBy { asset -> asset.getDownloadSizeLeftMb() }
-                OfflineStorage.getPrimaryStorage().freeMb - spaceUsed
+                OfflineStorage.primaryStorage.freeMb - spaceUsed
             }
             // Changes of free space by 3 MB or less are not emitted
             .distinctUntilChanged { pre, now -> abs(pre - now) <= 3 }

@@ -321,7 +321,7 @@ class SeriesDetailsFragment : BaseMovieSeriesDetailsFragment<FragmentContentDeta
         if (canHideTrailer) {
             binding.posterView.trailerView.showPoster(seasonDetails.isTrailerAvailable)
         } else if (seasonDetails.isTrailerAvailable) {
-            binding.posterView.trailerView.setOnFullscreenClick { reason ->
+            binding.posterView.trailerView.onFullscreenClick = { reason ->
                 navigationController.startTrailerPlayback(
                     viewModel.contentDetails?.baseContent,
                     seasonDetails.baseContent,

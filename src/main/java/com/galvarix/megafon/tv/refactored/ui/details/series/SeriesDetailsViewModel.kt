@@ -105,12 +105,12 @@ class SeriesDetailsViewModel(
     /**
      * Purchases are per season, so this is null until a season is selected.
      */
-    override fun getPurchasingContentId() = liveSelectedSeason.value?.id
+    override val purchasingContentId get() = liveSelectedSeason.value?.id
 
     /**
      * Null before setSeriesData runs, and -1 if the selected season is not in the stored list.
      */
-    fun getSelectedSeasonIndex() = seasonsList?.indexOf(liveSelectedSeason.value)
+    val selectedSeasonIndex get() = seasonsList?.indexOf(liveSelectedSeason.value)
 
     override fun reportScreenView() {
         contentDetails?.let {

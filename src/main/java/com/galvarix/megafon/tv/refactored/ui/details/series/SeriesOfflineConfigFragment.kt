@@ -117,15 +117,15 @@ class SeriesOfflineConfigFragment : BaseBindingFunctionDialog<FragmentSeriesOffl
         }
 
         switchWifiOnly.run {
-            isChecked = viewModel.wifiOnlyDownload
+            isChecked = viewModel.getWifiOnlyDownload()
             setOnCheckedChangeListener { button, isChecked ->
                 if (!isChecked && !UserProfileManager.get().isFreeTraffic && !OneShotEvent.MobileNetworkDownloadAlertShown.isOccurred()) {
                     OneShotEvent.MobileNetworkDownloadAlertShown.setOccurred()
                     DialogFactory.showMobileNetworkDownloadAlertBuilder(requireActivity(),
-                            { viewModel.wifiOnlyDownload = false },
+                            { viewModel.setWifiOnlyDownload(false) },
                             { button.isChecked = true })
                 } else {
-                    viewModel.wifiOnlyDownload = isChecked
+                    viewModel.setWifiOnlyDownload(isChecked)
                 }
             }
         }

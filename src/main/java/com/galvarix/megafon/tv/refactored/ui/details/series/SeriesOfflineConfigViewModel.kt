@@ -51,7 +51,7 @@ class SeriesOfflineConfigViewModel(
     /**
      * Initial baseline for the 3 MB smoothing before the first asset emission.
      */
-    private var availableDiskSpaceMb: Int = OfflineStorage.getPrimaryStorage().freeMb
+    private var availableDiskSpaceMb: Int = OfflineStorage.primaryStorage.freeMb
     var selectedSeasonId: String = initialSeasonId
         private set
 
@@ -106,7 +106,7 @@ class SeriesOfflineConfigViewModel(
                             .sumOf { it.getDownloadSizeLeftMb() }
                     // Subtracts what every unfinished download, from any series, still needs, so
                     // the result can be negative.
-                    val availableDiskSpaceMb = OfflineStorage.getPrimaryStorage().freeMb - downloadsSizeMb
+                    val availableDiskSpaceMb = OfflineStorage.primaryStorage.freeMb - downloadsSizeMb
                     Pair(episodeAssets, availableDiskSpaceMb)
                 }
                 .subscribeOn(Schedulers.io())
@@ -159,6 +159,7 @@ class SeriesOfflineConfigViewModel(
             is EpisodeConfigState.DownloadControl -> {
                 offlineInteractor.onAssetClicked(state.asset)
             }
+            else -> {}
         }
     }
 

@@ -100,7 +100,7 @@ class SimpleAlertDialog : BaseDialogFragment() {
     sealed class Button(open val title: Int, open val onClickListener: (() -> Unit)?) {
         data class Positive(override val title: Int, override val onClickListener: (() -> Unit)?) :
             Button(title, onClickListener)
-        data class Negative(override val title: Int, override val onClickListener: (() -> Unit)? = null) :
-            Button(title, onClickListener)
+        data class Negative(override val title: Int, val onClick: (() -> Unit)? = null) :
+            Button(title, onClick)
     }
 }

@@ -38,7 +38,7 @@ class PosterView @JvmOverloads constructor(
         }
     }
 
-    fun getTrailerView(): TrailerView = binding.videoTrailer
+    val trailerView: TrailerView get() = binding.videoTrailer
 
     fun bind(posterItem: PosterItem) {
         with (binding) {
@@ -55,9 +55,9 @@ class PosterView @JvmOverloads constructor(
             // title with a subtitle, 16dp without one.
             with(textSubtitle) {
                 if (isVisible) {
-                    textTitle.setMarginBottom(asDpToPx(8))
+                    textTitle.setMarginBottom(8.asDpToPx())
                 } else {
-                    textTitle.setMarginBottom(asDpToPx(16))
+                    textTitle.setMarginBottom(16.asDpToPx())
                 }
             }
 

@@ -16,9 +16,9 @@ class VerticalSeriesDetailsEpisodeTileDelegateAdapter(
         val onTileClick: (EpisodeItem, Int) -> Unit
 ) : BaseDelegateAdapter() {
 
-    override fun getLayoutId(): Int = R.layout.view_item_vertical_series_details_episode_tile_delegate
+    override val layoutId: Int = R.layout.view_item_vertical_series_details_episode_tile_delegate
 
-    override fun onBind(items: MutableList<*>, position: Int, holder: BaseViewHolder) {
+    override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         // The holder must be a BaseViewHolder bound to this layout; any other binding fails the
         // cast with ClassCastException.
         val binding = (holder as BaseViewHolder).binding as ViewItemVerticalSeriesDetailsEpisodeTileDelegateBinding
@@ -156,7 +156,7 @@ class VerticalSeriesDetailsEpisodeTileDelegateAdapter(
     /**
      * Claims every position that holds an EpisodeItem, so onBind's cast on the item cannot fail.
      */
-    override fun isForViewType(items: MutableList<*>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is EpisodeItem
     }
 }
