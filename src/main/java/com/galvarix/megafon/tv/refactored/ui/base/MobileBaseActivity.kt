@@ -612,7 +612,7 @@ abstract class MobileBaseActivity : ChromecastActivity(), INavigationController 
         dialogManager.showDialog(MetaInfoDialogFragment.newInstance(metaInfo), "tag_meta_info")
     }
 
-    protected open fun openFullScreenDialog(fragment: DialogFragment, tag: String?) {
+    open fun openFullScreenDialog(fragment: DialogFragment, tag: String?) {
         // The tag defaults to the class's simple name; an existing fragment with that tag is
         // removed first so the dialog is not shown twice.
         val fragmentTag = tag ?: fragment::class.java.simpleName
