@@ -5,10 +5,10 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class ViewItemGenreFilterBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.widget.Button buttonGenre;
+    public final com.google.android.material.button.MaterialButton buttonGenre;
 
     public ViewItemGenreFilterBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.widget.Button buttonGenre
+        , com.google.android.material.button.MaterialButton buttonGenre
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.buttonGenre = buttonGenre;

@@ -22,7 +22,7 @@ public class ViewItemGenreFilterBindingImpl extends ViewItemGenreFilterBinding {
     }
     public ViewItemGenreFilterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.Button) bindings[1]
+            , (com.google.android.material.button.MaterialButton) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -3,7 +3,7 @@ package com.galvarix.megafon.tv.ui
 import android.text.Editable
 import android.text.TextWatcher
 
-class PhoneTextWatcher : TextWatcher {
+open class PhoneTextWatcher : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
         //Nothing to do here

@@ -363,7 +363,7 @@ interface BmpApi {
     fun getCollectionDetails(@Path("id") id: Int, @Query("referrer_screen") screenName: String, @Query("scroll_limit") limit: Int?, @Query("limit") moreLimit: Int, @Query("offset") offset: Int): Call<ContentCollection>
 
     @GET("content/collections/{alias}")
-    fun getCollectionDetailsSingle(@Path("alias") alias: String, @Query("referrer_screen") screenName: String, @Query("scroll_limit") limit: Int?, @Query("limit") moreCollectionsLimit: Int, @Query("offset") offset: Int, @Query("kind") contentType: String, @Query("query") query: String?): Single<ContentCollection>
+    fun getCollectionDetailsSingle(@Path("alias") alias: String, @Query("referrer_screen") screenName: String, @Query("scroll_limit") limit: Int?, @Query("limit") moreCollectionsLimit: Int, @Query("offset") offset: Int, @Query("kind") contentType: String?, @Query("query") query: String?): Single<ContentCollection>
 
     @GET("content/collections/{id}")
     fun getCollectionDetailsSingle(@Path("id") id: Int, @Query("referrer_screen") screenName: String?, @Query("scroll_limit") limit: Int?, @Query("limit") moreCollectionsLimit: Int, @Query("offset") offset: Int): Single<ContentCollection>
@@ -1150,6 +1150,9 @@ interface BmpApi {
 
     @GET("autopayments/check")
     fun checkAutoPayment(@Query("order_id") id: Int): Single<Response<AutoPaymentResponse>>
+
+    @GET("autopayments/check")
+    fun checkAutoPayment(@Query("package_id") packageId: String, @Query("ownership_type") ownershipType: String, @Query("payment_type") paymentType: String): Single<Response<AutoPaymentResponse>>
 
     /**
      * A null delete_cards leaves the parameter out, deferring to whatever the server does without

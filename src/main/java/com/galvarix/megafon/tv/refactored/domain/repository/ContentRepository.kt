@@ -81,8 +81,8 @@ interface ContentRepository {
                               scrollLimit: Int?,
                               limit: Int,
                               offset: Int,
-                              kind: String,
-                              query: String): Single<ContentCollection>
+                              kind: String?,
+                              query: String?): Single<ContentCollection>
 
     fun getMoviesList(limit: Int, offset: Int, filter: Map<String, String>): Observable<MoviesList>
 
@@ -212,9 +212,11 @@ interface ContentRepository {
 
     fun activatePromoCodeSingle(promoCode: String): Single<Popup>
 
-    fun createAutoPayment(linkId: String): Single<AutoPaymentStatusResponse>
+    fun createAutoPayment(linkId: String?): Single<AutoPaymentStatusResponse>
 
     fun checkAutoPayment(orderId: Int) : Single<Response<AutoPaymentResponse>>
+
+    fun checkAutoPayment(packageId: String, ownershipType: String, paymentType: String): Single<Response<AutoPaymentResponse>>
 
     fun getPurchasedContentSingle(kind: ContentKind?, limit: Int, offset: Int): Single<List<ContentViewModel<BaseContent>>>
 
@@ -226,7 +228,7 @@ interface ContentRepository {
 
     fun unsubscribePackageReasons(packageId: String,
                                   householdPackageId: Int,
-                                  result: List<Triple<String, String, Boolean>>): Single<UnsubscribePackageReasonsResponse>
+                                  result: List<Triple<String, String?, Boolean>>): Single<UnsubscribePackageReasonsResponse>
 
     fun patchHouseholdSingle(data: HouseholdPatchData): Single<Household>
 

@@ -164,8 +164,8 @@ class CheckoutFragment : BaseBindingFragment<FragmentCheckoutBinding>(), PriceVi
                     AppUtils.openUrl(context, url)
                 }
             }
-            viewPrice.setListener(this@CheckoutFragment)
-            viewPayment.setListener(this@CheckoutFragment)
+            viewPrice.listener = this@CheckoutFragment
+            viewPayment.listener = this@CheckoutFragment
         }
         // Sent on every view creation, including after recreation.
         GAHelper.get().sendScreenViewEvent(GAHelper.ScreenName.Checkout)
@@ -218,12 +218,12 @@ class CheckoutFragment : BaseBindingFragment<FragmentCheckoutBinding>(), PriceVi
                 update(receipt)
                 // Receipt info is stored before processPayment so the payment uses the contact
                 // just entered.
-                setOnConfirmListener { r ->
+                onConfirmListener = { r ->
                     sharedViewModel.receiptInfo = r
                     hideSoftKeyboard()
                     sharedViewModel.processPayment()
                 }
-                setOnChannelChooseListener {
+                onChannelChooseListener = {
                     ChannelChooserPopup
                         .newInstance(it, receipt.channel) { channel ->
                             // Contact data is kept, only the channel changes
@@ -282,19 +282,19 @@ class CheckoutFragment : BaseBindingFragment<FragmentCheckoutBinding>(), PriceVi
         }
     }
 
-    fun handlePaymentLabels(data: Data<List<PaymentTypeLabel>?>) {
+    fun handlePaymentLabels(data: Data<List<PaymentTypeLabel>>) {
         with(binding) {
             when (data.state) {
                 DataState.LOADING -> {
-                    viewPayment.setProgress(true)
+                    viewPayment.progress = true
                     textPaymentTypeError.gone()
                 }
                 DataState.ERROR -> {
-                    viewPayment.setProgress(false)
+                    viewPayment.progress = false
                     textPaymentTypeError.visible()
                 }
                 DataState.SUCCESS -> {
-                    viewPayment.setProgress(false)
+                    viewPayment.progress = false
                     textPaymentTypeError.gone()
                     // SUCCESS with a null value leaves the current list unchanged.
                     data.value?.run {
@@ -349,7 +349,7 @@ class CheckoutFragment : BaseBindingFragment<FragmentCheckoutBinding>(), PriceVi
                     viewPrice.visible()
                     viewPrice.setSinglePrice(price)
                     if (price.freePromoPeriodDays > 0) {
-                        viewPromoSteps.setFreeDaysCount(price.freePromoPeriodDays)
+                        viewPromoSteps.freeDaysCount = price.freePromoPeriodDays
                         viewPromoSteps.visible()
                     } else {
                         viewPromoSteps.gone()
@@ -377,7 +377,7 @@ class CheckoutFragment : BaseBindingFragment<FragmentCheckoutBinding>(), PriceVi
         }
     }
 
-    fun handleCheckoutResult(data: Data<CheckoutResult?>) {
+    fun handleCheckoutResult(data: Data<CheckoutResult>) {
         with(binding) {
             // Disables confirm while the order is loading. This overrides whatever
             // liveConfirmEnabled last set.

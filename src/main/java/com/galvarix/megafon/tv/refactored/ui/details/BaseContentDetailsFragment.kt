@@ -149,7 +149,7 @@ abstract class BaseContentDetailsFragment<T : ViewDataBinding>() :
                         null,
                         SimpleAlertDialog.Button.Negative(
                             R.string.btn_caption_close,
-                            onClick = { requireActivity().onBackPressed() }
+                            onClickListener = { requireActivity().onBackPressed() }
                         )
                     )
                     dialogManager.showDialog(dialog, "ContentError")

@@ -58,7 +58,7 @@ class PhoneInputLayout(
         updateBehindHint()
     }
 
-    companion object
+    companion object {}
 
     /**
      * Text holding only the auto-inserted "+7 " prefix counts as empty.

@@ -12,6 +12,7 @@ import com.galvarix.megafon.tv.analytics.GAHelper
 import com.galvarix.megafon.tv.databinding.FragmentAutoPaymentBinding
 import com.galvarix.megafon.tv.model.entity.AutoPaymentResponse
 import com.galvarix.megafon.tv.model.entity.GeneralButton
+import com.galvarix.megafon.tv.model.entity.purchases.PaymentMethod
 import com.galvarix.megafon.tv.refactored.extension.bundleOf
 import com.galvarix.megafon.tv.refactored.extension.observe
 import com.galvarix.megafon.tv.refactored.extension.observeNotNull
@@ -68,7 +69,7 @@ class AutoPaymentDialogFragment : BaseBindingBottomSheetDialogFragment<FragmentA
 
         setFragmentResultListener(KEY_DATA_ERROR_REPEAT) { _, bundle ->
             val response = bundle.getSerializable(ARG_AUTOPAYMENT_RESPONSE) as? AutoPaymentResponse
-            viewModel.autoPaymentResponse = response
+            viewModel.setAutoPaymentResponse(response)
         }
 
         setFragmentResultListener(KEY_DATA_ERROR_SUPPORT) { _, _ ->
@@ -88,12 +89,12 @@ class AutoPaymentDialogFragment : BaseBindingBottomSheetDialogFragment<FragmentA
             // own state, including any response replaced through the error-repeat result.
             if (savedInstanceState == null) {
                 this.contentName = this@AutoPaymentDialogFragment.contentName
-                autoPaymentResponse = autoPaymentContent
+                setAutoPaymentResponse(autoPaymentContent)
             }
             // Methods are listed as the primary number, then the additional numbers, then the
             // cards. Absent groups are skipped.
             handlePaymentMethods(
-                ArrayList<Any>().apply {
+                ArrayList<PaymentMethod>().apply {
                     autoPaymentContent.primaryMsisdn?.let { add(it) }
                     autoPaymentContent.additionalMsisdns?.let { addAll(it) }
                     autoPaymentContent.cards?.let { addAll(it) }

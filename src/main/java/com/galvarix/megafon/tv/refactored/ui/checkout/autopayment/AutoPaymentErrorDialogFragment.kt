@@ -15,6 +15,7 @@ import com.galvarix.megafon.tv.refactored.extension.bundleOf
 import com.galvarix.megafon.tv.refactored.extension.observe
 import com.galvarix.megafon.tv.refactored.extension.observeNotNull
 import com.galvarix.megafon.tv.refactored.ui.base.BaseBindingBottomSheetDialogFragment
+import com.galvarix.megafon.tv.refactored.ui.base.BaseDialogFragment
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.utils.AppUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -107,7 +108,7 @@ class AutoPaymentErrorDialogFragment : BaseBindingBottomSheetDialogFragment<Frag
         } else {
             (activity as? IndexActivity)?.navigator?.let { navigator ->
                 val dialog = DialogFactory.supportBuilder(activity)
-                dialog.setOnDismissListener {
+                dialog.onDismissListener = BaseDialogFragment.OnDismissListener {
                     // Closing the support dialog reports "data_error_support" with an empty
                     // bundle.
                     dialog.setFragmentResult("data_error_support", bundleOf())

@@ -42,7 +42,7 @@ class AutoPaymentViewModel(private val contentRepository: ContentRepository, pri
     /**
      * Returns null when no list has been set yet or when no item is selected.
      */
-    fun getSelectedPaymentMethod() = livePaymentMethod.value?.firstOrNull { it.isSelected }
+    val selectedPaymentMethod get() = livePaymentMethod.value?.firstOrNull { it.isSelected }
 
     fun setAutoPaymentResponse(autoPaymentResponse: AutoPaymentResponse?) {
         liveAutoPaymentResponse.value = autoPaymentResponse
@@ -126,7 +126,7 @@ class AutoPaymentViewModel(private val contentRepository: ContentRepository, pri
             .send()
         liveProgress.value = true
         // Only card items carry a linkId. A phone or new-card selection sends null.
-        val selectedPayment = getSelectedPaymentMethod() as? PaymentMethodItem.CardItem
+        val selectedPayment = selectedPaymentMethod as? PaymentMethodItem.CardItem
         contentRepository.createAutoPayment(selectedPayment?.linkId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -177,7 +177,7 @@ class AccessControlsView @JvmOverloads constructor(
                 // The button is stored as the tag because PurchaseButtonsListener reads it back
                 // from the clicked view.
                 if (button is ButtonCheckoutItem.TypePlay) {
-                    PlayButtonView(context).apply { text = spannableString }
+                    PlayButtonView(context).apply { setText(spannableString) }
                 } else {
                     AppCompatTextView(themedContext, null, 0).apply { text = spannableString }
                 }.also { view ->
@@ -323,7 +323,7 @@ class AccessControlsView @JvmOverloads constructor(
 
             // The sheet's taps are always reported, even when an external link is null and nothing
             // opens.
-            setListener { payload ->
+            listener = { payload ->
                 if (payload.action == GeneralButton.Action.follow_external_link) {
                     payload.externalLink?.let {
                         accessControlsListener?.onOpenExternalLink(it)
@@ -391,6 +391,8 @@ class AccessControlsView @JvmOverloads constructor(
 
                     is ButtonCheckoutItem.TypePayNow ->
                         accessControlsListener?.onStartPayNow()
+
+                    else -> Unit
                 }
             }
         }

@@ -49,7 +49,7 @@ class ChannelChooserPopup(
         when (receiptChannel) {
             ReceiptChannel.msisdn -> checkPhone.isChecked = true
             ReceiptChannel.email -> checkEmail.isChecked = true
-            null -> { }
+            else -> { }
         }
 
         return dialog

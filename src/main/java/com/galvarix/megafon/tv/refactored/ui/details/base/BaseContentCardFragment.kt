@@ -278,7 +278,7 @@ abstract class BaseContentCardFragment<T : ViewDataBinding, ContentType> : BaseB
                             val errorDialog = SimpleAlertDialog.newInstance(resources.getString(R.string.page_not_found_title),
                                                                             resources.getString(R.string.content_not_found_subtitle),
                                                                             positiveButton = SimpleAlertDialog.Button.Negative(R.string.btn_caption_close,
-                                                                                                                               onClick = { requireActivity().onBackPressed() }))
+                                                                                                                               onClickListener = { requireActivity().onBackPressed() }))
                             dialogManager.showDialog(errorDialog, "ContentError")
                         }
                     }

@@ -76,7 +76,7 @@ class SimpleAlertDialog : BaseDialogFragment() {
         fun newInstance(
             title: String? = null,
             message: String? =  null,
-            positiveButton: Button.Positive? = null,
+            positiveButton: Button? = null,
             negativeButton: Button.Negative? = null
         ): SimpleAlertDialog {
             val dialog = SimpleAlertDialog().apply {

@@ -9,7 +9,7 @@ import com.galvarix.megafon.tv.refactored.domain.model.filter.FilterParam
 import com.galvarix.megafon.tv.refactored.ui.base.BaseBindingDialogFragment
 
 abstract class BaseFilterDialog<T : FilterParam> : BaseBindingDialogFragment<DialogContentFilterBinding>() {
-    companion object
+    companion object {}
 
     override val layoutId: Int = R.layout.dialog_content_filter
 

@@ -36,7 +36,7 @@ class OfflineSeriesViewModel(
 
     val listUpdateEvent: SingleLiveEvent2<Unit> = liveEventOf()
 
-    val startPlaybackEvent: SingleLiveEvent2<Pair<EpisodeWithAsset, String>> = liveEventOf()
+    val startPlaybackEvent: SingleLiveEvent2<Pair<EpisodeWithAsset, String?>> = liveEventOf()
 
     val liveContent: MutableLiveData<List<ViewItem>> = liveDataOf()
 

@@ -16,6 +16,7 @@ import com.galvarix.megafon.tv.refactored.extension.extra
 import com.galvarix.megafon.tv.refactored.extension.observe
 import com.galvarix.megafon.tv.refactored.extension.observeNotNull
 import com.galvarix.megafon.tv.refactored.ui.base.BaseBindingBottomSheetDialogFragment
+import com.galvarix.megafon.tv.refactored.ui.base.BaseDialogFragment
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.utils.AppUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -126,7 +127,7 @@ class AutoPaymentErrorDialogFragment : BaseBindingBottomSheetDialogFragment<Frag
             (activity as? IndexActivity)?.navigator?.let { navigator ->
                 val supportDialog = DialogFactory.supportBuilder(activity)
                 // Closing the support dialog always posts an empty result under the support key.
-                supportDialog.setOnDismissListener {
+                supportDialog.onDismissListener = BaseDialogFragment.OnDismissListener {
                     supportDialog.setFragmentResult(FRAGMENT_KEY_AUTOPAYMENT_ERROR_SUPPORT, bundleOf())
                     supportDialog.dismiss()
                 }

@@ -137,7 +137,7 @@ abstract class BaseNotificationDialogFragment<T : ViewDataBinding> : BaseBinding
     fun setupOffer(notification: NotificationData) {
         offerCheckBox?.apply {
             visible(isShowOffer)
-            notification.offerUrl?.let { setOfferUrl(it) }
+            notification.offerUrl?.let { offerUrl = it }
             
             // Guest purchase buttons depend on this checkbox, so every toggle recomputes which
             // buttons are enabled.
@@ -408,8 +408,8 @@ abstract class BaseNotificationDialogFragment<T : ViewDataBinding> : BaseBinding
                 purchaseErrorEventLive.removeObservers(viewLifecycleOwner)
             }
             
-            analyticsContentLive = StaticLiveData(purchaseButton.purchaseContent)
-            ownershipObjectId = contentId
+            setAnalyticsContentLive(StaticLiveData(purchaseButton.purchaseContent))
+            setOwnershipObjectId(contentId)
             
             PurchaseFragment.newInstance(contentId, null).install(childFragmentManager)
             onPurchaseButtonPressed(purchaseButton)

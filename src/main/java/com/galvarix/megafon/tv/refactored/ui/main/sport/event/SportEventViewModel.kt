@@ -171,7 +171,7 @@ class SportEventViewModel(
                     ecommerceProduct,
                     ScreenFunnel.Other,
                     ownershipStatus,
-                    isPaymentAvailable = !isUserGuest && AppInstance.getFeatures().isGooglePlay,
+                    notCardPricesOnly = !isUserGuest && AppInstance.getFeatures().isGooglePlay,
                     isMegafonUser = UserProfileManager.get().isMegafon
                 )
             }

@@ -22,7 +22,7 @@ class UnsubscribeFormViewModel(
     fun sendUnsubscribeFormResult(
         packageId: String,
         householdPackageId: Int,
-        result: List<Triple<String, String, Boolean>?>
+        result: List<Triple<String, String?, Boolean>>
     ) {
         addDisposable(contentRepository.unsubscribePackageReasons(
             packageId, householdPackageId, result

@@ -139,7 +139,7 @@ class PurchasedDetailedViewModel(userProfileManager: UserProfileManager,
 
     fun loadEntities(kind: ContentKind,
                      limit: Int,
-                     offset: Int): Observable<List<ContentViewModel<out BaseContent>>> {
+                     offset: Int): Observable<out List<ContentViewModel<out BaseContent>>> {
         return loadPurchasedContentUseCase
                 .execute(LoadPurchasedContentUseCase.Params(kind, limit, offset))
     }
