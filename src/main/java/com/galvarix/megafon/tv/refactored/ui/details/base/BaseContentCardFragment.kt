@@ -277,7 +277,7 @@ abstract class BaseContentCardFragment<T : ViewDataBinding, ContentType> : BaseB
                         if (it.errorClass == 404) {
                             val errorDialog = SimpleAlertDialog.newInstance(resources.getString(R.string.page_not_found_title),
                                                                             resources.getString(R.string.content_not_found_subtitle),
-                                                                            negativeButton = SimpleAlertDialog.Button.Negative(R.string.btn_caption_close,
+                                                                            positiveButton = SimpleAlertDialog.Button.Negative(R.string.btn_caption_close,
                                                                                                                                onClick = { requireActivity().onBackPressed() }))
                             dialogManager.showDialog(errorDialog, "ContentError")
                         }
