@@ -1151,6 +1151,9 @@ interface BmpApi {
     @GET("autopayments/check")
     fun checkAutoPayment(@Query("order_id") id: Int): Single<Response<AutoPaymentResponse>>
 
+    @GET("autopayments/check")
+    fun checkAutoPayment(@Query("package_id") packageId: String, @Query("ownership_type") ownershipType: String, @Query("payment_type") paymentType: String): Single<Response<AutoPaymentResponse>>
+
     /**
      * A null delete_cards leaves the parameter out, deferring to whatever the server does without
      * it.

@@ -180,7 +180,11 @@ open class BmpRepository(
         return  bmpApi.checkAutoPayment(orderId)
     }
 
-    override fun createAutoPayment(linkId: String): Single<AutoPaymentStatusResponse> {
+    override fun checkAutoPayment(packageId: String, ownershipType: String, paymentType: String): Single<Response<AutoPaymentResponse>> {
+        return bmpApi.checkAutoPayment(packageId, ownershipType, paymentType)
+    }
+
+    override fun createAutoPayment(linkId: String?): Single<AutoPaymentStatusResponse> {
         return  bmpApi.createAutoPayment(AutoPaymentParams(linkId))
     }
 
@@ -209,7 +213,7 @@ open class BmpRepository(
      * reported together with the test variants active at that moment. Each triple becomes one
      * AnswerEntity, in order (first, second, third).
      */
-    override fun unsubscribePackageReasons(packageId: String, householdPackageId: Int, result: List<Triple<String, String, Boolean>>): Single<UnsubscribePackageReasonsResponse> {
+    override fun unsubscribePackageReasons(packageId: String, householdPackageId: Int, result: List<Triple<String, String?, Boolean>>): Single<UnsubscribePackageReasonsResponse> {
         return bmpApi.unsubscribePackageReasons(
                 packageId,
                 UnsubscribePackageResult(
