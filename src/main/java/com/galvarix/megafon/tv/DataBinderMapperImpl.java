@@ -382,6 +382,7 @@ import com.galvarix.megafon.tv.databinding.SettingsHistoryItemBindingImpl;
 import com.galvarix.megafon.tv.databinding.TvScheduleHeaderBindingImpl;
 import com.galvarix.megafon.tv.databinding.ViewItemAvailableFilterBindingImpl;
 import com.galvarix.megafon.tv.databinding.ViewItemFilterSortBindingImpl;
+import com.galvarix.megafon.tv.databinding.ViewTvTileBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ public abstract class ViewItemTileProgramBinding extends androidx.databinding.Vi
     public final android.widget.ImageView imagePaidIcon;
     public final android.widget.ImageView imagePlayIcon;
     public final android.widget.ImageView imageRecordedIcon;
-    public final androidx.constraintlayout.widget.ConstraintLayout layoutRoot;
+    public final android.widget.FrameLayout layoutRoot;
     public final android.widget.ProgressBar progress;
     public final android.widget.TextView textParentalRating;
     public final android.widget.TextView textSubtitle;
@@ -20,7 +20,7 @@ public abstract class ViewItemTileProgramBinding extends androidx.databinding.Vi
         , android.widget.ImageView imagePaidIcon
         , android.widget.ImageView imagePlayIcon
         , android.widget.ImageView imageRecordedIcon
-        , androidx.constraintlayout.widget.ConstraintLayout layoutRoot
+        , android.widget.FrameLayout layoutRoot
         , android.widget.ProgressBar progress
         , android.widget.TextView textParentalRating
         , android.widget.TextView textSubtitle

@@ -34,7 +34,7 @@ public class ViewItemTileProgramBindingImpl extends ViewItemTileProgramBinding {
             , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[4]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
+            , (android.widget.FrameLayout) bindings[5]
             , (android.widget.ProgressBar) bindings[6]
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[8]

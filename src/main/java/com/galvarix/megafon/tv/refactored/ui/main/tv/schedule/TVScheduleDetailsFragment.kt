@@ -44,7 +44,7 @@ class TVScheduleDetailsFragment : BaseContentDetailsFragment<FragmentTvScheduleD
      * A program with the same id is ignored (null to null included), so the view is refreshed only
      * when the program actually changes.
      */
-    private var program: Program? = null
+    var program: Program? = null
         set(program) {
             if (program?.id != field?.id) {
                 field = program

@@ -89,7 +89,7 @@ public class ProfileUpgradeTariffsListFragment extends ProfileBaseFragment<Fragm
 
         List<ContentBundle> upgradeBundles = getVM().getUserProfileDetails().getUpgradeBundles();
 
-        LocalDataSource<ContentBundle> dataSource = new LocalDataSource<>();
+        LocalDataSource dataSource = new LocalDataSource();
         dataSource.addAll(upgradeBundles);
 
         ObjectAdapter adapter = new ArrayObjectAdapter(dataSource);
