@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.galvarix.megafon.tv.app.DeepLinkEntryPointActivity
 import org.junit.BeforeClass
 import org.junit.Test
@@ -48,7 +47,7 @@ class AppLauncher {
     @Test
     fun run() {
         if (System.getProperty("tablet") == "true") RuntimeEnvironment.setQualifiers("w800dp-h1280dp-sw600dp-xhdpi")
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         report(0, "start")
         System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
