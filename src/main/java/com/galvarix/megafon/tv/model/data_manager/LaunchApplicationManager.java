@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 public class LaunchApplicationManager {
 
     public static LaunchApplicationManager instance;
-    public LaunchApplicationInfo launchApplicationInfo = null;
+    private LaunchApplicationInfo launchApplicationInfo = null;
     public final Subject<Irrelevant> showRateApplicationDialog = PublishSubject.create();
     public boolean appUpdated = false;
 
