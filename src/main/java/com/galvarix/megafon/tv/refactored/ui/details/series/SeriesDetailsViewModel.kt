@@ -213,7 +213,7 @@ class SeriesDetailsViewModel(
                 } ?: episodes[0]
             }
         }
-            ?: seriesDetails.seasons.lastOrNull { it.lastWatched }?.apply {
+            ?: seriesDetails.seasons.lastOrNull { it.lastWatched == true }?.apply {
                 // Stays null when no episode in the season is flagged isLastWatched.
                 this@SeriesDetailsViewModel.scrolledEpisode = episodes.firstOrNull { it.isLastWatched }
             }
