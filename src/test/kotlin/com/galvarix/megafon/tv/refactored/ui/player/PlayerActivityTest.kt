@@ -1,0 +1,63 @@
+package com.galvarix.megafon.tv.refactored.ui.player
+
+import android.os.Looper
+import com.galvarix.megafon.tv.AppTest
+import com.galvarix.megafon.tv.R
+import com.galvarix.megafon.tv.idleUntil
+import com.galvarix.megafon.tv.model.entity.content.playback.PlaybackAnalyticsData
+import com.galvarix.megafon.tv.refactored.player.ContentLoadData
+import com.galvarix.megafon.tv.refactored.player.StreamLoadReason
+import com.galvarix.megafon.tv.refactored.ui.base.MobileBaseViewModel
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerFragment
+import java.time.Duration
+
+/** The player opened as the channel card and film card open it: streams answer, then PlayerActivity's intent. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerActivityTest : AppTest() {
+
+    /** MobileBaseActivity.startOnlinePlayback -> MobileBaseViewModel.loadPlaybackData -> openPlayer. */
+    private fun open(data: ContentLoadData): PlayerActivity {
+        val koin = KoinContextHandler.get()
+        val viewModel = MobileBaseViewModel(koin.get(), koin.get())
+        viewModel.loadPlaybackData(data, false)
+        idleUntil { viewModel.getLivePlayerOpenData().value != null }
+        val d = viewModel.getLivePlayerOpenData().value!!
+        val intent = PlayerActivity.getIntent(
+            RuntimeEnvironment.getApplication(), d.contentLoadData, d.playbackData,
+            d.valvoroData?.configData, d.stream, d.showParentalRating, d.useOfflineExo
+        )
+        return Robolectric.buildActivity(PlayerActivityApi26::class.java, intent).setup().get()
+    }
+
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
+    }
+
+    @Test
+    fun aChannelHandedToTheLiveSdkPlaysInTheSdksFragment() {
+        val activity = open(ContentLoadData.Program(null, "ch-3", null, StreamLoadReason.INITIAL, null))
+        runUntil { activity.valvoroDelegate?.isPlaying == true }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.valvoroContainer) is ValvoroTVPlayerFragment)
+    }
+
+    @Test
+    fun aFilmPlaysThroughTheAppsOwnEngine() {
+        val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
+        runUntil { activity.playerFragment?.isPlaying == true }
+        assertNull(activity.valvoroDelegate)
+    }
+}
