@@ -9,6 +9,7 @@ import com.galvarix.megafon.tv.analytics.ActionContext
 import com.galvarix.megafon.tv.idleUntil
 import com.galvarix.megafon.tv.model.data_manager.AuthManager
 import com.galvarix.megafon.tv.model.entity.content.ContentKind
+import com.galvarix.megafon.tv.model.entity.purchases.OrderStatus
 import com.galvarix.megafon.tv.refactored.ui.details.ContentDetailsActivity
 import com.galvarix.megafon.tv.rest.bmp.BmpApiError
 import com.galvarix.megafon.tv.settings.OneShotEvent
@@ -40,15 +41,17 @@ class CheckoutTest : AppTest() {
         idleUntil { signedIn }
 
         val app = RuntimeEnvironment.getApplication()
-        val card = Robolectric.buildActivity(ContentDetailsActivity::class.java,
-            ContentDetailsActivity.buildIntent(app, "film-2", ContentKind.Film, ActionContext.fromDeepLink())).setup().get()
+        val cardController = Robolectric.buildActivity(ContentDetailsActivity::class.java,
+            ContentDetailsActivity.buildIntent(app, "film-2", ContentKind.Film, ActionContext.fromDeepLink())).setup()
+        val card = cardController.get()
         val buy = { views(card.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.startsWith("Subscribe to Cinema") } }
         idleUntil { buy() != null }
         generateSequence(buy()) { it.parent as? View }.first { it.isClickable }.performClick()
 
         val started = shadowOf(app).nextStartedActivity
         assertEquals(CheckoutActivity::class.java.name, started.component!!.className)
-        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, started).setup().get()
+        val checkoutController = Robolectric.buildActivity(CheckoutActivity::class.java, started).setup()
+        val checkout = checkoutController.get()
         val confirm = { checkout.findViewById<View>(R.id.buttonConfirm) }
         idleUntil { confirm()?.isShown == true && confirm().isEnabled }
         confirm().performClick()
@@ -58,6 +61,10 @@ class CheckoutTest : AppTest() {
         Thread.sleep(4000)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
         assertNotEquals("completed", order.status)
-        assertNotEquals(android.app.Activity.RESULT_OK, shadowOf(checkout).resultCode)
+        // the card gets the order back as it stands: not completed
+        val result = shadowOf(checkout).resultIntent?.getSerializableExtra("RESULT_ORDER_ID") as CheckoutResult?
+        assertNotEquals(OrderStatus.COMPLETED, result?.orderStatus)
+        checkoutController.pause().stop().destroy()
+        cardController.pause().stop().destroy()
     }
 }

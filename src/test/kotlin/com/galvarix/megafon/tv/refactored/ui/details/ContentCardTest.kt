@@ -29,19 +29,27 @@ class ContentCardTest : AppTest() {
         else -> emptyList()
     }
 
-    private fun open(id: String, kind: ContentKind) =
-        Robolectric.buildActivity(ContentDetailsActivity::class.java,
-            ContentDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), id, kind, ActionContext.fromDeepLink())).setup().get()
+    /** Opens the card as the catalog tiles do, waits for [shown], then closes it (its view model drops its calls). */
+    private fun open(id: String, kind: ContentKind, shown: (List<String>) -> Boolean) {
+        val card = Robolectric.buildActivity(ContentDetailsActivity::class.java,
+            ContentDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), id, kind, ActionContext.fromDeepLink())).setup()
+        try {
+            idleUntil { shown(texts(card.get().window.decorView)) }
+        } finally {
+            println("TEXTS $id: " + texts(card.get().window.decorView))
+            card.pause().stop().destroy()
+        }
+    }
 
     @Test
     fun filmCard() {
-        val a = open("film-2", ContentKind.Film)
-        try { idleUntil { "Paper Planes" in texts(a.window.decorView) } } finally { println("TEXTS film: " + texts(a.window.decorView)) }
+        // not owned: the paid packages' buttons from the stand-in's ownership
+        open("film-2", ContentKind.Film) { t -> "Paper Planes" in t && t.any { it.startsWith("Subscribe to Cinema") } }
     }
 
     @Test
     fun seriesCard() {
-        val a = open("series-1", ContentKind.Series)
-        try { idleUntil { "Low Tide" in texts(a.window.decorView) } } finally { println("TEXTS series: " + texts(a.window.decorView)) }
+        // nothing watched yet: the last season is selected, with its episodes
+        open("series-1", ContentKind.Series) { t -> "Harbour Street" in t && "Season 1" in t && "Storm" in t }
     }
 }
