@@ -12,6 +12,7 @@ import com.galvarix.megafon.tv.model.data_manager.UserProfileManager
 import com.galvarix.megafon.tv.model.datasource.BmpRepository
 import com.galvarix.megafon.tv.rest.bmp.BmpRestClient
 import com.galvarix.megafon.tv.utils.FavoritesSyncHelper
+import com.squareup.picasso.Picasso
 import org.junit.After
 import org.junit.BeforeClass
 import org.koin.core.context.stopKoin
@@ -40,6 +41,8 @@ abstract class AppTest {
         YmetricaHelper.sInstance = null
         BmpRepository.sInstance = null
         BmpRestClient.recreate()
+        // the app sets it once per start and refuses a second one
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
     companion object {
