@@ -7,7 +7,11 @@ package com.galvarix.megafon.tv;
 public class BR {
   public static final int _all = 0;
 
+  public static final int feature = 1;
+
   public static final int isRegistration = 2;
+
+  public static final int transformation = 3;
 
   public static final int view = 4;
 

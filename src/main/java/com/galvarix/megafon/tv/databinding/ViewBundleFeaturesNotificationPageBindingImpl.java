@@ -48,7 +48,17 @@ public class ViewBundleFeaturesNotificationPageBindingImpl extends ViewBundleFea
 
     @Override
     public boolean setVariable(int variableId, Object variable)  {
-        return false;
+        boolean variableSet = true;
+        if (com.galvarix.megafon.tv.BR.feature == variableId) {
+            setFeature((com.galvarix.megafon.tv.model.entity.dialogs.NotificationBody.BundleFeature) variable);
+        }
+        else if (com.galvarix.megafon.tv.BR.transformation == variableId) {
+            setTransformation((com.galvarix.megafon.tv.common.RoundedCornersTransformation.CornerType) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override

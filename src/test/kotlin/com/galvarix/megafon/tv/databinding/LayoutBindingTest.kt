@@ -8,7 +8,9 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import java.lang.reflect.Modifier
 import com.galvarix.megafon.tv.AppTest
+import com.galvarix.megafon.tv.BR
 import com.galvarix.megafon.tv.DataBinderMapperImpl
 import com.galvarix.megafon.tv.R
 import org.junit.Assert.assertEquals
@@ -17,13 +19,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Every layout of the app's binder mapper inflates through DataBindingUtil into the binding of its folder. */
+/** Every layout of the app's binder mapper inflates through DataBindingUtil into the binding of its folder, in each configuration with a variant. */
 @RunWith(RobolectricTestRunner::class)
 class LayoutBindingTest : AppTest() {
     @Test fun layoutsBind() {
-        val phone = failures()
-        RuntimeEnvironment.setQualifiers("+sw600dp")
-        assertEquals("", (phone + failures()).distinct().joinToString("\n"))
+        val failed = listOf("", "land", "h640dp", "sw600dp", "sw600dp-h640dp", "sw600dp-port").flatMap { RuntimeEnvironment.setQualifiers(it); failures() }
+        assertEquals("", failed.distinct().joinToString("\n"))
     }
 
     private fun failures(): List<String> {
@@ -43,6 +44,9 @@ class LayoutBindingTest : AppTest() {
                     .flatMap { it.declaredFields.asSequence() }.filter { ViewDataBinding::class.java.isAssignableFrom(it.type) && it.get(b) == null }
                 check(lost.isEmpty() && includes.none()) {
                     "ids " + lost.map { ctx.resources.getResourceEntryName(it) } + ", includes " + includes.map { it.name }.toList()
+                }
+                b.javaClass.superclass.declaredMethods.filter { Modifier.isAbstract(it.modifiers) && it.name.startsWith("set") }.forEach {
+                    check(b.setVariable(BR::class.java.getField(it.name.removePrefix("set").replaceFirstChar(Char::lowercase)).getInt(null), null)) { it.name }
                 }
                 b.executePendingBindings()
             }.exceptionOrNull()?.let { e -> "$folder/$name: " + generateSequence(e) { it.cause }.last() }
