@@ -3,7 +3,10 @@ package com.galvarix.megafon.tv.refactored.ui.player
 import android.os.Looper
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
+import com.galvarix.megafon.tv.data.DrmRepository
 import com.galvarix.megafon.tv.idleUntil
+import com.galvarix.megafon.tv.model.entity.content.playback.DrmMode
+import com.galvarix.megafon.tv.model.entity.content.playback.DrmType
 import com.galvarix.megafon.tv.model.entity.content.playback.PlaybackAnalyticsData
 import com.galvarix.megafon.tv.refactored.player.ContentLoadData
 import com.galvarix.megafon.tv.refactored.player.StreamLoadReason
@@ -56,6 +59,8 @@ class PlayerActivityTest : AppTest() {
 
     @Test
     fun aFilmPlaysThroughTheAppsOwnEngine() {
+        // the DRM a user may pick in the settings: AES-128 HLS, which the stand-in serves with its key
+        KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.AES128, false)
         val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
         runUntil { activity.playerFragment?.isPlaying == true }
         assertNull(activity.valvoroDelegate)
