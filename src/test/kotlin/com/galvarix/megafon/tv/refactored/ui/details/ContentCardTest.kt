@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.analytics.ActionContext
 import com.galvarix.megafon.tv.idleUntil
+import com.galvarix.megafon.tv.model.data_manager.AuthManager
 import com.galvarix.megafon.tv.model.entity.content.ContentKind
 import com.galvarix.megafon.tv.settings.OneShotEvent
 import org.junit.Before
@@ -18,9 +19,13 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ContentCardTest : AppTest() {
 
-    /** As the splash leaves it on a device without Play Services (this host). */
+    /** As the splash leaves it on a device without Play Services (this host): a guest session. */
     @Before
-    fun noPlayServices() = OneShotEvent.GoogleServicesDisabled.setOccurred()
+    fun startAsGuest() {
+        OneShotEvent.GoogleServicesDisabled.setOccurred()
+        AuthManager.get().createGuestSession()
+        idleUntil { !AuthManager.get().mRegisterGuestRequest.hasProcessingCall() }
+    }
 
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
