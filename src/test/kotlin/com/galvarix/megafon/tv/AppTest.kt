@@ -40,6 +40,7 @@ abstract class AppTest {
         YmetricaHelper.sInstance = null
         BmpRepository.sInstance = null
         BmpRestClient.recreate()
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
     companion object {
