@@ -14,16 +14,24 @@ import com.galvarix.megafon.tv.rest.bmp.BmpRestClient
 import com.galvarix.megafon.tv.utils.FavoritesSyncHelper
 import com.squareup.picasso.Picasso
 import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.koin.core.context.stopKoin
 import stubs.backend.BackendStandIn
 
 /**
  * A test through the app's own start-up: the manifest's Application (MegaTVApp) against the backend stand-in.
- * Each test gets a fresh app, so the app's singletons of the previous one are dropped after it.
+ * Each test gets a fresh app and stand-in, so the app's singletons of the previous one are dropped after it.
  */
 abstract class AppTest {
     val backend: BackendStandIn get() = BackendStandIn.get()
+
+    /** A stand-in with its data as loaded: no session, order or profile of an earlier test. */
+    @Before
+    fun freshBackend() {
+        BackendStandIn.stop()
+        BackendStandIn.start(BackendStandIn.DEFAULT_PORT)
+    }
 
     @After
     fun dropApp() {
@@ -51,7 +59,6 @@ abstract class AppTest {
         fun startBackend() {
             // Retrofit picks its platform by this name: as on a device, call results land on the main looper
             System.setProperty("java.vm.name", "Dalvik")
-            BackendStandIn.start(BackendStandIn.DEFAULT_PORT) // one for the whole run: start returns the running one
         }
     }
 }

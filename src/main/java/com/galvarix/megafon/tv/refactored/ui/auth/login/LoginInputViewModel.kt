@@ -34,7 +34,7 @@ class LoginInputViewModel(
     val deviceMsisdn
         get() = userProfileManager.profileData.device.msisdn
 
-    val householdMsisdn: String
+    val householdMsisdn: String?
         get() = userProfileManager.household.msisdn
 
     val msisdnCheckStateEvent: SingleLiveEvent2<CheckMsisdnUseCase.MsisdnState> = liveEventOf()
