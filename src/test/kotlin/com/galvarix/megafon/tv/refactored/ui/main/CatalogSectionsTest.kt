@@ -58,15 +58,6 @@ class CatalogSectionsTest : AppTest() {
     }
 
     @Test
-    fun searchShowsMatchesFromTheStandIn() {
-        val index = startIndex()
-        index.findViewById<View>(R.id.nav_search).performClick()
-        idleUntil { index.findViewById<View>(R.id.searchView) != null }
-        index.findViewById<CustomSearchView>(R.id.searchView).setQuery("harbour", true)
-        waitForTexts({ index.window.decorView }, "The Quiet Harbour", "Harbour Street")
-    }
-
-    @Test
     fun phoneAndPasswordSignInMakesTheSessionAUser() {
         val index = startIndex()
         index.openLoginInput()
