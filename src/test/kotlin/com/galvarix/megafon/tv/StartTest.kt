@@ -47,7 +47,7 @@ fun runUntil(done: () -> Boolean) {
     }
 }
 
-fun shownTexts(activity: Activity): List<String> {
-    fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-    return views(activity.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
-}
+fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+fun shownTexts(activity: Activity): List<String> =
+    views(activity.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }

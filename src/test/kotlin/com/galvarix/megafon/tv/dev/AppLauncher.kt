@@ -8,14 +8,14 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.app.DeepLinkEntryPointActivity
-import org.junit.BeforeClass
+import com.galvarix.megafon.tv.views
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import stubs.backend.BackendStandIn
 import java.io.File
 import java.time.Duration
 
@@ -40,7 +39,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class AppLauncher {
+class AppLauncher : AppTest() {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val top get() = stack.last().get()
 
@@ -109,8 +108,6 @@ class AppLauncher {
         return null
     }
 
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun report(n: Int, step: String) {
         println("== step $n: $step")
         println("activity: ${top.javaClass.name}")
@@ -125,15 +122,5 @@ class AppLauncher {
         val file = File("target/screenshots/step-$n.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: ${file.absolutePath}")
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            // Retrofit picks its platform by this name: as on a device, call results land on the main looper
-            System.setProperty("java.vm.name", "Dalvik")
-            BackendStandIn.start(BackendStandIn.DEFAULT_PORT)
-        }
     }
 }
