@@ -51,4 +51,10 @@ class ContentCardTest : AppTest() {
         // not owned: the paid packages' buttons from the stand-in's ownership
         open("film-2", ContentKind.Film) { t -> "Paper Planes" in t && t.any { it.startsWith("Subscribe to Cinema") } }
     }
+
+    @Test
+    fun seriesCard() {
+        // nothing watched yet: the last season is selected, with its episodes
+        open("series-1", ContentKind.Series) { t -> "Harbour Street" in t && "Season 1" in t && "Storm" in t }
+    }
 }

@@ -198,8 +198,10 @@ abstract class BaseContentCardFragment<T : ViewDataBinding, ContentType> : BaseB
     fun updateToolbarTitle(toolbar: IndexToolbar, collapsePercent: Float) {
         val title: String? = viewModel.contentTitle
         // The title stays empty only while the bar is fully expanded and appears as soon as it
-        // starts to collapse.
-        toolbar.title = if (title == null || collapsePercent == 0f) "" else title
+        // starts to collapse. It is set only when it changes: the bar reports its offset on every
+        // layout, and setting the same title again requests another layout, frame after frame.
+        val newTitle = if (title == null || collapsePercent == 0f) "" else title
+        if (toolbar.title?.toString().orEmpty() != newTitle) toolbar.title = newTitle
     }
 
     /**
