@@ -1,0 +1,47 @@
+package com.galvarix.megafon.tv.refactored.ui.main.search
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.galvarix.megafon.tv.AppTest
+import com.galvarix.megafon.tv.R
+import com.galvarix.megafon.tv.model.data_manager.AuthManager
+import com.galvarix.megafon.tv.refactored.ui.details.ContentDetailsIndexFragment
+import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
+import com.galvarix.megafon.tv.refactored.ui.main.search.preview.SearchPreviewFragment
+import com.galvarix.megafon.tv.runUntil
+import com.galvarix.megafon.tv.settings.OneShotEvent
+import com.galvarix.megafon.tv.shownTexts
+import com.galvarix.megafon.tv.views
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The search tab against the stand-in: typed text gives suggestions, "show all" the result rows, a tile the card. */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest : AppTest() {
+
+    private fun IndexActivity.tap(text: String) =
+        views(window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+            .let { v -> generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick() }
+
+    @Test
+    fun typedQueryShowsTheStandInsMatchesAndATileOpensTheCard() {
+        AuthManager.get().createGuestSession()
+        runUntil { !AuthManager.get().mRegisterGuestRequest.hasProcessingCall() }
+        OneShotEvent.GoogleServicesDisabled.setOccurred()
+        val index = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
+        index.findViewById<View>(R.id.nav_search).performClick()
+        runUntil { index.findViewById<EditText>(R.id.search_src_text)?.isShown == true }
+
+        index.findViewById<EditText>(R.id.search_src_text).setText("harbour")
+        runUntil { shownTexts(index).containsAll(listOf("The Quiet Harbour", "Harbour Street")) }
+        index.tap(index.getString(R.string.search_show_all_item))
+
+        runUntil { index.supportFragmentManager.fragments.any { it is SearchPreviewFragment } &&
+            shownTexts(index).containsAll(listOf("The Quiet Harbour", "Harbour Street")) && "Paper Planes" !in shownTexts(index) }
+        index.tap("Harbour Street")
+        runUntil { index.supportFragmentManager.fragments.any { it is ContentDetailsIndexFragment } && "Season 1" in shownTexts(index) }
+    }
+}
