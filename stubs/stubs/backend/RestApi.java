@@ -614,7 +614,10 @@ final class RestApi {
         });
         s.on("GET", "content/tv_live", r -> {
             Household h = r.householdOrNull();
-            return cat.cvms(page(channelIds(r, h, "channel_genre_id"), r), h);
+            ArrayNode out = cat.cvms(page(channelIds(r, h, "channel_genre_id"), r), h);
+            // a live item's content is the programme on air, with its channel beside it
+            out.forEach(vm -> ((ObjectNode) vm).remove("package"));
+            return out;
         });
         s.on("GET", "content/tv_upcoming", r -> {
             Household h = r.householdOrNull();

@@ -119,7 +119,7 @@ class LiveChannelTilePresenter(private val onScheduleClick: (LiveScheduleViewMod
         val buttonSchedule: ImageView
             get() = view.findViewById(R.id.buttonSchedule)
         val contentFrame: ViewGroup
-            get() = view.findViewById(R.id.mainContentFrame)
+            get() = view.findViewById(R.id.content)
 
         override fun getMainInteractionView(): View {
             return contentFrame
