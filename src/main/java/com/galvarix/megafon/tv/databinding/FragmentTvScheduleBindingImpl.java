@@ -12,8 +12,8 @@ public class FragmentTvScheduleBindingImpl extends FragmentTvScheduleBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.empty, 1);
-        sViewsWithIds.put(R.id.list, 2);
+        sViewsWithIds.put(android.R.id.empty, 1);
+        sViewsWithIds.put(android.R.id.list, 2);
         sViewsWithIds.put(R.id.progressLoadingSchedule, 3);
         sViewsWithIds.put(R.id.scheduleTabs, 4);
         sViewsWithIds.put(R.id.toolbar, 5);
