@@ -56,7 +56,7 @@ class AppLauncher : AppTest() {
     private fun act(step: String) {
         val arg = step.substringAfter(':', "")
         when (step.substringBefore(':')) {
-            "tap" -> find(arg)?.let { v -> generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick() }
+            "tap" -> find(arg)?.let { v -> (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: views(v).first { it.isClickable }).performClick() }
                 ?: println("no view '$arg'")
             "type" -> (find(arg.substringBefore('=')) as? EditText)?.setText(arg.substringAfter('='))
             "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
