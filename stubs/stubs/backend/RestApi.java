@@ -302,6 +302,7 @@ final class RestApi {
         s.on("PATCH", "profile/household", r -> {
             Household h = r.household();
             JsonNode contacts = r.body == null ? null : r.body.get("receipt_contacts");
+            if (contacts == null && r.body != null) contacts = r.body.get("contacts"); // HouseholdPatchData sends its contacts under this name
             if (contacts != null) {
                 if (contacts.hasNonNull("receipt_email")) h.email = contacts.get("receipt_email").asText();
                 if (contacts.hasNonNull("subscription_email")) h.email = contacts.get("subscription_email").asText();
