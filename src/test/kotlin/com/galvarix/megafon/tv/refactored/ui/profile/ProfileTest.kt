@@ -1,0 +1,196 @@
+package com.galvarix.megafon.tv.refactored.ui.profile
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.galvarix.megafon.tv.AppTest
+import com.galvarix.megafon.tv.R
+import com.galvarix.megafon.tv.model.data_manager.AuthManager
+import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
+import com.galvarix.megafon.tv.refactored.ui.main.profile.ProfileSectionFragment
+import com.galvarix.megafon.tv.runUntil
+import com.galvarix.megafon.tv.settings.OneShotEvent
+import com.galvarix.megafon.tv.views
+import com.galvarix.megafon.tv.refactored.data.entity.BackgroundPlaybackMode
+import com.galvarix.megafon.tv.refactored.data.repository.MobileSettingsRepository
+import org.koin.android.ext.android.getKoin
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+/** The profile section and the sign-in dialogs as a user reaches them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest : AppTest() {
+    private lateinit var controller: ActivityController<IndexActivity>
+    private val index get() = controller.get()
+
+    @After
+    fun closeIndex() {
+        // answers still under way land here, against this test's stand-in, not in the next test
+        val end = System.currentTimeMillis() + 1500
+        runUntil { System.currentTimeMillis() > end }
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The screen and every shown dialog, the topmost last. */
+    private fun roots(): List<View> = listOf(index.window.decorView) +
+        fragments(index.supportFragmentManager).filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.takeIf { d -> d.isShowing }?.window?.decorView }
+
+    private fun texts() = roots().flatMap { views(it) }.filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+
+    private fun await(what: String, done: () -> Boolean) =
+        try { runUntil(done) } catch (e: IllegalStateException) { throw AssertionError("no $what; shown: ${texts()}") }
+
+    private fun dialog(tag: String): View {
+        await(tag) { fragments(index.supportFragmentManager).any { it.tag == tag && (it as DialogFragment).dialog?.isShowing == true } }
+        return (fragments(index.supportFragmentManager).first { it.tag == tag } as DialogFragment).dialog!!.window!!.decorView
+    }
+
+    /** A tap as the user makes it: on the view that holds the click listener (a progress button's inner group). */
+    private fun tap(v: View) = (views(v).firstOrNull { it.hasOnClickListeners() } ?: v).performClick()
+
+    /** Waits for [text], scrolling the profile menu (it shows what fits) down and up. */
+    private fun showText(text: String) {
+        var down = true
+        await(text) {
+            texts().contains(text) || false.also {
+                index.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.profileMenu)?.takeIf { it.isShown && it.adapter!!.itemCount > 0 }
+                    ?.let { m -> m.scrollToPosition(if (down) m.adapter!!.itemCount - 1 else 0); down = !down }
+            }
+        }
+    }
+
+    private fun tapText(text: String) {
+        showText(text)
+        tap(generateSequence(roots().reversed().flatMap { views(it) }.first { it is TextView && it.isShown && it.text.toString() == text }) { it.parent as? View }
+            .first { it.hasOnClickListeners() })
+    }
+
+    private fun type(root: View, text: String) = views(root).filterIsInstance<EditText>().first().setText(text)
+
+    private fun startIndex(msisdn: String? = null, password: String? = null) {
+        // a device creates the SDK's init provider from the manifest before the app runs; the host here does not
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java, "com.galvarix.megafon.tv.FacebookInitProvider")
+        OneShotEvent.GoogleServicesDisabled.setOccurred() // as the splash does where Play Services are missing
+        val auth = AuthManager.get()
+        auth.createGuestSession()
+        runUntil { !auth.mRegisterGuestRequest.hasProcessingCall() }
+        if (msisdn != null) {
+            var signedIn = false
+            auth.loginMsisdn(msisdn, password, object : AuthManager.LoginCallbacks {
+                override fun onLoggedIn() { signedIn = true }
+                override fun processLoginError(e: com.galvarix.megafon.tv.rest.bmp.BmpApiError?) = false
+            })
+            runUntil { signedIn }
+        }
+        controller = Robolectric.buildActivity(IndexActivity::class.java).setup()
+    }
+
+    private fun openProfile() {
+        index.showFragment(ProfileSectionFragment.meta.tag)
+    }
+
+    private val isGuest get() = AuthManager.get().sessionId?.let { backend.state.sessions[it]?.isGuest }
+
+    @Test
+    fun registrationThroughTheConfirmCodeEndsSignedIn() {
+        startIndex()
+        index.openLoginInput()
+        val login = dialog("login_input")
+        type(login, "+79990000077")
+        tap(login.findViewById(R.id.signInDefault))
+        val email = dialog("email_input")
+        type(email, "new@example.com")
+        tap(email.findViewById(R.id.button_proceed))
+        val password = dialog("password_input_registration")
+        type(password, "newpass1")
+        tap(password.findViewById(R.id.button_proceed))
+        val code = dialog("confirmation")
+        type(code, "1234")
+        await("enabled confirm") { code.findViewById<View>(R.id.button_confirm).isEnabled }
+        tap(code.findViewById(R.id.button_confirm))
+        await("signed-in session") { isGuest == false }
+    }
+
+    @Test
+    fun passwordResetThroughTheConfirmCodeSignsInWithTheNewPassword() {
+        startIndex()
+        index.openLoginInput()
+        val login = dialog("login_input")
+        type(login, "+79990000002")
+        tap(login.findViewById(R.id.signInDefault))
+        tap(dialog("password_input_login").findViewById(R.id.button_forgot_password))
+        val reset = dialog("password_input_reset")
+        type(reset, "fresh22")
+        tap(reset.findViewById(R.id.button_proceed))
+        val code = dialog("confirmation")
+        type(code, "1234")
+        await("enabled confirm") { code.findViewById<View>(R.id.button_confirm).isEnabled }
+        tap(code.findViewById(R.id.button_confirm))
+        await("signed-in session") { isGuest == false }
+        assertEquals("fresh22", backend.state.sessions.getValue(AuthManager.get().sessionId).password)
+    }
+
+    @Test
+    fun logoutEndsAsGuest() {
+        startIndex("79990000001", "secret1")
+        openProfile()
+        tapText("Выйти")
+        tapText("Да")
+        await("guest session") { isGuest == true }
+    }
+
+    @Test
+    fun paymentMethodsListShowsTheStandInsCards() {
+        startIndex("79990000001", "secret1")
+        openProfile()
+        tapText("Способы оплаты")
+        await("card") { texts().any { it.contains("4111 11** **** 1111") } }
+    }
+
+    @Test
+    fun promoCodeFromTheProfileIsCheckedThenActivated() {
+        startIndex("79990000001", "secret1")
+        openProfile()
+        tapText("Промокод")
+        val dialog = dialog("PromoCodeInputDialog")
+        dialog.findViewById<EditText>(R.id.editPromoCode).setText("welcome")
+        tap(dialog.findViewById(R.id.buttonActivate))
+        tapText("Activate")
+        await("activated code") { backend.state.sessions.getValue(AuthManager.get().sessionId).usedPromocodes.contains("WELCOME") }
+        await("activation popup") { texts().contains("Promo code activated") }
+    }
+
+    @Test
+    fun emailFromTheProfileIsSaved() {
+        startIndex("79990000001", "secret1")
+        openProfile()
+        tapText("Электронная почта")
+        val dialog = dialog("ProfileEmailDialogFragment")
+        await("loaded e-mail") { views(dialog).any { it is EditText && it.text.toString() == "user1@example.com" } }
+        type(dialog, "new1@example.com")
+        dialog.findViewById<android.widget.CompoundButton>(R.id.checkAcceptAds).isChecked = true
+        tap(dialog.findViewById(R.id.buttonProceed))
+        await("saved e-mail") { backend.state.sessions.getValue(AuthManager.get().sessionId).email == "new1@example.com" }
+    }
+
+    @Test
+    fun backgroundPlaybackSettingIsSaved() {
+        startIndex("79990000001", "secret1")
+        openProfile()
+        tapText("Фоновое воспроизведение")
+        await("setting") { index.findViewById<View>(R.id.always)?.isShown == true }
+        tap(index.findViewById(R.id.alwaysContainer))
+        tap(index.findViewById(R.id.save))
+        assertEquals(BackgroundPlaybackMode.ALWAYS, index.getKoin().get<MobileSettingsRepository>().backgroundPlaybackMode)
+    }
+}
