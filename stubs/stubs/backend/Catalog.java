@@ -610,7 +610,7 @@ public final class Catalog {
         c.put("style", cd.path("style").asText("common"));
         c.put("screen", screen);
         c.put("items_count", items.size());
-        c.put("details_link", "collection/" + cd.path("alias").asText());
+        c.put("details_link", "tvapp://content/collections/" + cd.path("alias").asText() + "?referrer_screen=" + screen);
         c.put("description", cd.path("description").asText(""));
         c.set("images", images("collection-" + cd.path("id").asText()));
         c.put("scroll_limit", 20);

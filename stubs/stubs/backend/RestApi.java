@@ -800,6 +800,8 @@ final class RestApi {
         if (!cat.packages.containsKey(id)) throw notFound("Package");
         ObjectNode o = obj();
         o.set("package", cat.content(id, h));
+        String pk = cat.kind(id); // the details read the package under its kind's key
+        o.set("ChannelsGroup".equals(pk) ? "channels_group" : "SeasonsGroup".equals(pk) ? "seasons_group" : "mixed", cat.content(id, h));
         int ch = 0, fi = 0, se = 0;
         for (String item : cat.itemsOf(id)) {
             String k = cat.kind(item);
