@@ -5,19 +5,26 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.galvarix.megafon.tv.AppTest
+import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.model.data_manager.AuthManager
+import com.galvarix.megafon.tv.refactored.ui.details.collection.VerticalCollectionDetailsActivity
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.refactored.ui.main.kids.KidsSectionFragment
+import com.galvarix.megafon.tv.refactored.ui.main.new_and_best.NewAndBestSectionFragment
 import com.galvarix.megafon.tv.refactored.ui.main.packages.PackagesSectionFragment
 import com.galvarix.megafon.tv.runUntil
 import com.galvarix.megafon.tv.settings.OneShotEvent
+import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.views
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** The kids section and a package card, against the backend stand-in's data. */
+/** The kids section, a collection's own page and a package card, against the backend stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionsTest : AppTest() {
 
@@ -40,6 +47,19 @@ class CollectionsTest : AppTest() {
         val index = startIndex()
         index.showFragment(KidsSectionFragment.meta.tag)
         runUntil { texts(index.fragment<KidsSectionFragment>()?.view).containsAll(listOf("Cartoons", "The Little Fox", "Cartoon Time")) }
+    }
+
+    @Test
+    fun homeCollectionAllOpensItsPageWithItsTiles() {
+        val index = startIndex()
+        runUntil { index.fragment<NewAndBestSectionFragment>()?.view?.findViewById<View>(R.id.buttonShowAll) != null }
+        index.fragment<NewAndBestSectionFragment>()!!.requireView().findViewById<View>(R.id.buttonShowAll).performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        runUntil { app.peekNextStartedActivity() != null }
+        val next = app.nextStartedActivity
+        assertEquals(VerticalCollectionDetailsActivity::class.java.name, next.component!!.className)
+        val page = Robolectric.buildActivity(VerticalCollectionDetailsActivity::class.java, next).setup().get()
+        runUntil { shownTexts(page).containsAll(listOf("New films", "Northern Lights", "Paper Planes", "The Quiet Harbour", "Last Train")) }
     }
 
     @Test
