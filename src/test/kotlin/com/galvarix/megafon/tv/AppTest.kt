@@ -10,13 +10,17 @@ import com.galvarix.megafon.tv.model.data_manager.ParentalControlManager
 import com.galvarix.megafon.tv.model.data_manager.PromotionsManager
 import com.galvarix.megafon.tv.model.data_manager.UserProfileManager
 import com.galvarix.megafon.tv.model.datasource.BmpRepository
+import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
+import com.galvarix.megafon.tv.rest.bmp.BmpApiError
 import com.galvarix.megafon.tv.rest.bmp.BmpRestClient
+import com.galvarix.megafon.tv.settings.OneShotEvent
 import com.galvarix.megafon.tv.utils.FavoritesSyncHelper
 import com.squareup.picasso.Picasso
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import stubs.backend.BackendStandIn
 
 /**
@@ -31,6 +35,30 @@ abstract class AppTest {
     fun freshBackend() {
         BackendStandIn.stop()
         BackendStandIn.start(BackendStandIn.DEFAULT_PORT)
+    }
+
+    /** A guest session, as the splash leaves it on a device without Play Services (this host). */
+    fun startAsGuest() {
+        OneShotEvent.GoogleServicesDisabled.setOccurred()
+        val auth = AuthManager.get()
+        auth.createGuestSession()
+        runUntil { !auth.mRegisterGuestRequest.hasProcessingCall() }
+    }
+
+    /** A guest session, then the index screen. */
+    fun startIndexAsGuest(): IndexActivity {
+        startAsGuest()
+        return Robolectric.buildActivity(IndexActivity::class.java).setup().get()
+    }
+
+    /** From a guest session, signs in with a number and password as the login dialog does. */
+    fun signIn(msisdn: String, password: String) {
+        var signedIn = false
+        AuthManager.get().loginMsisdn(msisdn, password, object : AuthManager.LoginCallbacks {
+            override fun onLoggedIn() { signedIn = true }
+            override fun processLoginError(e: BmpApiError?) = false
+        })
+        runUntil { signedIn }
     }
 
     @After

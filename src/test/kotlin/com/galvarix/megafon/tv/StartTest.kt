@@ -1,11 +1,12 @@
 package com.galvarix.megafon.tv
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,5 +50,10 @@ fun runUntil(done: () -> Boolean) {
 
 fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-fun shownTexts(activity: Activity): List<String> =
-    views(activity.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+fun shownTexts(v: View?): List<String> =
+    v?.let { views(it) }.orEmpty().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+
+fun shownTexts(activity: Activity): List<String> = shownTexts(activity.window.decorView)
+
+/** Every fragment under [fm], each followed by its children. */
+fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }

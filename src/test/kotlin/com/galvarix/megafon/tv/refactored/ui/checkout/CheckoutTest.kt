@@ -1,18 +1,15 @@
 package com.galvarix.megafon.tv.refactored.ui.checkout
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.analytics.ActionContext
 import com.galvarix.megafon.tv.idleUntil
-import com.galvarix.megafon.tv.model.data_manager.AuthManager
+import com.galvarix.megafon.tv.views
 import com.galvarix.megafon.tv.model.entity.content.ContentKind
 import com.galvarix.megafon.tv.model.entity.purchases.OrderStatus
 import com.galvarix.megafon.tv.refactored.ui.details.ContentDetailsActivity
-import com.galvarix.megafon.tv.rest.bmp.BmpApiError
-import com.galvarix.megafon.tv.settings.OneShotEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -25,20 +22,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest : AppTest() {
 
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     @Test
     fun paidFilmCheckoutLeavesTheOrderUnpaid() {
-        OneShotEvent.GoogleServicesDisabled.setOccurred() // as the splash leaves it without Play Services
-        val auth = AuthManager.get()
-        auth.createGuestSession()
-        idleUntil { !auth.mRegisterGuestRequest.hasProcessingCall() }
-        var signedIn = false
-        auth.loginMsisdn("79990000001", "secret1", object : AuthManager.LoginCallbacks {
-            override fun onLoggedIn() { signedIn = true }
-            override fun processLoginError(e: BmpApiError?) = false
-        })
-        idleUntil { signedIn }
+        startAsGuest()
+        signIn("79990000001", "secret1")
 
         val app = RuntimeEnvironment.getApplication()
         val cardController = Robolectric.buildActivity(ContentDetailsActivity::class.java,

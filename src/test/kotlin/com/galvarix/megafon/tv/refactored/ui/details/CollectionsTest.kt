@@ -3,17 +3,15 @@ package com.galvarix.megafon.tv.refactored.ui.details
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
-import com.galvarix.megafon.tv.model.data_manager.AuthManager
 import com.galvarix.megafon.tv.refactored.ui.details.collection.VerticalCollectionDetailsActivity
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.refactored.ui.main.kids.KidsSectionFragment
 import com.galvarix.megafon.tv.refactored.ui.main.new_and_best.NewAndBestSectionFragment
 import com.galvarix.megafon.tv.refactored.ui.main.packages.PackagesSectionFragment
+import com.galvarix.megafon.tv.fragments
 import com.galvarix.megafon.tv.runUntil
-import com.galvarix.megafon.tv.settings.OneShotEvent
 import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.views
 import org.junit.Assert.assertEquals
@@ -28,30 +26,18 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CollectionsTest : AppTest() {
 
-    private fun startIndex(): IndexActivity {
-        val auth = AuthManager.get()
-        auth.createGuestSession()
-        runUntil { !auth.mRegisterGuestRequest.hasProcessingCall() }
-        OneShotEvent.GoogleServicesDisabled.setOccurred() // as the splash does where Play Services are missing
-        return Robolectric.buildActivity(IndexActivity::class.java).setup().get()
-    }
-
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
     private inline fun <reified F : Fragment> IndexActivity.fragment(): F? = fragments(supportFragmentManager).filterIsInstance<F>().lastOrNull()
-
-    private fun texts(v: View?): List<String> = v?.let { views(it) }.orEmpty().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 
     @Test
     fun kidsSectionShowsItsCollectionTiles() {
-        val index = startIndex()
+        val index = startIndexAsGuest()
         index.showFragment(KidsSectionFragment.meta.tag)
-        runUntil { texts(index.fragment<KidsSectionFragment>()?.view).containsAll(listOf("Cartoons", "The Little Fox", "Cartoon Time")) }
+        runUntil { shownTexts(index.fragment<KidsSectionFragment>()?.view).containsAll(listOf("Cartoons", "The Little Fox", "Cartoon Time")) }
     }
 
     @Test
     fun homeCollectionAllOpensItsPageWithItsTiles() {
-        val index = startIndex()
+        val index = startIndexAsGuest()
         runUntil { index.fragment<NewAndBestSectionFragment>()?.view?.findViewById<View>(R.id.buttonShowAll) != null }
         index.fragment<NewAndBestSectionFragment>()!!.requireView().findViewById<View>(R.id.buttonShowAll).performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -64,11 +50,11 @@ class CollectionsTest : AppTest() {
 
     @Test
     fun packageTileOpensItsCardWithTitleAndContents() {
-        val index = startIndex()
+        val index = startIndexAsGuest()
         index.showFragment(PackagesSectionFragment.meta.tag)
-        runUntil { texts(index.fragment<PackagesSectionFragment>()?.view).contains("Cinema") }
+        runUntil { shownTexts(index.fragment<PackagesSectionFragment>()?.view).contains("Cinema") }
         views(index.fragment<PackagesSectionFragment>()!!.requireView()).first { it is TextView && it.isShown && it.text.toString() == "Cinema" }
             .let { v -> generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick() }
-        runUntil { texts(index.fragment<ContentDetailsIndexFragment>()?.view).containsAll(listOf("Cinema", "Paper Planes", "Northern Lights")) }
+        runUntil { shownTexts(index.fragment<ContentDetailsIndexFragment>()?.view).containsAll(listOf("Cinema", "Paper Planes", "Northern Lights")) }
     }
 }

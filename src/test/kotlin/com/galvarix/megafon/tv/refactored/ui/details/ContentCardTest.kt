@@ -1,14 +1,10 @@
 package com.galvarix.megafon.tv.refactored.ui.details
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.analytics.ActionContext
 import com.galvarix.megafon.tv.idleUntil
-import com.galvarix.megafon.tv.model.data_manager.AuthManager
+import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.model.entity.content.ContentKind
-import com.galvarix.megafon.tv.settings.OneShotEvent
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,29 +15,17 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ContentCardTest : AppTest() {
 
-    /** As the splash leaves it on a device without Play Services (this host): a guest session. */
     @Before
-    fun startAsGuest() {
-        OneShotEvent.GoogleServicesDisabled.setOccurred()
-        AuthManager.get().createGuestSession()
-        idleUntil { !AuthManager.get().mRegisterGuestRequest.hasProcessingCall() }
-    }
-
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+    fun asGuest() = startAsGuest()
 
     /** Opens the card as the catalog tiles do, waits for [shown], then closes it (its view model drops its calls). */
     private fun open(id: String, kind: ContentKind, shown: (List<String>) -> Boolean) {
         val card = Robolectric.buildActivity(ContentDetailsActivity::class.java,
             ContentDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), id, kind, ActionContext.fromDeepLink())).setup()
         try {
-            idleUntil { shown(texts(card.get().window.decorView)) }
+            idleUntil { shown(shownTexts(card.get())) }
         } finally {
-            println("TEXTS $id: " + texts(card.get().window.decorView))
+            println("TEXTS $id: " + shownTexts(card.get()))
             card.pause().stop().destroy()
         }
     }

@@ -10,36 +10,25 @@ import com.galvarix.megafon.tv.views
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.model.data_manager.AuthManager
 import com.galvarix.megafon.tv.refactored.ui.main.movies.MoviesSectionFragment
-import com.galvarix.megafon.tv.settings.OneShotEvent
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The catalog sections, search and sign-in, opened from IndexActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogSectionsTest : AppTest() {
 
-    /** A guest session as the app makes it, then the index screen. */
-    private fun startIndex(): IndexActivity {
-        val auth = AuthManager.get()
-        auth.createGuestSession()
-        runUntil { !auth.mRegisterGuestRequest.hasProcessingCall() }
-        OneShotEvent.GoogleServicesDisabled.setOccurred() // as the splash does where Play Services are missing
-        return Robolectric.buildActivity(IndexActivity::class.java).setup().get()
-    }
-
     @Test
     fun moviesSectionShowsTheStandInsFilms() {
-        val index = startIndex()
+        val index = startIndexAsGuest()
         index.showFragment(MoviesSectionFragment.meta.tag)
         runUntil { shownTexts(index).containsAll(listOf("All films", "The Quiet Harbour", "Northern Lights")) }
     }
 
     @Test
     fun phoneAndPasswordSignInMakesTheSessionAUser() {
-        val index = startIndex()
+        val index = startIndexAsGuest()
         index.openLoginInput()
         val fm = index.supportFragmentManager
         runUntil { fm.findFragmentByTag("login_input") != null }

@@ -4,15 +4,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.model.data_manager.AuthManager
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.refactored.ui.main.profile.ProfileSectionFragment
+import com.galvarix.megafon.tv.fragments
 import com.galvarix.megafon.tv.runUntil
-import com.galvarix.megafon.tv.settings.OneShotEvent
 import com.galvarix.megafon.tv.views
 import com.galvarix.megafon.tv.refactored.data.entity.BackgroundPlaybackMode
 import com.galvarix.megafon.tv.refactored.data.repository.MobileSettingsRepository
@@ -38,8 +36,6 @@ class ProfileTest : AppTest() {
         runUntil { System.currentTimeMillis() > end }
         if (::controller.isInitialized) controller.pause().stop().destroy()
     }
-
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /** The screen and every shown dialog, the topmost last. */
     private fun roots(): List<View> = listOf(index.window.decorView) +
@@ -80,18 +76,8 @@ class ProfileTest : AppTest() {
     private fun startIndex(msisdn: String? = null, password: String? = null) {
         // a device creates the SDK's init provider from the manifest before the app runs; the host here does not
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java, "com.galvarix.megafon.tv.FacebookInitProvider")
-        OneShotEvent.GoogleServicesDisabled.setOccurred() // as the splash does where Play Services are missing
-        val auth = AuthManager.get()
-        auth.createGuestSession()
-        runUntil { !auth.mRegisterGuestRequest.hasProcessingCall() }
-        if (msisdn != null) {
-            var signedIn = false
-            auth.loginMsisdn(msisdn, password, object : AuthManager.LoginCallbacks {
-                override fun onLoggedIn() { signedIn = true }
-                override fun processLoginError(e: com.galvarix.megafon.tv.rest.bmp.BmpApiError?) = false
-            })
-            runUntil { signedIn }
-        }
+        startAsGuest()
+        if (msisdn != null) signIn(msisdn, password!!)
         controller = Robolectric.buildActivity(IndexActivity::class.java).setup()
     }
 
@@ -100,6 +86,15 @@ class ProfileTest : AppTest() {
     }
 
     private val isGuest get() = AuthManager.get().sessionId?.let { backend.state.sessions[it]?.isGuest }
+
+    /** Enters the stand-in's code in the confirmation dialog and confirms it; the session ends signed in. */
+    private fun confirmCode() {
+        val code = dialog("confirmation")
+        type(code, "1234")
+        await("enabled confirm") { code.findViewById<View>(R.id.button_confirm).isEnabled }
+        tap(code.findViewById(R.id.button_confirm))
+        await("signed-in session") { isGuest == false }
+    }
 
     @Test
     fun registrationThroughTheConfirmCodeEndsSignedIn() {
@@ -114,11 +109,7 @@ class ProfileTest : AppTest() {
         val password = dialog("password_input_registration")
         type(password, "newpass1")
         tap(password.findViewById(R.id.button_proceed))
-        val code = dialog("confirmation")
-        type(code, "1234")
-        await("enabled confirm") { code.findViewById<View>(R.id.button_confirm).isEnabled }
-        tap(code.findViewById(R.id.button_confirm))
-        await("signed-in session") { isGuest == false }
+        confirmCode()
     }
 
     @Test
@@ -132,11 +123,7 @@ class ProfileTest : AppTest() {
         val reset = dialog("password_input_reset")
         type(reset, "fresh22")
         tap(reset.findViewById(R.id.button_proceed))
-        val code = dialog("confirmation")
-        type(code, "1234")
-        await("enabled confirm") { code.findViewById<View>(R.id.button_confirm).isEnabled }
-        tap(code.findViewById(R.id.button_confirm))
-        await("signed-in session") { isGuest == false }
+        confirmCode()
         assertEquals("fresh22", backend.state.sessions.getValue(AuthManager.get().sessionId).password)
     }
 

@@ -5,17 +5,14 @@ import android.widget.EditText
 import android.widget.TextView
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
-import com.galvarix.megafon.tv.model.data_manager.AuthManager
 import com.galvarix.megafon.tv.refactored.ui.details.ContentDetailsIndexFragment
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.refactored.ui.main.search.preview.SearchPreviewFragment
 import com.galvarix.megafon.tv.runUntil
-import com.galvarix.megafon.tv.settings.OneShotEvent
 import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.views
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The search tab against the stand-in: typed text gives suggestions, "show all" the result rows, a tile the card. */
@@ -28,10 +25,7 @@ class SearchTest : AppTest() {
 
     @Test
     fun typedQueryShowsTheStandInsMatchesAndATileOpensTheCard() {
-        AuthManager.get().createGuestSession()
-        runUntil { !AuthManager.get().mRegisterGuestRequest.hasProcessingCall() }
-        OneShotEvent.GoogleServicesDisabled.setOccurred()
-        val index = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
+        val index = startIndexAsGuest()
         index.findViewById<View>(R.id.nav_search).performClick()
         runUntil { index.findViewById<EditText>(R.id.search_src_text)?.isShown == true }
 

@@ -3,20 +3,18 @@ package com.galvarix.megafon.tv.refactored.ui.main.tv
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.analytics.ActionContext
-import com.galvarix.megafon.tv.model.data_manager.AuthManager
 import com.galvarix.megafon.tv.model.entity.content.ContentKind
 import com.galvarix.megafon.tv.refactored.ui.details.ContentDetailsActivity
 import com.galvarix.megafon.tv.refactored.ui.details.program.ProgramDetailsFragment
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.refactored.ui.main.channel.schedule.ScheduleBottomSheetDialog
 import com.galvarix.megafon.tv.refactored.ui.main.tv.live.TVChannelsListFragment
+import com.galvarix.megafon.tv.fragments
 import com.galvarix.megafon.tv.runUntil
-import com.galvarix.megafon.tv.settings.OneShotEvent
+import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.views
 import org.junit.Before
 import org.junit.Test
@@ -30,29 +28,19 @@ import org.robolectric.RuntimeEnvironment
 class TvSectionTest : AppTest() {
 
     @Before
-    fun startAsGuest() {
-        OneShotEvent.GoogleServicesDisabled.setOccurred()
-        AuthManager.get().createGuestSession()
-        runUntil { !AuthManager.get().mRegisterGuestRequest.hasProcessingCall() }
-    }
-
-    private fun fragments(fm: FragmentManager): List<Fragment> =
-        fm.fragments.filter { it.isAdded }.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
-    private fun texts(v: View?): List<String> =
-        if (v == null) emptyList() else views(v).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+    fun asGuest() = startAsGuest()
 
     @Test
     fun tvSectionShowsTheChannelsAndATileOpensItsProgramme() {
         val index = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
         index.showFragment(TVSectionFragment.meta.tag)
         val list = { fragments(index.supportFragmentManager).filterIsInstance<TVChannelsListFragment>().firstOrNull()?.view }
-        runUntil { texts(list()).containsAll(listOf("First Stand-in", "Cinema Channel", "Cartoon Time", "Sport Live")) }
+        runUntil { shownTexts(list()).containsAll(listOf("First Stand-in", "Cinema Channel", "Cartoon Time", "Sport Live")) }
 
         // the tile's frame opens the card of the programme on air
         views(list()!!).first { it is TextView && it.text == "Cinema Channel" }.parent.let { it as View }.performClick()
         val card = { fragments(index.supportFragmentManager).filterIsInstance<ProgramDetailsFragment>().firstOrNull()?.view }
-        runUntil { texts(card()).any { it.endsWith(" on Cinema Channel.") } }
+        runUntil { shownTexts(card()).any { it.endsWith(" on Cinema Channel.") } }
     }
 
     @Test
@@ -61,10 +49,10 @@ class TvSectionTest : AppTest() {
             RuntimeEnvironment.getApplication(), "ch-2", ContentKind.Channel, ActionContext.fromDeepLink())).setup()
         try {
             val root = card.get().window.decorView
-            runUntil { "Cinema Channel" in texts(root) }
+            runUntil { "Cinema Channel" in shownTexts(root) }
             views(root.findViewById(R.id.buttonSchedule)).first { it.isClickable }.performClick()
             val sheet = { fragments(card.get().supportFragmentManager).filterIsInstance<ScheduleBottomSheetDialog>().firstOrNull() as DialogFragment? }
-            runUntil { texts(sheet()?.dialog?.window?.decorView).containsAll(listOf("Classic film", "Premiere")) }
+            runUntil { shownTexts(sheet()?.dialog?.window?.decorView).containsAll(listOf("Classic film", "Premiere")) }
         } finally {
             card.pause().stop().destroy()
         }
