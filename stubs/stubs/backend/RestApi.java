@@ -803,9 +803,10 @@ final class RestApi {
     private ObjectNode packageDetails(String id, Household h) {
         if (!cat.packages.containsKey(id)) throw notFound("Package");
         ObjectNode o = obj();
-        o.set("package", cat.content(id, h));
+        JsonNode content = cat.content(id, h);
+        o.set("package", content);
         String pk = cat.kind(id); // the details read the package under its kind's key
-        o.set("ChannelsGroup".equals(pk) ? "channels_group" : "SeasonsGroup".equals(pk) ? "seasons_group" : "mixed", cat.content(id, h));
+        o.set("ChannelsGroup".equals(pk) ? "channels_group" : "SeasonsGroup".equals(pk) ? "seasons_group" : "mixed", content);
         int ch = 0, fi = 0, se = 0;
         for (String item : cat.itemsOf(id)) {
             String k = cat.kind(item);
