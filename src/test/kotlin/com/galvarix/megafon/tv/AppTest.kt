@@ -63,6 +63,12 @@ abstract class AppTest {
 
     @After
     fun dropApp() {
+        // calls still under way end now: their answers are posted to this test's main looper, which is reset
+        // after it, instead of landing in the next test against a fresh stand-in that knows no session of theirs
+        val calls = BmpRestClient.getOkHttpClient().dispatcher()
+        calls.cancelAll()
+        val end = System.currentTimeMillis() + 5_000
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10)
         stopKoin()
         Settings.sInstance = null
         AuthManager.sInstance = null
