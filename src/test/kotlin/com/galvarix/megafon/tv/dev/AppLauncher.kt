@@ -2,6 +2,7 @@ package com.galvarix.megafon.tv.dev
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -42,9 +44,13 @@ import java.time.Duration
 class AppLauncher : AppTest() {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val top get() = stack.last().get()
+    private val services = HashMap<String, ServiceController<out Service>>()
+    private val lastStart = HashMap<String, Int>()
+    private var starts = 0
 
     @Test
     fun run() {
+        System.setProperty("robolectric.bindRealServices", "true")
         if (System.getProperty("tablet") == "true") RuntimeEnvironment.setQualifiers("w800dp-h1280dp-sw600dp-xhdpi")
         val app = RuntimeEnvironment.getApplication()
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
@@ -72,7 +78,7 @@ class AppLauncher : AppTest() {
         settle(3000)
     }
 
-    /** Runs the main looper for [ms] of real time (network answers land there), opening started activities. */
+    /** Runs the main looper for [ms] of real time (network answers land there), opening started activities and services. */
     private fun settle(ms: Long) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
@@ -87,6 +93,25 @@ class AppLauncher : AppTest() {
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
                 stack.last().restart().resume()
             }
+            runServices()
+        }
+    }
+
+    /** Started services as the system runs them: one instance each gets every start; a stop, or stopSelf of its last start, destroys it. */
+    private fun runServices() {
+        val host = shadowOf(RuntimeEnvironment.getApplication())
+        var last: Intent? = null
+        // a bind is listed as a start too, with the same intent as the start before it (Robolectric binds it itself)
+        generateSequence { host.nextStartedService }.filter { it.component != null && it !== last }.forEach { intent ->
+            last = intent
+            val name = intent.component!!.className
+            val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<out Service>, intent).create() }
+            lastStart[name] = ++starts
+            service.withIntent(intent).startCommand(0, starts)
+        }
+        generateSequence { host.nextStoppedService }.forEach { services.remove(it.component?.className)?.destroy() }
+        services.entries.removeIf { (name, c) ->
+            shadowOf(c.get()).let { it.isStoppedBySelf && it.stopSelfId in listOf(0, lastStart[name]) }.also { if (it) c.destroy() }
         }
     }
 
