@@ -3,11 +3,15 @@ package com.galvarix.megafon.tv.dev
 import android.app.Activity
 import android.app.Dialog
 import android.app.Service
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -28,15 +32,19 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
+import vigo.sdk.configs.ServiceConfig
 import java.io.File
 import java.time.Duration
 
 /**
  * The start (README): the app under Robolectric, its host here, with the backend stand-in. It launches the
  * manifest's launcher activity through the Application's own start-up, then follows `-Dsteps`, separated by `;`:
- * `tap:ID_NAME|TEXT`, `type:ID_NAME=TEXT`, `back`, `link:URI` (through the deep-link entry activity), `wait:MS`.
+ * `tap:ID_NAME|TEXT`, `type:ID_NAME=TEXT`, `back`, `link:URI` (through the deep-link entry activity), `wait:MS`,
+ * `perm:allow|deny` (answers the last permission request as the user would).
  * After the start and each step it prints the foreground activity, fragments, dialog and visible texts, and
- * writes `target/screenshots/step-N.png`. `-Dtablet=true` runs it as a tablet (sw600dp).
+ * writes `target/screenshots/step-N.png`. `-Dtablet=true` runs it as a tablet (sw600dp). As a device does, it creates the
+ * manifest's content providers and runs the services the app starts; the quality SDK reports to the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,8 +59,13 @@ class AppLauncher : AppTest() {
     @Test
     fun run() {
         System.setProperty("robolectric.bindRealServices", "true")
-        if (System.getProperty("tablet") == "true") RuntimeEnvironment.setQualifiers("w800dp-h1280dp-sw600dp-xhdpi")
+        if (System.getProperty("tablet") == "true") RuntimeEnvironment.setQualifiers("sw600dp-w800dp-h1280dp-xhdpi")
         val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.orEmpty()
+            .forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<out ContentProvider>).create(it) }
+        ServiceConfig.url = backend.base
+        // a device's storage has room (8 GB, 2 GB free); Robolectric's StatFs reports none unless told
+        (app.getExternalFilesDirs(null).filterNotNull() + app.filesDir).forEach { ShadowStatFs.registerStats(it, 1 shl 21, 1 shl 19, 1 shl 19) }
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         report(0, "start")
         System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
@@ -62,14 +75,36 @@ class AppLauncher : AppTest() {
     private fun act(step: String) {
         val arg = step.substringAfter(':', "")
         when (step.substringBefore(':')) {
-            "tap" -> find(arg)?.let { v -> (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: views(v).first { it.isClickable }).performClick() }
-                ?: println("no view '$arg'")
-            "type" -> (find(arg.substringBefore('=')) as? EditText)?.setText(arg.substringAfter('='))
+            "tap" -> find(arg)?.let { v ->
+                val target = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: views(v).firstOrNull { it.isClickable }
+                when {
+                    target == null -> touch(v).also { if (!it) println("nothing under '$arg' takes a tap: nothing happens") }
+                    !target.isEnabled -> println("'$arg' is disabled: nothing happens")
+                    else -> target.performClick()
+                }
+            } ?: println("no view '$arg'")
+            "type" -> find(arg.substringBefore('='))?.let { views(it).filterIsInstance<EditText>().firstOrNull() }?.setText(arg.substringAfter('='))
             "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
             "link" -> open(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClass(top, DeepLinkEntryPointActivity::class.java))
             "wait" -> settle(arg.toLong())
+            "perm" -> shadowOf(top).lastRequestedPermission?.let { r ->
+                val host = shadowOf(RuntimeEnvironment.getApplication())
+                if (arg == "allow") host.grantPermissions(*r.requestedPermissions) else host.denyPermissions(*r.requestedPermissions)
+                val result = if (arg == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                top.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size) { result })
+            } ?: println("no permission request")
         }
         settle(1500)
+    }
+
+    /** A finger's tap on the middle of [v] where it is drawn: whatever lies there takes it, as on a device. */
+    private fun touch(v: View): Boolean {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        return listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).all { action ->
+            val event = MotionEvent.obtain(time, time, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0)
+            v.rootView.dispatchTouchEvent(event).also { event.recycle() }
+        }
     }
 
     /** Builds the activity that was started, as the system would, and lets the app run. */
