@@ -78,18 +78,9 @@ final class MediaRoutes {
                     s.base + "/tv1/config/" + r.p[0] + ".json?cdn_domain=localhost:" + s.port);
         });
         s.on("GET", "tv1/config/{x}.json", r -> remoteConfig(r.p[0]));
-        s.on("GET", "tv1/streams/{x}", r -> {
-            ObjectNode o = JSON.createObjectNode();
-            o.putArray("hls").add(s.base + "/media/" + r.p[0] + "/clear/master.m3u8");
-            o.putArray("mpd").add(s.base + "/media/" + r.p[0] + "/manifest.mpd");
-            o.putArray("mpdp");
-            o.put("geo", "");
-            o.put("country", "RU");
-            o.put("hls_timestamp_delta", 0);
-            o.put("dash_timestamp_delta", 0);
-            o.put("client_timezone_delta", 0);
-            return o;
-        });
+        s.on("GET", "tv1/streams/{x}", r -> streams(r.p[0]));
+        // an orbit's streams: the channel's own stream of that region
+        s.on("GET", "tv1/streams/{x}/{x}", r -> streams(r.p[0] + "-" + r.p[1]));
         s.on("GET", "tv1/session", r -> JSON.createObjectNode().put("session", UUID.randomUUID().toString()));
         s.on("GET", "tv1/whoami", r -> {
             ObjectNode o = JSON.createObjectNode();
@@ -105,7 +96,17 @@ final class MediaRoutes {
         s.on("GET", "tv1/restrictions/{x}", r -> {
             ObjectNode o = JSON.createObjectNode();
             o.put("current_ts", Catalog.now());
-            o.putArray("restrictions");
+            ArrayNode list = o.putArray("restrictions");
+            for (com.fasterxml.jackson.databind.JsonNode d : tv1(r.p[0]).path("restrictions")) {
+                ObjectNode e = list.addObject();
+                e.put("begin_ts", Catalog.parseTime(d.path("begin").asText(), 0));
+                e.put("end_ts", Catalog.parseTime(d.path("end").asText(), 0));
+                for (String k : new String[]{"allowed_countries", "forbidden_countries"}) {
+                    ArrayNode countries = e.putArray(k);
+                    d.path(k).forEach(countries::add);
+                }
+                e.put("broadcasting_allowed", d.path("broadcasting_allowed").asBoolean());
+            }
             return o;
         });
         s.on("GET", "tv1/epg/{x}", r -> {
@@ -117,13 +118,13 @@ final class MediaRoutes {
             if (s.catalog.channels.containsKey(r.p[0])) {
                 for (com.fasterxml.jackson.databind.JsonNode p : s.catalog.upcoming(r.p[0], 3)) {
                     ObjectNode e = progs.addObject();
-                    e.put("title", p.get("name").asText());
+                    e.putArray("titles").addObject().put("title", p.get("name").asText()).put("lang_iso639_1", "ru");
                     e.put("begin", Catalog.parseTime(p.get("starts_at").asText(), 0));
                     e.put("end", Catalog.parseTime(p.get("ends_at").asText(), 0));
-                    e.put("is_adverts_allowed", s.state.liveAds);
+                    e.put("is_adverts_allowed", ads(r.p[0]));
                 }
             }
-            if (!s.state.liveAds) o.putArray("ad_positions");
+            if (!ads(r.p[0])) o.putArray("ad_positions");
             return o;
         });
         s.on("GET", "tv1/ad_injections/{x}", r -> {
@@ -135,7 +136,7 @@ final class MediaRoutes {
         s.on("GET", "tv1/ads/{x}", r -> {
             ObjectNode o = JSON.createObjectNode();
             ObjectNode ads = o.putObject("result");
-            if (s.state.liveAds) ads.putArray("preroll").add(s.base + "/tv1/vast");
+            if (ads(r.p[0])) ads.putArray("preroll").add(s.base + "/tv1/vast");
             return o;
         });
         s.on("GET", "tv1/vast", r -> Resp.text("application/xml", vast()));
@@ -155,7 +156,34 @@ final class MediaRoutes {
             s.state.analyticsRequests.add("rate?" + query(r.q));
             return Resp.bytes("text/plain", new byte[0]);
         });
-        s.on("GET", "uxzoom/2/service/rate", r -> rateConfig());
+        s.on("GET", "uxzoom/2/service/rate", r -> {
+            s.state.analyticsRequests.add("service/rate?" + query(r.q));
+            return rateConfig();
+        });
+    }
+
+    /** The channel's live-TV SDK settings in the data ("tv1": preroll, teleport_key, restrictions); missing when none. */
+    private com.fasterxml.jackson.databind.JsonNode tv1(String channelId) {
+        ObjectNode ch = s.catalog.channels.get(channelId);
+        return ch == null ? com.fasterxml.jackson.databind.node.MissingNode.getInstance() : ch.path("tv1");
+    }
+
+    /** A channel with a preroll in the data. */
+    private boolean ads(String channelId) {
+        return tv1(channelId).path("preroll").asBoolean();
+    }
+
+    private ObjectNode streams(String mediaId) {
+        ObjectNode o = JSON.createObjectNode();
+        o.putArray("hls").add(s.base + "/media/" + mediaId + "/clear/master.m3u8");
+        o.putArray("mpd").add(s.base + "/media/" + mediaId + "/manifest.mpd");
+        o.putArray("mpdp");
+        o.put("geo", "");
+        o.put("country", "RU");
+        o.put("hls_timestamp_delta", 0);
+        o.put("dash_timestamp_delta", 0);
+        o.put("client_timezone_delta", 0);
+        return o;
     }
 
     /** One in-line linear ad of 12 s whose impression and tracking URLs reach tv1/track/{event}. */
@@ -204,24 +232,9 @@ final class MediaRoutes {
         return b.toString();
     }
 
+    /** The rating-screen config of the data ("quality_rating"): quota, thresholds, questions and scenarios. */
     private ObjectNode rateConfig() {
-        ObjectNode o = JSON.createObjectNode();
-        o.put("ttl", 86400);
-        o.put("freq", 0);
-        o.put("quota", false);
-        o.put("threshold", 4);
-        o.put("min_session_time", 60);
-        o.put("lang", "ru");
-        ArrayNode qs = o.putArray("questions");
-        ObjectNode q = qs.addObject();
-        q.put("id", "q1");
-        q.put("text", "How was the picture?");
-        q.put("type", "rate");
-        q.putArray("variants").add("Good").add("Bad");
-        ObjectNode sc = o.putObject("scenarios");
-        sc.putArray("1").add("q1");
-        sc.putArray("1_bad").add("q1");
-        return o;
+        return s.catalog.data.path("quality_rating").deepCopy();
     }
 
     private ObjectNode remoteConfig(String channelId) {
@@ -251,7 +264,20 @@ final class MediaRoutes {
         c.put("read_timeout_sec", 15);
         c.put("one_url_play_tries", 1);
         c.putArray("src_order").add("hls");
-        c.putArray("orbits");
+        // two regions; the first matches tv1/timezone's answer
+        ArrayNode orbits = c.putArray("orbits");
+        for (String[] o : new String[][]{{"msk", "Moscow", "Europe/Moscow", "524901", "RU-MOW"},
+                {"vvo", "Vladivostok", "Asia/Vladivostok", "2013348", "RU-PRI"}}) {
+            ObjectNode orbit = orbits.addObject();
+            orbit.put("title", o[1]);
+            orbit.putArray("timezones").add(o[2]);
+            orbit.putArray("geoname_ids").add(Integer.parseInt(o[3]));
+            orbit.putArray("region_iso3166_2_codes").add(o[4]);
+            orbit.put("streams_api_url", b + "streams/" + channelId + "/" + o[0]);
+            orbit.put("epg_api_url", b + "epg/" + channelId);
+            orbit.put("restrictions_api_url", b + "restrictions/" + channelId);
+            orbit.put("ad_injections_url", b + "ad_injections/" + channelId);
+        }
         c.putArray("ad_positions");
         ObjectNode t = c.putObject("tracking");
         t.put("heartbeat_period_sec", 30);
@@ -260,7 +286,9 @@ final class MediaRoutes {
         for (String e : new String[]{"init_end", "first_play_or_ad", "heartbeat", "heartbeat_tns", "content_end", "pause_end", "error", "stream_fail", "apierror"}) {
             ev.putArray(e).add(b + "track/" + e);
         }
-        c.putObject("teleport_config").put("enabled", false);
+        String key = tv1(channelId).path("teleport_key").asText(null);
+        ObjectNode teleport = c.putObject("teleport_config").put("enabled", key != null);
+        if (key != null) teleport.put("apiKey", key);
         return c;
     }
 

@@ -70,8 +70,8 @@ class QualitySessionTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)
         }
-        // the stand-in's rating config puts the user out of quota; a test may put them in
-        VigoUserPerceptionConfig.latest.isInQuota = true
+        // the stand-in's rating config, from its data, puts the user in quota
+        assertTrue(VigoUserPerceptionConfig.latest.isInQuota)
         return session
     }
 

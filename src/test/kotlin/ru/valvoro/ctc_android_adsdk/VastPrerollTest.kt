@@ -2,9 +2,10 @@ package ru.valvoro.ctc_android_adsdk
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.google.android.exoplayer2.ui.PlayerView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,44 +14,61 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.valvoro.ctc_android_adsdk.view.VASTVideoView
 import ru.welsavia.channelone.tv1player.ValvoroSDK
 import ru.welsavia.channelone.tv1player.player.PlayerLiveFragmentBuilder
+import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerListener
+import ru.welsavia.channelone.tv1player.player.ValvoroTvPlayerApi
+import ru.welsavia.channelone.tv1player.player.VideoPlayer
 import stubs.backend.BackendStandIn
 import java.time.Duration
 
-/** The live-TV player plays the channel's preroll, a VAST ad the stand-in serves, through VASTVideoView to its end. */
+/**
+ * The live-TV player plays a channel's preroll, a VAST ad the stand-in serves for the channel its data gives one,
+ * through VASTVideoView to its end, with the stream paused beneath; then the stream starts.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VastPrerollTest {
     @Test
-    fun prerollPlaysToItsEndAndReportsItsTracking() {
+    fun aChannelsPrerollPlaysOverThePausedStreamCountingDownThenTheStreamStarts() {
         val backend = BackendStandIn.start(18080)
         backend.state.adTrackingRequests.clear()
-        backend.state.liveAds = true
-        try {
-            ValvoroSDK.init(RuntimeEnvironment.getApplication())
-            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            val fragment = PlayerLiveFragmentBuilder().apply {
-                playAfterInit(true)
-                buildWithRemoteConfig("${backend.base}/tv1/config/ch-1.json")
-            }.result
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-            fun shown(v: View): Boolean = v is VASTVideoView || (v is ViewGroup && (0 until v.childCount).any { shown(v.getChildAt(it)) })
-            var adShown = false
-            val end = System.currentTimeMillis() + 20_000
-            while ("complete" !in backend.state.adTrackingRequests && System.currentTimeMillis() < end) {
+        ValvoroSDK.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var api: ValvoroTvPlayerApi? = null
+        val fragment = PlayerLiveFragmentBuilder().apply {
+            playAfterInit(true)
+            buildWithRemoteConfig("${backend.base}/tv1/config/ch-3.json")
+        }.result
+        fragment.setValvoroTVPlayerListener(object : ValvoroTVPlayerListener by ValvoroTVPlayerListener.Empty {
+            override fun onInitValvoroTVPlayer(valvoroTVPlayer: ValvoroTvPlayerApi?) {
+                api = valvoroTVPlayer
+            }
+        })
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val stream = { fragment.requireView().findViewById<PlayerView>(R.id.player_view).player }
+        val countdown = mutableListOf<Int>()
+        fun runUntil(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 30_000
+            while (!done()) {
+                check(System.currentTimeMillis() < end) { "timed out; state ${api?.state}, countdown $countdown, sent ${backend.state.adTrackingRequests}" }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(10)
-                adShown = adShown || shown(activity.window.decorView)
+                activity.findViewById<TextView>(R.id.countdownTextV)?.let { shown ->
+                    assertEquals(VideoPlayer.State.ADVERT, api?.state)
+                    assertTrue(stream()?.playWhenReady != true)
+                    val seconds = shown.text.takeWhile { it.isDigit() }.toString().toInt()
+                    if (countdown.lastOrNull() != seconds) countdown += seconds
+                }
             }
-            assertTrue(adShown)
-            val sent = backend.state.adTrackingRequests.toList()
-            listOf("impression", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete").forEach {
-                assertTrue("$it in $sent", it in sent)
-            }
-        } finally {
-            backend.state.liveAds = false
+        }
+        runUntil { "complete" in backend.state.adTrackingRequests }
+        runUntil { api?.state == VideoPlayer.State.STARTED }
+        assertTrue(stream()!!.playWhenReady)
+        assertTrue("$countdown", countdown.size > 2 && countdown.zipWithNext().all { (a, b) -> b < a })
+        val sent = backend.state.adTrackingRequests.toList()
+        listOf("impression", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete").forEach {
+            assertTrue("$it in $sent", it in sent)
         }
     }
 }

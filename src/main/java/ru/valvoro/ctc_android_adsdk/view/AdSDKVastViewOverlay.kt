@@ -90,8 +90,8 @@ open class AdSDKVastViewOverlay : FrameLayout, VastViewOverlay {
     }
 
     override fun updateCounter(remaining: Double, duration: Double) {
-        // Shows elapsed seconds, not remaining ones, truncated toward zero: duration 30 and
-        // remaining 12.7 give 17.
+        // VASTVideoView passes the time played as the first argument, so this shows the seconds
+        // left, truncated toward zero: duration 30 and 12.7 played give 17.
         val seconds: Int = (duration - remaining).toInt()
         // seconds picks the plural form and also fills the format argument.
         countdownTextV?.text = resources.getQuantityString(R.plurals.seconds, seconds, seconds)

@@ -363,10 +363,6 @@ class VASTVideoView constructor(
                     track(TrackingEvent.EventType.thirdQuartile)
                 }
 
-                fun preparePoint5() {
-                    settings?.vastTrackingListener?.onTimeUpdate(model.creativeDuration.toInt())
-                }
-
                 // Quartile events fire at fixed fractions of creativeDuration. For example, a 20 s
                 // creative fires them at 5, 10 and 15 s.
                 player?.pointsHandlers?.addAll(
@@ -374,7 +370,7 @@ class VASTVideoView constructor(
                         Once(it * 0.25) { preparePoint2() },
                         Once(it * 0.5) { preparePoint3() },
                         Once(it * 0.75) { preparePoint4() },
-                        Any { preparePoint5() }
+                        Any(UpdateCounterAction(this@VASTVideoView))
 
                     )
                 )

@@ -2,7 +2,9 @@ package ru.welsavia.channelone.tv1player
 
 import android.app.Application
 import android.os.Looper
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -14,19 +16,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLog
+import ru.welsavia.channelone.tv1player.epg.EpgApiListener
+import ru.welsavia.channelone.tv1player.epg.EpgListener
+import ru.welsavia.channelone.tv1player.epg.EpgProvider
+import ru.welsavia.channelone.tv1player.epg.model.ClientProgram
 import ru.welsavia.channelone.tv1player.player.PlayerLiveFragmentBuilder
+import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerFragment
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerListener
 import ru.welsavia.channelone.tv1player.player.ValvoroTvPlayerApi
 import ru.welsavia.channelone.tv1player.player.VideoPlayer
-import fi.iki.elonen.NanoHTTPD
+import ru.welsavia.channelone.tv1player.player.model.OrbitInfo
 import stubs.backend.BackendStandIn
-import java.net.URL
 import java.time.Duration
 
 /**
- * The app's player delegate (not in the build yet) builds this SDK's fragment with
- * PlayerLiveFragmentBuilder from the channel's remote-config URL and CDN domain; so do these tests.
+ * The app's player delegate builds this SDK's fragment with PlayerLiveFragmentBuilder from the
+ * channel's remote-config URL and CDN domain; so do these tests.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -34,6 +39,8 @@ class LivePlayerTest {
     private var api: ValvoroTvPlayerApi? = null
     private val states = mutableListOf<VideoPlayer.State>()
     private var error: VideoPlayer.ErrorCode? = null
+    private var orbit: OrbitInfo? = null
+    private var fragment: ValvoroTVPlayerFragment? = null
 
     /** One stand-in for the whole run, as the other tests keep it: start returns the running one. */
     private val backend = BackendStandIn.start(18080)
@@ -46,11 +53,15 @@ class LivePlayerTest {
             playAfterInit(true)
             configUrl?.let { buildWithRemoteConfig(it) }
             setCdnDomain("localhost:${backend.port}")
-        }.result
+        }.result.also { this.fragment = it }
         fragment.setValvoroTVPlayerListener(object : ValvoroTVPlayerListener by ValvoroTVPlayerListener.Empty {
             override fun onInitValvoroTVPlayer(valvoroTVPlayer: ValvoroTvPlayerApi?) {
                 api = valvoroTVPlayer
                 valvoroTVPlayer!!.setOnStateChangedListener { states += it }
+            }
+
+            override fun onOrbitChanged(orbitInfo: OrbitInfo) {
+                orbit = orbitInfo
             }
 
             override fun onErrorValvoroTVPlayer(msg: String?, code: VideoPlayer.ErrorCode?) {
@@ -71,33 +82,57 @@ class LivePlayerTest {
         }
     }
 
+    /** The URL the stream player plays. */
+    private fun playing() = fragment!!.requireView().findViewById<PlayerView>(R.id.player_view).player!!
+        .currentMediaItem!!.playbackProperties!!.uri
+
     @Test
-    fun aLiveChannelPlaysFromTheRemoteConfigUpToStarted() {
+    fun aLiveChannelPlaysTheStreamOfTheOrbitMatchingTheViewersTimezone() {
         open("${backend.base}/tv1/config/ch-1.json")
         runUntil { api?.state == VideoPlayer.State.STARTED }
         assertEquals(VideoPlayer.State.STARTED, states.last())
         assertNull(error)
+        // the stand-in's timezone answer is Moscow's (geoname 524901): its orbit, not the config's own streams
+        assertEquals(listOf(524901), orbit?.geoNameIds)
+        assertEquals("localhost:${backend.port}/media/ch-1-msk/clear/master.m3u8", playing().run { "$authority$path" })
     }
 
     @Test
-    fun aConfigWithAPeerDeliveryKeyPlaysTheStreamThroughTheLocalProxy() {
-        val base = "${backend.base}/tv1/config/ch-1.json"
-        // the stand-in's config has no key: this server hands it out with one
-        val keyed = object : NanoHTTPD("127.0.0.1", 0) {
-            override fun serve(session: IHTTPSession): Response = newFixedLengthResponse(
-                Response.Status.OK, "application/json",
-                URL(base).readText().replace(Regex("\"teleport_config\":\\{[^}]*\\}"), "\"teleport_config\":{\"apiKey\":\"key\"}")
-            )
-        }.apply { start() }
+    fun aChannelWithAPeerDeliveryKeyPlaysItsStreamThroughTheLocalProxy() {
+        open("${backend.base}/tv1/config/ch-5.json")
+        runUntil { api?.state == VideoPlayer.State.STARTED }
+        val url = playing()
+        assertTrue("$url", url.host == "localhost" && url.port != backend.port && url.path == "/media/ch-5-msk/clear/master.m3u8")
+    }
+
+    @Test
+    fun aCurrentRestrictionForTheViewersCountryShowsTheBlackout() {
+        open("${backend.base}/tv1/config/ch-6.json")
+        val message = fragment!!.requireView().findViewById<TextView>(R.id.blackout_default_message)
+        runUntil { message.isShown }
+        assertTrue("$states", VideoPlayer.State.RESTRICTION in states)
+        assertEquals("Трансляция недоступна", message.text.toString())
+    }
+
+    @Test
+    fun theEpgGivesTheCurrentProgrammesTitle() {
+        val started = java.util.concurrent.LinkedBlockingQueue<ClientProgram>()
+        val epg = EpgProvider("${backend.base}/tv1/epg/ch-1", object : EpgListener {
+            override fun newProgramStarted(program: ClientProgram) {
+                started += program
+            }
+        }, object : EpgApiListener {
+            override fun onEpgApiRequestHttpErrorCode(httpErrorCode: Int, apiUrl: String, e: Throwable) {}
+            override fun onEpgApiParseResponseError(apiUrl: String, e: Throwable) {}
+        })
         try {
-            open("http://127.0.0.1:${keyed.listeningPort}/ch-1.json")
-            runUntil { api?.state == VideoPlayer.State.STARTED }
+            val title = started.poll(20, java.util.concurrent.TimeUnit.SECONDS)!!.titles.single()
+            assertEquals("ru", title.lang_iso639_1)
+            // one of ch-1's programmes in the stand-in's data
+            assertTrue(title.title, title.title in listOf("Morning news", "Weather", "Talk show", "Documentary", "Evening news", "Feature film"))
         } finally {
-            keyed.stop()
+            epg.releaseEpgProvider()
         }
-        val streams = ShadowLog.getLogsForTag("TV1Player").map { it.msg }.last { it.startsWith("LiveStreamInfo(") }
-        val hls = Regex("hlsUrls=\\[http://localhost:(\\d+)/media/ch-1/clear/master.m3u8").find(streams)
-        assertTrue(streams, hls != null && hls.groupValues[1] != "${backend.port}")
     }
 
     @Test

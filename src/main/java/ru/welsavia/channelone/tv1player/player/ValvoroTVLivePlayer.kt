@@ -63,7 +63,15 @@ class ValvoroTVLivePlayer(
     override fun stopAdIfNeed() {
         if (adJob?.isActive != true) return
         releaseAdManagers()
-        resume()
+        playStream()
+    }
+
+    /**
+     * Leaves ADVERT, which VideoPlayer.start keeps, and starts the stream as its autoplay would.
+     */
+    private fun playStream() {
+        mVideoPlayer?.setState(VideoPlayer.State.PREPARED)
+        playMainVideo()
     }
 
     private fun removeAdView() {
@@ -78,6 +86,7 @@ class ValvoroTVLivePlayer(
         if (adJob?.isActive == true || ads.none { it is AdObject.Modern }) return
         adJob = launch {
             pause()
+            mVideoPlayer?.setState(VideoPlayer.State.ADVERT)
             for (ad in ads.filterIsInstance<AdObject.Modern>()) {
                 val random = Mustache.randomU32Int.toString()
                 val url = adMustacheResolver.prepareUrl(ad.adServerUrl, random)
@@ -90,7 +99,7 @@ class ValvoroTVLivePlayer(
                     removeAdView()
                 }
             }
-            resume()
+            playStream()
         }
     }
 

@@ -77,7 +77,7 @@ abstract class ValvoroTVPlayer(
     /**
      * video player for stream
      */
-    private var mVideoPlayer: VideoPlayer? = null
+    protected var mVideoPlayer: VideoPlayer? = null
 
     /**
      * Источник видеопотока

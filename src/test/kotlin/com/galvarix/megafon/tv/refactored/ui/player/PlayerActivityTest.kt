@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerFragment
+import vigo.sdk.configs.ServiceConfig
 import java.time.Duration
 
 /** The player opened as the channel card and film card open it: streams answer, then PlayerActivity's intent. */
@@ -64,5 +65,17 @@ class PlayerActivityTest : AppTest() {
         val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
         runUntil { activity.playerFragment?.isPlaying == true }
         assertNull(activity.valvoroDelegate)
+    }
+
+    @Test
+    fun qualityEventsOfALiveChannelAndAFilmReachTheMetricsHost() {
+        ServiceConfig.url = backend.base
+        KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.AES128, false)
+        val sent = backend.state.analyticsRequests
+        fun sent(vararg parts: String) = synchronized(sent) { sent.any { r -> parts.all { it in r } } }
+        open(ContentLoadData.Program(null, "ch-1", null, StreamLoadReason.INITIAL, null))
+        runUntil { sent("service/rate?", "svcid=1") && sent("notify?", "svcid=1") }
+        open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
+        runUntil { sent("notify?", "svcid=0") }
     }
 }
