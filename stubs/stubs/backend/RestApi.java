@@ -152,13 +152,18 @@ final class RestApi {
         }
         String code = r.b("code");
         if (!sms().equals(code)) {
-            throw new ApiError(400, 4, "Wrong confirmation code");
+            throw new ApiError(400, 90, "Wrong confirmation code");
         }
         Household target = registered(h.pendingMsisdn);
         if (h.pendingPassword != null && !h.pendingPassword.isEmpty()) {
             target.password = h.pendingPassword;
         }
         target.device = h.device;
+        if (h.email != null && ("register".equals(h.pendingFlow) || "msisdn_only".equals(h.pendingFlow))) {
+            // registration asks for the e-mail before the code, so it stands on the guest's household
+            target.email = h.email;
+            target.acceptSubscription = h.acceptSubscription;
+        }
         h.pendingMsisdn = null;
         h.pendingFlow = null;
         h.pendingPassword = null;
@@ -1244,7 +1249,7 @@ final class RestApi {
         ObjectNode pkg = pk.isEmpty() ? null : cat.packages.get(pk.get(0));
         String paymentType = r.q("payment_type", r.q("card") != null ? "card" : "mobile");
         String ownershipType = r.q("ownership_type", pkg == null ? "subs1" : pkg.path("ownership_type").asText("subs1"));
-        int price = pkg == null ? 0 : pkg.path("price").asInt();
+        int price = pkg == null ? 0 : pkg.path("price").asInt() * 100; // in kopecks, as Order reads it
         String msisdn = r.q("msisdn", h.msisdn);
         String status = "mobile".equals(paymentType) && !payNow ? "awaiting_confirmation" : "in_progress";
         Order o = new Order(st.nextId(), h.id, id, ownershipType, paymentType, price, msisdn, payNow, status);
@@ -1352,7 +1357,7 @@ final class RestApi {
         s.on("POST", "orders/{x}/confirm", r -> {
             Order o = order(r);
             if (!"awaiting_confirmation".equals(o.status)) throw new ApiError(400, 7, "The order waits for no code");
-            if (!sms().equals(r.q("code"))) throw new ApiError(400, 4, "Wrong confirmation code");
+            if (!sms().equals(r.q("code"))) throw new ApiError(400, 260, "Wrong confirmation code");
             o.status = "in_progress";
             return orderJson(o);
         });

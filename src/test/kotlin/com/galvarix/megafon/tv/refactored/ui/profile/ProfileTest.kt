@@ -97,7 +97,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun registrationThroughTheConfirmCodeEndsSignedIn() {
+    fun registrationRefusesAWrongCodeThenEndsSignedInWithItsEmail() {
         startIndex()
         index.openLoginInput()
         val login = dialog("login_input")
@@ -109,7 +109,13 @@ class ProfileTest : AppTest() {
         val password = dialog("password_input_registration")
         type(password, "newpass1")
         tap(password.findViewById(R.id.button_proceed))
+        val code = dialog("confirmation")
+        type(code, "0000")
+        await("enabled confirm") { code.findViewById<View>(R.id.button_confirm).isEnabled }
+        tap(code.findViewById(R.id.button_confirm))
+        await("wrong code message") { texts().contains("Неверный код") }
         confirmCode()
+        assertEquals("new@example.com", backend.state.sessions.getValue(AuthManager.get().sessionId).email)
     }
 
     @Test
