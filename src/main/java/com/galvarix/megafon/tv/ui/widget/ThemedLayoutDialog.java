@@ -31,6 +31,8 @@ public class ThemedLayoutDialog extends Dialog {
 
         // Without a window the theme's own layout is left as is.
         if (getWindow() != null) {
+            // a floating theme sets the window to wrap_content when its decor is made: make it first, so this size stays
+            getWindow().getDecorView();
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.width = layoutWidth;
             layoutParams.height = layoutHeight;
