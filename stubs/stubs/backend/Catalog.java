@@ -619,6 +619,18 @@ public final class Catalog {
             ids.add(items.get(i).asText());
         }
         c.set("items", cvms(ids, h));
+        if ("subscriptions_management".equals(screen)) {
+            // the management list: a subscription's switch is on while owned, and turning it off asks first
+            for (JsonNode vm : c.get("items")) {
+                JsonNode own = vm.get("ownership");
+                ((ObjectNode) vm).put("toggle_switched_on", own != null && !own.isNull());
+                if (own instanceof ObjectNode) {
+                    ObjectNode ask = RestApi.popup("info", "unsubscribe", "Unsubscribe from " + vm.path("package").path("name").asText() + "?", "");
+                    ((ArrayNode) ask.get("buttons")).addObject().put("type", "button_other").put("text", "Unsubscribe").put("action", "default_action");
+                    ((ObjectNode) own).set("popup", ask);
+                }
+            }
+        }
         c.putArray("collections");
         return c;
     }

@@ -343,7 +343,16 @@ final class RestApi {
             o.put("fin_block", false);
             o.putArray("upgrade_rate_plans");
             ArrayNode promos = o.putArray("promotions");
-            o.putArray("personal_offers");
+            for (JsonNode p : cat.data.path("promotions")) promos.add(p);
+            ArrayNode offers = o.putArray("personal_offers");
+            Iterator<Map.Entry<String, JsonNode>> po = cat.data.path("personal_offers").fields();
+            while (po.hasNext()) {
+                Map.Entry<String, JsonNode> e = po.next();
+                if (h.declinedOffers.contains(e.getKey())) continue;
+                offers.addObject().put("id", e.getKey()).put("name", e.getValue().path("name").asText())
+                        .put("sticker_text", e.getValue().path("sticker_text").asText())
+                        .put("description", e.getValue().path("description").asText()).put("mechanics", "subscription");
+            }
             ArrayNode codes = o.putArray("promocodes");
             Iterator<Map.Entry<String, JsonNode>> it = cat.data.path("promocodes").fields();
             while (it.hasNext()) {
@@ -468,7 +477,21 @@ final class RestApi {
         });
         s.on("PATCH", "notifications/settings", r -> {
             Household h = r.household();
-            if (r.body != null) h.notificationSettings = r.body;
+            // the app sends each option's key and set only: those switch the household's copy of the settings
+            JsonNode settings = (h.notificationSettings != null ? h.notificationSettings : cat.data.path("notification_settings")).deepCopy();
+            for (JsonNode sent : r.body == null ? obj() : r.body.path("groups")) {
+                for (JsonNode group : settings.path("groups")) {
+                    if (group.path("id").asLong() != sent.path("id").asLong()) continue;
+                    for (JsonNode option : group.path("options")) {
+                        for (JsonNode o : sent.path("options")) {
+                            if (o.path("key").asText().equals(option.path("key").asText())) {
+                                ((ObjectNode) option).put("set", o.path("set").asBoolean());
+                            }
+                        }
+                    }
+                }
+            }
+            h.notificationSettings = settings;
             return null;
         });
         s.on("POST", "notifications/push/received", r -> null);
@@ -1216,7 +1239,7 @@ final class RestApi {
         j.put("household_id", o.householdId);
         j.put("package_id", o.packageId);
         if (o.msisdn != null) j.put("msisdn", o.msisdn);
-        if ("awaiting_confirmation".equals(o.status)) j.put("code_valid_until", iso(now() + 900));
+        if (o.extra.containsKey("code_valid_until")) j.put("code_valid_until", o.extra.get("code_valid_until"));
         if ("failed".equals(o.status)) {
             j.set("popup", popup("warning", "payment_failed", "Payment declined",
                     "Payments are not taken here, so the order was not paid."));
@@ -1253,6 +1276,8 @@ final class RestApi {
         String msisdn = r.q("msisdn", h.msisdn);
         String status = "mobile".equals(paymentType) && !payNow ? "awaiting_confirmation" : "in_progress";
         Order o = new Order(st.nextId(), h.id, id, ownershipType, paymentType, price, msisdn, payNow, status);
+        // the code sent for the order stays valid for 15 minutes, whatever the order's status becomes
+        if ("awaiting_confirmation".equals(status)) o.extra.put("code_valid_until", iso(now() + 900));
         st.orders.put(o.id, o);
         return o;
     }
@@ -1296,12 +1321,18 @@ final class RestApi {
         String id = r.p[0];
         if (!cat.packages.containsKey(id)) throw notFound("Package");
         ObjectNode o = obj();
-        if (cat.isFreePackage(id) || cat.ownedVia(id, h) == null) {
+        if (cat.ownedVia(id, h) == null) {
             o.putNull("household_package_id");
             o.set("popup", popup("info", "nothing_to_cancel", "Nothing to cancel", "There is no paid subscription to this package."));
         } else {
+            // an owned subscription (only free ones here) is cancelled with the reasons form the app fills in
             o.put("household_package_id", Math.abs(id.hashCode() % 100000));
-            o.putNull("popup");
+            ObjectNode form = popup("poll", "unsubscribe_reasons", "Why do you unsubscribe?", "");
+            for (String reason : new String[]{"Too expensive", "Nothing to watch"}) {
+                ((ArrayNode) form.get("buttons")).addObject().put("type", "button_radio_button").put("text", reason);
+            }
+            ((ArrayNode) form.get("buttons")).addObject().put("type", "button_text_input").put("text", "Other");
+            o.set("popup", form);
         }
         return o;
     }
@@ -1361,13 +1392,22 @@ final class RestApi {
             o.status = "in_progress";
             return orderJson(o);
         });
-        s.on("POST", "orders/{x}/resend_code", r -> orderJson(order(r)));
+        s.on("POST", "orders/{x}/resend_code", r -> {
+            Order o = order(r);
+            if ("awaiting_confirmation".equals(o.status)) o.extra.put("code_valid_until", iso(now() + 900));
+            return orderJson(o);
+        });
         s.on("POST", "subscriptions/packages/{x}/pay_now", r -> orderJson(newOrder(r, true)));
         s.on("GET", "pay_now_order/{x}", r -> poll(order(r)));
         s.on("DELETE", "subscriptions/packages/{x}", r -> unsubscribe(r));
         s.on("POST", "subscriptions/packages/{x}/unsubscribe_reasons", r -> {
-            r.household();
-            return obj().putNull("toast");
+            Household h = r.household();
+            JsonNode answers = r.body == null ? null : r.body.get("answers");
+            if (answers == null || answers.size() == 0) throw new ApiError(400, 11, "No answers");
+            for (JsonNode a : answers) h.unsubscribeReasons.add(r.p[0] + ": " + a.path("level1").asText());
+            ObjectNode o = obj();
+            o.putObject("toast").put("text", "Thank you for your answer");
+            return o;
         });
         s.on("GET", "promocodes/{x}", r -> {
             r.household();
@@ -1387,8 +1427,32 @@ final class RestApi {
             return popup("success_screen", "promocode_activated", "Promo code activated", code.path("description").asText());
         });
         s.on("GET", "personal_offers/{x}", r -> {
-            r.household();
-            throw notFound("Personal offer");
+            Household h = r.household();
+            JsonNode offer = cat.data.path("personal_offers").path(r.p[0]);
+            if (offer.isMissingNode() || h.declinedOffers.contains(r.p[0])) throw notFound("Personal offer");
+            ObjectNode o = obj();
+            ObjectNode po = o.putObject("personal_offer");
+            po.put("id", r.p[0]);
+            po.put("name", offer.path("name").asText());
+            po.put("description", offer.path("description").asText());
+            po.put("sticker_text", offer.path("sticker_text").asText());
+            po.put("mechanics", "subscription");
+            po.putObject("images").put("personal_offer_poster", s.base + "/img/" + r.p[0] + "/poster.png")
+                    .put("personal_offer_tile", s.base + "/img/" + r.p[0] + "/tile.png");
+            ArrayNode buttons = o.putArray("buttons");
+            // the package's own purchase button, through the payment methods of the older purchase flow
+            for (JsonNode b : cat.ownershipStatus(offer.path("package_id").asText(), h).path("purchase_buttons")) {
+                buttons.add(((ObjectNode) b.deepCopy()).put("action", "show_payment_methods"));
+            }
+            ObjectNode poll = popup("poll", "personal_offer_decline", "Why not?", "");
+            String[] reasons = {"Too expensive", "Not interested"};
+            for (int i = 0; i < reasons.length; i++) {
+                ((ArrayNode) poll.get("buttons")).addObject().put("type", "button_other").put("text", reasons[i])
+                        .put("action", "personal_offer_decline").put("decline_reason", String.valueOf(i + 1));
+            }
+            buttons.addObject().put("type", "button_decline").put("text", "No, thanks").put("action", "show_popup_in_button").set("popup", poll);
+            o.put("personal_offers_unread", "1");
+            return o;
         });
         s.on("POST", "personal_offers/{x}/decline", r -> {
             r.household().declinedOffers.add(r.p[0]);

@@ -90,6 +90,8 @@ public final class State {
         public final Set<Integer> readNotifications = Collections.synchronizedSet(new HashSet<>());
         public final Set<String> usedPromocodes = Collections.synchronizedSet(new HashSet<>());
         public final Set<String> declinedOffers = Collections.synchronizedSet(new HashSet<>());
+        /** "package id: reason" of each unsubscribe form answer, oldest first. */
+        public final List<String> unsubscribeReasons = Collections.synchronizedList(new ArrayList<>());
         /** Saved card link ids to masked numbers. */
         public final Map<String, String> cards = Collections.synchronizedMap(new LinkedHashMap<>());
         public final Set<String> extraMsisdns = Collections.synchronizedSet(new LinkedHashSet<>());

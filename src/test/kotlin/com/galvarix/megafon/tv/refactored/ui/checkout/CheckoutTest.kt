@@ -41,6 +41,8 @@ class CheckoutTest : AppTest() {
         val checkout = checkoutController.get()
         val confirm = { checkout.findViewById<View>(R.id.buttonConfirm) }
         idleUntil { confirm()?.isShown == true && confirm().isEnabled }
+        // the stand-in's 299 ₽ package, sent in kopecks as Price reads it
+        assertEquals(true, views(checkout.window.decorView).any { it is TextView && it.isShown && it.text.startsWith("299 ₽") })
         confirm().performClick()
 
         idleUntil { backend.state.orders.values.any { it.packageId == "pkg-cinema" || it.packageId == "film-2" } }

@@ -22,33 +22,46 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.content.Intent
+import android.net.Uri
+import android.widget.RadioButton
+import androidx.fragment.app.FragmentActivity
+import com.galvarix.megafon.tv.app.DeepLinkEntryPointActivity
+import com.galvarix.megafon.tv.app.DialogActivity
+import com.galvarix.megafon.tv.refactored.ui.main.profile.manage_notifications.ProfileToggleButton
 
 /** The profile section and the sign-in dialogs as a user reaches them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest : AppTest() {
     private lateinit var controller: ActivityController<IndexActivity>
     private val index get() = controller.get()
+    /** Activities a link started over the index, the topmost last. */
+    private val others = mutableListOf<ActivityController<out FragmentActivity>>()
+    private val top: FragmentActivity get() = others.lastOrNull()?.get() ?: index
 
     @After
     fun closeIndex() {
         // answers still under way land here, against this test's stand-in, not in the next test
         val end = System.currentTimeMillis() + 1500
         runUntil { System.currentTimeMillis() > end }
+        others.reversed().forEach { it.pause().stop().destroy() }
         if (::controller.isInitialized) controller.pause().stop().destroy()
     }
 
     /** The screen and every shown dialog, the topmost last. */
-    private fun roots(): List<View> = listOf(index.window.decorView) +
-        fragments(index.supportFragmentManager).filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.takeIf { d -> d.isShowing }?.window?.decorView }
+    private fun roots(): List<View> = listOf(top.window.decorView) +
+        fragments(top.supportFragmentManager).filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.takeIf { d -> d.isShowing }?.window?.decorView }
 
     private fun texts() = roots().flatMap { views(it) }.filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 
     private fun await(what: String, done: () -> Boolean) =
-        try { runUntil(done) } catch (e: IllegalStateException) { throw AssertionError("no $what; shown: ${texts()}") }
+        try { runUntil(done) } catch (e: IllegalStateException) { throw AssertionError("no $what; shown: ${texts()} in ${fragments(top.supportFragmentManager).map { it.javaClass.simpleName }}") }
 
     private fun dialog(tag: String): View {
-        await(tag) { fragments(index.supportFragmentManager).any { it.tag == tag && (it as DialogFragment).dialog?.isShowing == true } }
-        return (fragments(index.supportFragmentManager).first { it.tag == tag } as DialogFragment).dialog!!.window!!.decorView
+        await(tag) { fragments(top.supportFragmentManager).any { it.tag == tag && (it as DialogFragment).dialog?.isShowing == true } }
+        return (fragments(top.supportFragmentManager).first { it.tag == tag } as DialogFragment).dialog!!.window!!.decorView
     }
 
     /** A tap as the user makes it: on the view that holds the click listener (a progress button's inner group). */
@@ -80,6 +93,19 @@ class ProfileTest : AppTest() {
         if (msisdn != null) signIn(msisdn, password!!)
         controller = Robolectric.buildActivity(IndexActivity::class.java).setup()
     }
+
+    /** Opens [path] through the app's link entry as the system would, following the activities it starts up to [screen]. */
+    private fun openLink(path: String, screen: Class<out FragmentActivity>) {
+        val app = RuntimeEnvironment.getApplication()
+        var next: Intent? = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.deeplink) + path)).setClass(app, DeepLinkEntryPointActivity::class.java)
+        await("$path screen") {
+            next?.let { others += Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<out FragmentActivity>, it).setup() }
+            next = shadowOf(app).nextStartedActivity
+            screen.isInstance(top) && next == null
+        }
+    }
+
+    private val household get() = backend.state.sessions.getValue(AuthManager.get().sessionId)
 
     private fun openProfile() {
         index.showFragment(ProfileSectionFragment.meta.tag)
@@ -185,5 +211,75 @@ class ProfileTest : AppTest() {
         tap(index.findViewById(R.id.alwaysContainer))
         tap(index.findViewById(R.id.save))
         assertEquals(BackgroundPlaybackMode.ALWAYS, index.getKoin().get<MobileSettingsRepository>().backgroundPlaybackMode)
+    }
+
+    @Test
+    fun manageSubscriptionsListsTheFreeOneAndItsUnsubscribeFormReachesTheStandIn() {
+        startIndex("79990000001", "secret1")
+        openProfile()
+        tapText("Управление подписками")
+        await("subscription") { texts().contains("Free to watch") }
+        index.findViewById<View>(R.id.toggleSubscription).performClick()
+        tapText("Unsubscribe")
+        await("unsubscribe form") { roots().flatMap { views(it) }.any { it is RadioButton && it.isShown } }
+        roots().flatMap { views(it) }.first { it is RadioButton && it.text == "Too expensive" }.performClick()
+        tapText("Отправить")
+        await("answer at the stand-in") { household.unsubscribeReasons == listOf("pkg-free: Too expensive") }
+    }
+
+    @Test
+    fun notificationSettingIsSaved() {
+        startIndex("79990000001", "secret1")
+        openLink("profile/manage_notifications", DialogActivity::class.java)
+        await("settings") { texts().contains("Offers") }
+        tap(roots().flatMap { views(it) }.filterIsInstance<ProfileToggleButton>()[1])
+        tapText("Сохранить")
+        await("saved setting") { household.notificationSettings?.at("/groups/1/options/0/set")?.asBoolean() == true }
+    }
+
+    @Test
+    fun personalOfferIsShownThenDeclinedThroughItsPoll() {
+        startIndex("79990000001", "secret1")
+        openLink("menu/personal_offers/offer-1", DialogActivity::class.java)
+        await("offer") { texts().containsAll(listOf("Cinema for less", "No, thanks")) }
+        tapText("No, thanks")
+        tapText("Too expensive")
+        await("declined offer") { household.declinedOffers.contains("offer-1") }
+    }
+
+    @Test
+    fun promoCodeByLinkShowsTheSuccessScreen() {
+        startIndex("79990000001", "secret1")
+        openLink("promocodes?q=welcome", DialogActivity::class.java)
+        tap(dialog("promo_code_input").findViewById(R.id.buttonActivate))
+        tapText("Activate")
+        await("activation popup") { texts().contains("Promo code activated") }
+        assertEquals(false, top.isFinishing)
+    }
+
+    @Test
+    fun offerPurchaseRefusesAWrongSmsCodeThenEndsUnpaid() {
+        startIndex("79990000001", "secret1")
+        openLink("menu/personal_offers/offer-1", DialogActivity::class.java)
+        tapText("Subscribe to Cinema: 299 ₽ for 30 days")
+        await("payment methods") { texts().any { it.contains("999") } }
+        tapText(texts().first { it.contains("999") })
+        val confirm = dialog("transaction_confirmation")
+        type(confirm, "0000")
+        tap(confirm.findViewById(R.id.btnConfirm))
+        await("wrong code message") { texts().contains("Неверный код подтверждения") }
+        type(confirm, "1234")
+        tap(confirm.findViewById(R.id.btnConfirm))
+        val order = backend.state.orders.values.single { it.packageId == "pkg-cinema" }
+        await("declined payment") { texts().contains("Payment declined") }
+        assertEquals("failed", order.status)
+    }
+
+    @Test
+    fun promotionsPageListsTheStandInsPromotion() {
+        startIndex("79990000001", "secret1")
+        openProfile()
+        tapText("Акции")
+        await("promotion") { texts().contains("Autumn films") }
     }
 }

@@ -52,7 +52,9 @@ class PromoCodeInputDialog : BaseBindingFunctionDialog<FragmentPromocodeInputBin
                 }
             }
             observeNotNull(liveActivatePromoCodeResponseLive) { popup ->
-                dialogManager.showDialog(DialogFactory.makePopupDialog(requireContext(), popup, null as Runnable?), "promo_code_activated")
+                // whoever waits for this dialog's end (a link's DialogActivity finishes on it) waits for the result's instead
+                val listener = onDismissListener.also { onDismissListener = null }
+                dialogManager.showDialog(DialogFactory.makePopupDialog(requireContext(), popup, null as Runnable?), "promo_code_activated", listener)
                 dismiss()
             }
         }

@@ -16,16 +16,8 @@ import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
  * onChanges returns whether to accept a toggle. Returning false makes the toggle revert to its
  * previous state.
  */
-class NotificationGroupAdapterDelegate(onChanges: (id: Long, key: String, isSelected: Boolean, action: NotificationAction?) -> Boolean) :
+class NotificationGroupAdapterDelegate(private val onChanges: (id: Long, key: String, isSelected: Boolean, action: NotificationAction?) -> Boolean) :
     BaseDelegateAdapter() {
-
-    /**
-     * This one options adapter is attached to the options list of every group holder created here.
-     * Each onBind swaps in that group's options.
-     */
-    private val adapter = BaseAdapter(
-        NotificationsOptionsAdapterDelegate(onChanges)
-    )
 
     override val layoutId: Int = R.layout.view_profile_notification_group
 
@@ -40,7 +32,8 @@ class NotificationGroupAdapterDelegate(onChanges: (id: Long, key: String, isSele
         StartSnapHelper().attachToRecyclerView(binding.recyclerOptions)
         binding.run {
             recyclerOptions.horizontal()
-            recyclerOptions.adapter = adapter
+            // each group holder gets its own options adapter; onBind swaps in that group's options
+            recyclerOptions.adapter = BaseAdapter(NotificationsOptionsAdapterDelegate(onChanges))
         }
 
         return holder
@@ -58,7 +51,7 @@ class NotificationGroupAdapterDelegate(onChanges: (id: Long, key: String, isSele
             textDescriptionNotifications.visible(item.description != null)
             textDescriptionNotifications.text = item.description
 
-            adapter.swap(item.options)
+            (recyclerOptions.adapter as BaseAdapter).swap(item.options)
         }
 
     }
