@@ -16,6 +16,7 @@ import com.galvarix.megafon.tv.fragments
 import com.galvarix.megafon.tv.runUntil
 import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.views
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,8 @@ class TvSectionTest : AppTest() {
         index.showFragment(TVSectionFragment.meta.tag)
         val list = { fragments(index.supportFragmentManager).filterIsInstance<TVChannelsListFragment>().firstOrNull()?.view }
         runUntil { shownTexts(list()).containsAll(listOf("First Stand-in", "Cinema Channel", "Cartoon Time", "Sport Live")) }
+        // the filtered empty view ("reset all filters") stays hidden while channels are listed
+        assertFalse(index.getString(R.string.reset_all_filters) in shownTexts(list()))
 
         // the tile's frame opens the card of the programme on air
         views(list()!!).first { it is TextView && it.text == "Cinema Channel" }.parent.let { it as View }.performClick()
