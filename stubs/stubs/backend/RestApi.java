@@ -692,15 +692,7 @@ final class RestApi {
         s.on("GET", "content/series", r -> {
             Household h = r.householdOrNull();
             ArrayNode out = arr();
-            for (String id : page(filtered(cat.series, r), r)) {
-                ObjectNode vm = cat.cvm(id, h);
-                ObjectNode item = obj();
-                item.put("seasons_count", cat.series.get(id).path("seasons").size());
-                if (vm.has("payment_label")) item.set("payment_label", vm.get("payment_label"));
-                if (vm.has("payment_text")) item.set("payment_text", vm.get("payment_text"));
-                item.set("series", vm.get("package"));
-                out.add(item);
-            }
+            for (String id : page(filtered(cat.series, r), r)) out.add(seriesItem(id, h));
             return out;
         });
         s.on("GET", "content/series/{x}", r -> {
@@ -978,7 +970,8 @@ final class RestApi {
             if (ch != null && ch.path("external").asBoolean() && !"chromecast".equals(r.q("display_type"))) {
                 o.putObject("external_streams").put("androidtv", s.base + "/tv1/channel/" + id);
             }
-            if (h != null && !r.qb("offline")) {
+            // a season's streams carry its trailer (the series card plays it); history keeps what is watched
+            if (h != null && !r.qb("offline") && !"Season".equals(kind)) {
                 h.touchHistory(id, pos == null ? 0 : pos);
             }
         } else if (h == null || h.isGuest()) {
@@ -996,6 +989,17 @@ final class RestApi {
         if ("Series".equals(kind) || "Season".equals(kind) || "Episode".equals(kind)) return "series";
         if ("Channel".equals(kind)) return "channels";
         return null;
+    }
+
+    /** A SeriesListResponse.Item, as GET content/series and the favourites' series send it. */
+    private ObjectNode seriesItem(String id, Household h) {
+        ObjectNode vm = cat.cvm(id, h);
+        ObjectNode item = obj();
+        item.put("seasons_count", cat.series.get(id).path("seasons").size());
+        if (vm.has("payment_label")) item.set("payment_label", vm.get("payment_label"));
+        if (vm.has("payment_text")) item.set("payment_text", vm.get("payment_text"));
+        item.set("series", vm.get("package"));
+        return item;
     }
 
     private void personal() {
@@ -1020,7 +1024,12 @@ final class RestApi {
                 java.util.Collections.reverse(ids);
                 ObjectNode sec = o.putObject(k[0]);
                 sec.put("count", ids.size());
-                sec.set("packages", kind == null || kind.equals(k[1]) ? cat.cvms(page(ids, r), h) : arr());
+                ArrayNode items = arr();
+                if (kind == null || kind.equals(k[1])) {
+                    if ("Series".equals(k[1])) for (String id : page(ids, r)) items.add(seriesItem(id, h));
+                    else items = cat.cvms(page(ids, r), h);
+                }
+                sec.set("packages", items);
             }
             return o;
         });
@@ -1059,8 +1068,16 @@ final class RestApi {
                 c.put("screen", "history");
                 c.put("items_count", ids.size());
                 ArrayNode items = c.putArray("items");
+                Set<String> listed = new HashSet<>();
                 for (String id : limit > 0 && ids.size() > limit ? ids.subList(0, limit) : ids) {
-                    ObjectNode vm = cat.cvm(id, h);
+                    // an episode is listed as its series (with the season and episode), as the app's series tile reads it
+                    JsonNode ep = cat.episodes.get(id);
+                    ObjectNode vm = cat.cvm(ep == null ? id : ep.get("series_id").asText(), h);
+                    if (!listed.add(vm.get("package").get("id").asText())) continue;
+                    if (ep != null) {
+                        vm.set("season", cat.content(ep.get("season_id").asText(), h));
+                        vm.set("episode", cat.content(id, h));
+                    }
                     vm.put("type", "recent");
                     items.add(vm);
                 }

@@ -11,7 +11,7 @@ public class FragmentSectionWatchingBindingImpl extends FragmentSectionWatchingB
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(11);
-        sIncludes.setIncludes(0,
+        sIncludes.setIncludes(5,
             new String[] {"view_section_welcome"},
             new int[] {10},
             new int[] {R.layout.view_section_welcome});

@@ -64,11 +64,12 @@ class DetailsButtonView @JvmOverloads constructor(
     }
 
     /**
-     * The listener is only stored, never attached to this layout, so clicks on areas outside
-     * buttonBackground do nothing.
+     * The listener is stored for buttonBackground and also attached to this layout, so a tap
+     * anywhere on the drawn button (icon and label too) reaches it.
      */
     override fun setOnClickListener(l: OnClickListener?) {
         onClickListener = l
+        super.setOnClickListener(l)
     }
 
     /**
