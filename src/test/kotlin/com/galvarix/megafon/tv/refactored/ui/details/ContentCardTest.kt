@@ -1,6 +1,19 @@
 package com.galvarix.megafon.tv.refactored.ui.details
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import com.galvarix.megafon.tv.AppTest
+import com.galvarix.megafon.tv.R
+import com.galvarix.megafon.tv.model.data_manager.AuthManager
+import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
+import com.galvarix.megafon.tv.refactored.ui.main.watch.WatchingSectionFragment
+import com.galvarix.megafon.tv.refactored.ui.main.watch.favorite.FavoritePreviewFragment
+import com.galvarix.megafon.tv.refactored.ui.main.watch.history.HistoryPreviewFragment
+import com.galvarix.megafon.tv.fragments
+import com.galvarix.megafon.tv.refactored.ui.views.tabs.WatchTabsView
+import com.galvarix.megafon.tv.runUntil
+import com.galvarix.megafon.tv.views
 import com.galvarix.megafon.tv.analytics.ActionContext
 import com.galvarix.megafon.tv.idleUntil
 import com.galvarix.megafon.tv.shownTexts
@@ -40,5 +53,49 @@ class ContentCardTest : AppTest() {
     fun seriesCard() {
         // nothing watched yet: the last season is selected, with its episodes
         open("series-1", ContentKind.Series) { t -> "Harbour Street" in t && "Season 1" in t && "Storm" in t }
+    }
+
+    private val household get() = backend.state.sessions.getValue(AuthManager.get().sessionId)
+
+    /** A finger's tap at the middle of the shown text [text] under [root], through the window as a touch lands. */
+    private fun touch(root: View, text: String) {
+        val v = views(root).first { it is android.widget.TextView && it.isShown && it.text.toString() == text }
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val t = SystemClock.uptimeMillis()
+        root.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun cardButtonsChangeTheStandIn() {
+        signIn("79990000001", "secret1")
+        val card = Robolectric.buildActivity(ContentDetailsActivity::class.java,
+            ContentDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), "film-1", ContentKind.Film, ActionContext.fromDeepLink())).setup()
+        val root = card.get().window.decorView
+        runUntil { "В избранное" in shownTexts(root) }
+        touch(root, "В избранное")
+        runUntil { "film-1" in household.favorites && "В избранном" in shownTexts(root) }
+        // the like button's label is its count
+        touch(root, "0")
+        runUntil { household.likes["film-1"] == 1 && "1" in shownTexts(root) }
+        card.pause().stop().destroy()
+    }
+
+    @Test
+    fun watchListsShowSeriesAsTiles() {
+        signIn("79990000001", "secret1")
+        household.favorites.add("series-2")
+        // as the stand-in records an episode's playback
+        household.touchHistory("s2-e1-2", 60)
+        val index = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
+        index.showFragment(WatchingSectionFragment.meta.tag)
+        // each page of the Watch tab shows the series as its tile
+        fun page(kind: Class<*>) = fragments(index.supportFragmentManager).firstOrNull { kind.isInstance(it) }?.view
+        runUntil { "Our Yard" in shownTexts(page(FavoritePreviewFragment::class.java)) }
+        // the tab row's own selection, as its tab's click gives it
+        index.findViewById<WatchTabsView>(R.id.tabsWatch).listener!!.onSelectTab(1)
+        runUntil { "Our Yard" in shownTexts(page(HistoryPreviewFragment::class.java)) }
     }
 }
