@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -290,6 +291,9 @@ final class RestApi {
         m.put("balance", 500);
         m.put("sg_block", false);
         m.put("tp_to_unknown", false);
+        // the operator flag: numbers the data marks as the operator's
+        JsonNode u = h.msisdn == null ? null : user(h.msisdn);
+        m.put("megafon", u != null && u.path("megafon").asBoolean());
         m.putNull("time_shift");
         p.put("password_set", h.password != null);
         p.putArray("bundles");
@@ -518,15 +522,43 @@ final class RestApi {
         String pkg = r.q("package_id", r.q("packages"));
         boolean onlyAvailable = r.qb("only_available");
         Household h = r.householdOrNull();
+        Set<Integer> countries = ints(r.q("country_ids"));
         List<String> out = new ArrayList<>();
         for (ObjectNode n : src.values()) {
             String id = n.get("id").asText();
             if (!hasGenre(n, genres)) continue;
             if (pkg != null && !cat.packagesOf(id).contains(pkg)) continue;
             if (onlyAvailable && cat.ownedVia(id, h) == null) continue;
+            if (!countries.isEmpty() && !anyIn(n.path("countries"), countries)) continue;
+            if (!inRange(n.path("year"), r.q("year_min"), r.q("year_max"))) continue;
+            if (!inRange(n.path("ratings").path("imdb"), r.q("imdb_min"), r.q("imdb_max"))) continue;
+            if (!inRange(n.path("ratings").path("kinopoisk"), r.q("kinopoisk_min"), r.q("kinopoisk_max"))) continue;
+            // "by tariff": the profile answer holds no bundles, so nothing is priced by one
+            if (r.qb("only_bundle_prices")) continue;
             out.add(id);
         }
+        // sort: date (newest year first, the app's default), imdb, kinopoisk, gross_world; highest first
+        String sort = r.q("sort");
+        if (sort != null) {
+            String key = "date".equals(sort) ? "year" : sort;
+            out.sort(Comparator.comparingDouble((String id) -> {
+                ObjectNode n = src.get(id);
+                return -(n.has(key) ? n.path(key).asDouble() : n.path("ratings").path(key).asDouble());
+            }));
+        }
         return out;
+    }
+
+    private boolean anyIn(JsonNode ids, Set<Integer> wanted) {
+        for (JsonNode c : ids) if (wanted.contains(c.asInt())) return true;
+        return false;
+    }
+
+    /** A range filter: a value missing from the data is outside any set range. */
+    private boolean inRange(JsonNode v, String min, String max) {
+        if (min == null && max == null) return true;
+        if (!v.isNumber()) return false;
+        return (min == null || v.asDouble() >= Double.parseDouble(min)) && (max == null || v.asDouble() <= Double.parseDouble(max));
     }
 
     private ObjectNode schedule(String channelId, long from, long to, Household h) {
@@ -549,7 +581,7 @@ final class RestApi {
             if (onlyAvailable && cat.ownedVia(id, h) == null) continue;
             if (favorite && (h == null || !h.favorites.contains(id))) continue;
             if (r.q("sport_kind_id") != null || r.q("sport_kind") != null) {
-                if (!hasGenre(c, Set.of(4))) continue;
+                if (!hasGenre(c, Set.of(53))) continue;
             }
             out.add(id);
         }
@@ -848,7 +880,10 @@ final class RestApi {
                 String cid = b.get("channel_id").asText();
                 banner.put("channel_id", cid);
                 item.set("channel", cat.content(cid, h));
+                // the app's banner rows keep a banner by its content ("package") or its event
+                item.set("package", cat.content(cid, h));
             }
+            if (b.has("event")) item.set("event", sportEvent(event(b.get("event").asText())).get("event"));
             out.add(item);
         }
         return out;

@@ -14,7 +14,7 @@ public class FragmentTvScheduleBindingImpl extends FragmentTvScheduleBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(android.R.id.empty, 1);
         sViewsWithIds.put(android.R.id.list, 2);
-        sViewsWithIds.put(R.id.progressLoadingSchedule, 3);
+        sViewsWithIds.put(android.R.id.progress, 3);
         sViewsWithIds.put(R.id.scheduleTabs, 4);
         sViewsWithIds.put(R.id.toolbar, 5);
     }
