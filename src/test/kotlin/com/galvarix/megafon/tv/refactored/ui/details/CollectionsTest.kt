@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.refactored.ui.details.collection.VerticalCollectionDetailsActivity
+import com.galvarix.megafon.tv.refactored.ui.details.packages.PackageDetailsFragment
+import com.galvarix.megafon.tv.refactored.ui.details.packages.list.PackageContentListFragment
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.refactored.ui.main.kids.KidsSectionFragment
 import com.galvarix.megafon.tv.refactored.ui.main.new_and_best.NewAndBestSectionFragment
@@ -56,5 +58,18 @@ class CollectionsTest : AppTest() {
         views(index.fragment<PackagesSectionFragment>()!!.requireView()).first { it is TextView && it.isShown && it.text.toString() == "Cinema" }
             .let { v -> generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick() }
         runUntil { shownTexts(index.fragment<ContentDetailsIndexFragment>()?.view).containsAll(listOf("Cinema", "Paper Planes", "Northern Lights")) }
+    }
+
+    @Test
+    fun packageCardsAllOpensItsContentList() {
+        val index = startIndexAsGuest()
+        index.showFragment(PackagesSectionFragment.meta.tag)
+        runUntil { shownTexts(index.fragment<PackagesSectionFragment>()?.view).contains("Cinema") }
+        views(index.fragment<PackagesSectionFragment>()!!.requireView()).first { it is TextView && it.isShown && it.text.toString() == "Cinema" }
+            .let { v -> generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick() }
+        // the card's films row shows some of the package's five films, its "All" the rest
+        runUntil { index.fragment<PackageDetailsFragment>()?.view?.findViewById<View>(R.id.buttonShowAll)?.isShown == true }
+        index.fragment<PackageDetailsFragment>()!!.requireView().findViewById<View>(R.id.buttonShowAll).performClick()
+        runUntil { shownTexts(index.fragment<PackageContentListFragment>()?.view).containsAll(listOf("The Little Fox", "Last Train", "Paper Planes")) }
     }
 }

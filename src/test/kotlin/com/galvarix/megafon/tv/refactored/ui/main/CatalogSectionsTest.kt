@@ -9,10 +9,17 @@ import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.views
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.model.data_manager.AuthManager
+import com.galvarix.megafon.tv.fragments
+import com.galvarix.megafon.tv.refactored.ui.details.ContentDetailsIndexFragment
+import com.galvarix.megafon.tv.refactored.ui.main.filters.list.ListFilterDialog
+import com.galvarix.megafon.tv.refactored.ui.main.kids.KidsSectionFragment
 import com.galvarix.megafon.tv.refactored.ui.main.movies.MoviesSectionFragment
+import com.galvarix.megafon.tv.refactored.ui.main.sport.main.SportMainFragment
+import android.widget.TextView
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The catalog sections, search and sign-in, opened from IndexActivity against the backend stand-in. */
@@ -41,5 +48,48 @@ class CatalogSectionsTest : AppTest() {
         password.findViewById<View>(R.id.button_proceed).performClick()
         runUntil { backend.state.sessions[AuthManager.get().sessionId]?.isGuest == false }
         assertFalse(backend.state.sessions.getValue(AuthManager.get().sessionId).isGuest)
+    }
+
+    /** The first shown view with [text] under [root], pressed where a user would: its first clickable parent. */
+    private fun tapText(root: View?, text: String) = views(root!!).first { it is TextView && it.isShown && it.text.toString() == text }
+        .let { v -> generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick() }
+
+    @Test
+    fun homeBannerShowsAndATapOpensItsCard() {
+        val index = startIndexAsGuest()
+        val slider = { index.findViewById<View>(R.id.bannerSlider) }
+        runUntil { slider().height > 0 && "New this week" in shownTexts(slider()) }
+        tapText(slider(), "Northern Lights")
+        runUntil { "Northern Lights" in shownTexts(fragments(index.supportFragmentManager).filterIsInstance<ContentDetailsIndexFragment>().lastOrNull()?.view) }
+    }
+
+    @Test
+    fun genreChipOpensItsDialogAndDramaNarrowsTheFilms() {
+        val index = startIndexAsGuest()
+        index.showFragment(MoviesSectionFragment.meta.tag)
+        val section = { fragments(index.supportFragmentManager).filterIsInstance<MoviesSectionFragment>().first().view }
+        runUntil { shownTexts(section()).containsAll(listOf("Жанр", "Paper Planes")) }
+        tapText(section(), "Жанр")
+        val dialog = { fragments(index.supportFragmentManager).filterIsInstance<ListFilterDialog>().firstOrNull()?.dialog?.window?.decorView }
+        runUntil { "Drama" in shownTexts(dialog()) }
+        tapText(dialog(), "Drama")
+        dialog()!!.findViewById<View>(R.id.buttonApply).performClick()
+        runUntil { shownTexts(section()).let { "Drama" in it && "Last Train" in it && "Paper Planes" !in it } }
+    }
+
+    @Test
+    fun sportShowsItsLiveChannelRow() {
+        val index = startIndexAsGuest()
+        index.showFragment(SportMainFragment.meta.tag)
+        runUntil { shownTexts(fragments(index.supportFragmentManager).filterIsInstance<SportMainFragment>().firstOrNull()?.view).containsAll(listOf("В прямом эфире", "Match review")) }
+    }
+
+    @Test
+    fun kidsShowsTheCrossSaleToAnOperatorsSignedInUser() {
+        startAsGuest()
+        signIn("79990000002", "secret2")
+        val index = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
+        index.showFragment(KidsSectionFragment.meta.tag)
+        runUntil { "Подключите «Kids Plus»" in shownTexts(fragments(index.supportFragmentManager).filterIsInstance<KidsSectionFragment>().firstOrNull()?.view) }
     }
 }

@@ -12,6 +12,11 @@ import com.galvarix.megafon.tv.refactored.ui.details.program.ProgramDetailsFragm
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.refactored.ui.main.channel.schedule.ScheduleBottomSheetDialog
 import com.galvarix.megafon.tv.refactored.ui.main.tv.live.TVChannelsListFragment
+import com.galvarix.megafon.tv.refactored.ui.main.tv.filter.TvFilterDialog
+import com.galvarix.megafon.tv.refactored.ui.main.tv.schedule.TVScheduleFragment
+import com.galvarix.megafon.tv.app.main.ChannelScheduleActivity
+import android.widget.ImageButton
+import org.robolectric.Shadows.shadowOf
 import com.galvarix.megafon.tv.fragments
 import com.galvarix.megafon.tv.runUntil
 import com.galvarix.megafon.tv.shownTexts
@@ -56,5 +61,33 @@ class TvSectionTest : AppTest() {
         } finally {
             card.pause().stop().destroy()
         }
+    }
+
+    private fun tvSection(): IndexActivity {
+        val index = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
+        index.showFragment(TVSectionFragment.meta.tag)
+        runUntil { "Cinema Channel" in shownTexts(fragments(index.supportFragmentManager).filterIsInstance<TVChannelsListFragment>().firstOrNull()?.view) }
+        return index
+    }
+
+    @Test
+    fun tvFilterDialogListsTheViewModesAndScheduleSwitchesTheList() {
+        val index = tvSection()
+        index.findViewById<View>(R.id.filterButton).performClick()
+        val dialog = { fragments(index.supportFragmentManager).filterIsInstance<TvFilterDialog>().firstOrNull()?.dialog?.window?.decorView }
+        runUntil { shownTexts(dialog()).containsAll(listOf("Расписание", "В эфире")) }
+        views(dialog()!!).first { it is TextView && it.text == "Расписание" }.parent.let { it as View }.performClick()
+        views(dialog()!!.findViewById(R.id.toolbar)).first { it is ImageButton }.performClick()
+        runUntil { fragments(index.supportFragmentManager).any { it is TVScheduleFragment } }
+    }
+
+    @Test
+    fun tileScheduleButtonShowsTheChannelsDayUnderItsTabs() {
+        val index = tvSection()
+        generateSequence(index.findViewById<View>(R.id.buttonSchedule)) { it.parent as? View }.first { it.isClickable }.performClick()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val schedule = Robolectric.buildActivity(ChannelScheduleActivity::class.java, next).setup().get()
+        // the day's programmes each in a row of their own, under the day tabs
+        runUntil { shownTexts(schedule).let { "Сегодня" in it && it.count { t -> Regex("\\d\\d:00").matches(t) } >= 3 } }
     }
 }
