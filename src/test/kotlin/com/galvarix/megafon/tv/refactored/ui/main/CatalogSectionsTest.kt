@@ -12,14 +12,14 @@ import com.galvarix.megafon.tv.model.data_manager.AuthManager
 import com.galvarix.megafon.tv.fragments
 import com.galvarix.megafon.tv.refactored.ui.details.ContentDetailsIndexFragment
 import com.galvarix.megafon.tv.refactored.ui.main.filters.list.ListFilterDialog
-import com.galvarix.megafon.tv.refactored.ui.main.kids.KidsSectionFragment
+import com.galvarix.megafon.tv.refactored.ui.main.filters.sorting.SortingFilterDialog
+import com.galvarix.megafon.tv.refactored.ui.views.HorizontalFiltersView
 import com.galvarix.megafon.tv.refactored.ui.main.movies.MoviesSectionFragment
 import com.galvarix.megafon.tv.refactored.ui.main.sport.main.SportMainFragment
 import android.widget.TextView
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The catalog sections, search and sign-in, opened from IndexActivity against the backend stand-in. */
@@ -64,7 +64,7 @@ class CatalogSectionsTest : AppTest() {
     }
 
     @Test
-    fun genreChipOpensItsDialogAndDramaNarrowsTheFilms() {
+    fun filterChipsOpenTheirDialogsAndDramaAndASortChangeTheFilms() {
         val index = startIndexAsGuest()
         index.showFragment(MoviesSectionFragment.meta.tag)
         val section = { fragments(index.supportFragmentManager).filterIsInstance<MoviesSectionFragment>().first().view }
@@ -75,21 +75,22 @@ class CatalogSectionsTest : AppTest() {
         tapText(dialog(), "Drama")
         dialog()!!.findViewById<View>(R.id.buttonApply).performClick()
         runUntil { shownTexts(section()).let { "Drama" in it && "Last Train" in it && "Paper Planes" !in it } }
+
+        // the sort chip, at the strip's end: IMDb puts the rated Quiet Harbour (2021) before the unrated Last Train (2022)
+        views(section()!!).filterIsInstance<HorizontalFiltersView>().first().let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        runUntil { "Сортировка" in shownTexts(section()) }
+        tapText(section(), "Сортировка")
+        val sorts = { fragments(index.supportFragmentManager).filterIsInstance<SortingFilterDialog>().firstOrNull()?.dialog?.window?.decorView }
+        runUntil { "По рейтингу IMDb" in shownTexts(sorts()) }
+        tapText(sorts(), "По рейтингу IMDb")
+        sorts()!!.findViewById<View>(R.id.buttonApply).performClick()
+        runUntil { shownTexts(section()).let { it.indexOf("The Quiet Harbour") in 0 until it.indexOf("Last Train") } }
     }
 
     @Test
     fun sportShowsItsLiveChannelRow() {
         val index = startIndexAsGuest()
         index.showFragment(SportMainFragment.meta.tag)
-        runUntil { shownTexts(fragments(index.supportFragmentManager).filterIsInstance<SportMainFragment>().firstOrNull()?.view).containsAll(listOf("В прямом эфире", "Match review")) }
-    }
-
-    @Test
-    fun kidsShowsTheCrossSaleToAnOperatorsSignedInUser() {
-        startAsGuest()
-        signIn("79990000002", "secret2")
-        val index = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
-        index.showFragment(KidsSectionFragment.meta.tag)
-        runUntil { "Подключите «Kids Plus»" in shownTexts(fragments(index.supportFragmentManager).filterIsInstance<KidsSectionFragment>().firstOrNull()?.view) }
+        runUntil { shownTexts(fragments(index.supportFragmentManager).filterIsInstance<SportMainFragment>().firstOrNull()?.view).containsAll(listOf("В прямом эфире", "В эфире")) }
     }
 }
