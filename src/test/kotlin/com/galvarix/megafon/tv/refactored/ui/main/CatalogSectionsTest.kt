@@ -13,7 +13,14 @@ import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.views
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.model.data_manager.AuthManager
+import com.galvarix.megafon.tv.fragments
+import com.galvarix.megafon.tv.refactored.ui.details.ContentDetailsIndexFragment
+import com.galvarix.megafon.tv.refactored.ui.main.filters.list.ListFilterDialog
+import com.galvarix.megafon.tv.refactored.ui.main.filters.sorting.SortingFilterDialog
+import com.galvarix.megafon.tv.refactored.ui.views.HorizontalFiltersView
 import com.galvarix.megafon.tv.refactored.ui.main.movies.MoviesSectionFragment
+import com.galvarix.megafon.tv.refactored.ui.main.sport.main.SportMainFragment
+import android.widget.TextView
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,5 +71,49 @@ class CatalogSectionsTest : AppTest() {
         password.findViewById<View>(R.id.button_proceed).performClick()
         runUntil { backend.state.sessions[AuthManager.get().sessionId]?.isGuest == false }
         assertFalse(backend.state.sessions.getValue(AuthManager.get().sessionId).isGuest)
+    }
+
+    /** The first shown view with [text] under [root], pressed where a user would: its first clickable parent. */
+    private fun tapText(root: View?, text: String) = views(root!!).first { it is TextView && it.isShown && it.text.toString() == text }
+        .let { v -> generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick() }
+
+    @Test
+    fun homeBannerShowsAndATapOpensItsCard() {
+        val index = startIndexAsGuest()
+        val slider = { index.findViewById<View>(R.id.bannerSlider) }
+        runUntil { slider().height > 0 && "New this week" in shownTexts(slider()) }
+        tapText(slider(), "Northern Lights")
+        runUntil { "Northern Lights" in shownTexts(fragments(index.supportFragmentManager).filterIsInstance<ContentDetailsIndexFragment>().lastOrNull()?.view) }
+    }
+
+    @Test
+    fun filterChipsOpenTheirDialogsAndDramaAndASortChangeTheFilms() {
+        val index = startIndexAsGuest()
+        index.showFragment(MoviesSectionFragment.meta.tag)
+        val section = { fragments(index.supportFragmentManager).filterIsInstance<MoviesSectionFragment>().first().view }
+        runUntil { shownTexts(section()).containsAll(listOf("Жанр", "Paper Planes")) }
+        tapText(section(), "Жанр")
+        val dialog = { fragments(index.supportFragmentManager).filterIsInstance<ListFilterDialog>().firstOrNull()?.dialog?.window?.decorView }
+        runUntil { "Drama" in shownTexts(dialog()) }
+        tapText(dialog(), "Drama")
+        dialog()!!.findViewById<View>(R.id.buttonApply).performClick()
+        runUntil { shownTexts(section()).let { "Drama" in it && "Last Train" in it && "Paper Planes" !in it } }
+
+        // the sort chip, at the strip's end: IMDb puts the rated Quiet Harbour (2021) before the unrated Last Train (2022)
+        views(section()!!).filterIsInstance<HorizontalFiltersView>().first().let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        runUntil { "Сортировка" in shownTexts(section()) }
+        tapText(section(), "Сортировка")
+        val sorts = { fragments(index.supportFragmentManager).filterIsInstance<SortingFilterDialog>().firstOrNull()?.dialog?.window?.decorView }
+        runUntil { "По рейтингу IMDb" in shownTexts(sorts()) }
+        tapText(sorts(), "По рейтингу IMDb")
+        sorts()!!.findViewById<View>(R.id.buttonApply).performClick()
+        runUntil { shownTexts(section()).let { it.indexOf("The Quiet Harbour") in 0 until it.indexOf("Last Train") } }
+    }
+
+    @Test
+    fun sportShowsItsLiveChannelRow() {
+        val index = startIndexAsGuest()
+        index.showFragment(SportMainFragment.meta.tag)
+        runUntil { shownTexts(fragments(index.supportFragmentManager).filterIsInstance<SportMainFragment>().firstOrNull()?.view).containsAll(listOf("В прямом эфире", "В эфире")) }
     }
 }
