@@ -357,6 +357,9 @@ public class DeepLinkParser {
                     offerDeepLink.setId(pathSegments.get(1));
                 }
                 returnDeepLink = offerDeepLink;
+            } else if (fragmentMeta.getTag().equals(ManageNotificationsFragment.meta.getTag())) {
+                // the same screen as profile/manage_notifications
+                returnDeepLink = new ProfileDeepLink(fragmentMeta);
             } else {
                 MenuSectionDeepLink menuSectionDeepLink = new MenuSectionDeepLink(fragmentMeta);
                 if (pathSegments.size() > 1) {
