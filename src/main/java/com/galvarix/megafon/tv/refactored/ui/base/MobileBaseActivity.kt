@@ -546,11 +546,11 @@ abstract class MobileBaseActivity : ChromecastActivity(), INavigationController 
 
                 with(authContext.devicesRemain.toInt()) {
                     // The alert appears when five or fewer devices remain, e.g. devicesRemain 3
-                    // shows the alert with 3.
+                    // shows the alert with 3; the alert takes the count of authorized devices.
                     if (this <= 5) {
                         val confirmation = DialogFactory.makeDeviceLimitAlert(
                             this@MobileBaseActivity,
-                            this
+                            12 - this
                         ) {
                             AppUtils.openUrl(this@MobileBaseActivity, getString(R.string.limit_link))
                         }
