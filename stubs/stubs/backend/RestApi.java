@@ -291,8 +291,9 @@ final class RestApi {
         m.put("sg_block", false);
         m.put("tp_to_unknown", false);
         m.putNull("time_shift");
+        m.put("megafon", true);
         p.put("password_set", h.password != null);
-        p.putArray("bundles");
+        p.set("bundles", cat.data.path("bundles").deepCopy());
         p.put("url_traffic_check", s.base + "/traffic_check");
         return p;
     }
@@ -338,6 +339,7 @@ final class RestApi {
             o.put("fin_block", false);
             o.putArray("upgrade_rate_plans");
             ArrayNode promos = o.putArray("promotions");
+            cat.data.path("promotions").forEach(promos::add);
             o.putArray("personal_offers");
             ArrayNode codes = o.putArray("promocodes");
             Iterator<Map.Entry<String, JsonNode>> it = cat.data.path("promocodes").fields();
@@ -466,8 +468,14 @@ final class RestApi {
             if (r.body != null) h.notificationSettings = r.body;
             return null;
         });
-        s.on("POST", "notifications/push/received", r -> null);
-        s.on("POST", "notifications/push/opened", r -> null);
+        s.on("POST", "notifications/push/received", r -> {
+            st.pushReceived.add(r.body.path("push_id").asText());
+            return null;
+        });
+        s.on("POST", "notifications/push/opened", r -> {
+            st.pushOpened.add(r.body.path("push_id").asText());
+            return null;
+        });
     }
 
     // ---------------------------------------------------------------- content

@@ -33,6 +33,9 @@ public final class State {
     public volatile boolean liveAds;
     /** Events of the tv1/track/{event} requests (ad tracking and the live-TV SDK's tracker), oldest first. */
     public final List<String> adTrackingRequests = Collections.synchronizedList(new ArrayList<>());
+    /** push_id of each push the app reported received, and opened, oldest first. */
+    public final List<String> pushReceived = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> pushOpened = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger ids = new AtomicInteger(1000);
 
     public int nextId() {

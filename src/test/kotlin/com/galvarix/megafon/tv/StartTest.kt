@@ -1,13 +1,25 @@
 package com.galvarix.megafon.tv
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.galvarix.megafon.tv.gcm.MegaTVFcmMessagingService
+import com.galvarix.megafon.tv.refactored.ui.details.ContentDetailsIndexFragment
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
+import androidx.fragment.app.DialogFragment
+import androidx.work.impl.WorkManagerInitializer
+import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.time.Duration
+import java.util.Base64
 
 /** Fresh install: launcher -> guest registration -> onboarding -> close -> home with the stand-in's collections. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +50,56 @@ class StartTest : AppTest() {
         assertEquals(IndexActivity::class.java.name, next.component!!.className)
         val index = Robolectric.buildActivity(IndexActivity::class.java, next).setup().get()
         runUntil { shownTexts(index).containsAll(listOf("New films", "Northern Lights")) }
+    }
+
+    /** With the onboarding v2 flag, the profile's main bundle (a tariff bundle) gets its page of the stand-in's v2 data. */
+    @Test
+    fun onboardingV2ShowsMainBundleFeatures() {
+        val flag = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("onboarding_test" to "onboarding_testing"))
+        runUntil { flag.isComplete }
+        try {
+            // a main bundle is the profile's (a pure guest has none): a signed-in user on a first start
+            startAsGuest()
+            signIn("79990000001", "secret1")
+            val app = RuntimeEnvironment.getApplication()
+            val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+            runUntil { shownTexts(splash).containsAll(listOf("Уже в вашем тарифе:", "TV channels", "Live and recorded", "Downloads", "Смотреть")) }
+        } finally {
+            // remote config outlives the app of one test: the next one starts without the flag
+            val reset = FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
+            runUntil { reset.isComplete }
+        }
+    }
+
+    /** After a sign-in, the device-limit alert states the count of devices the stand-in says remain. */
+    @Test
+    fun deviceLimitAlertStatesRemainingDevices() {
+        val index = startIndexAsGuest()
+        signIn("79990000001", "secret1")
+        runUntil {
+            fragments(index.supportFragmentManager).filterIsInstance<DialogFragment>()
+                .any { d -> shownTexts(d.dialog?.window?.decorView).any { it.endsWith("Осталось: 5") } }
+        }
+    }
+
+    /** A new token is saved and sent by the token worker, which the initialized WorkManager runs. */
+    @Test
+    fun newPushTokenReachesDevice() {
+        // Robolectric (sdk 35) leaves the app's process name unset and so creates no manifest provider: the
+        // manifest's WorkManager initializer is created here as the system creates it at process start
+        val app = RuntimeEnvironment.getApplication()
+        val initializer = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.single { it.name == WorkManagerInitializer::class.java.name }
+        Robolectric.setupContentProvider(WorkManagerInitializer::class.java, initializer.authority)
+        // the work waits for a connected, validated network: the host's is neither
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        startAsGuest()
+        Robolectric.buildService(MegaTVFcmMessagingService::class.java).create().get().onNewToken("token-42")
+        runUntil { backend.state.households.values.any { it.device?.path("push_token")?.asText() == "token-42" } }
     }
 }
 
