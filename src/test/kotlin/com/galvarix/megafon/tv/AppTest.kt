@@ -65,10 +65,14 @@ abstract class AppTest {
     fun dropApp() {
         // calls still under way end now: their answers are posted to this test's main looper, which is reset
         // after it, instead of landing in the next test against a fresh stand-in that knows no session of theirs
+        // (and so are calls the app's background timers start within a quiet second after it)
         val calls = BmpRestClient.getOkHttpClient().dispatcher()
-        calls.cancelAll()
         val end = System.currentTimeMillis() + 5_000
-        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10)
+        var quietSince = 0L
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1_000) {
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0 || quietSince == 0L) { calls.cancelAll(); quietSince = System.currentTimeMillis() }
+            Thread.sleep(10)
+        }
         stopKoin()
         Settings.sInstance = null
         AuthManager.sInstance = null
