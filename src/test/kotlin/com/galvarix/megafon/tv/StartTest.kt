@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.galvarix.megafon.tv.gcm.MegaTVFcmMessagingService
-import com.galvarix.megafon.tv.refactored.ui.details.ContentDetailsIndexFragment
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import androidx.fragment.app.DialogFragment
 import androidx.work.impl.WorkManagerInitializer
@@ -80,6 +79,26 @@ class StartTest : AppTest() {
             fragments(index.supportFragmentManager).filterIsInstance<DialogFragment>()
                 .any { d -> shownTexts(d.dialog?.window?.decorView).any { it.endsWith("Осталось: 5") } }
         }
+    }
+
+    /** A data push with the app in background: reported received, notified; its tap reports it opened. */
+    @Test
+    fun pushNotificationOpensItsLink() {
+        startAsGuest()
+        Settings.get().setIntroWasShown()
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(MegaTVFcmMessagingService::class.java).create().get()
+        // the push's id as the push service sends it: its id and type, as Base64 of a JSON object
+        val pushId = Base64.getEncoder().encodeToString("""{"push_id":"7","type":"promo"}""".toByteArray())
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf("title" to "New film",
+            "message" to "Northern Lights is here", "push_id" to pushId, "link" to app.getString(R.string.deeplink) + "content/films/film-3")).build())
+        runUntil { backend.state.pushReceived == listOf(pushId) }
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Northern Lights is here", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+
+        // its tap: the start screen with the push's extras reports it opened, then starts the home screen with its link
+        Robolectric.buildActivity(SplashActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup()
+        runUntil { backend.state.pushOpened == listOf(pushId) && shadowOf(app).nextStartedActivity?.data.toString().endsWith("content/films/film-3") }
     }
 
     /** A new token is saved and sent by the token worker, which the initialized WorkManager runs. */
