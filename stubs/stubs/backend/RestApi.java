@@ -301,7 +301,7 @@ final class RestApi {
         m.put("megafon", u != null && u.path("megafon").asBoolean());
         m.putNull("time_shift");
         p.put("password_set", h.password != null);
-        p.putArray("bundles");
+        p.set("bundles", cat.data.path("bundles").deepCopy());
         p.put("url_traffic_check", s.base + "/traffic_check");
         return p;
     }
@@ -498,8 +498,14 @@ final class RestApi {
             h.notificationSettings = settings;
             return null;
         });
-        s.on("POST", "notifications/push/received", r -> null);
-        s.on("POST", "notifications/push/opened", r -> null);
+        s.on("POST", "notifications/push/received", r -> {
+            st.pushReceived.add(r.body.path("push_id").asText());
+            return null;
+        });
+        s.on("POST", "notifications/push/opened", r -> {
+            st.pushOpened.add(r.body.path("push_id").asText());
+            return null;
+        });
     }
 
     // ---------------------------------------------------------------- content
