@@ -1,6 +1,8 @@
 package com.galvarix.megafon.tv.refactored.ui.player
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.data.DrmRepository
@@ -11,6 +13,9 @@ import com.galvarix.megafon.tv.model.entity.content.playback.PlaybackAnalyticsDa
 import com.galvarix.megafon.tv.refactored.player.ContentLoadData
 import com.galvarix.megafon.tv.refactored.player.StreamLoadReason
 import com.galvarix.megafon.tv.refactored.ui.base.MobileBaseViewModel
+import com.galvarix.megafon.tv.shownTexts
+import com.galvarix.megafon.tv.views
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,5 +69,35 @@ class PlayerActivityTest : AppTest() {
         val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
         runUntil { activity.playerFragment?.isPlaying == true }
         assertNull(activity.valvoroDelegate)
+    }
+
+    private fun tapText(activity: PlayerActivity, text: String) =
+        views(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+            .let { v -> generateSequence(v) { it.parent as? View }.first { it.isClickable } }.performClick()
+
+    @Test
+    fun theOverlaysControlsPauseSeekPickQualityAndBackLeaves() {
+        KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.AES128, false)
+        val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
+        runUntil { activity.playerFragment?.isPlaying == true }
+        val source = activity.source!!
+
+        // the quality sheet lists the playlist's two variants
+        activity.findViewById<View>(R.id.buttonShowSettings).performClick()
+        runUntil { shownTexts(activity).containsAll(listOf("Авто", "Высокое HD", "Низкое")) }
+        tapText(activity, "Низкое")
+        runUntil { source.livePlayerControlSettings.value!!.pages[0].list.single { it.isSelected }.title == "Низкое" }
+        activity.onBackPressed() // closes the sheet only
+        assertFalse(activity.isFinishing)
+
+        activity.findViewById<View>(R.id.playPause).performClick()
+        runUntil { activity.playerFragment?.isPlaying == false }
+        activity.findViewById<View>(R.id.forward10sec).performClick()
+        runUntil { (source.currentPosition.value ?: 0) >= 10_000 }
+        activity.findViewById<View>(R.id.playPause).performClick()
+        runUntil { activity.playerFragment?.isPlaying == true }
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
