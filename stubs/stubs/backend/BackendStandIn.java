@@ -256,7 +256,9 @@ public final class BackendStandIn {
         String method = session.getMethod() == null ? "GET" : session.getMethod().name();
         String uri = session.getUri();
         String path = uri.startsWith("/") ? uri.substring(1) : uri;
-        Map<String, String> query = parseQuery(session.getQueryParameterString());
+        // the session keeps the last query string on a kept-alive connection; this request's own parameters tell
+        // whether it had one
+        Map<String, String> query = parseQuery(session.getParameters().isEmpty() ? null : session.getQueryParameterString());
         Map<String, String> headers = session.getHeaders();
         Resp resp;
         try {

@@ -67,6 +67,28 @@ final class MediaRoutes {
             return Resp.bytes("video/mp2t", "aes".equals(r.p[1]) ? encrypt(ts, seq) : ts);
         });
         s.on("GET", "media/key", r -> Resp.bytes("application/octet-stream", KEY));
+        // player counters (PlayerCounters): a channel's tracking config, whose event URLs come back here
+        s.on("GET", "stat/config/{x}", r -> {
+            s.state.counterRequests.add("config " + r.p[0]);
+            ObjectNode tracking = JSON.createObjectNode();
+            tracking.put("heartbeat_period_sec", 30);
+            ObjectNode events = tracking.putObject("events");
+            for (String e : new String[]{"first_play_or_ad", "content_end", "pause_end", "heartbeat"}) {
+                events.putArray(e).add(s.base + "/stat/event/" + e + "?channel=" + r.p[0]
+                        + "&sid={{SID}}&mode={{MODE}}&ts={{STREAM_TS}}&sec={{CONTENT_SEC}}");
+            }
+            ObjectNode o = JSON.createObjectNode();
+            o.putObject("result").set("tracking", tracking);
+            return o;
+        });
+        s.on("GET", "stat/event/{x}", r -> {
+            s.state.counterRequests.add(r.p[0] + " " + r.q("channel"));
+            return Resp.text("text/plain", "");
+        });
+        // Widevine licence server (drm/?asset=): it grants no licence
+        s.on("POST", "drm/", r -> {
+            throw new ApiError(403, 1, "No licence for asset " + r.q("asset"));
+        });
         s.on("GET", "media/{x}/manifest.mpd", r -> Resp.text("application/dash+xml", mpd(r.p[0])));
         s.on("GET", "media/{x}/dash/seg{x}.ts", r -> Resp.bytes("video/mp2t", segment(Long.parseLong(r.p[1]))));
         s.on("GET", "img/{x}/{x}", r -> Resp.bytes("image/png", png(r.p[0] + "/" + r.p[1])));

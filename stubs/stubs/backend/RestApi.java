@@ -389,7 +389,13 @@ final class RestApi {
             o.put("personal_offers_unread", 0);
             o.set("menu", cat.data.path("menu").deepCopy());
             o.putArray("channels_counters");
-            o.putArray("channels_counters_valvoro_tv");
+            // player counters of the free channels: each one's tracking config comes from the stand-in
+            ArrayNode counters = o.putArray("channels_counters_valvoro_tv");
+            for (String id : cat.channels.keySet()) {
+                if (cat.ownedVia(id, null) != null) {
+                    counters.addObject().put("id", id).put("stat_config_url", s.base + "/stat/config/" + id);
+                }
+            }
             return o;
         });
         s.on("GET", "content/meta", r -> {
@@ -986,6 +992,10 @@ final class RestApi {
                     "Sign in and subscribe to watch this."));
         }
         o.put("playback_restriction", false);
+        if (o.has("encrypted")) {
+            // the media cookie the app keeps with the stream and sends to the licence server (which refuses)
+            return BackendStandIn.Resp.json(200, o).header("Set-Cookie", "MediaToken=" + java.util.UUID.randomUUID() + "; Path=/");
+        }
         return o;
     }
 

@@ -18,6 +18,9 @@ final class SocketStandIn {
         config.setHostname("127.0.0.1");
         config.setPort(port);
         config.setContext("/socket.io");
+        // with the HTTP compression stage on, the client's polls after the handshake met a closed connection
+        // (xhr poll error); its answers go uncompressed
+        config.setHttpCompression(false);
         SocketConfig socketConfig = new SocketConfig();
         socketConfig.setReuseAddress(true);
         config.setSocketConfig(socketConfig);

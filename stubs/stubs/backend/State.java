@@ -29,6 +29,8 @@ public final class State {
     public final List<String> socketEvents = Collections.synchronizedList(new ArrayList<>());
     /** Query strings of the QoE analytics requests, oldest first. */
     public final List<String> analyticsRequests = Collections.synchronizedList(new ArrayList<>());
+    /** Player counter requests (stat/config and stat/event), oldest first: "config ch-1", "heartbeat ch-1". */
+    public final List<String> counterRequests = Collections.synchronizedList(new ArrayList<>());
     /** When set (from a test), live channels list tv1/vast as their preroll (no EPG ad positions) and their programmes allow ads. */
     public volatile boolean liveAds;
     /** Events of the tv1/track/{event} requests (ad tracking and the live-TV SDK's tracker), oldest first. */
