@@ -15,6 +15,7 @@ import com.galvarix.megafon.tv.refactored.player.StreamLoadReason
 import com.galvarix.megafon.tv.refactored.ui.base.MobileBaseViewModel
 import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.views
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerFragment
+import stubs.backend.State
 import java.time.Duration
 
 /** The player opened as the channel card and film card open it: streams answer, then PlayerActivity's intent. */
@@ -99,5 +101,32 @@ class PlayerActivityTest : AppTest() {
 
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun widevineOpensWithTheStreamsMediaCookie() {
+        // the licence request carries the cookie of the streams answer; without one the player threw before any fallback
+        KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.Widevine, true)
+        val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
+        runUntil { activity.playerFragment?.isPlaying == true }
+        val data = activity.source!!.livePlaybackData.value!!
+        assertEquals(DrmType.Widevine, data.drmMode!!.drm)
+        assertTrue(data.cookie!!.startsWith("MediaToken="))
+    }
+
+    @Test
+    fun aVoteOfTheChannelsVotingReachesTheBackend() {
+        startAsGuest()
+        val household = backend.state.sessions.values.first()
+        // the channel's package paid: only a test does this
+        backend.state.orders[1] = State.Order(1, household.id, "pkg-tv", "subs1", "mobile", 0, null, false, "completed")
+        val activity = open(ContentLoadData.Program(null, "ch-4", null, StreamLoadReason.INITIAL, null))
+        runUntil { activity.source?.liveVoteData?.value != null }
+        activity.source!!.processControlsToggle() // a tap on the screen hides the overlay, the next one shows it with the voting
+        activity.source!!.processControlsToggle()
+        runUntil { shownTexts(activity.findViewById<View>(R.id.voteView)).containsAll(listOf("Number 7", "Number 10")) }
+        val voteView = activity.findViewById<View>(R.id.voteView)
+        views(voteView).first { it.id == R.id.like && it.isShown }.performClick()
+        runUntil { household.votes[1L]?.contains(11L) == true }
     }
 }
