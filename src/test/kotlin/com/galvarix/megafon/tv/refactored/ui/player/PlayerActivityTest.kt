@@ -7,6 +7,7 @@ import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.data.DrmRepository
 import com.galvarix.megafon.tv.idleUntil
+import com.galvarix.megafon.tv.model.data_manager.MetadataManager
 import com.galvarix.megafon.tv.model.entity.content.playback.DrmMode
 import com.galvarix.megafon.tv.model.entity.content.playback.DrmType
 import com.galvarix.megafon.tv.model.entity.content.playback.PlaybackAnalyticsData
@@ -112,6 +113,16 @@ class PlayerActivityTest : AppTest() {
         val data = activity.source!!.livePlaybackData.value!!
         assertEquals(DrmType.Widevine, data.drmMode!!.drm)
         assertTrue(data.cookie!!.startsWith("MediaToken="))
+    }
+
+    @Test
+    fun aFreeChannelRunsItsPlayerCounters() {
+        startAsGuest()
+        MetadataManager.get().loadMetadata() // GET info: the socket's address and the counters, as the app's start loads it
+        runUntil { MetadataManager.get().valvoroCountersParams != null }
+        val activity = open(ContentLoadData.Program(null, "ch-1", null, StreamLoadReason.INITIAL, null))
+        runUntil { activity.playerFragment?.isPlaying == true }
+        runUntil { backend.state.counterRequests.contains("config ch-1") }
     }
 
     @Test
