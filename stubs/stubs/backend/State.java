@@ -29,6 +29,8 @@ public final class State {
     public final List<String> socketEvents = Collections.synchronizedList(new ArrayList<>());
     /** Query strings of the QoE analytics requests, oldest first. */
     public final List<String> analyticsRequests = Collections.synchronizedList(new ArrayList<>());
+    /** Player counter requests (stat/config and stat/event), oldest first: "config ch-1", "heartbeat ch-1". */
+    public final List<String> counterRequests = Collections.synchronizedList(new ArrayList<>());
     /** Events of the tv1/track/{event} requests (ad tracking and the live-TV SDK's tracker), oldest first. */
     public final List<String> adTrackingRequests = Collections.synchronizedList(new ArrayList<>());
     /** push_id of each push the app reported received, and opened, oldest first. */

@@ -1,16 +1,23 @@
 package com.galvarix.megafon.tv.refactored.ui.player
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.data.DrmRepository
 import com.galvarix.megafon.tv.idleUntil
+import com.galvarix.megafon.tv.model.data_manager.MetadataManager
 import com.galvarix.megafon.tv.model.entity.content.playback.DrmMode
 import com.galvarix.megafon.tv.model.entity.content.playback.DrmType
 import com.galvarix.megafon.tv.model.entity.content.playback.PlaybackAnalyticsData
 import com.galvarix.megafon.tv.refactored.player.ContentLoadData
 import com.galvarix.megafon.tv.refactored.player.StreamLoadReason
 import com.galvarix.megafon.tv.refactored.ui.base.MobileBaseViewModel
+import com.galvarix.megafon.tv.shownTexts
+import com.galvarix.megafon.tv.views
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerFragment
+import stubs.backend.State
 import vigo.sdk.configs.ServiceConfig
 import java.time.Duration
 
@@ -77,5 +85,72 @@ class PlayerActivityTest : AppTest() {
         runUntil { sent("service/rate?", "svcid=1") && sent("notify?", "svcid=1") }
         open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
         runUntil { sent("notify?", "svcid=0") }
+    }
+
+    private fun tapText(activity: PlayerActivity, text: String) =
+        views(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+            .let { v -> generateSequence(v) { it.parent as? View }.first { it.isClickable } }.performClick()
+
+    @Test
+    fun theOverlaysControlsPauseSeekPickQualityAndBackLeaves() {
+        KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.AES128, false)
+        val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
+        runUntil { activity.playerFragment?.isPlaying == true }
+        val source = activity.source!!
+
+        // the quality sheet lists the playlist's two variants
+        activity.findViewById<View>(R.id.buttonShowSettings).performClick()
+        runUntil { shownTexts(activity).containsAll(listOf("Авто", "Высокое HD", "Низкое")) }
+        tapText(activity, "Низкое")
+        runUntil { source.livePlayerControlSettings.value!!.pages[0].list.single { it.isSelected }.title == "Низкое" }
+        activity.onBackPressed() // closes the sheet only
+        assertFalse(activity.isFinishing)
+
+        activity.findViewById<View>(R.id.playPause).performClick()
+        runUntil { activity.playerFragment?.isPlaying == false }
+        activity.findViewById<View>(R.id.forward10sec).performClick()
+        runUntil { (source.currentPosition.value ?: 0) >= 10_000 }
+        activity.findViewById<View>(R.id.playPause).performClick()
+        runUntil { activity.playerFragment?.isPlaying == true }
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun widevineOpensWithTheStreamsMediaCookie() {
+        // the licence request carries the cookie of the streams answer; without one the player threw before any fallback
+        KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.Widevine, true)
+        val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
+        runUntil { activity.playerFragment?.isPlaying == true }
+        val data = activity.source!!.livePlaybackData.value!!
+        assertEquals(DrmType.Widevine, data.drmMode!!.drm)
+        assertTrue(data.cookie!!.startsWith("MediaToken="))
+    }
+
+    @Test
+    fun aFreeChannelRunsItsPlayerCounters() {
+        startAsGuest()
+        MetadataManager.get().loadMetadata() // GET info: the socket's address and the counters, as the app's start loads it
+        runUntil { MetadataManager.get().valvoroCountersParams != null }
+        val activity = open(ContentLoadData.Program(null, "ch-1", null, StreamLoadReason.INITIAL, null))
+        runUntil { activity.playerFragment?.isPlaying == true }
+        runUntil { backend.state.counterRequests.contains("config ch-1") }
+    }
+
+    @Test
+    fun aVoteOfTheChannelsVotingReachesTheBackend() {
+        startAsGuest()
+        val household = backend.state.sessions.values.first()
+        // the channel's package paid: only a test does this
+        backend.state.orders[1] = State.Order(1, household.id, "pkg-tv", "subs1", "mobile", 0, null, false, "completed")
+        val activity = open(ContentLoadData.Program(null, "ch-4", null, StreamLoadReason.INITIAL, null))
+        runUntil { activity.source?.liveVoteData?.value != null }
+        activity.source!!.processControlsToggle() // a tap on the screen hides the overlay, the next one shows it with the voting
+        activity.source!!.processControlsToggle()
+        runUntil { shownTexts(activity.findViewById<View>(R.id.voteView)).containsAll(listOf("Number 7", "Number 10")) }
+        val voteView = activity.findViewById<View>(R.id.voteView)
+        views(voteView).first { it.id == R.id.like && it.isShown }.performClick()
+        runUntil { household.votes[1L]?.contains(11L) == true }
     }
 }
