@@ -1007,6 +1007,10 @@ final class RestApi {
                     "Sign in and subscribe to watch this."));
         }
         o.put("playback_restriction", false);
+        if (o.has("encrypted")) {
+            // the media cookie the app keeps with the stream and sends to the licence server (which refuses)
+            return BackendStandIn.Resp.json(200, o).header("Set-Cookie", "MediaToken=" + java.util.UUID.randomUUID() + "; Path=/");
+        }
         return o;
     }
 

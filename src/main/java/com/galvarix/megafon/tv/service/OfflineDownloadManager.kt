@@ -290,13 +290,13 @@ class OfflineDownloadManager(val context: Context, private val offlineRepository
                     val dataSource = DefaultHttpDataSource.Factory().createDataSource()
                     val manifest = DashUtil.loadManifest(dataSource, Uri.parse(asset.streamUrl))
 
-                    // When no DRM init data is found in the first period, format is null and no
-                    // licence is fetched, so the request carries no key set id.
+                    // When no DRM init data is found in the first period, no licence is
+                    // fetched, so the request carries no key set id.
                     val format = try {
                         DashUtil.loadFormatWithDrmInitData(dataSource, manifest.getPeriod(0))
                     } catch (t: Throwable) { null }
 
-                    val keySetId = format?.let {
+                    val keySetId = format?.takeIf { it.drmInitData != null }?.let {
                         OfflineLicenseHelper(
                                 DrmUtil.buildDrmManager(asset.assetFileId!!, asset.cookie!!, asset.softwareDrm),
                                 DrmSessionEventListener.EventDispatcher()

@@ -24,6 +24,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.Manifest
+import android.content.Intent
+import java.util.concurrent.Executors
+import android.widget.CompoundButton
+import com.galvarix.megafon.tv.refactored.data.entity.offline.DownloadState
+import com.galvarix.megafon.tv.refactored.data.entity.offline.OfflineVideoAsset
+import com.galvarix.megafon.tv.refactored.data.repository.OfflineRepository
+import com.galvarix.megafon.tv.refactored.ui.details.movie.MovieOfflineQualityChooserDialog
+import com.galvarix.megafon.tv.service.OfflineDownloadService
+import com.galvarix.megafon.tv.service.OfflineInteractor
+import org.koin.android.ext.android.getKoin
 
 @RunWith(RobolectricTestRunner::class)
 class ContentCardTest : AppTest() {
@@ -97,5 +113,41 @@ class ContentCardTest : AppTest() {
         // the tab row's own selection, as its tab's click gives it
         index.findViewById<WatchTabsView>(R.id.tabsWatch).listener!!.onSelectTab(1)
         runUntil { "Our Yard" in shownTexts(page(HistoryPreviewFragment::class.java)) }
+    }
+
+    @Test
+    fun filmDownloadsThroughTheServiceAndIsDeleted() {
+        signIn("79990000001", "secret1")
+        val app = RuntimeEnvironment.getApplication()
+        // a device's storage has room, and the user allows its use
+        (app.getExternalFilesDirs(null).filterNotNull() + app.filesDir).forEach { ShadowStatFs.registerStats(it, 1 shl 21, 1 shl 19, 1 shl 19) }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // its network reaches the internet (ExoPlayer's download manager waits for a validated network)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        val card = Robolectric.buildActivity(ContentDetailsActivity::class.java,
+            ContentDetailsActivity.buildIntent(app, "film-4", ContentKind.Film, ActionContext.fromDeepLink())).setup()
+        val root = card.get().window.decorView
+        runUntil { "Скачать" in shownTexts(root) }
+        touch(root, "Скачать")
+        var chooser: View? = null
+        runUntil { chooser = fragments(card.get().supportFragmentManager).firstOrNull { it is MovieOfflineQualityChooserDialog }?.view; chooser != null && "Низкое" in shownTexts(chooser) }
+        // Robolectric's network is mobile: the user lets it download there
+        chooser!!.findViewById<CompoundButton>(R.id.offlineWifi).isChecked = false
+        touch(chooser!!, "Низкое")
+        // the host runs the service the app starts
+        var started: Intent? = null
+        runUntil { started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == OfflineDownloadService::class.java.name }; started != null }
+        Robolectric.buildService(OfflineDownloadService::class.java, started).create().startCommand(0, 1)
+        // the offline storage, read off the main thread as the app reads it
+        val offline = app.getKoin().get<OfflineRepository>()
+        val io = Executors.newSingleThreadExecutor()
+        fun stored() = io.submit<OfflineVideoAsset?> { offline.getMovieAssetSync("film-4") }.get()
+        runUntil { stored()?.downloadState == DownloadState.FINISHED }
+        // as the Downloads list's delete does
+        app.getKoin().get<OfflineInteractor>().deleteContent(mapOf(ContentKind.Film to setOf("film-4")))
+        runUntil { stored() == null }
+        io.shutdown()
+        card.pause().stop().destroy()
     }
 }
