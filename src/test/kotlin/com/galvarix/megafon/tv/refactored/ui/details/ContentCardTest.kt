@@ -10,6 +10,7 @@ import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.refactored.ui.main.watch.WatchingSectionFragment
 import com.galvarix.megafon.tv.refactored.ui.main.watch.favorite.FavoritePreviewFragment
 import com.galvarix.megafon.tv.refactored.ui.main.watch.history.HistoryPreviewFragment
+import com.galvarix.megafon.tv.refactored.ui.main.watch.loaded.OfflinePreviewFragment
 import com.galvarix.megafon.tv.fragments
 import com.galvarix.megafon.tv.refactored.ui.views.tabs.WatchTabsView
 import com.galvarix.megafon.tv.runUntil
@@ -144,6 +145,12 @@ class ContentCardTest : AppTest() {
         val io = Executors.newSingleThreadExecutor()
         fun stored() = io.submit<OfflineVideoAsset?> { offline.getMovieAssetSync("film-4") }.get()
         runUntil { stored()?.downloadState == DownloadState.FINISHED }
+        // listed on the Watch tab's Downloads page
+        val index = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
+        index.showFragment(WatchingSectionFragment.meta.tag)
+        runUntil { index.findViewById<WatchTabsView>(R.id.tabsWatch)?.listener != null }
+        index.findViewById<WatchTabsView>(R.id.tabsWatch).listener!!.onSelectTab(3)
+        runUntil { "The Little Fox" in shownTexts(fragments(index.supportFragmentManager).firstOrNull { it is OfflinePreviewFragment }?.view) }
         // as the Downloads list's delete does
         app.getKoin().get<OfflineInteractor>().deleteContent(mapOf(ContentKind.Film to setOf("film-4")))
         runUntil { stored() == null }
