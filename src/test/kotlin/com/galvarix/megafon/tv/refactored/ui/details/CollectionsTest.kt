@@ -3,6 +3,7 @@ package com.galvarix.megafon.tv.refactored.ui.details
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.refactored.ui.details.collection.VerticalCollectionDetailsActivity
@@ -70,6 +71,10 @@ class CollectionsTest : AppTest() {
         // the card's films row shows some of the package's five films, its "All" the rest
         runUntil { index.fragment<PackageDetailsFragment>()?.view?.findViewById<View>(R.id.buttonShowAll)?.isShown == true }
         index.fragment<PackageDetailsFragment>()!!.requireView().findViewById<View>(R.id.buttonShowAll).performClick()
-        runUntil { shownTexts(index.fragment<PackageContentListFragment>()?.view).containsAll(listOf("The Little Fox", "Last Train", "Paper Planes")) }
+        val list = { index.fragment<PackageContentListFragment>()?.view }
+        runUntil { shownTexts(list()).containsAll(listOf("Paper Planes", "The Little Fox")) }
+        // the fifth film lies below the screen's tiles until the list is scrolled to its end
+        list()!!.findViewById<RecyclerView>(R.id.recyclerContent).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        runUntil { "Last Train" in shownTexts(list()) }
     }
 }
