@@ -38,6 +38,9 @@ class PlayerActivityTest : AppTest() {
 
     /** MobileBaseActivity.startOnlinePlayback -> MobileBaseViewModel.loadPlaybackData -> openPlayer. */
     private fun open(data: ContentLoadData): PlayerActivity {
+        // the quality SDK's event queue is static and retries a failed event at its head for 5 minutes:
+        // every test's player reports to the stand-in, or one film's events to the SDK's default host block the rest
+        ServiceConfig.url = backend.base
         val koin = KoinContextHandler.get()
         val viewModel = MobileBaseViewModel(koin.get(), koin.get())
         viewModel.loadPlaybackData(data, false)
@@ -77,7 +80,6 @@ class PlayerActivityTest : AppTest() {
 
     @Test
     fun qualityEventsOfALiveChannelAndAFilmReachTheMetricsHost() {
-        ServiceConfig.url = backend.base
         KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.AES128, false)
         val sent = backend.state.analyticsRequests
         fun sent(vararg parts: String) = synchronized(sent) { sent.any { r -> parts.all { it in r } } }
