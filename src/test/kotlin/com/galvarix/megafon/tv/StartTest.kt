@@ -139,5 +139,9 @@ fun shownTexts(v: View?): List<String> =
 
 fun shownTexts(activity: Activity): List<String> = shownTexts(activity.window.decorView)
 
+/** The first shown view with [text] under [root], pressed where a user would: its first clickable parent. */
+fun tapText(root: View?, text: String) = views(root!!).first { it is TextView && it.isShown && it.text.toString() == text }
+    .let { v -> generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick() }
+
 /** Every fragment under [fm], each followed by its children. */
 fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }

@@ -16,6 +16,7 @@ import com.galvarix.megafon.tv.refactored.ui.main.packages.PackagesSectionFragme
 import com.galvarix.megafon.tv.fragments
 import com.galvarix.megafon.tv.runUntil
 import com.galvarix.megafon.tv.shownTexts
+import com.galvarix.megafon.tv.tapText
 import com.galvarix.megafon.tv.views
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -56,8 +57,7 @@ class CollectionsTest : AppTest() {
         val index = startIndexAsGuest()
         index.showFragment(PackagesSectionFragment.meta.tag)
         runUntil { shownTexts(index.fragment<PackagesSectionFragment>()?.view).contains("Cinema") }
-        views(index.fragment<PackagesSectionFragment>()!!.requireView()).first { it is TextView && it.isShown && it.text.toString() == "Cinema" }
-            .let { v -> generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick() }
+        tapText(index.fragment<PackagesSectionFragment>()!!.requireView(), "Cinema")
         runUntil { shownTexts(index.fragment<ContentDetailsIndexFragment>()?.view).containsAll(listOf("Cinema", "Paper Planes", "Northern Lights")) }
     }
 
@@ -66,8 +66,7 @@ class CollectionsTest : AppTest() {
         val index = startIndexAsGuest()
         index.showFragment(PackagesSectionFragment.meta.tag)
         runUntil { shownTexts(index.fragment<PackagesSectionFragment>()?.view).contains("Cinema") }
-        views(index.fragment<PackagesSectionFragment>()!!.requireView()).first { it is TextView && it.isShown && it.text.toString() == "Cinema" }
-            .let { v -> generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick() }
+        tapText(index.fragment<PackagesSectionFragment>()!!.requireView(), "Cinema")
         // the card's films row shows some of the package's five films, its "All" the rest
         runUntil { index.fragment<PackageDetailsFragment>()?.view?.findViewById<View>(R.id.buttonShowAll)?.isShown == true }
         index.fragment<PackageDetailsFragment>()!!.requireView().findViewById<View>(R.id.buttonShowAll).performClick()

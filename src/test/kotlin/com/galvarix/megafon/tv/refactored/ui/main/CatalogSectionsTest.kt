@@ -10,6 +10,7 @@ import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.fragments
 import com.galvarix.megafon.tv.runUntil
 import com.galvarix.megafon.tv.shownTexts
+import com.galvarix.megafon.tv.tapText
 import com.galvarix.megafon.tv.views
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.model.data_manager.AuthManager
@@ -72,10 +73,6 @@ class CatalogSectionsTest : AppTest() {
         runUntil { backend.state.sessions[AuthManager.get().sessionId]?.isGuest == false }
         assertFalse(backend.state.sessions.getValue(AuthManager.get().sessionId).isGuest)
     }
-
-    /** The first shown view with [text] under [root], pressed where a user would: its first clickable parent. */
-    private fun tapText(root: View?, text: String) = views(root!!).first { it is TextView && it.isShown && it.text.toString() == text }
-        .let { v -> generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick() }
 
     @Test
     fun homeBannerShowsAndATapOpensItsCard() {

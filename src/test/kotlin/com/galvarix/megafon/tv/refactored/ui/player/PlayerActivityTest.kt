@@ -15,6 +15,7 @@ import com.galvarix.megafon.tv.refactored.player.ContentLoadData
 import com.galvarix.megafon.tv.refactored.player.StreamLoadReason
 import com.galvarix.megafon.tv.refactored.ui.base.MobileBaseViewModel
 import com.galvarix.megafon.tv.shownTexts
+import com.galvarix.megafon.tv.tapText
 import com.galvarix.megafon.tv.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,10 +90,6 @@ class PlayerActivityTest : AppTest() {
         runUntil { sent("notify?", "svcid=0") }
     }
 
-    private fun tapText(activity: PlayerActivity, text: String) =
-        views(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
-            .let { v -> generateSequence(v) { it.parent as? View }.first { it.isClickable } }.performClick()
-
     @Test
     fun theOverlaysControlsPauseSeekPickQualityAndBackLeaves() {
         KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.AES128, false)
@@ -103,7 +100,7 @@ class PlayerActivityTest : AppTest() {
         // the quality sheet lists the playlist's two variants
         activity.findViewById<View>(R.id.buttonShowSettings).performClick()
         runUntil { shownTexts(activity).containsAll(listOf("Авто", "Высокое HD", "Низкое")) }
-        tapText(activity, "Низкое")
+        tapText(activity.window.decorView, "Низкое")
         runUntil { source.livePlayerControlSettings.value!!.pages[0].list.single { it.isSelected }.title == "Низкое" }
         activity.onBackPressed() // closes the sheet only
         assertFalse(activity.isFinishing)

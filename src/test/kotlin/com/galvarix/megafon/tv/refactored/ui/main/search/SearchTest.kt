@@ -10,6 +10,7 @@ import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.refactored.ui.main.search.preview.SearchPreviewFragment
 import com.galvarix.megafon.tv.runUntil
 import com.galvarix.megafon.tv.shownTexts
+import com.galvarix.megafon.tv.tapText
 import com.galvarix.megafon.tv.views
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,9 +20,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SearchTest : AppTest() {
 
-    private fun IndexActivity.tap(text: String) =
-        views(window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
-            .let { v -> generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick() }
+    private fun IndexActivity.tap(text: String) = tapText(window.decorView, text)
 
     @Test
     fun typedQueryShowsTheStandInsMatchesAndATileOpensTheCard() {
