@@ -1,5 +1,8 @@
 package com.galvarix.megafon.tv.refactored.ui.player
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerFragment
 import stubs.backend.State
 import vigo.sdk.configs.ServiceConfig
@@ -64,8 +68,15 @@ class PlayerActivityTest : AppTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aChannelHandedToTheLiveSdkPlaysInTheSdksFragment() {
         val activity = open(ContentLoadData.Program(null, "ch-3", null, StreamLoadReason.INITIAL, null))
+        // its preroll's countdown is drawn on the screen: nothing opaque lies over the SDK's player view
+        runUntil { activity.findViewById<TextView>(R.id.countdownTextV)?.run { isShown && text.isNotEmpty() } == true }
+        val countdown = activity.findViewById<TextView>(R.id.countdownTextV)
+        val screen = activity.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+        val at = IntArray(2).also { countdown.getLocationInWindow(it) }
+        assertTrue((0 until countdown.width).any { x -> (0 until countdown.height).any { y -> Color.blue(screen.getPixel(at[0] + x, at[1] + y)) > 200 } })
         runUntil { activity.valvoroDelegate?.isPlaying == true }
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.valvoroContainer) is ValvoroTVPlayerFragment)
     }
