@@ -39,6 +39,7 @@ import java.time.Duration
 
 /** The player opened as the channel card and film card open it: streams answer, then PlayerActivity's intent. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayerActivityTest : AppTest() {
 
     /** MobileBaseActivity.startOnlinePlayback -> MobileBaseViewModel.loadPlaybackData -> openPlayer. */
@@ -68,7 +69,6 @@ class PlayerActivityTest : AppTest() {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aChannelHandedToTheLiveSdkPlaysInTheSdksFragment() {
         val activity = open(ContentLoadData.Program(null, "ch-3", null, StreamLoadReason.INITIAL, null))
         // its preroll's countdown is drawn on the screen: nothing opaque lies over the SDK's player view
