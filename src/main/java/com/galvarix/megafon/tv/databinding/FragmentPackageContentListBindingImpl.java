@@ -10,36 +10,30 @@ public class FragmentPackageContentListBindingImpl extends FragmentPackageConten
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(9);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(0,
-            new String[] {"empty_view_tv"},
-            new int[] {3},
-            new int[] {R.layout.empty_view_tv});
+            new String[] {"view_empty_package_filter"},
+            new int[] {1},
+            new int[] {R.layout.view_empty_package_filter});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.buttonFullSearch, 1);
-        sViewsWithIds.put(R.id.buttonResetFilter, 2);
-        sViewsWithIds.put(R.id.filtersView, 4);
-        sViewsWithIds.put(R.id.recyclerContent, 5);
-        sViewsWithIds.put(R.id.shimmerLayout, 6);
-        sViewsWithIds.put(R.id.textEmptyMessage, 7);
-        sViewsWithIds.put(R.id.toolbar, 8);
+        sViewsWithIds.put(R.id.filtersView, 2);
+        sViewsWithIds.put(R.id.recyclerContent, 3);
+        sViewsWithIds.put(R.id.shimmerLayout, 4);
+        sViewsWithIds.put(R.id.toolbar, 5);
     }
     // views
     public final android.widget.LinearLayout mboundView0;
 
     public FragmentPackageContentListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     public FragmentPackageContentListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
-            , (android.widget.TextView) bindings[2]
-            , (com.galvarix.megafon.tv.databinding.EmptyViewTvBinding) bindings[3]
-            , (com.galvarix.megafon.tv.refactored.ui.views.HorizontalFiltersView) bindings[4]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
-            , (com.facebook.shimmer.ShimmerFrameLayout) bindings[6]
-            , (android.widget.TextView) bindings[7]
-            , (com.galvarix.megafon.tv.ui.view.CustomToolbar) bindings[8]
+            , (com.galvarix.megafon.tv.databinding.ViewEmptyPackageFilterBinding) bindings[1]
+            , (com.galvarix.megafon.tv.refactored.ui.views.HorizontalFiltersView) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (com.facebook.shimmer.ShimmerFrameLayout) bindings[4]
+            , (com.galvarix.megafon.tv.ui.view.CustomToolbar) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

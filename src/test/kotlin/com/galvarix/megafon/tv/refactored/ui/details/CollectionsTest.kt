@@ -19,6 +19,7 @@ import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.tapText
 import com.galvarix.megafon.tv.views
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,5 +76,7 @@ class CollectionsTest : AppTest() {
         // the fifth film lies below the screen's tiles until the list is scrolled to its end
         list()!!.findViewById<RecyclerView>(R.id.recyclerContent).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         runUntil { "Last Train" in shownTexts(list()) }
+        // its empty text shows only for an empty list
+        assertFalse("Фильмы не найдены" in shownTexts(list()))
     }
 }
