@@ -111,8 +111,8 @@ class ContentCardTest : AppTest() {
         // each page of the Watch tab shows the series as its tile
         fun page(kind: Class<*>) = fragments(index.supportFragmentManager).firstOrNull { kind.isInstance(it) }?.view
         runUntil { "Our Yard" in shownTexts(page(FavoritePreviewFragment::class.java)) }
-        // the tab row's own selection, as its tab's click gives it
-        index.findViewById<WatchTabsView>(R.id.tabsWatch).listener!!.onSelectTab(1)
+        // a touch on the History tab where it is drawn
+        touch(index.findViewById(R.id.tabsWatch), "История")
         runUntil { "Our Yard" in shownTexts(page(HistoryPreviewFragment::class.java)) }
     }
 
