@@ -44,7 +44,8 @@ import java.time.Duration
  * The start (README): the app under Robolectric, its host here, with the backend stand-in. It launches the
  * manifest's launcher activity through the Application's own start-up, then follows `-Dsteps`, separated by `;`:
  * `tap:ID_NAME|TEXT`, `type:ID_NAME=TEXT`, `back`, `link:URI` (through the deep-link entry activity), `wait:MS`,
- * `perm:allow|deny` (answers the last permission request as the user would).
+ * `perm:allow|deny` (answers the last permission request as the user would), `swipe:ID_NAME|TEXT=left|right|up|down`
+ * (a finger's slow drag across the view in that direction: scrolls a list or strip, turns a number picker's wheel).
  * After the start and each step it prints the foreground activity, fragments, dialog and visible texts, and
  * writes `target/screenshots/step-N.png`. `-Dtablet=true` runs it as a tablet (sw600dp). As a device does, it creates the
  * manifest's content providers and runs the services the app starts; the quality SDK reports to the stand-in.
@@ -93,6 +94,7 @@ class AppLauncher : AppTest() {
             "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
             "link" -> open(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClass(top, DeepLinkEntryPointActivity::class.java))
             "wait" -> settle(arg.toLong())
+            "swipe" -> find(arg.substringBefore('='))?.let { swipe(it, arg.substringAfter('=')) } ?: println("no view '${arg.substringBefore('=')}'")
             "perm" -> shadowOf(top).lastRequestedPermission?.let { r ->
                 val host = shadowOf(RuntimeEnvironment.getApplication())
                 if (arg == "allow") host.grantPermissions(*r.requestedPermissions) else host.denyPermissions(*r.requestedPermissions)
@@ -110,6 +112,26 @@ class AppLauncher : AppTest() {
         return listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).all { action ->
             val event = MotionEvent.obtain(time, time, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0)
             v.rootView.dispatchTouchEvent(event).also { event.recycle() }
+        }
+    }
+
+    /**
+     * A finger's drag over [v] from near one edge to near the other, in [direction]; it rests at the end before it
+     * lifts, so the drag moves what lies under it by its length and starts no fling.
+     */
+    private fun swipe(v: View, direction: String) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val (dx, dy) = when (direction) { "left" -> -1 to 0; "right" -> 1 to 0; "up" -> 0 to -1; "down" -> 0 to 1; else -> return println("no direction '$direction'") }
+        val x = at[0] + v.width / 2f - dx * v.width * 0.4f
+        val y = at[1] + v.height / 2f - dy * v.height * 0.4f
+        val time = SystemClock.uptimeMillis()
+        val moves = (0..20).map { i -> Triple(time + i * 20L, x + dx * v.width * 0.04f * i, y + dy * v.height * 0.04f * i) }
+        val events = listOf(Triple(MotionEvent.ACTION_DOWN, moves.first(), 0L)) + moves.drop(1).map { Triple(MotionEvent.ACTION_MOVE, it, 0L) } +
+            listOf(Triple(MotionEvent.ACTION_MOVE, moves.last(), 300L), Triple(MotionEvent.ACTION_UP, moves.last(), 300L))
+        events.forEach { (action, m, rest) ->
+            val event = MotionEvent.obtain(time, m.first + rest, action, m.second, m.third, 0)
+            v.rootView.dispatchTouchEvent(event)
+            event.recycle()
         }
     }
 
