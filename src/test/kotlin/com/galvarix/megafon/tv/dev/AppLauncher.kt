@@ -8,13 +8,16 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -206,7 +209,17 @@ class AppLauncher : AppTest() {
         val root = top.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        roots().forEach { it.draw(canvas) }
+        top.window.decorView.draw(canvas)
+        // a dialog's window where the window manager puts it: by its gravity, over the dimmed screen
+        dialog()?.window?.let { w ->
+            val v = w.decorView
+            val g = w.attributes.gravity
+            if (w.attributes.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((w.attributes.dimAmount * 255).toInt(), 0, 0, 0))
+            val x = when (g and Gravity.HORIZONTAL_GRAVITY_MASK) { Gravity.CENTER_HORIZONTAL -> (root.width - v.width) / 2f; Gravity.RIGHT -> (root.width - v.width).toFloat(); else -> 0f }
+            val y = when (g and Gravity.VERTICAL_GRAVITY_MASK) { Gravity.CENTER_VERTICAL -> (root.height - v.height) / 2f; Gravity.BOTTOM -> (root.height - v.height).toFloat(); else -> 0f }
+            canvas.translate(x, y)
+            v.draw(canvas)
+        }
         val file = File("target/screenshots/step-$n.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: ${file.absolutePath}")
