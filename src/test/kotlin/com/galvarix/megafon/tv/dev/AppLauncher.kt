@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.app.Service
 import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -140,8 +141,39 @@ class AppLauncher : AppTest() {
 
     /** Builds the activity that was started, as the system would, and lets the app run. */
     private fun open(intent: Intent) {
-        stack += Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup()
+        start(intent)
         settle(3000)
+    }
+
+    /**
+     * A started activity as the system starts it in the app's one task: an instance that its launch mode
+     * (singleTask, or singleTop and on top) or the intent's flags (SINGLE_TOP on top, CLEAR_TOP) name gets the intent
+     * through onNewIntent, with the activities above it finished; CLEAR_TASK finishes the task first; otherwise a new
+     * instance goes on top.
+     */
+    private fun start(intent: Intent) {
+        println("started: ${intent.component!!.shortClassName} ${intent.dataString.orEmpty()}")
+        val name = intent.component!!.className
+        val mode = RuntimeEnvironment.getApplication().packageManager.getActivityInfo(intent.component!!, 0).launchMode
+        val flags = intent.flags
+        val at = when {
+            flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 -> -1
+            mode == ActivityInfo.LAUNCH_SINGLE_TASK || flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 -> stack.indexOfLast { it.get().javaClass.name == name }
+            mode == ActivityInfo.LAUNCH_SINGLE_TOP || flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 -> stack.lastIndex.takeIf { top.javaClass.name == name } ?: -1
+            else -> -1
+        }
+        if (at < 0) {
+            if (flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
+            stack.lastOrNull()?.pause()?.stop()
+            stack += Robolectric.buildActivity(Class.forName(name) as Class<out Activity>, intent).setup()
+            // the rest of a cleared task goes
+            while (stack.size > 1 && stack.first().get().isFinishing) stack.removeAt(0).destroy()
+            return
+        }
+        val wasTop = at == stack.lastIndex
+        if (!wasTop) stack.removeAt(stack.size - 1).pause().stop().destroy()
+        while (stack.size > at + 1) stack.removeAt(stack.size - 1).destroy()
+        if (wasTop) stack.last().pause().newIntent(intent).resume() else stack.last().restart().newIntent(intent).resume()
     }
 
     /** Runs the main looper for [ms] of real time (network answers land there), opening started activities and services. */
@@ -151,10 +183,7 @@ class AppLauncher : AppTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (next?.component != null) {
-                stack.lastOrNull()?.pause()?.stop()
-                stack += Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out Activity>, next).setup()
-            }
+            if (next?.component != null) start(next)
             while (stack.size > 1 && top.isFinishing) {
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
                 stack.last().restart().resume()
