@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.galvarix.megafon.tv.gcm.MegaTVFcmMessagingService
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
+import com.galvarix.megafon.tv.refactored.ui.details.ContentDetailsIndexFragment
 import androidx.fragment.app.DialogFragment
 import androidx.work.impl.WorkManagerInitializer
 import com.google.firebase.messaging.RemoteMessage
@@ -81,24 +82,34 @@ class StartTest : AppTest() {
         }
     }
 
-    /** A data push with the app in background: reported received, notified; its tap reports it opened. */
+    /** A data push with the app in background: reported received, notified; its tap opens the linked card and reports it opened. */
     @Test
     fun pushNotificationOpensItsLink() {
         startAsGuest()
         Settings.get().setIntroWasShown()
         val app = RuntimeEnvironment.getApplication()
+        // the app ran and went to the background
+        val home = Robolectric.buildActivity(IndexActivity::class.java).setup().pause().stop()
         val service = Robolectric.buildService(MegaTVFcmMessagingService::class.java).create().get()
         // the push's id as the push service sends it: its id and type, as Base64 of a JSON object
         val pushId = Base64.getEncoder().encodeToString("""{"push_id":"7","type":"promo"}""".toByteArray())
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf("title" to "New film",
-            "message" to "Northern Lights is here", "push_id" to pushId, "link" to app.getString(R.string.deeplink) + "content/films/film-3")).build())
+            "message" to "Northern Lights is here", "push_id" to pushId, "link" to app.getString(R.string.deeplink) + "content/Film/film-3")).build())
         runUntil { backend.state.pushReceived == listOf(pushId) }
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Northern Lights is here", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
 
-        // its tap: the start screen with the push's extras reports it opened, then starts the home screen with its link
-        Robolectric.buildActivity(SplashActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup()
-        runUntil { backend.state.pushOpened == listOf(pushId) && shadowOf(app).nextStartedActivity?.data.toString().endsWith("content/films/film-3") }
+        // its tap: the system sends its PendingIntent, which starts the start screen on top of the app's task
+        shown.contentIntent.send()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        runUntil { backend.state.pushOpened == listOf(pushId) && shadowOf(app).peekNextStartedActivity() != null }
+        // it starts home with the link: the running home (singleTask) gets it as the system delivers it
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(IndexActivity::class.java.name, next.component!!.className)
+        splash.pause().stop().destroy()
+        home.restart().newIntent(next).resume()
+        // which opens the linked film's card there
+        runUntil { "Northern Lights" in shownTexts(fragments(home.get().supportFragmentManager).filterIsInstance<ContentDetailsIndexFragment>().lastOrNull()?.view) }
     }
 
     /** A new token is saved and sent by the token worker, which the initialized WorkManager runs. */

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.galvarix.megafon.tv.R
@@ -197,6 +198,10 @@ class IndexActivity : MobileBaseBindingActivity<ActivityIndexBinding>(),
                         intent.getStringExtra(FRAGMENT_FILTER_ARGS)
                     )
                 }
+            } else if (lifecycle.currentState != Lifecycle.State.INITIALIZED) {
+                // A link delivered to the running screen (a push's, through the splash) opens as
+                // onCreate opens the launch intent's; onCreate's own call leaves it to onCreate.
+                intent.dataString?.let { uiThreadHandler.post { checkAndOpenDeepLink(it) } }
             }
         }
     }
