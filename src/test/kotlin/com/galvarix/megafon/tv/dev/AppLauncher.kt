@@ -5,16 +5,20 @@ import android.app.Dialog
 import android.app.Service
 import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -44,7 +48,8 @@ import java.time.Duration
  * The start (README): the app under Robolectric, its host here, with the backend stand-in. It launches the
  * manifest's launcher activity through the Application's own start-up, then follows `-Dsteps`, separated by `;`:
  * `tap:ID_NAME|TEXT`, `type:ID_NAME=TEXT`, `back`, `link:URI` (through the deep-link entry activity), `wait:MS`,
- * `perm:allow|deny` (answers the last permission request as the user would).
+ * `perm:allow|deny` (answers the last permission request as the user would), `swipe:ID_NAME|TEXT=left|right|up|down`
+ * (a finger's slow drag across the view in that direction: scrolls a list or strip, turns a number picker's wheel).
  * After the start and each step it prints the foreground activity, fragments, dialog and visible texts, and
  * writes `target/screenshots/step-N.png`. `-Dtablet=true` runs it as a tablet (sw600dp). As a device does, it creates the
  * manifest's content providers and runs the services the app starts; the quality SDK reports to the stand-in.
@@ -93,6 +98,7 @@ class AppLauncher : AppTest() {
             "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
             "link" -> open(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClass(top, DeepLinkEntryPointActivity::class.java))
             "wait" -> settle(arg.toLong())
+            "swipe" -> find(arg.substringBefore('='))?.let { swipe(it, arg.substringAfter('=')) } ?: println("no view '${arg.substringBefore('=')}'")
             "perm" -> shadowOf(top).lastRequestedPermission?.let { r ->
                 val host = shadowOf(RuntimeEnvironment.getApplication())
                 if (arg == "allow") host.grantPermissions(*r.requestedPermissions) else host.denyPermissions(*r.requestedPermissions)
@@ -113,10 +119,61 @@ class AppLauncher : AppTest() {
         }
     }
 
+    /**
+     * A finger's drag over [v] from near one edge to near the other, in [direction]; it rests at the end before it
+     * lifts, so the drag moves what lies under it by its length and starts no fling.
+     */
+    private fun swipe(v: View, direction: String) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val (dx, dy) = when (direction) { "left" -> -1 to 0; "right" -> 1 to 0; "up" -> 0 to -1; "down" -> 0 to 1; else -> return println("no direction '$direction'") }
+        val x = at[0] + v.width / 2f - dx * v.width * 0.4f
+        val y = at[1] + v.height / 2f - dy * v.height * 0.4f
+        val time = SystemClock.uptimeMillis()
+        val moves = (0..20).map { i -> Triple(time + i * 20L, x + dx * v.width * 0.04f * i, y + dy * v.height * 0.04f * i) }
+        val events = listOf(Triple(MotionEvent.ACTION_DOWN, moves.first(), 0L)) + moves.drop(1).map { Triple(MotionEvent.ACTION_MOVE, it, 0L) } +
+            listOf(Triple(MotionEvent.ACTION_MOVE, moves.last(), 300L), Triple(MotionEvent.ACTION_UP, moves.last(), 300L))
+        events.forEach { (action, m, rest) ->
+            val event = MotionEvent.obtain(time, m.first + rest, action, m.second, m.third, 0)
+            v.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
     /** Builds the activity that was started, as the system would, and lets the app run. */
     private fun open(intent: Intent) {
-        stack += Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup()
+        start(intent)
         settle(3000)
+    }
+
+    /**
+     * A started activity as the system starts it in the app's one task: an instance that its launch mode
+     * (singleTask, or singleTop and on top) or the intent's flags (SINGLE_TOP on top, CLEAR_TOP) name gets the intent
+     * through onNewIntent, with the activities above it finished; CLEAR_TASK finishes the task first; otherwise a new
+     * instance goes on top.
+     */
+    private fun start(intent: Intent) {
+        println("started: ${intent.component!!.shortClassName} ${intent.dataString.orEmpty()}")
+        val name = intent.component!!.className
+        val mode = RuntimeEnvironment.getApplication().packageManager.getActivityInfo(intent.component!!, 0).launchMode
+        val flags = intent.flags
+        val at = when {
+            flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 -> -1
+            mode == ActivityInfo.LAUNCH_SINGLE_TASK || flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 -> stack.indexOfLast { it.get().javaClass.name == name }
+            mode == ActivityInfo.LAUNCH_SINGLE_TOP || flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 -> stack.lastIndex.takeIf { top.javaClass.name == name } ?: -1
+            else -> -1
+        }
+        if (at < 0) {
+            if (flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
+            stack.lastOrNull()?.pause()?.stop()
+            stack += Robolectric.buildActivity(Class.forName(name) as Class<out Activity>, intent).setup()
+            // the rest of a cleared task goes
+            while (stack.size > 1 && stack.first().get().isFinishing) stack.removeAt(0).destroy()
+            return
+        }
+        val wasTop = at == stack.lastIndex
+        if (!wasTop) stack.removeAt(stack.size - 1).pause().stop().destroy()
+        while (stack.size > at + 1) stack.removeAt(stack.size - 1).destroy()
+        if (wasTop) stack.last().pause().newIntent(intent).resume() else stack.last().restart().newIntent(intent).resume()
     }
 
     /** Runs the main looper for [ms] of real time (network answers land there), opening started activities and services. */
@@ -126,10 +183,7 @@ class AppLauncher : AppTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (next?.component != null) {
-                stack.lastOrNull()?.pause()?.stop()
-                stack += Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out Activity>, next).setup()
-            }
+            if (next?.component != null) start(next)
             while (stack.size > 1 && top.isFinishing) {
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
                 stack.last().restart().resume()
@@ -184,7 +238,17 @@ class AppLauncher : AppTest() {
         val root = top.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        roots().forEach { it.draw(canvas) }
+        top.window.decorView.draw(canvas)
+        // a dialog's window where the window manager puts it: by its gravity, over the dimmed screen
+        dialog()?.window?.let { w ->
+            val v = w.decorView
+            val g = w.attributes.gravity
+            if (w.attributes.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((w.attributes.dimAmount * 255).toInt(), 0, 0, 0))
+            val x = when (g and Gravity.HORIZONTAL_GRAVITY_MASK) { Gravity.CENTER_HORIZONTAL -> (root.width - v.width) / 2f; Gravity.RIGHT -> (root.width - v.width).toFloat(); else -> 0f }
+            val y = when (g and Gravity.VERTICAL_GRAVITY_MASK) { Gravity.CENTER_VERTICAL -> (root.height - v.height) / 2f; Gravity.BOTTOM -> (root.height - v.height).toFloat(); else -> 0f }
+            canvas.translate(x, y)
+            v.draw(canvas)
+        }
         val file = File("target/screenshots/step-$n.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: ${file.absolutePath}")
