@@ -286,8 +286,9 @@ class ExoPlayerDelegate(
             val drmSessionManager = DrmUtil
                 .buildDrmManager(data.assetFileId!!, data.cookie!!, data.drmMode!!.isSoftware)
             // MODE_QUERY with the stored key set id uses the licence saved with the download
-            // instead of requesting a new one.
-            drmSessionManager.setMode(DefaultDrmSessionManager.MODE_QUERY, downloadRequest.keySetId)
+            // instead of requesting a new one. A download of a stream with no DRM init data
+            // carries no key set id (OfflineDownloadManager), and needs no mode.
+            downloadRequest.keySetId?.let { drmSessionManager.setMode(DefaultDrmSessionManager.MODE_QUERY, it) }
             mediaSourceFactory.setDrmSessionManager(drmSessionManager)
 
 
