@@ -39,8 +39,13 @@ import com.galvarix.megafon.tv.refactored.data.entity.offline.OfflineVideoAsset
 import com.galvarix.megafon.tv.refactored.data.repository.OfflineRepository
 import com.galvarix.megafon.tv.refactored.ui.details.movie.MovieOfflineQualityChooserDialog
 import com.galvarix.megafon.tv.service.OfflineDownloadService
-import com.galvarix.megafon.tv.service.OfflineInteractor
 import org.koin.android.ext.android.getKoin
+import com.galvarix.megafon.tv.service.OfflineInteractor
+import android.app.AlertDialog
+import android.content.DialogInterface
+import androidx.appcompat.widget.Toolbar
+import com.galvarix.megafon.tv.tapText
+import com.galvarix.megafon.tv.refactored.ui.dialogs.popups.SimpleAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ContentCardTest : AppTest() {
@@ -116,16 +121,34 @@ class ContentCardTest : AppTest() {
         runUntil { "Our Yard" in shownTexts(page(HistoryPreviewFragment::class.java)) }
     }
 
-    @Test
-    fun filmDownloadsThroughTheServiceAndIsDeleted() {
-        signIn("79990000001", "secret1")
+    /** A device with room, storage allowed and a network that reaches the internet (the download manager waits for one). */
+    private fun allowDownloads(): android.app.Application {
         val app = RuntimeEnvironment.getApplication()
-        // a device's storage has room, and the user allows its use
         (app.getExternalFilesDirs(null).filterNotNull() + app.filesDir).forEach { ShadowStatFs.registerStats(it, 1 shl 21, 1 shl 19, 1 shl 19) }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // its network reaches the internet (ExoPlayer's download manager waits for a validated network)
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        return app
+    }
+
+    /** The host runs the download service the app starts. */
+    private fun runDownloadService(app: android.app.Application) {
+        var started: Intent? = null
+        runUntil { started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == OfflineDownloadService::class.java.name }; started != null }
+        Robolectric.buildService(OfflineDownloadService::class.java, started).create().startCommand(0, 1)
+    }
+
+    /** The offline storage's asset, read off the main thread as the app reads it. */
+    private fun stored(read: OfflineRepository.() -> OfflineVideoAsset?): OfflineVideoAsset? {
+        val offline = RuntimeEnvironment.getApplication().getKoin().get<OfflineRepository>()
+        val io = Executors.newSingleThreadExecutor()
+        return try { io.submit<OfflineVideoAsset?> { offline.read() }.get() } finally { io.shutdown() }
+    }
+
+    @Test
+    fun filmDownloadIsListedUnderDownloadsAndDeleted() {
+        signIn("79990000001", "secret1")
+        val app = allowDownloads()
         val card = Robolectric.buildActivity(ContentDetailsActivity::class.java,
             ContentDetailsActivity.buildIntent(app, "film-4", ContentKind.Film, ActionContext.fromDeepLink())).setup()
         val root = card.get().window.decorView
@@ -136,25 +159,74 @@ class ContentCardTest : AppTest() {
         // Robolectric's network is mobile: the user lets it download there
         chooser!!.findViewById<CompoundButton>(R.id.offlineWifi).isChecked = false
         touch(chooser!!, "Низкое")
-        // the host runs the service the app starts
-        var started: Intent? = null
-        runUntil { started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == OfflineDownloadService::class.java.name }; started != null }
-        Robolectric.buildService(OfflineDownloadService::class.java, started).create().startCommand(0, 1)
-        // the offline storage, read off the main thread as the app reads it
-        val offline = app.getKoin().get<OfflineRepository>()
-        val io = Executors.newSingleThreadExecutor()
-        fun stored() = io.submit<OfflineVideoAsset?> { offline.getMovieAssetSync("film-4") }.get()
-        runUntil { stored()?.downloadState == DownloadState.FINISHED }
+        runDownloadService(app)
+        runUntil { stored { getMovieAssetSync("film-4") }?.downloadState == DownloadState.FINISHED && "Скачано" in shownTexts(root) }
+        card.pause().stop().destroy()
         // listed on the Watch tab's Downloads page
+        val (index, _) = watch()
+        index.findViewById<WatchTabsView>(R.id.tabsWatch).listener!!.onSelectTab(3)
+        fun page() = fragments(index.supportFragmentManager).firstOrNull { it is OfflinePreviewFragment }?.view
+        runUntil { "The Little Fox" in shownTexts(page()) }
+        // as the Downloads list's delete does
+        app.getKoin().get<OfflineInteractor>().deleteContent(mapOf(ContentKind.Film to setOf("film-4")))
+        runUntil { stored { getMovieAssetSync("film-4") } == null }
+    }
+
+    /** The Watch tab of a fresh index screen; [pick] chooses the menu item of its toolbar as the user does. */
+    private fun watch(): Pair<IndexActivity, (Int) -> Unit> {
         val index = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
         index.showFragment(WatchingSectionFragment.meta.tag)
         runUntil { index.findViewById<WatchTabsView>(R.id.tabsWatch)?.listener != null }
-        index.findViewById<WatchTabsView>(R.id.tabsWatch).listener!!.onSelectTab(3)
-        runUntil { "The Little Fox" in shownTexts(fragments(index.supportFragmentManager).firstOrNull { it is OfflinePreviewFragment }?.view) }
-        // as the Downloads list's delete does
-        app.getKoin().get<OfflineInteractor>().deleteContent(mapOf(ContentKind.Film to setOf("film-4")))
-        runUntil { stored() == null }
-        io.shutdown()
+        val bar = fragments(index.supportFragmentManager).first { it is WatchingSectionFragment }.requireView().findViewById<Toolbar>(R.id.toolbar)
+        return index to { id: Int -> bar.menu.performIdentifierAction(id, 0); Unit }
+    }
+
+    /** Presses [which] of the confirmation the screen shows. */
+    private fun confirm(screen: androidx.fragment.app.FragmentActivity, which: Int = DialogInterface.BUTTON_POSITIVE) {
+        var d: SimpleAlertDialog? = null
+        runUntil { d = fragments(screen.supportFragmentManager).filterIsInstance<SimpleAlertDialog>().firstOrNull { it.dialog?.isShowing == true }; d != null }
+        (d!!.dialog as AlertDialog).getButton(which).performClick()
+    }
+
+    @Test
+    fun watchMenuClearsHistory() {
+        signIn("79990000001", "secret1")
+        household.touchHistory("film-3", 60)
+        val (index, pick) = watch()
+        fun page() = fragments(index.supportFragmentManager).firstOrNull { it is HistoryPreviewFragment }?.view
+        index.findViewById<WatchTabsView>(R.id.tabsWatch).listener!!.onSelectTab(1)
+        runUntil { "Northern Lights" in shownTexts(page()) }
+        pick(R.id.itemClearHistory)
+        confirm(index)
+        runUntil { household.history.isEmpty() && "Northern Lights" !in shownTexts(page()) }
+    }
+
+    @Test
+    fun watchEditModeRemovesAFavourite() {
+        signIn("79990000001", "secret1")
+        household.favorites.add("film-3")
+        val (index, pick) = watch()
+        fun page() = fragments(index.supportFragmentManager).firstOrNull { it is FavoritePreviewFragment }?.view
+        runUntil { "Northern Lights" in shownTexts(page()) }
+        pick(R.id.itemEdit)
+        // the tiles come back selectable; the remove button is live once one is chosen
+        val remove = index.findViewById<View>(R.id.menuRemove)
+        runUntil { views(page()!!).any { it.id == R.id.imageSelectionState && it.isShown } }
+        tapText(page(), "Northern Lights")
+        runUntil { remove.isEnabled }
+        remove.performClick()
+        confirm(index)
+        runUntil { "film-3" !in household.favorites && "Northern Lights" !in shownTexts(page()) }
+    }
+
+    @Test
+    fun seriesCardSwitchesSeason() {
+        val card = Robolectric.buildActivity(ContentDetailsActivity::class.java,
+            ContentDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), "series-1", ContentKind.Series, ActionContext.fromDeepLink())).setup()
+        val root = card.get().window.decorView
+        runUntil { "Storm" in shownTexts(root) }
+        tapText(root, "Season 1")
+        runUntil { "The Pier" in shownTexts(root) && "Storm" !in shownTexts(root) }
         card.pause().stop().destroy()
     }
 }
