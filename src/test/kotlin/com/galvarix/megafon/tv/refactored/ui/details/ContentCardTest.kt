@@ -40,7 +40,11 @@ import com.galvarix.megafon.tv.refactored.data.repository.OfflineRepository
 import com.galvarix.megafon.tv.refactored.ui.details.movie.MovieOfflineQualityChooserDialog
 import com.galvarix.megafon.tv.service.OfflineDownloadService
 import org.koin.android.ext.android.getKoin
-import com.galvarix.megafon.tv.service.OfflineInteractor
+import androidx.viewpager2.widget.ViewPager2
+import com.galvarix.megafon.tv.refactored.ui.details.meta.MetaInfoDialogFragment
+import com.galvarix.megafon.tv.refactored.ui.details.series.SeriesOfflineConfigFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.galvarix.megafon.tv.refactored.ui.views.info.InfoDetailsView
 import android.app.AlertDialog
 import android.content.DialogInterface
 import androidx.appcompat.widget.Toolbar
@@ -163,13 +167,55 @@ class ContentCardTest : AppTest() {
         runUntil { stored { getMovieAssetSync("film-4") }?.downloadState == DownloadState.FINISHED && "Скачано" in shownTexts(root) }
         card.pause().stop().destroy()
         // listed on the Watch tab's Downloads page
-        val (index, _) = watch()
+        val (index, pick) = watch()
         index.findViewById<WatchTabsView>(R.id.tabsWatch).listener!!.onSelectTab(3)
         fun page() = fragments(index.supportFragmentManager).firstOrNull { it is OfflinePreviewFragment }?.view
-        runUntil { "The Little Fox" in shownTexts(page()) }
-        // as the Downloads list's delete does
-        app.getKoin().get<OfflineInteractor>().deleteContent(mapOf(ContentKind.Film to setOf("film-4")))
-        runUntil { stored { getMovieAssetSync("film-4") } == null }
+        runUntil { index.findViewById<ViewPager2>(R.id.pagerContent).currentItem == 3 && "The Little Fox" in shownTexts(page()) }
+        // the edit mode's selection and remove
+        pick(R.id.itemEdit)
+        val remove = index.findViewById<View>(R.id.menuRemove)
+        runUntil { views(page()!!).any { it.id == R.id.imageSelectionState && it.isShown } }
+        tapText(page(), "The Little Fox")
+        runUntil { remove.isEnabled }
+        remove.performClick()
+        confirm(index)
+        runUntil { stored { getMovieAssetSync("film-4") } == null && "The Little Fox" !in shownTexts(page()) }
+    }
+
+    @Test
+    fun episodeDownloadsFromTheSeriesCard() {
+        signIn("79990000001", "secret1")
+        val app = allowDownloads()
+        val card = Robolectric.buildActivity(ContentDetailsActivity::class.java,
+            ContentDetailsActivity.buildIntent(app, "series-2", ContentKind.Series, ActionContext.fromDeepLink())).setup()
+        val root = card.get().window.decorView
+        runUntil { "Скачать" in shownTexts(root) }
+        touch(root, "Скачать")
+        var config: View? = null
+        runUntil { config = fragments(card.get().supportFragmentManager).firstOrNull { it is SeriesOfflineConfigFragment }?.view; config != null && "New Neighbours" in shownTexts(config) }
+        tapText(config, "New Neighbours")
+        runUntil { "Выбрано серий: 1" in shownTexts(config) }
+        // Robolectric's network is mobile: the user lets it download there and accepts the traffic warning
+        config!!.findViewById<CompoundButton>(R.id.switchWifiOnly).isChecked = false
+        confirm(card.get())
+        config!!.findViewById<View>(R.id.btnDownload).performClick()
+        runDownloadService(app)
+        runUntil { stored { getEpisodeAssetSync("s2-e1-1") }?.downloadState == DownloadState.FINISHED && "Скачано" in shownTexts(root) }
+        card.pause().stop().destroy()
+    }
+
+    @Test
+    fun filmCardOpensItsMeta() {
+        val card = Robolectric.buildActivity(ContentDetailsActivity::class.java,
+            ContentDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), "film-2", ContentKind.Film, ActionContext.fromDeepLink())).setup()
+        val root = card.get().window.decorView
+        // the info row's last item, where the user scrolls it
+        runUntil { views(root).any { it is InfoDetailsView && it.infoAdapter.itemCount > 0 } }
+        views(root).filterIsInstance<InfoDetailsView>().forEach { it.findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(it.infoAdapter.itemCount - 1) }
+        runUntil { "Подробнее" in shownTexts(root) }
+        tapText(root, "Подробнее")
+        runUntil { "2019" in shownTexts(fragments(card.get().supportFragmentManager).firstOrNull { it is MetaInfoDialogFragment }?.view) }
+        card.pause().stop().destroy()
     }
 
     /** The Watch tab of a fresh index screen; [pick] chooses the menu item of its toolbar as the user does. */
@@ -186,6 +232,8 @@ class ContentCardTest : AppTest() {
         var d: SimpleAlertDialog? = null
         runUntil { d = fragments(screen.supportFragmentManager).filterIsInstance<SimpleAlertDialog>().firstOrNull { it.dialog?.isShowing == true }; d != null }
         (d!!.dialog as AlertDialog).getButton(which).performClick()
+        // the dialog hands the click to its listener through the main looper
+        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     @Test
