@@ -1338,7 +1338,7 @@ final class RestApi {
         if (cat.ownedVia(id, h) != null && !payNow) throw new ApiError(409, 2, "Already available");
         List<String> pk = cat.packagesOf(id);
         ObjectNode pkg = pk.isEmpty() ? null : cat.packages.get(pk.get(0));
-        String paymentType = r.q("payment_type", r.q("card") != null ? "card" : "mobile");
+        String paymentType = r.q("card") != null ? "card" : r.q("payment_type", "mobile");
         String ownershipType = r.q("ownership_type", pkg == null ? "subs1" : pkg.path("ownership_type").asText("subs1"));
         int price = pkg == null ? 0 : pkg.path("price").asInt() * 100; // in kopecks, as Order reads it
         String msisdn = r.q("msisdn", h.msisdn);

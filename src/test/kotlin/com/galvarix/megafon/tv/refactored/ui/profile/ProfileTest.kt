@@ -276,6 +276,20 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun offerPurchaseFromAnotherNumberReachesItsSmsCode() {
+        startIndex("79990000001", "secret1")
+        openLink("menu/personal_offers/offer-1", DialogActivity::class.java)
+        tapText("Subscribe to Cinema: 299 ₽ for 30 days")
+        await("payment methods") { texts().any { it.contains("4111") } }
+        tap(roots().firstNotNullOf { it.findViewById<View>(R.id.addMsisdn) })
+        await("number form") { roots().any { it.findViewById<View>(R.id.phoneNumber)?.isShown == true } }
+        roots().firstNotNullOf { it.findViewById<EditText>(R.id.phoneNumber) }.setText("79990000055")
+        tap(roots().firstNotNullOf { it.findViewById<View>(R.id.btnSendCode) })
+        await("code screen") { texts().any { it.contains("79990000055") } && texts().contains("Подтвердить") }
+        assertEquals("awaiting_confirmation", backend.state.orders.values.single { it.msisdn == "79990000055" }.status)
+    }
+
+    @Test
     fun promotionsPageListsTheStandInsPromotion() {
         startIndex("79990000001", "secret1")
         openProfile()
