@@ -177,6 +177,16 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun savedCardIsDeletedFromThePaymentMethods() {
+        startIndex("79990000001", "secret1")
+        openProfile()
+        tapText("Способы оплаты")
+        await("card") { texts().any { it.contains("4111 11** **** 1111") } }
+        tap(roots().flatMap { views(it) }.single { it.id == R.id.btnDelete && it.isShown })
+        await("card gone") { household.cards.isEmpty() && texts().none { it.contains("4111") } }
+    }
+
+    @Test
     fun promoCodeFromTheProfileIsCheckedThenActivated() {
         startIndex("79990000001", "secret1")
         openProfile()
