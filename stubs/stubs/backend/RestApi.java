@@ -269,8 +269,9 @@ final class RestApi {
             }
             Household target = registered(h.pendingMsisdn);
             target.device = h.device;
-            h.pendingMsisdn = null;
-            h.pendingFlow = null;
+            // a new household with no e-mail: the app may ask for it and send it on this session, which then becomes the household's
+            h.pendingFlow = target.email == null ? "mobileid_email" : null;
+            if (h.pendingFlow == null) h.pendingMsisdn = null;
             r.newSessionId = st.openSession(target);
             o.put("status", "accepted");
             o.set("household_context", authContext(target));
@@ -310,6 +311,13 @@ final class RestApi {
         s.on("GET", "profile", r -> profileJson(r.household()));
         s.on("PATCH", "profile/household", r -> {
             Household h = r.household();
+            if ("mobileid_email".equals(h.pendingFlow)) {
+                Household guest = h;
+                h = registered(guest.pendingMsisdn);
+                guest.pendingMsisdn = null;
+                guest.pendingFlow = null;
+                r.newSessionId = st.openSession(h);
+            }
             JsonNode contacts = r.body == null ? null : r.body.get("receipt_contacts");
             if (contacts == null && r.body != null) contacts = r.body.get("contacts"); // HouseholdPatchData sends its contacts under this name
             if (contacts != null) {

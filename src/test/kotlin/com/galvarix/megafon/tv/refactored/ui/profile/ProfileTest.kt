@@ -145,6 +145,26 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun mobileIdRegistersANewNumber() {
+        // the login dialog shows Mobile ID to the remote config's "test" group; a device fetches it, here it is the default
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("mobileid_groups" to "test"))
+        startIndex()
+        index.openLoginInput()
+        val login = dialog("login_input")
+        type(login, "+79990000079")
+        tap(login.findViewById(R.id.signInMobileId))
+        val auth = dialog("mobile_id_auth")
+        views(auth).first { it is android.widget.CheckBox }.performClick()
+        tap(views(auth).first { it is com.galvarix.megafon.tv.ui.view.ButtonWithProgress })
+        // the number is confirmed; a new household's e-mail ends its registration
+        val email = dialog("email_input")
+        type(email, "id@example.com")
+        tap(email.findViewById(R.id.button_proceed))
+        await("signed-in session") { isGuest == false && household.email == "id@example.com" }
+        assertEquals("79990000079", household.msisdn)
+    }
+
+    @Test
     fun passwordResetThroughTheConfirmCodeSignsInWithTheNewPassword() {
         startIndex()
         index.openLoginInput()
