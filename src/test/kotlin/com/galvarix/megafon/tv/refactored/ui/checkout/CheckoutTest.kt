@@ -56,4 +56,31 @@ class CheckoutTest : AppTest() {
         checkoutController.pause().stop().destroy()
         cardController.pause().stop().destroy()
     }
+    @Test
+    fun parentalControlAsksThePaymentPasswordBeforeTheCheckout() {
+        startAsGuest()
+        signIn("79990000001", "secret1")
+        // as the Kids section's parental control button with its hours picked does
+        com.galvarix.megafon.tv.model.data_manager.ParentalControlManager.get().lockHours(3)
+
+        val app = RuntimeEnvironment.getApplication()
+        val cardController = Robolectric.buildActivity(ContentDetailsActivity::class.java,
+            ContentDetailsActivity.buildIntent(app, "film-2", ContentKind.Film, ActionContext.fromDeepLink())).setup()
+        val card = cardController.get()
+        val buy = { views(card.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.startsWith("Subscribe to Cinema") } }
+        idleUntil { buy() != null }
+        generateSequence(buy()) { it.parent as? View }.first { it.isClickable }.performClick()
+        val dialog = { com.galvarix.megafon.tv.fragments(card.supportFragmentManager).filterIsInstance<androidx.fragment.app.DialogFragment>().firstOrNull { it.tag == "pc_payment_confirmation" }?.dialog?.window?.decorView }
+        idleUntil { dialog()?.findViewById<View>(R.id.btnConfirm) != null }
+        val password = { views(dialog()!!).filterIsInstance<android.widget.EditText>().first() }
+        password().setText("wrong1")
+        dialog()!!.findViewById<View>(R.id.btnConfirm).performClick()
+        idleUntil { views(dialog()!!).any { it is TextView && it.isShown && it.text == "Неверный пароль" } }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        password().setText("secret1")
+        dialog()!!.findViewById<View>(R.id.btnConfirm).performClick()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(CheckoutActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        cardController.pause().stop().destroy()
+    }
 }
