@@ -269,8 +269,9 @@ final class RestApi {
             }
             Household target = registered(h.pendingMsisdn);
             target.device = h.device;
-            h.pendingMsisdn = null;
-            h.pendingFlow = null;
+            // a new household with no e-mail: the app may ask for it and send it on this session, which then becomes the household's
+            h.pendingFlow = target.email == null ? "mobileid_email" : null;
+            if (h.pendingFlow == null) h.pendingMsisdn = null;
             r.newSessionId = st.openSession(target);
             o.put("status", "accepted");
             o.set("household_context", authContext(target));
@@ -310,6 +311,13 @@ final class RestApi {
         s.on("GET", "profile", r -> profileJson(r.household()));
         s.on("PATCH", "profile/household", r -> {
             Household h = r.household();
+            if ("mobileid_email".equals(h.pendingFlow)) {
+                Household guest = h;
+                h = registered(guest.pendingMsisdn);
+                guest.pendingMsisdn = null;
+                guest.pendingFlow = null;
+                r.newSessionId = st.openSession(h);
+            }
             JsonNode contacts = r.body == null ? null : r.body.get("receipt_contacts");
             if (contacts == null && r.body != null) contacts = r.body.get("contacts"); // HouseholdPatchData sends its contacts under this name
             if (contacts != null) {
@@ -1338,7 +1346,7 @@ final class RestApi {
         if (cat.ownedVia(id, h) != null && !payNow) throw new ApiError(409, 2, "Already available");
         List<String> pk = cat.packagesOf(id);
         ObjectNode pkg = pk.isEmpty() ? null : cat.packages.get(pk.get(0));
-        String paymentType = r.q("payment_type", r.q("card") != null ? "card" : "mobile");
+        String paymentType = r.q("card") != null ? "card" : r.q("payment_type", "mobile");
         String ownershipType = r.q("ownership_type", pkg == null ? "subs1" : pkg.path("ownership_type").asText("subs1"));
         int price = pkg == null ? 0 : pkg.path("price").asInt() * 100; // in kopecks, as Order reads it
         String msisdn = r.q("msisdn", h.msisdn);

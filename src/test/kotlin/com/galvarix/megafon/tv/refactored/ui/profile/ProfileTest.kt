@@ -145,6 +145,26 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun mobileIdRegistersANewNumber() {
+        // the login dialog shows Mobile ID to the remote config's "test" group; a device fetches it, here it is the default
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("mobileid_groups" to "test"))
+        startIndex()
+        index.openLoginInput()
+        val login = dialog("login_input")
+        type(login, "+79990000079")
+        tap(login.findViewById(R.id.signInMobileId))
+        val auth = dialog("mobile_id_auth")
+        views(auth).first { it is android.widget.CheckBox }.performClick()
+        tap(views(auth).first { it is com.galvarix.megafon.tv.ui.view.ButtonWithProgress })
+        // the number is confirmed; a new household's e-mail ends its registration
+        val email = dialog("email_input")
+        type(email, "id@example.com")
+        tap(email.findViewById(R.id.button_proceed))
+        await("signed-in session") { isGuest == false && household.email == "id@example.com" }
+        assertEquals("79990000079", household.msisdn)
+    }
+
+    @Test
     fun passwordResetThroughTheConfirmCodeSignsInWithTheNewPassword() {
         startIndex()
         index.openLoginInput()
@@ -174,6 +194,16 @@ class ProfileTest : AppTest() {
         openProfile()
         tapText("Способы оплаты")
         await("card") { texts().any { it.contains("4111 11** **** 1111") } }
+    }
+
+    @Test
+    fun savedCardIsDeletedFromThePaymentMethods() {
+        startIndex("79990000001", "secret1")
+        openProfile()
+        tapText("Способы оплаты")
+        await("card") { texts().any { it.contains("4111 11** **** 1111") } }
+        tap(roots().flatMap { views(it) }.single { it.id == R.id.btnDelete && it.isShown })
+        await("card gone") { household.cards.isEmpty() && texts().none { it.contains("4111") } }
     }
 
     @Test
@@ -273,6 +303,20 @@ class ProfileTest : AppTest() {
         val order = backend.state.orders.values.single { it.packageId == "pkg-cinema" }
         await("declined payment") { texts().contains("Payment declined") }
         assertEquals("failed", order.status)
+    }
+
+    @Test
+    fun offerPurchaseFromAnotherNumberReachesItsSmsCode() {
+        startIndex("79990000001", "secret1")
+        openLink("menu/personal_offers/offer-1", DialogActivity::class.java)
+        tapText("Subscribe to Cinema: 299 ₽ for 30 days")
+        await("payment methods") { texts().any { it.contains("4111") } }
+        tap(roots().firstNotNullOf { it.findViewById<View>(R.id.addMsisdn) })
+        await("number form") { roots().any { it.findViewById<View>(R.id.phoneNumber)?.isShown == true } }
+        roots().firstNotNullOf { it.findViewById<EditText>(R.id.phoneNumber) }.setText("79990000055")
+        tap(roots().firstNotNullOf { it.findViewById<View>(R.id.btnSendCode) })
+        await("code screen") { texts().any { it.contains("79990000055") } && texts().contains("Подтвердить") }
+        assertEquals("awaiting_confirmation", backend.state.orders.values.single { it.msisdn == "79990000055" }.status)
     }
 
     @Test
