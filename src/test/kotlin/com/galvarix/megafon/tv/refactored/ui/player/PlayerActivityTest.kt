@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerFragment
 import stubs.backend.State
 import vigo.sdk.configs.ServiceConfig
@@ -51,8 +52,10 @@ class PlayerActivityTest : AppTest() {
             RuntimeEnvironment.getApplication(), d.contentLoadData, d.playbackData,
             d.valvoroData?.configData, d.stream, d.showParentalRating, d.useOfflineExo
         )
-        return Robolectric.buildActivity(PlayerActivityApi26::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PlayerActivityApi26::class.java, intent).setup().also { player = it }.get()
     }
+
+    private lateinit var player: ActivityController<PlayerActivityApi26>
 
     private fun runUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -151,5 +154,22 @@ class PlayerActivityTest : AppTest() {
         val voteView = activity.findViewById<View>(R.id.voteView)
         views(voteView).first { it.id == R.id.like && it.isShown }.performClick()
         runUntil { household.votes[1L]?.contains(11L) == true }
+    }
+
+    @Test
+    fun aSignedInUsersFilmReportsStartPlayAndStopOnTheSocket() {
+        startAsGuest()
+        signIn("79990000001", "secret1")
+        MetadataManager.get().loadMetadata() // GET info: the socket's address, as the app's start loads it
+        KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.AES128, false)
+        val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
+        runUntil { activity.playerFragment?.isPlaying == true }
+        val events = backend.state.socketEvents
+        fun sent(event: String) = synchronized(events) { events.any { it.endsWith("event=$event}") } }
+        runUntil { sent("start") && sent("play") }
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+        player.pause().stop().destroy() // as the system ends a finished activity
+        runUntil { sent("stop") }
     }
 }
