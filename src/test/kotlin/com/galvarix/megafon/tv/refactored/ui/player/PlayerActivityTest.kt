@@ -1,5 +1,6 @@
 package com.galvarix.megafon.tv.refactored.ui.player
 
+import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -11,9 +12,12 @@ import com.galvarix.megafon.tv.model.data_manager.MetadataManager
 import com.galvarix.megafon.tv.model.entity.content.playback.DrmMode
 import com.galvarix.megafon.tv.model.entity.content.playback.DrmType
 import com.galvarix.megafon.tv.model.entity.content.playback.PlaybackAnalyticsData
+import com.galvarix.megafon.tv.refactored.data.entity.BackgroundPlaybackMode
+import com.galvarix.megafon.tv.refactored.data.repository.MobileSettingsRepository
 import com.galvarix.megafon.tv.refactored.player.ContentLoadData
 import com.galvarix.megafon.tv.refactored.player.StreamLoadReason
 import com.galvarix.megafon.tv.refactored.ui.base.MobileBaseViewModel
+import com.galvarix.megafon.tv.refactored.ui.player.background.BackgroundPlaybackService
 import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.tapText
 import com.galvarix.megafon.tv.views
@@ -171,5 +175,27 @@ class PlayerActivityTest : AppTest() {
         assertTrue(activity.isFinishing)
         player.pause().stop().destroy() // as the system ends a finished activity
         runUntil { sent("stop") }
+    }
+
+    @Test
+    fun withBackgroundPlaybackAlwaysAFilmPlaysOnInItsServiceAfterHome() {
+        startAsGuest()
+        signIn("79990000001", "secret1")
+        KoinContextHandler.get().get<MobileSettingsRepository>().backgroundPlaybackMode = BackgroundPlaybackMode.ALWAYS
+        KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.AES128, false)
+        val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
+        runUntil { activity.playerFragment?.isPlaying == true }
+        val context = RuntimeEnvironment.getApplication()
+        val app = shadowOf(context)
+        val controller = Robolectric.buildService(BackgroundPlaybackService::class.java).create()
+        val service = controller.get()
+        app.setComponentNameAndServiceForBindService(ComponentName(context, BackgroundPlaybackService::class.java), service.onBind(null))
+        player.pause().stop() // home: the player is stopped, not finished
+        val start = generateSequence { app.nextStartedService }.first { it.action == "intent.action.start_background_play" }
+        controller.withIntent(start).startCommand(0, 1)
+        assertTrue(shadowOf(service).lastForegroundNotification != null)
+        val position = activity.source!!.currentPosition.value!!
+        runUntil { activity.source!!.currentPosition.value!! >= position + 2_000 }
+        assertTrue(activity.playerFragment?.isPlaying == true)
     }
 }
