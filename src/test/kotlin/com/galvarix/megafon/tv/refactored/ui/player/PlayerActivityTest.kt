@@ -198,4 +198,15 @@ class PlayerActivityTest : AppTest() {
         runUntil { activity.source!!.currentPosition.value!! >= position + 2_000 }
         assertTrue(activity.playerFragment?.isPlaying == true)
     }
+
+    @Test
+    fun theEpisodeSelectorSwitchesToThePickedEpisode() {
+        KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.AES128, false)
+        val activity = open(ContentLoadData.Series("s2-e1-1", "series-2", null, StreamLoadReason.INITIAL, null))
+        runUntil { activity.playerFragment?.isPlaying == true }
+        activity.findViewById<View>(R.id.buttonShowSeries).performClick()
+        runUntil { "The Bench" in shownTexts(activity.findViewById<View>(R.id.viewPlayerSeriesSelector)) }
+        tapText(activity.findViewById<View>(R.id.viewPlayerSeriesSelector), "The Bench")
+        runUntil { activity.source!!.contentLoadData?.loadContentId == "s2-e1-2" && activity.playerFragment?.isPlaying == true }
+    }
 }
