@@ -46,14 +46,14 @@ class CoreRulesTest {
     }
 
     @Test
-    fun oneOffEventReachesOneObserverOnce() {
+    fun oneOffEventReachesEachObserverOnce() {
         val event = SingleLiveEvent2<String>()
         val got = mutableListOf<String>()
         event.observeForever { got += "a:$it" }
         event.value = "x"
         event.observeForever { got += "b:$it" } // attaching later replays nothing
         event.value = "y"
-        assertEquals(listOf("a:x", "a:y"), got)
+        assertEquals(listOf("a:x", "a:y", "b:y"), got)
     }
 
     @Test

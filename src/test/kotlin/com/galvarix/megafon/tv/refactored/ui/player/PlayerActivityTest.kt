@@ -3,6 +3,7 @@ package com.galvarix.megafon.tv.refactored.ui.player
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -14,9 +15,12 @@ import com.galvarix.megafon.tv.model.data_manager.MetadataManager
 import com.galvarix.megafon.tv.model.entity.content.playback.DrmMode
 import com.galvarix.megafon.tv.model.entity.content.playback.DrmType
 import com.galvarix.megafon.tv.model.entity.content.playback.PlaybackAnalyticsData
+import com.galvarix.megafon.tv.refactored.data.entity.BackgroundPlaybackMode
+import com.galvarix.megafon.tv.refactored.data.repository.MobileSettingsRepository
 import com.galvarix.megafon.tv.refactored.player.ContentLoadData
 import com.galvarix.megafon.tv.refactored.player.StreamLoadReason
 import com.galvarix.megafon.tv.refactored.ui.base.MobileBaseViewModel
+import com.galvarix.megafon.tv.refactored.ui.player.background.BackgroundPlaybackService
 import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.tapText
 import com.galvarix.megafon.tv.views
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerFragment
 import stubs.backend.State
 import vigo.sdk.configs.ServiceConfig
@@ -56,8 +61,10 @@ class PlayerActivityTest : AppTest() {
             RuntimeEnvironment.getApplication(), d.contentLoadData, d.playbackData,
             d.valvoroData?.configData, d.stream, d.showParentalRating, d.useOfflineExo
         )
-        return Robolectric.buildActivity(PlayerActivityApi26::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PlayerActivityApi26::class.java, intent).setup().also { player = it }.get()
     }
+
+    private lateinit var player: ActivityController<PlayerActivityApi26>
 
     private fun runUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -162,5 +169,38 @@ class PlayerActivityTest : AppTest() {
         val voteView = activity.findViewById<View>(R.id.voteView)
         views(voteView).first { it.id == R.id.like && it.isShown }.performClick()
         runUntil { household.votes[1L]?.contains(11L) == true }
+    }
+
+    @Test
+    fun withBackgroundPlaybackAlwaysAFilmPlaysOnInItsServiceAfterHome() {
+        startAsGuest()
+        signIn("79990000001", "secret1")
+        KoinContextHandler.get().get<MobileSettingsRepository>().backgroundPlaybackMode = BackgroundPlaybackMode.ALWAYS
+        KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.AES128, false)
+        val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
+        runUntil { activity.playerFragment?.isPlaying == true }
+        val context = RuntimeEnvironment.getApplication()
+        val app = shadowOf(context)
+        val controller = Robolectric.buildService(BackgroundPlaybackService::class.java).create()
+        val service = controller.get()
+        app.setComponentNameAndServiceForBindService(ComponentName(context, BackgroundPlaybackService::class.java), service.onBind(null))
+        player.pause().stop() // home: the player is stopped, not finished
+        val start = generateSequence { app.nextStartedService }.first { it.action == "intent.action.start_background_play" }
+        controller.withIntent(start).startCommand(0, 1)
+        assertTrue(shadowOf(service).lastForegroundNotification != null)
+        val position = activity.source!!.currentPosition.value!!
+        runUntil { activity.source!!.currentPosition.value!! >= position + 2_000 }
+        assertTrue(activity.playerFragment?.isPlaying == true)
+    }
+
+    @Test
+    fun theEpisodeSelectorSwitchesToThePickedEpisode() {
+        KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.AES128, false)
+        val activity = open(ContentLoadData.Series("s2-e1-1", "series-2", null, StreamLoadReason.INITIAL, null))
+        runUntil { activity.playerFragment?.isPlaying == true }
+        activity.findViewById<View>(R.id.buttonShowSeries).performClick()
+        runUntil { "The Bench" in shownTexts(activity.findViewById<View>(R.id.viewPlayerSeriesSelector)) }
+        tapText(activity.findViewById<View>(R.id.viewPlayerSeriesSelector), "The Bench")
+        runUntil { activity.source!!.contentLoadData?.loadContentId == "s2-e1-2" && activity.playerFragment?.isPlaying == true }
     }
 }
