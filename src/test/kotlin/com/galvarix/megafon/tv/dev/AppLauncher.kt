@@ -19,6 +19,7 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -40,6 +41,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.shadow.api.Shadow
 import vigo.sdk.configs.ServiceConfig
 import java.io.File
 import java.time.Duration
@@ -49,7 +52,9 @@ import java.time.Duration
  * manifest's launcher activity through the Application's own start-up, then follows `-Dsteps`, separated by `;`:
  * `tap:ID_NAME|TEXT`, `type:ID_NAME=TEXT`, `back`, `link:URI` (through the deep-link entry activity), `wait:MS`,
  * `perm:allow|deny` (answers the last permission request as the user would), `swipe:ID_NAME|TEXT=left|right|up|down`
- * (a finger's slow drag across the view in that direction: scrolls a list or strip, turns a number picker's wheel).
+ * (a finger's slow drag across the view in that direction: scrolls a list or strip, turns a number picker's wheel),
+ * `relaunch` (the user backs out of every activity and taps the app's icon again: the launcher activity starts anew).
+ * `tap:` also finds a view by its content description, and reaches a shown popup menu's items.
  * After the start and each step it prints the foreground activity, fragments, dialog and visible texts, and
  * writes `target/screenshots/step-N.png`. `-Dtablet=true` runs it as a tablet (sw600dp). As a device does, it creates the
  * manifest's content providers and runs the services the app starts; the quality SDK reports to the stand-in.
@@ -77,7 +82,7 @@ class AppLauncher : AppTest() {
         // its network reaches the internet (validated), which downloads wait for
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
-        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        open(launcher())
         report(0, "start")
         System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
             .forEachIndexed { i, step -> act(step); report(i + 1, step) }
@@ -91,6 +96,9 @@ class AppLauncher : AppTest() {
                 when {
                     target == null -> touch(v).also { if (!it) println("nothing under '$arg' takes a tap: nothing happens") }
                     !target.isEnabled -> println("'$arg' is disabled: nothing happens")
+                    // a list's row (a popup menu's item): the list takes the tap as its item's click
+                    target is AdapterView<*> -> generateSequence(v) { it.parent as? View }.firstOrNull { it.parent === target }
+                        ?.let { row -> target.getPositionForView(row).let { target.performItemClick(row, it, target.getItemIdAtPosition(it)) } }
                     else -> target.performClick()
                 }
             } ?: println("no view '$arg'")
@@ -98,6 +106,11 @@ class AppLauncher : AppTest() {
             "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
             "link" -> open(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClass(top, DeepLinkEntryPointActivity::class.java))
             "wait" -> settle(arg.toLong())
+            "relaunch" -> {
+                stack.removeAt(stack.lastIndex).apply { get().finish() }.pause().stop().destroy()
+                while (stack.isNotEmpty()) stack.removeAt(stack.lastIndex).apply { get().finish() }.destroy()
+                open(launcher())
+            }
             "swipe" -> find(arg.substringBefore('='))?.let { swipe(it, arg.substringAfter('=')) } ?: println("no view '${arg.substringBefore('=')}'")
             "perm" -> shadowOf(top).lastRequestedPermission?.let { r ->
                 val host = shadowOf(RuntimeEnvironment.getApplication())
@@ -210,6 +223,13 @@ class AppLauncher : AppTest() {
         }
     }
 
+    /** The launcher activity's intent, as the home screen's icon sends it. */
+    private fun launcher(): Intent = RuntimeEnvironment.getApplication().let { it.packageManager.getLaunchIntentForPackage(it.packageName)!! }
+
+    /** Shown popup windows (a toolbar's overflow menu): their own windows, which the activity's and dialog's are not. */
+    private fun popups(): List<View> = Shadow.extract<ShadowWindowManagerImpl>(top.windowManager).views
+        .filter { it.javaClass.name == "android.widget.PopupWindow\$PopupDecorView" && it.isShown }
+
     private fun dialog(): Dialog? = (dialogFragments().lastOrNull()?.dialog ?: ShadowDialog.getLatestDialog())?.takeIf { it.isShowing }
 
     private fun fragments(fm: androidx.fragment.app.FragmentManager): List<Fragment> =
@@ -217,13 +237,14 @@ class AppLauncher : AppTest() {
 
     private fun dialogFragments() = (top as? FragmentActivity)?.let { fragments(it.supportFragmentManager) }.orEmpty().filterIsInstance<DialogFragment>()
 
-    private fun roots(): List<View> = listOfNotNull(top.window.decorView, dialog()?.window?.decorView)
+    private fun roots(): List<View> = listOfNotNull(top.window.decorView, dialog()?.window?.decorView) + popups()
 
     private fun find(key: String): View? {
         val id = top.resources.getIdentifier(key, "id", top.packageName)
         roots().reversed().forEach { root ->
             (if (id != 0) root.findViewById<View>(id) else null)?.let { return it }
             views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().equals(key, true) }?.let { return it }
+            views(root).firstOrNull { it.isShown && it.contentDescription?.toString().equals(key, true) }?.let { return it }
         }
         return null
     }
@@ -248,6 +269,11 @@ class AppLauncher : AppTest() {
             val y = when (g and Gravity.VERTICAL_GRAVITY_MASK) { Gravity.CENTER_VERTICAL -> (root.height - v.height) / 2f; Gravity.BOTTOM -> (root.height - v.height).toFloat(); else -> 0f }
             canvas.translate(x, y)
             v.draw(canvas)
+        }
+        // a popup's window where it was placed
+        popups().forEach { v ->
+            val lp = v.layoutParams as WindowManager.LayoutParams
+            Canvas(bitmap).apply { translate(lp.x.toFloat(), lp.y.toFloat()) }.let { v.draw(it) }
         }
         val file = File("target/screenshots/step-$n.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
