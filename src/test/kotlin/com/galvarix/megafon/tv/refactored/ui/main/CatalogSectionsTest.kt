@@ -18,6 +18,7 @@ import com.galvarix.megafon.tv.fragments
 import com.galvarix.megafon.tv.refactored.ui.details.ContentDetailsIndexFragment
 import com.galvarix.megafon.tv.refactored.ui.main.filters.list.ListFilterDialog
 import com.galvarix.megafon.tv.refactored.ui.main.filters.sorting.SortingFilterDialog
+import com.galvarix.megafon.tv.refactored.ui.main.kids.KidsSectionFragment
 import com.galvarix.megafon.tv.refactored.ui.views.HorizontalFiltersView
 import com.galvarix.megafon.tv.refactored.ui.main.movies.MoviesSectionFragment
 import com.galvarix.megafon.tv.refactored.ui.main.sport.main.SportMainFragment
@@ -26,6 +27,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.galvarix.megafon.tv.model.data_manager.UserProfileManager
 import org.robolectric.RobolectricTestRunner
 
 /** The catalog sections, search and sign-in, opened from IndexActivity against the backend stand-in. */
@@ -112,5 +117,21 @@ class CatalogSectionsTest : AppTest() {
         val index = startIndexAsGuest()
         index.showFragment(SportMainFragment.meta.tag)
         runUntil { shownTexts(fragments(index.supportFragmentManager).filterIsInstance<SportMainFragment>().firstOrNull()?.view).containsAll(listOf("В прямом эфире", "В эфире")) }
+    }
+
+    @Test
+    fun kidsShowsTheCrossSaleToAnOperatorsSignedInUser() {
+        // the number turns out the operator's only after the Kids list has arrived, so the banner comes after it
+        val user = backend.catalog.javaClass.getDeclaredField("data").apply { isAccessible = true }.get(backend.catalog).let { (it as JsonNode)["users"][1] as ObjectNode }
+        user.put("megafon", false)
+        startAsGuest()
+        signIn("79990000002", "secret2")
+        val index = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
+        index.showFragment(KidsSectionFragment.meta.tag)
+        val kids = { fragments(index.supportFragmentManager).filterIsInstance<KidsSectionFragment>().firstOrNull()?.view }
+        runUntil { "Cartoons" in shownTexts(kids()) }
+        user.put("megafon", true)
+        UserProfileManager.get().retrieveUserProfile()
+        runUntil { "Подключите «Kids Plus»" in shownTexts(kids()) }
     }
 }

@@ -41,6 +41,7 @@ import com.galvarix.megafon.tv.refactored.ui.dialogs.popups.SimpleAlertDialog
 import com.galvarix.megafon.tv.refactored.ui.dialogs.popups.SimpleAlertDialog.Button
 import com.galvarix.megafon.tv.refactored.ui.main.BaseCatalogSectionFragment
 import com.galvarix.megafon.tv.refactored.ui.main.kids.crosssale.CrossSaleDelegateAdapter
+import com.galvarix.megafon.tv.refactored.ui.main.kids.crosssale.CrossSaleViewItem
 import com.galvarix.megafon.tv.utils.list.BaseAdapter
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -242,6 +243,12 @@ class KidsSectionFragment : BaseCatalogSectionFragment<FragmentSectionKidsBindin
         observeNotNull(crossSaleViewModel.bannerDisplayStateLive) { visible ->
             if (!visible) {
                 viewModel.removeCrossSaleBanner()
+            } else {
+                // the banner shown once ownership answers, also when the list arrived before it
+                viewModel.liveSectionItems.value?.filterNot { it is CrossSaleViewItem }?.toMutableList()?.also {
+                    viewModel.checkAddCrossSaleBanner(it)
+                    viewModel.liveSectionItems.value = it
+                }
             }
         }
         observeNotNull(crossSaleViewModel.liveCheckoutButton) { button ->
