@@ -233,7 +233,7 @@ public final class Catalog {
     ObjectNode ownership(String id, State.Household h) {
         String via = ownedVia(id, h);
         if (via == null) {
-            return null;
+            return suspended(id, h);
         }
         ObjectNode o = JSON.createObjectNode();
         boolean free = isFreePackage(via);
@@ -244,6 +244,34 @@ public final class Catalog {
         o.put("payment_type", free ? "free" : "mobile");
         o.put("expires_at", iso(now() + 365L * 24 * 3600));
         return o;
+    }
+
+    /**
+     * A subscription of the household's that is suspended for want of payment: watching is off and
+     * the ownership carries the pay-now offer (a pay-now order never completes here).
+     */
+    private ObjectNode suspended(String id, State.Household h) {
+        if (h == null) {
+            return null;
+        }
+        for (String p : packagesOf(id)) {
+            ObjectNode pkg = packages.get(p);
+            if (pkg == null || !h.suspended.contains(p)) {
+                continue;
+            }
+            ObjectNode o = JSON.createObjectNode();
+            o.put("package_id", p);
+            o.put("status", "suspended");
+            o.put("ownership_type", pkg.path("ownership_type").asText("subs1"));
+            o.put("payment_type", "mobile");
+            o.put("expires_at", iso(now() + 365L * 24 * 3600));
+            ObjectNode payNow = o.putObject("pay_now");
+            payNow.put("header", pkg.get("name").asText() + " is suspended");
+            payNow.put("text", "The last payment did not go through. Pay " + pkg.path("price").asInt() + " ₽ to watch again.");
+            payNow.putObject("button").put("type", "button_charge").put("text", "Pay now").put("action", "subscription_pay");
+            return o;
+        }
+        return null;
     }
 
     /** Main purchase price of a package in the Price shape. */

@@ -99,6 +99,7 @@ final class RestApi {
         if (h.password == null && u != null) {
             h.password = u.path("password").asText(null);
             h.email = u.path("email").asText(null);
+            for (JsonNode p : u.path("suspended")) h.suspended.add(p.asText());
         }
         if (h.cards.isEmpty()) {
             h.cards.put("card-" + h.id.substring(0, 8), "4111 11** **** 1111");

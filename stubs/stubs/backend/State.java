@@ -98,6 +98,8 @@ public final class State {
         /** Saved card link ids to masked numbers. */
         public final Map<String, String> cards = Collections.synchronizedMap(new LinkedHashMap<>());
         public final Set<String> extraMsisdns = Collections.synchronizedSet(new LinkedHashSet<>());
+        /** Subscriptions suspended for want of payment: no access, a pay-now offer instead. */
+        public final Set<String> suspended = Collections.synchronizedSet(new LinkedHashSet<>());
         /** Vote id to item ids voted for. */
         public final Map<Long, Set<Long>> votes = new ConcurrentHashMap<>();
         public volatile JsonNode notificationSettings;

@@ -7,6 +7,8 @@ import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.analytics.ActionContext
 import com.galvarix.megafon.tv.idleUntil
 import com.galvarix.megafon.tv.views
+import com.galvarix.megafon.tv.shownTexts
+import com.galvarix.megafon.tv.tapText
 import com.galvarix.megafon.tv.model.entity.content.ContentKind
 import com.galvarix.megafon.tv.model.entity.purchases.OrderStatus
 import com.galvarix.megafon.tv.refactored.ui.details.ContentDetailsActivity
@@ -81,6 +83,26 @@ class CheckoutTest : AppTest() {
         dialog()!!.findViewById<View>(R.id.btnConfirm).performClick()
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(CheckoutActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        cardController.pause().stop().destroy()
+    }
+
+    @Test
+    fun payNowOfASuspendedSubscriptionEndsDeclined() {
+        startAsGuest()
+        // the stand-in's data holds this user's Series Plus suspended for want of payment
+        signIn("79990000002", "secret2")
+
+        val app = RuntimeEnvironment.getApplication()
+        val cardController = Robolectric.buildActivity(ContentDetailsActivity::class.java,
+            ContentDetailsActivity.buildIntent(app, "series-1", ContentKind.Series, ActionContext.fromDeepLink())).setup()
+        val card = cardController.get()
+        idleUntil { "Series Plus is suspended" in shownTexts(card) }
+        tapText(card.window.decorView, "Pay now")
+
+        val popup = { com.galvarix.megafon.tv.fragments(card.supportFragmentManager).filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView } }
+        idleUntil { popup().any { "Payment declined" in shownTexts(it) } }
+        val order = backend.state.orders.values.single { it.payNow }
+        assertEquals("failed", order.status)
         cardController.pause().stop().destroy()
     }
 }
