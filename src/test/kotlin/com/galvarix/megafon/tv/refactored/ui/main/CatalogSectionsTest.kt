@@ -132,6 +132,7 @@ class CatalogSectionsTest : AppTest() {
         runUntil { "Cartoons" in shownTexts(kids()) }
         user.put("megafon", true)
         UserProfileManager.get().retrieveUserProfile()
-        runUntil { "Подключите «Kids Plus»" in shownTexts(kids()) }
+        // the banner row wraps its height, so the Cartoons row stays on screen below it
+        runUntil { shownTexts(kids()).containsAll(listOf("Подключите «Kids Plus»", "Cartoons")) }
     }
 }
