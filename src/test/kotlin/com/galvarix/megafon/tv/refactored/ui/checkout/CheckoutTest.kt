@@ -72,6 +72,8 @@ class CheckoutTest : AppTest() {
         generateSequence(buy()) { it.parent as? View }.first { it.isClickable }.performClick()
         val dialog = { com.galvarix.megafon.tv.fragments(card.supportFragmentManager).filterIsInstance<androidx.fragment.app.DialogFragment>().firstOrNull { it.tag == "pc_payment_confirmation" }?.dialog?.window?.decorView }
         idleUntil { dialog()?.findViewById<View>(R.id.btnConfirm) != null }
+        // the 30-day package is asked for its period, not per day
+        assertEquals(true, dialog()!!.findViewById<TextView>(R.id.textTitle).text.contains("за 299 ₽ на 30 "))
         val password = { views(dialog()!!).filterIsInstance<android.widget.EditText>().first() }
         password().setText("wrong1")
         dialog()!!.findViewById<View>(R.id.btnConfirm).performClick()
