@@ -242,8 +242,8 @@ class AppLauncher : AppTest() {
     private fun find(key: String): View? {
         val id = top.resources.getIdentifier(key, "id", top.packageName)
         roots().reversed().forEach { root ->
-            (if (id != 0) root.findViewById<View>(id) else null)?.let { return it }
-            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().equals(key, true) }?.let { return it }
+            (if (id != 0) views(root).firstOrNull { it.id == id && it.isShown } ?: root.findViewById<View>(id) else null)?.let { return it }
+            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().let { t -> t.equals(key, true) || t.substringBefore('\n').equals(key, true) } }?.let { return it }
             views(root).firstOrNull { it.isShown && it.contentDescription?.toString().equals(key, true) }?.let { return it }
         }
         return null
