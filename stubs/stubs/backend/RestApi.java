@@ -1363,8 +1363,11 @@ final class RestApi {
         if (h.msisdn != null) {
             o.set("primary_msisdn", msisdnMethod(h.msisdn));
         }
-        ArrayNode extra = o.putArray("additional_msisdns");
-        for (String m : h.extraMsisdns) extra.add(msisdnMethod(m));
+        // the other numbers' list comes only with numbers in it (the app heads any list it gets)
+        if (!h.extraMsisdns.isEmpty()) {
+            ArrayNode extra = o.putArray("additional_msisdns");
+            for (String m : h.extraMsisdns) extra.add(msisdnMethod(m));
+        }
         ArrayNode links = o.putArray("links");
         synchronized (h.cards) {
             for (Map.Entry<String, String> c : h.cards.entrySet()) {

@@ -17,6 +17,7 @@ import com.galvarix.megafon.tv.refactored.data.repository.MobileSettingsReposito
 import org.koin.android.ext.android.getKoin
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -194,6 +195,8 @@ class ProfileTest : AppTest() {
         openProfile()
         tapText("Способы оплаты")
         await("card") { texts().any { it.contains("4111 11** **** 1111") } }
+        // no other number: no empty "other phone" section
+        assertFalse(texts().contains("Счёт другого телефона"))
     }
 
     @Test
