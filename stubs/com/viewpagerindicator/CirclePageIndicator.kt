@@ -1,4 +1,4 @@
-// Stands in for ViewPagerIndicator's CirclePageIndicator: one dot per pager page, the current one filled.
+// Stands in for ViewPagerIndicator's CirclePageIndicator: one dot per pager page, the current one filled in green (seen on a white dialog as over a picture).
 package com.viewpagerindicator
 
 import android.content.Context
@@ -17,7 +17,7 @@ class CirclePageIndicator @JvmOverloads constructor(context: Context, attrs: Att
     private var current = 0
     private val radius = 3 * resources.displayMetrics.density
     private val pagePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0x40FFFFFF }
-    private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE }
+    private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xFF00B956.toInt() }
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         color = Color.LTGRAY
