@@ -11,6 +11,7 @@ import com.galvarix.megafon.tv.model.data_manager.PromotionsManager
 import com.galvarix.megafon.tv.model.data_manager.UserProfileManager
 import com.galvarix.megafon.tv.model.datasource.BmpRepository
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
+import com.galvarix.megafon.tv.rest.EventBusProvider
 import com.galvarix.megafon.tv.rest.bmp.BmpApiError
 import com.galvarix.megafon.tv.rest.bmp.BmpRestClient
 import com.galvarix.megafon.tv.settings.OneShotEvent
@@ -69,11 +70,14 @@ abstract class AppTest {
         val calls = BmpRestClient.getOkHttpClient().dispatcher()
         val end = System.currentTimeMillis() + 5_000
         var quietSince = 0L
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1_000) {
+        while (System.currentTimeMillis() < end && (quietSince == 0L || System.currentTimeMillis() - quietSince < 1_000)) {
             if (calls.runningCallsCount() + calls.queuedCallsCount() > 0 || quietSince == 0L) { calls.cancelAll(); quietSince = System.currentTimeMillis() }
             Thread.sleep(10)
         }
         stopKoin()
+        // the bus is static too: the next app's events would reach this test's subscribers (the view models of an
+        // activity left open reload, and their tiles ask the next app's MetadataManager for GET info before its session)
+        EventBusProvider.sBus = null
         Settings.sInstance = null
         AuthManager.sInstance = null
         UserProfileManager.sInstance = null
