@@ -1,5 +1,6 @@
 package com.galvarix.megafon.tv
 
+import com.galvarix.megafon.tv.analytics.ActionContext
 import com.galvarix.megafon.tv.analytics.GAHelper
 import com.galvarix.megafon.tv.analytics.YmetricaHelper
 import com.galvarix.megafon.tv.model.data_manager.AuthManager
@@ -10,6 +11,8 @@ import com.galvarix.megafon.tv.model.data_manager.ParentalControlManager
 import com.galvarix.megafon.tv.model.data_manager.PromotionsManager
 import com.galvarix.megafon.tv.model.data_manager.UserProfileManager
 import com.galvarix.megafon.tv.model.datasource.BmpRepository
+import com.galvarix.megafon.tv.model.entity.content.ContentKind
+import com.galvarix.megafon.tv.refactored.ui.details.ContentDetailsActivity
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.rest.EventBusProvider
 import com.galvarix.megafon.tv.rest.bmp.BmpApiError
@@ -22,6 +25,8 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import stubs.backend.BackendStandIn
 
 /**
@@ -51,6 +56,10 @@ abstract class AppTest {
         startAsGuest()
         return Robolectric.buildActivity(IndexActivity::class.java).setup().get()
     }
+
+    /** Opens the card of [id] as the catalog tiles do. */
+    fun openCard(id: String, kind: ContentKind): ActivityController<ContentDetailsActivity> = Robolectric.buildActivity(ContentDetailsActivity::class.java,
+        ContentDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), id, kind, ActionContext.fromDeepLink())).setup()
 
     /** From a guest session, signs in with a number and password as the login dialog does. */
     fun signIn(msisdn: String, password: String) {

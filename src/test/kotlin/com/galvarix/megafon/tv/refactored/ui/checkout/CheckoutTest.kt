@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
-import com.galvarix.megafon.tv.analytics.ActionContext
 import com.galvarix.megafon.tv.idleUntil
 import com.galvarix.megafon.tv.views
 import com.galvarix.megafon.tv.model.entity.content.ContentKind
@@ -16,11 +15,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest : AppTest() {
+
+    /** Opens film-2's card and presses its 'Subscribe to Cinema'. */
+    private fun subscribeFromCard(): ActivityController<ContentDetailsActivity> {
+        val cardController = openCard("film-2", ContentKind.Film)
+        val buy = { views(cardController.get().window.decorView).firstOrNull { it is TextView && it.isShown && it.text.startsWith("Subscribe to Cinema") } }
+        idleUntil { buy() != null }
+        generateSequence(buy()) { it.parent as? View }.first { it.isClickable }.performClick()
+        return cardController
+    }
 
     @Test
     fun paidFilmCheckoutLeavesTheOrderUnpaid() {
@@ -28,12 +37,7 @@ class CheckoutTest : AppTest() {
         signIn("79990000001", "secret1")
 
         val app = RuntimeEnvironment.getApplication()
-        val cardController = Robolectric.buildActivity(ContentDetailsActivity::class.java,
-            ContentDetailsActivity.buildIntent(app, "film-2", ContentKind.Film, ActionContext.fromDeepLink())).setup()
-        val card = cardController.get()
-        val buy = { views(card.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.startsWith("Subscribe to Cinema") } }
-        idleUntil { buy() != null }
-        generateSequence(buy()) { it.parent as? View }.first { it.isClickable }.performClick()
+        val cardController = subscribeFromCard()
 
         val started = shadowOf(app).nextStartedActivity
         assertEquals(CheckoutActivity::class.java.name, started.component!!.className)
@@ -64,13 +68,8 @@ class CheckoutTest : AppTest() {
         com.galvarix.megafon.tv.model.data_manager.ParentalControlManager.get().lockHours(3)
 
         val app = RuntimeEnvironment.getApplication()
-        val cardController = Robolectric.buildActivity(ContentDetailsActivity::class.java,
-            ContentDetailsActivity.buildIntent(app, "film-2", ContentKind.Film, ActionContext.fromDeepLink())).setup()
-        val card = cardController.get()
-        val buy = { views(card.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.startsWith("Subscribe to Cinema") } }
-        idleUntil { buy() != null }
-        generateSequence(buy()) { it.parent as? View }.first { it.isClickable }.performClick()
-        val dialog = { com.galvarix.megafon.tv.fragments(card.supportFragmentManager).filterIsInstance<androidx.fragment.app.DialogFragment>().firstOrNull { it.tag == "pc_payment_confirmation" }?.dialog?.window?.decorView }
+        val cardController = subscribeFromCard()
+        val dialog = { com.galvarix.megafon.tv.fragments(cardController.get().supportFragmentManager).filterIsInstance<androidx.fragment.app.DialogFragment>().firstOrNull { it.tag == "pc_payment_confirmation" }?.dialog?.window?.decorView }
         idleUntil { dialog()?.findViewById<View>(R.id.btnConfirm) != null }
         val password = { views(dialog()!!).filterIsInstance<android.widget.EditText>().first() }
         password().setText("wrong1")

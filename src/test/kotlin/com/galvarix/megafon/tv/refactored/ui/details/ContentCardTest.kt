@@ -15,7 +15,6 @@ import com.galvarix.megafon.tv.fragments
 import com.galvarix.megafon.tv.refactored.ui.views.tabs.WatchTabsView
 import com.galvarix.megafon.tv.runUntil
 import com.galvarix.megafon.tv.views
-import com.galvarix.megafon.tv.analytics.ActionContext
 import com.galvarix.megafon.tv.idleUntil
 import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.model.entity.content.ContentKind
@@ -24,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
@@ -59,12 +59,10 @@ class ContentCardTest : AppTest() {
 
     /** Opens the card as the catalog tiles do, waits for [shown], then closes it (its view model drops its calls). */
     private fun open(id: String, kind: ContentKind, shown: (List<String>) -> Boolean) {
-        val card = Robolectric.buildActivity(ContentDetailsActivity::class.java,
-            ContentDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), id, kind, ActionContext.fromDeepLink())).setup()
+        val card = openCard(id, kind)
         try {
             idleUntil { shown(shownTexts(card.get())) }
         } finally {
-            println("TEXTS $id: " + shownTexts(card.get()))
             card.pause().stop().destroy()
         }
     }
@@ -97,8 +95,7 @@ class ContentCardTest : AppTest() {
     @Test
     fun cardButtonsChangeTheStandIn() {
         signIn("79990000001", "secret1")
-        val card = Robolectric.buildActivity(ContentDetailsActivity::class.java,
-            ContentDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), "film-1", ContentKind.Film, ActionContext.fromDeepLink())).setup()
+        val card = openCard("film-1", ContentKind.Film)
         val root = card.get().window.decorView
         runUntil { "В избранное" in shownTexts(root) }
         touch(root, "В избранное")
@@ -126,17 +123,28 @@ class ContentCardTest : AppTest() {
     }
 
     /** A device with room, storage allowed and a network that reaches the internet (the download manager waits for one). */
-    private fun allowDownloads(): android.app.Application {
+    private fun allowDownloads() {
         val app = RuntimeEnvironment.getApplication()
         (app.getExternalFilesDirs(null).filterNotNull() + app.filesDir).forEach { ShadowStatFs.registerStats(it, 1 shl 21, 1 shl 19, 1 shl 19) }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
-        return app
+    }
+
+    /** Signed in on a device that can download, presses the download button of [id]'s card. */
+    private fun pressDownload(id: String, kind: ContentKind): ActivityController<ContentDetailsActivity> {
+        signIn("79990000001", "secret1")
+        allowDownloads()
+        val card = openCard(id, kind)
+        val root = card.get().window.decorView
+        runUntil { "Скачать" in shownTexts(root) }
+        touch(root, "Скачать")
+        return card
     }
 
     /** The host runs the download service the app starts. */
-    private fun runDownloadService(app: android.app.Application) {
+    private fun runDownloadService() {
+        val app = RuntimeEnvironment.getApplication()
         var started: Intent? = null
         runUntil { started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == OfflineDownloadService::class.java.name }; started != null }
         Robolectric.buildService(OfflineDownloadService::class.java, started).create().startCommand(0, 1)
@@ -151,19 +159,14 @@ class ContentCardTest : AppTest() {
 
     @Test
     fun filmDownloadIsListedUnderDownloadsAndDeleted() {
-        signIn("79990000001", "secret1")
-        val app = allowDownloads()
-        val card = Robolectric.buildActivity(ContentDetailsActivity::class.java,
-            ContentDetailsActivity.buildIntent(app, "film-4", ContentKind.Film, ActionContext.fromDeepLink())).setup()
+        val card = pressDownload("film-4", ContentKind.Film)
         val root = card.get().window.decorView
-        runUntil { "Скачать" in shownTexts(root) }
-        touch(root, "Скачать")
         var chooser: View? = null
         runUntil { chooser = fragments(card.get().supportFragmentManager).firstOrNull { it is MovieOfflineQualityChooserDialog }?.view; chooser != null && "Низкое" in shownTexts(chooser) }
         // Robolectric's network is mobile: the user lets it download there
         chooser!!.findViewById<CompoundButton>(R.id.offlineWifi).isChecked = false
         touch(chooser!!, "Низкое")
-        runDownloadService(app)
+        runDownloadService()
         runUntil { stored { getMovieAssetSync("film-4") }?.downloadState == DownloadState.FINISHED && "Скачано" in shownTexts(root) }
         card.pause().stop().destroy()
         // listed on the Watch tab's Downloads page
@@ -184,13 +187,8 @@ class ContentCardTest : AppTest() {
 
     @Test
     fun episodeDownloadsFromTheSeriesCard() {
-        signIn("79990000001", "secret1")
-        val app = allowDownloads()
-        val card = Robolectric.buildActivity(ContentDetailsActivity::class.java,
-            ContentDetailsActivity.buildIntent(app, "series-2", ContentKind.Series, ActionContext.fromDeepLink())).setup()
+        val card = pressDownload("series-2", ContentKind.Series)
         val root = card.get().window.decorView
-        runUntil { "Скачать" in shownTexts(root) }
-        touch(root, "Скачать")
         var config: View? = null
         runUntil { config = fragments(card.get().supportFragmentManager).firstOrNull { it is SeriesOfflineConfigFragment }?.view; config != null && "New Neighbours" in shownTexts(config) }
         tapText(config, "New Neighbours")
@@ -199,15 +197,14 @@ class ContentCardTest : AppTest() {
         config!!.findViewById<CompoundButton>(R.id.switchWifiOnly).isChecked = false
         confirm(card.get())
         config!!.findViewById<View>(R.id.btnDownload).performClick()
-        runDownloadService(app)
+        runDownloadService()
         runUntil { stored { getEpisodeAssetSync("s2-e1-1") }?.downloadState == DownloadState.FINISHED && "Скачано" in shownTexts(root) }
         card.pause().stop().destroy()
     }
 
     @Test
     fun filmCardOpensItsMeta() {
-        val card = Robolectric.buildActivity(ContentDetailsActivity::class.java,
-            ContentDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), "film-2", ContentKind.Film, ActionContext.fromDeepLink())).setup()
+        val card = openCard("film-2", ContentKind.Film)
         val root = card.get().window.decorView
         // the info row's last item, where the user scrolls it
         runUntil { views(root).any { it is InfoDetailsView && it.infoAdapter.itemCount > 0 } }
@@ -269,8 +266,7 @@ class ContentCardTest : AppTest() {
 
     @Test
     fun seriesCardSwitchesSeason() {
-        val card = Robolectric.buildActivity(ContentDetailsActivity::class.java,
-            ContentDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), "series-1", ContentKind.Series, ActionContext.fromDeepLink())).setup()
+        val card = openCard("series-1", ContentKind.Series)
         val root = card.get().window.decorView
         runUntil { "Storm" in shownTexts(root) }
         tapText(root, "Season 1")
