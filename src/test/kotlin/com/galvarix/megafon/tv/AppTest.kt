@@ -17,9 +17,11 @@ import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.rest.EventBusProvider
 import com.galvarix.megafon.tv.rest.bmp.BmpApiError
 import com.galvarix.megafon.tv.rest.bmp.BmpRestClient
+import com.galvarix.megafon.tv.rest.bmp.SocketServer
 import com.galvarix.megafon.tv.settings.OneShotEvent
 import com.galvarix.megafon.tv.utils.FavoritesSyncHelper
 import com.squareup.picasso.Picasso
+import io.socket.client.Socket
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -87,6 +89,12 @@ abstract class AppTest {
         // the bus is static too: the next app's events would reach this test's subscribers (the view models of an
         // activity left open reload, and their tiles ask the next app's MetadataManager for GET info before its session)
         EventBusProvider.sBus = null
+        // and so is the service locator, with the first app's MetadataManager, PromotionsManager and SocketServer: the
+        // next app makes its own, as a new process does, and this one's socket closes
+        (ServiceLocator.INSTANCE_HOLDER.instance as ServiceLocator.DefaultServiceLocator?)?.socketServer?.let {
+            (SocketServer::class.java.getDeclaredField("socket").apply { isAccessible = true }.get(it) as Socket?)?.close()
+        }
+        ServiceLocator.INSTANCE_HOLDER.instance = null
         Settings.sInstance = null
         AuthManager.sInstance = null
         UserProfileManager.sInstance = null
