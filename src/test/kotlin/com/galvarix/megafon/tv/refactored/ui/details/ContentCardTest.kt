@@ -41,6 +41,7 @@ import com.galvarix.megafon.tv.refactored.ui.details.movie.MovieOfflineQualityCh
 import com.galvarix.megafon.tv.service.OfflineDownloadService
 import org.koin.android.ext.android.getKoin
 import androidx.viewpager2.widget.ViewPager2
+import com.galvarix.megafon.tv.refactored.ui.details.base.BaseContentCardFragment
 import com.galvarix.megafon.tv.refactored.ui.details.meta.MetaInfoDialogFragment
 import com.galvarix.megafon.tv.refactored.ui.details.series.SeriesOfflineConfigFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -137,7 +138,8 @@ class ContentCardTest : AppTest() {
         allowDownloads()
         val card = openCard(id, kind)
         val root = card.get().window.decorView
-        runUntil { "Скачать" in shownTexts(root) }
+        // a film's download button reads the ownership, which may come after the details that show the button
+        runUntil { "Скачать" in shownTexts(root) && fragments(card.get().supportFragmentManager).any { it is BaseContentCardFragment<*, *> && it.viewModel.liveOwnershipStatus.value != null } }
         touch(root, "Скачать")
         return card
     }
