@@ -1,5 +1,6 @@
 package com.galvarix.megafon.tv
 
+import com.galvarix.megafon.tv.analytics.ActionContext
 import com.galvarix.megafon.tv.analytics.GAHelper
 import com.galvarix.megafon.tv.analytics.YmetricaHelper
 import com.galvarix.megafon.tv.model.data_manager.AuthManager
@@ -10,17 +11,24 @@ import com.galvarix.megafon.tv.model.data_manager.ParentalControlManager
 import com.galvarix.megafon.tv.model.data_manager.PromotionsManager
 import com.galvarix.megafon.tv.model.data_manager.UserProfileManager
 import com.galvarix.megafon.tv.model.datasource.BmpRepository
+import com.galvarix.megafon.tv.model.entity.content.ContentKind
+import com.galvarix.megafon.tv.refactored.ui.details.ContentDetailsActivity
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
+import com.galvarix.megafon.tv.rest.EventBusProvider
 import com.galvarix.megafon.tv.rest.bmp.BmpApiError
 import com.galvarix.megafon.tv.rest.bmp.BmpRestClient
+import com.galvarix.megafon.tv.rest.bmp.SocketServer
 import com.galvarix.megafon.tv.settings.OneShotEvent
 import com.galvarix.megafon.tv.utils.FavoritesSyncHelper
 import com.squareup.picasso.Picasso
+import io.socket.client.Socket
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import stubs.backend.BackendStandIn
 
 /**
@@ -51,6 +59,10 @@ abstract class AppTest {
         return Robolectric.buildActivity(IndexActivity::class.java).setup().get()
     }
 
+    /** Opens the card of [id] as the catalog tiles do. */
+    fun openCard(id: String, kind: ContentKind): ActivityController<ContentDetailsActivity> = Robolectric.buildActivity(ContentDetailsActivity::class.java,
+        ContentDetailsActivity.buildIntent(RuntimeEnvironment.getApplication(), id, kind, ActionContext.fromDeepLink())).setup()
+
     /** From a guest session, signs in with a number and password as the login dialog does. */
     fun signIn(msisdn: String, password: String) {
         var signedIn = false
@@ -69,11 +81,20 @@ abstract class AppTest {
         val calls = BmpRestClient.getOkHttpClient().dispatcher()
         val end = System.currentTimeMillis() + 5_000
         var quietSince = 0L
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1_000) {
+        while (System.currentTimeMillis() < end && (quietSince == 0L || System.currentTimeMillis() - quietSince < 1_000)) {
             if (calls.runningCallsCount() + calls.queuedCallsCount() > 0 || quietSince == 0L) { calls.cancelAll(); quietSince = System.currentTimeMillis() }
             Thread.sleep(10)
         }
         stopKoin()
+        // the bus is static too: the next app's events would reach this test's subscribers (the view models of an
+        // activity left open reload, and their tiles ask the next app's MetadataManager for GET info before its session)
+        EventBusProvider.sBus = null
+        // and so is the service locator, with the first app's MetadataManager, PromotionsManager and SocketServer: the
+        // next app makes its own, as a new process does, and this one's socket closes
+        (ServiceLocator.INSTANCE_HOLDER.instance as ServiceLocator.DefaultServiceLocator?)?.socketServer?.let {
+            (SocketServer::class.java.getDeclaredField("socket").apply { isAccessible = true }.get(it) as Socket?)?.close()
+        }
+        ServiceLocator.INSTANCE_HOLDER.instance = null
         Settings.sInstance = null
         AuthManager.sInstance = null
         UserProfileManager.sInstance = null
