@@ -172,6 +172,23 @@ class PlayerActivityTest : AppTest() {
     }
 
     @Test
+    fun aSignedInUsersFilmReportsStartPlayAndStopOnTheSocket() {
+        startAsGuest()
+        signIn("79990000001", "secret1")
+        MetadataManager.get().loadMetadata() // GET info: the socket's address, as the app's start loads it
+        KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.AES128, false)
+        val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
+        runUntil { activity.playerFragment?.isPlaying == true }
+        val events = backend.state.socketEvents
+        fun sent(event: String) = synchronized(events) { events.any { it.endsWith("event=$event}") } }
+        runUntil { sent("start") && sent("play") }
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+        player.pause().stop().destroy() // as the system ends a finished activity
+        runUntil { sent("stop") }
+    }
+
+    @Test
     fun withBackgroundPlaybackAlwaysAFilmPlaysOnInItsServiceAfterHome() {
         startAsGuest()
         signIn("79990000001", "secret1")
