@@ -3,6 +3,7 @@ package com.galvarix.megafon.tv.refactored.ui.player
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
@@ -208,6 +209,27 @@ class PlayerActivityTest : AppTest() {
         val position = activity.source!!.currentPosition.value!!
         runUntil { activity.source!!.currentPosition.value!! >= position + 2_000 }
         assertTrue(activity.playerFragment?.isPlaying == true)
+    }
+
+    @Test
+    fun aPastProgrammeFromTheInPlayerSchedulePlaysItsRecording() {
+        val activity = open(ContentLoadData.Program(null, "ch-1", null, StreamLoadReason.INITIAL, null))
+        runUntil { activity.playerFragment?.isPlaying == true }
+        activity.findViewById<View>(R.id.buttonShowSchedule).performClick()
+        // the sheet's day pages list the same titles: a row on screen marked as recorded is a past one
+        val schedule = activity.findViewById<View>(R.id.viewPlayerScheduleSelector)
+        fun recorded() = views(schedule).firstOrNull { it.id == R.id.imageAvailableInRecord && it.isShown && it.getGlobalVisibleRect(Rect()) }
+        // past programmes lie above the live one the page shows first: the user swipes the page down to them
+        runUntil {
+            if (recorded() == null) views(schedule).firstOrNull { it.id == R.id.recyclerView && it.getGlobalVisibleRect(Rect()) }?.scrollBy(0, -40)
+            recorded() != null
+        }
+        val row = generateSequence(recorded()) { it.parent as? View }.first { it.isClickable }
+        val title = row.findViewById<TextView>(R.id.textViewTitle).text.toString()
+        row.performClick()
+        runUntil { (activity.source!!.contentLoadData as? ContentLoadData.Program)?.programId != null && activity.playerFragment?.isPlaying == true }
+        runUntil { title in shownTexts(activity.findViewById<View>(R.id.viewPlayerContentDescription)) }
+        assertFalse(activity.source!!.livePlaybackData.value!!.isLive)
     }
 
     @Test
