@@ -23,7 +23,8 @@ import static stubs.backend.BackendStandIn.JSON;
 
 /**
  * Serves small generated media: HLS playlists (clear and AES-128) whose segments are MPEG-TS
- * holding a PAT, a PMT and padding (no samples), a DASH manifest over the same segments, PNG
+ * holding a PAT, a PMT and padding (no samples), a DASH manifest over the same segments (a
+ * Widevine-protected film's over fragmented MP4 with no samples), PNG
  * tiles, the live-TV SDK's remote config and lists, and the QoE SDK's notify/rate answers.
  */
 final class MediaRoutes {
@@ -87,10 +88,14 @@ final class MediaRoutes {
         });
         // Widevine licence server (drm/?asset=): it grants no licence
         s.on("POST", "drm/", r -> {
+            s.state.licenceRequests.add(r.q("asset") + " " + r.headers.get("cookie"));
             throw new ApiError(403, 1, "No licence for asset " + r.q("asset"));
         });
         s.on("GET", "media/{x}/manifest.mpd", r -> Resp.text("application/dash+xml", mpd(r.p[0])));
         s.on("GET", "media/{x}/dash/seg{x}.ts", r -> Resp.bytes("video/mp2t", segment(Long.parseLong(r.p[1]))));
+        // a Widevine-protected film's DASH: fragmented MP4, its init segment with the encrypted track's format
+        s.on("GET", "media/{x}/dash/init.mp4", r -> Resp.bytes("video/mp4", Mp4.init(KID)));
+        s.on("GET", "media/{x}/dash/seg{x}.m4s", r -> Resp.bytes("video/mp4", Mp4.fragment(Long.parseLong(r.p[1]))));
         s.on("GET", "img/{x}/{x}", r -> Resp.bytes("image/png", png(r.p[0] + "/" + r.p[1])));
 
         // live-TV SDK: external stream -> remote config -> stream lists, session, whoami, EPG, ...
@@ -340,6 +345,9 @@ final class MediaRoutes {
     }
 
     private String mpd(String id) {
+        if (s.catalog.films.containsKey(id) && s.catalog.films.get(id).path("widevine").asBoolean()) {
+            return widevineMpd(id);
+        }
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" profiles=\"urn:mpeg:dash:profile:mp2t-simple:2011\" type=\"static\""
                 + " mediaPresentationDuration=\"PT" + (VOD_SEGMENTS * SEGMENT_SECONDS) + "S\" minBufferTime=\"PT2S\">\n"
@@ -347,6 +355,32 @@ final class MediaRoutes {
                 + "  <Representation id=\"low\" bandwidth=\"800000\" width=\"640\" height=\"360\" codecs=\"avc1.42e01e\">\n"
                 + "   <SegmentTemplate media=\"" + s.base + "/media/" + id + "/dash/seg$Number$.ts\" startNumber=\"0\" duration=\""
                 + SEGMENT_SECONDS + "\" timescale=\"1\"/>\n"
+                + "  </Representation></AdaptationSet></Period>\n</MPD>\n";
+    }
+
+    /** The key id of the protected films (the licence server grants no key for it). */
+    private static final byte[] KID = "stand-in-kid-001".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+
+    /** A Widevine-protected DASH film: CENC with the Widevine system's pssh, as a player reads it to open a DRM session. */
+    private String widevineMpd(String id) {
+        String hex = String.format("%032x", new java.math.BigInteger(1, KID));
+        String kid = hex.substring(0, 8) + "-" + hex.substring(8, 12) + "-" + hex.substring(12, 16) + "-" + hex.substring(16, 20) + "-" + hex.substring(20);
+        // Widevine's pssh data: key_id (field 2) and content_id (field 4)
+        byte[] content = id.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        ByteBuffer data = ByteBuffer.allocate(4 + KID.length + content.length)
+                .put((byte) 0x12).put((byte) KID.length).put(KID).put((byte) 0x22).put((byte) content.length).put(content);
+        byte[] pssh = Mp4.pssh(Mp4.WIDEVINE, data.array());
+        String dash = s.base + "/media/" + id + "/dash/";
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" xmlns:cenc=\"urn:mpeg:cenc:2013\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\""
+                + " type=\"static\" mediaPresentationDuration=\"PT" + (VOD_SEGMENTS * SEGMENT_SECONDS) + "S\" minBufferTime=\"PT2S\">\n"
+                + " <Period id=\"0\"><AdaptationSet mimeType=\"video/mp4\" segmentAlignment=\"true\">\n"
+                + "  <ContentProtection schemeIdUri=\"urn:mpeg:dash:mp4protection:2011\" value=\"cenc\" cenc:default_KID=\"" + kid + "\"/>\n"
+                + "  <ContentProtection schemeIdUri=\"urn:uuid:" + Mp4.WIDEVINE + "\"><cenc:pssh>"
+                + java.util.Base64.getEncoder().encodeToString(pssh) + "</cenc:pssh></ContentProtection>\n"
+                + "  <Representation id=\"low\" bandwidth=\"800000\" width=\"640\" height=\"360\" codecs=\"avc1.42c01e\">\n"
+                + "   <SegmentTemplate initialization=\"" + dash + "init.mp4\" media=\"" + dash + "seg$Number$.m4s\" startNumber=\"0\""
+                + " duration=\"" + SEGMENT_SECONDS + "\" timescale=\"1\"/>\n"
                 + "  </Representation></AdaptationSet></Period>\n</MPD>\n";
     }
 
@@ -488,5 +522,89 @@ final class MediaRoutes {
         crc.update(t);
         crc.update(data);
         out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    /** ISO BMFF boxes of the protected films' fragmented MP4. */
+    static final class Mp4 {
+        static final UUID WIDEVINE = UUID.fromString("edef8ba9-79d6-4ace-a3c8-27dcd51d21ed");
+        private static final byte[] SPS = {0x67, 0x42, (byte) 0xc0, 0x1e, (byte) 0xda, 0x02, (byte) 0x80, (byte) 0xbe, 0x40};
+        private static final byte[] PPS = {0x68, (byte) 0xce, 0x3c, (byte) 0x80};
+
+        static byte[] box(String type, byte[]... parts) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (byte[] p : parts) {
+                out.writeBytes(p);
+            }
+            return ByteBuffer.allocate(8 + out.size()).putInt(8 + out.size())
+                    .put(type.getBytes(java.nio.charset.StandardCharsets.US_ASCII)).put(out.toByteArray()).array();
+        }
+
+        /** A full box's version and flags. */
+        private static byte[] full(int version, int flags) {
+            return ByteBuffer.allocate(4).putInt(version << 24 | flags).array();
+        }
+
+        private static byte[] ints(int... values) {
+            ByteBuffer b = ByteBuffer.allocate(values.length * 4);
+            for (int v : values) {
+                b.putInt(v);
+            }
+            return b.array();
+        }
+
+        private static byte[] matrix() {
+            return ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+        }
+
+        static byte[] pssh(UUID system, byte[] data) {
+            ByteBuffer b = ByteBuffer.allocate(16 + 4 + data.length)
+                    .putLong(system.getMostSignificantBits()).putLong(system.getLeastSignificantBits()).putInt(data.length).put(data);
+            return box("pssh", full(0, 0), b.array());
+        }
+
+        /**
+         * A segment's moof and mdat: one sample, a coded slice whose header is clear and whose data is encrypted
+         * (CENC subsamples, the IV and the clear/encrypted sizes in senc); no key opens it.
+         */
+        static byte[] fragment(long seq) {
+            byte[] sample = ByteBuffer.allocate(16).putInt(12).put((byte) 0x65).array();
+            byte[] senc = ByteBuffer.allocate(8 + 2 + 6).putLong(seq).putShort((short) 1).putShort((short) 5).putInt(11).array();
+            byte[] moof = null;
+            for (int offset = 0; moof == null || offset != moof.length + 8; ) {
+                offset = moof == null ? 0 : moof.length + 8;
+                moof = box("moof", box("mfhd", full(0, 0), ints((int) seq + 1)), box("traf",
+                        box("tfhd", full(0, 0x020000), ints(1)),
+                        box("tfdt", full(1, 0), ByteBuffer.allocate(8).putLong(seq * SEGMENT_SECONDS * 90000L).array()),
+                        box("trun", full(0, 0x301), ints(1, offset, SEGMENT_SECONDS * 90000, sample.length)),
+                        box("senc", full(0, 2), ints(1), senc)));
+            }
+            byte[] mdat = box("mdat", sample);
+            return ByteBuffer.allocate(moof.length + mdat.length).put(moof).put(mdat).array();
+        }
+
+        /** ftyp and moov of one H.264 track (640x368) whose samples are CENC-encrypted under the key id. */
+        static byte[] init(byte[] kid) {
+            byte[] avcC = box("avcC", new byte[]{1, 0x42, (byte) 0xc0, 0x1e, (byte) 0xff, (byte) 0xe1, 0, (byte) SPS.length}, SPS,
+                    new byte[]{1, 0, (byte) PPS.length}, PPS);
+            byte[] sinf = box("sinf", box("frma", "avc1".getBytes()), box("schm", full(0, 0), "cenc".getBytes(), ints(0x10000)),
+                    box("schi", box("tenc", full(0, 0), new byte[]{0, 0, 1, 8}, kid)));
+            ByteBuffer visual = ByteBuffer.allocate(78).put(new byte[6]).putShort((short) 1).put(new byte[16])
+                    .putShort((short) 640).putShort((short) 368).putInt(0x480000).putInt(0x480000).putInt(0).putShort((short) 1)
+                    .put(new byte[32]).putShort((short) 0x18).putShort((short) -1);
+            byte[] stbl = box("stbl", box("stsd", full(0, 0), ints(1), box("encv", visual.array(), avcC, sinf)),
+                    box("stts", full(0, 0), ints(0)), box("stsc", full(0, 0), ints(0)), box("stsz", full(0, 0), ints(0, 0)),
+                    box("stco", full(0, 0), ints(0)));
+            byte[] minf = box("minf", box("vmhd", full(0, 1), new byte[8]),
+                    box("dinf", box("dref", full(0, 0), ints(1), box("url ", full(0, 1)))), stbl);
+            byte[] mdia = box("mdia", box("mdhd", full(0, 0), ints(0, 0, 90000, 0), new byte[]{0x55, (byte) 0xc4, 0, 0}),
+                    box("hdlr", full(0, 0), ints(0), "vide".getBytes(), new byte[13]), minf);
+            byte[] tkhd = box("tkhd", full(0, 7), ints(0, 0, 1, 0, 0, 0, 0, 0, 0), matrix(), ints(640 << 16, 368 << 16));
+            byte[] mvhd = box("mvhd", full(0, 0), ints(0, 0, 1000, 0, 0x10000), new byte[]{1, 0}, new byte[10], matrix(),
+                    new byte[24], ints(2));
+            byte[] mvex = box("mvex", box("trex", full(0, 0), ints(1, 1, 0, 0, 0)));
+            byte[] ftyp = box("ftyp", "iso6".getBytes(), ints(0), "iso6".getBytes(), "dash".getBytes());
+            byte[] moov = box("moov", mvhd, box("trak", tkhd, mdia), mvex);
+            return ByteBuffer.allocate(ftyp.length + moov.length).put(ftyp).put(moov).array();
+        }
     }
 }

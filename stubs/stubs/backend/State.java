@@ -31,6 +31,8 @@ public final class State {
     public final List<String> analyticsRequests = Collections.synchronizedList(new ArrayList<>());
     /** Player counter requests (stat/config and stat/event), oldest first: "config ch-1", "heartbeat ch-1". */
     public final List<String> counterRequests = Collections.synchronizedList(new ArrayList<>());
+    /** Widevine licence requests (all refused), oldest first: "film-1 MediaToken=..." (asset, then the cookie sent). */
+    public final List<String> licenceRequests = Collections.synchronizedList(new ArrayList<>());
     /** Events of the tv1/track/{event} requests (ad tracking and the live-TV SDK's tracker), oldest first. */
     public final List<String> adTrackingRequests = Collections.synchronizedList(new ArrayList<>());
     /** push_id of each push the app reported received, and opened, oldest first. */
