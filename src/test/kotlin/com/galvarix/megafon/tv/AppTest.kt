@@ -13,11 +13,9 @@ import com.galvarix.megafon.tv.model.datasource.BmpRepository
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.rest.bmp.BmpApiError
 import com.galvarix.megafon.tv.rest.bmp.BmpRestClient
-import com.galvarix.megafon.tv.rest.bmp.SocketServer
 import com.galvarix.megafon.tv.settings.OneShotEvent
 import com.galvarix.megafon.tv.utils.FavoritesSyncHelper
 import com.squareup.picasso.Picasso
-import io.socket.client.Socket
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -89,12 +87,6 @@ abstract class AppTest {
         YmetricaHelper.sInstance = null
         BmpRepository.sInstance = null
         BmpRestClient.recreate()
-        // the service locator holds the app's metadata manager and socket: the next app's start would observe
-        // this one's manager (reset above), so its socket never learnt the fresh stand-in's address
-        ServiceLocator.INSTANCE_HOLDER.instance?.socketServer?.let { s ->
-            (SocketServer::class.java.getDeclaredField("socket").apply { isAccessible = true }.get(s) as Socket?)?.close()
-        }
-        ServiceLocator.INSTANCE_HOLDER.instance = null
         // the app sets it once per start and refuses a second one
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
