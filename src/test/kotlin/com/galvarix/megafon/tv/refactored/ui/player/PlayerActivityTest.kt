@@ -3,10 +3,16 @@ package com.galvarix.megafon.tv.refactored.ui.player
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
+import android.media.MediaCodecInfo
+import android.media.MediaCodecInfo.CodecCapabilities
+import android.media.MediaCodecInfo.CodecProfileLevel
+import android.media.MediaFormat
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.galvarix.megafon.tv.AppInstance
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.data.DrmRepository
@@ -36,6 +42,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.android.controller.ActivityController
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerFragment
 import stubs.backend.State
@@ -135,14 +144,20 @@ class PlayerActivityTest : AppTest() {
     }
 
     @Test
-    fun widevineOpensWithTheStreamsMediaCookie() {
-        // the licence request carries the cookie of the streams answer; without one the player threw before any fallback
-        KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.Widevine, true)
+    fun withWidevineAsTheDevicesDrmAProtectedFilmFallsBackToTheNextDrmAndPlays() {
+        // no DRM picked in the settings: the device's (ShadowDeviceMediaDrm: Widevine L3); the film's DASH is protected.
+        // The device decodes protected H.264 (a decoder for secure playback only, so clear streams stay as elsewhere)
+        val secure = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080).apply { setFeatureEnabled(CodecCapabilities.FEATURE_SecurePlayback, true) })
+            .setRequiredFeatures(arrayOf(CodecCapabilities.FEATURE_SecurePlayback))
+            .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileBaseline; level = CodecProfileLevel.AVCLevel31 }))
+            .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible)).build()
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.decoder.secure").setCapabilities(secure).build())
+        ShadowMediaCodec.addDecoder("avc.decoder.secure", ShadowMediaCodec.CodecConfig(1024, 1024) { input, output -> output.put(input) })
         val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
-        runUntil { activity.playerFragment?.isPlaying == true }
-        val data = activity.source!!.livePlaybackData.value!!
-        assertEquals(DrmType.Widevine, data.drmMode!!.drm)
-        assertTrue(data.cookie!!.startsWith("MediaToken="))
+        // its licence request carries the media cookie of the streams answer, and is refused
+        runUntil { backend.state.licenceRequests.any { it.startsWith("film-1 MediaToken=") } }
+        runUntil { activity.source!!.livePlaybackData.value!!.drmMode == DrmMode(DrmType.AES128, false) && activity.playerFragment?.isPlaying == true }
     }
 
     @Test
@@ -172,6 +187,25 @@ class PlayerActivityTest : AppTest() {
     }
 
     @Test
+    fun aSignedInUsersFilmReportsStartPlayAndStopOnTheSocket() {
+        startAsGuest()
+        signIn("79990000001", "secret1")
+        // GET info: the socket's address, as the app's start loads it, through the manager the app's socket observes:
+        // the service locator's, which outlives each test in this process with the first test's manager
+        AppInstance.getServiceLocator().metadataManager.loadMetadata()
+        KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.AES128, false)
+        val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
+        runUntil { activity.playerFragment?.isPlaying == true }
+        val events = backend.state.socketEvents
+        fun sent(event: String) = synchronized(events) { events.any { it.endsWith("event=$event}") } }
+        runUntil { sent("start") && sent("play") }
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+        player.pause().stop().destroy() // as the system ends a finished activity
+        runUntil { sent("stop") }
+    }
+
+    @Test
     fun withBackgroundPlaybackAlwaysAFilmPlaysOnInItsServiceAfterHome() {
         startAsGuest()
         signIn("79990000001", "secret1")
@@ -191,6 +225,27 @@ class PlayerActivityTest : AppTest() {
         val position = activity.source!!.currentPosition.value!!
         runUntil { activity.source!!.currentPosition.value!! >= position + 2_000 }
         assertTrue(activity.playerFragment?.isPlaying == true)
+    }
+
+    @Test
+    fun aPastProgrammeFromTheInPlayerSchedulePlaysItsRecording() {
+        val activity = open(ContentLoadData.Program(null, "ch-1", null, StreamLoadReason.INITIAL, null))
+        runUntil { activity.playerFragment?.isPlaying == true }
+        activity.findViewById<View>(R.id.buttonShowSchedule).performClick()
+        // the sheet's day pages list the same titles: a row on screen marked as recorded is a past one
+        val schedule = activity.findViewById<View>(R.id.viewPlayerScheduleSelector)
+        fun recorded() = views(schedule).firstOrNull { it.id == R.id.imageAvailableInRecord && it.isShown && it.getGlobalVisibleRect(Rect()) }
+        // past programmes lie above the live one the page shows first: the user swipes the page down to them
+        runUntil {
+            if (recorded() == null) views(schedule).firstOrNull { it.id == R.id.recyclerView && it.getGlobalVisibleRect(Rect()) }?.scrollBy(0, -40)
+            recorded() != null
+        }
+        val row = generateSequence(recorded()) { it.parent as? View }.first { it.isClickable }
+        val title = row.findViewById<TextView>(R.id.textViewTitle).text.toString()
+        row.performClick()
+        runUntil { (activity.source!!.contentLoadData as? ContentLoadData.Program)?.programId != null && activity.playerFragment?.isPlaying == true }
+        runUntil { title in shownTexts(activity.findViewById<View>(R.id.viewPlayerContentDescription)) }
+        assertFalse(activity.source!!.livePlaybackData.value!!.isLive)
     }
 
     @Test
