@@ -93,9 +93,7 @@ class CheckoutTest : AppTest() {
         // the stand-in's data holds this user's Series Plus suspended for want of payment
         signIn("79990000002", "secret2")
 
-        val app = RuntimeEnvironment.getApplication()
-        val cardController = Robolectric.buildActivity(ContentDetailsActivity::class.java,
-            ContentDetailsActivity.buildIntent(app, "series-1", ContentKind.Series, ActionContext.fromDeepLink())).setup()
+        val cardController = openCard("series-1", ContentKind.Series)
         val card = cardController.get()
         idleUntil { "Series Plus is suspended" in shownTexts(card) }
         tapText(card.window.decorView, "Pay now")

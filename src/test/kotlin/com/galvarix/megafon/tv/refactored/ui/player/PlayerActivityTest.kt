@@ -190,8 +190,7 @@ class PlayerActivityTest : AppTest() {
     fun aSignedInUsersFilmReportsStartPlayAndStopOnTheSocket() {
         startAsGuest()
         signIn("79990000001", "secret1")
-        // GET info: the socket's address, as the app's start loads it, through the manager the app's socket observes:
-        // the service locator's, which outlives each test in this process with the first test's manager
+        // GET info: the socket's address, as the app's start loads it, through the manager the app's socket observes
         AppInstance.getServiceLocator().metadataManager.loadMetadata()
         KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.AES128, false)
         val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
