@@ -82,6 +82,7 @@ class AppLauncher : AppTest() {
         // its network reaches the internet (validated), which downloads wait for
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        deviceDecodesProtectedVideo()
         open(launcher())
         report(0, "start")
         System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }

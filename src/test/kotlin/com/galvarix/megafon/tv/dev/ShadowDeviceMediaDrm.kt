@@ -1,11 +1,29 @@
 package com.galvarix.megafon.tv.dev
 
+import android.media.MediaCodecInfo
+import android.media.MediaCodecInfo.CodecCapabilities
+import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaCrypto
 import android.media.MediaDrm
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import android.media.MediaFormat
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.util.ReflectionHelpers
 import java.util.UUID
+
+/** The device decodes protected H.264 (a decoder for secure playback only, so clear streams stay undecoded). */
+fun deviceDecodesProtectedVideo() {
+    val secure = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080).apply { setFeatureEnabled(CodecCapabilities.FEATURE_SecurePlayback, true) })
+        .setRequiredFeatures(arrayOf(CodecCapabilities.FEATURE_SecurePlayback))
+        .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileBaseline; level = CodecProfileLevel.AVCLevel31 }))
+        .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible)).build()
+    ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.decoder.secure").setCapabilities(secure).build())
+    ShadowMediaCodec.addDecoder("avc.decoder.secure", ShadowMediaCodec.CodecConfig(1024, 1024) { input, output -> output.put(input) })
+}
 
 /**
  * The device's DRM: Widevine in software (L3), as on a phone without hardware DRM. It opens sessions and makes

@@ -4,10 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
-import android.media.MediaCodecInfo
-import android.media.MediaCodecInfo.CodecCapabilities
-import android.media.MediaCodecInfo.CodecProfileLevel
-import android.media.MediaFormat
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
@@ -34,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.galvarix.megafon.tv.dev.deviceDecodesProtectedVideo
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
@@ -42,9 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.android.controller.ActivityController
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerFragment
 import stubs.backend.State
@@ -145,15 +139,8 @@ class PlayerActivityTest : AppTest() {
 
     @Test
     fun withWidevineAsTheDevicesDrmAProtectedFilmFallsBackToTheNextDrmAndPlays() {
-        // no DRM picked in the settings: the device's (ShadowDeviceMediaDrm: Widevine L3); the film's DASH is protected.
-        // The device decodes protected H.264 (a decoder for secure playback only, so clear streams stay as elsewhere)
-        val secure = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-            .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080).apply { setFeatureEnabled(CodecCapabilities.FEATURE_SecurePlayback, true) })
-            .setRequiredFeatures(arrayOf(CodecCapabilities.FEATURE_SecurePlayback))
-            .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileBaseline; level = CodecProfileLevel.AVCLevel31 }))
-            .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible)).build()
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.decoder.secure").setCapabilities(secure).build())
-        ShadowMediaCodec.addDecoder("avc.decoder.secure", ShadowMediaCodec.CodecConfig(1024, 1024) { input, output -> output.put(input) })
+        // no DRM picked in the settings: the device's (ShadowDeviceMediaDrm: Widevine L3); the film's DASH is protected
+        deviceDecodesProtectedVideo()
         val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
         // its licence request carries the media cookie of the streams answer, and is refused
         runUntil { backend.state.licenceRequests.any { it.startsWith("film-1 MediaToken=") } }
