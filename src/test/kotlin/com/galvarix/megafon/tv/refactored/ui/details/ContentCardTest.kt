@@ -177,13 +177,7 @@ class ContentCardTest : AppTest() {
         fun page() = fragments(index.supportFragmentManager).firstOrNull { it is OfflinePreviewFragment }?.view
         runUntil { index.findViewById<ViewPager2>(R.id.pagerContent).currentItem == 3 && "The Little Fox" in shownTexts(page()) }
         // the edit mode's selection and remove
-        pick(R.id.itemEdit)
-        val remove = index.findViewById<View>(R.id.menuRemove)
-        runUntil { views(page()!!).any { it.id == R.id.imageSelectionState && it.isShown } }
-        tapText(page(), "The Little Fox")
-        runUntil { remove.isEnabled }
-        remove.performClick()
-        confirm(index)
+        removeInEditMode(index, pick, ::page, "The Little Fox")
         runUntil { stored { getMovieAssetSync("film-4") } == null && "The Little Fox" !in shownTexts(page()) }
     }
 
@@ -226,6 +220,18 @@ class ContentCardTest : AppTest() {
         return index to { id: Int -> bar.menu.performIdentifierAction(id, 0); Unit }
     }
 
+    /** In the Watch tab's edit mode, selects the tile titled [title] on [page] and removes it, confirmed. */
+    private fun removeInEditMode(index: IndexActivity, pick: (Int) -> Unit, page: () -> View?, title: String) {
+        pick(R.id.itemEdit)
+        // the tiles come back selectable; the remove button is live once one is chosen
+        val remove = index.findViewById<View>(R.id.menuRemove)
+        runUntil { views(page()!!).any { it.id == R.id.imageSelectionState && it.isShown } }
+        tapText(page(), title)
+        runUntil { remove.isEnabled }
+        remove.performClick()
+        confirm(index)
+    }
+
     /** Presses [which] of the confirmation the screen shows. */
     private fun confirm(screen: androidx.fragment.app.FragmentActivity, which: Int = DialogInterface.BUTTON_POSITIVE) {
         var d: SimpleAlertDialog? = null
@@ -255,14 +261,7 @@ class ContentCardTest : AppTest() {
         val (index, pick) = watch()
         fun page() = fragments(index.supportFragmentManager).firstOrNull { it is FavoritePreviewFragment }?.view
         runUntil { "Northern Lights" in shownTexts(page()) }
-        pick(R.id.itemEdit)
-        // the tiles come back selectable; the remove button is live once one is chosen
-        val remove = index.findViewById<View>(R.id.menuRemove)
-        runUntil { views(page()!!).any { it.id == R.id.imageSelectionState && it.isShown } }
-        tapText(page(), "Northern Lights")
-        runUntil { remove.isEnabled }
-        remove.performClick()
-        confirm(index)
+        removeInEditMode(index, pick, ::page, "Northern Lights")
         runUntil { "film-3" !in household.favorites && "Northern Lights" !in shownTexts(page()) }
     }
 

@@ -8,7 +8,6 @@ import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.galvarix.megafon.tv.AppInstance
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.data.DrmRepository
@@ -177,8 +176,7 @@ class PlayerActivityTest : AppTest() {
     fun aSignedInUsersFilmReportsStartPlayAndStopOnTheSocket() {
         startAsGuest()
         signIn("79990000001", "secret1")
-        // GET info: the socket's address, as the app's start loads it, through the manager the app's socket observes
-        AppInstance.getServiceLocator().metadataManager.loadMetadata()
+        MetadataManager.get().loadMetadata() // GET info: the socket's address, as the app's start loads it
         KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.AES128, false)
         val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
         runUntil { activity.playerFragment?.isPlaying == true }

@@ -114,21 +114,32 @@ class ProfileTest : AppTest() {
 
     private val isGuest get() = AuthManager.get().sessionId?.let { backend.state.sessions[it]?.isGuest }
 
-    /** Enters the stand-in's code in the confirmation dialog and confirms it; the session ends signed in. */
-    private fun confirmCode() {
+    /** From a fresh index screen, opens the login dialog and types [msisdn] in it. */
+    private fun loginWith(msisdn: String): View {
+        startIndex()
+        index.openLoginInput()
+        val login = dialog("login_input")
+        type(login, msisdn)
+        return login
+    }
+
+    /** Enters [value] in the confirmation dialog and confirms it. */
+    private fun enterCode(value: String) {
         val code = dialog("confirmation")
-        type(code, "1234")
+        type(code, value)
         await("enabled confirm") { code.findViewById<View>(R.id.button_confirm).isEnabled }
         tap(code.findViewById(R.id.button_confirm))
+    }
+
+    /** Enters the stand-in's code in the confirmation dialog and confirms it; the session ends signed in. */
+    private fun confirmCode() {
+        enterCode("1234")
         await("signed-in session") { isGuest == false }
     }
 
     @Test
     fun registrationRefusesAWrongCodeThenEndsSignedInWithItsEmail() {
-        startIndex()
-        index.openLoginInput()
-        val login = dialog("login_input")
-        type(login, "+79990000077")
+        val login = loginWith("+79990000077")
         tap(login.findViewById(R.id.signInDefault))
         val email = dialog("email_input")
         type(email, "new@example.com")
@@ -136,10 +147,7 @@ class ProfileTest : AppTest() {
         val password = dialog("password_input_registration")
         type(password, "newpass1")
         tap(password.findViewById(R.id.button_proceed))
-        val code = dialog("confirmation")
-        type(code, "0000")
-        await("enabled confirm") { code.findViewById<View>(R.id.button_confirm).isEnabled }
-        tap(code.findViewById(R.id.button_confirm))
+        enterCode("0000")
         await("wrong code message") { texts().contains("Неверный код") }
         confirmCode()
         assertEquals("new@example.com", backend.state.sessions.getValue(AuthManager.get().sessionId).email)
@@ -149,10 +157,7 @@ class ProfileTest : AppTest() {
     fun mobileIdRegistersANewNumber() {
         // the login dialog shows Mobile ID to the remote config's "test" group; a device fetches it, here it is the default
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("mobileid_groups" to "test"))
-        startIndex()
-        index.openLoginInput()
-        val login = dialog("login_input")
-        type(login, "+79990000079")
+        val login = loginWith("+79990000079")
         tap(login.findViewById(R.id.signInMobileId))
         val auth = dialog("mobile_id_auth")
         views(auth).first { it is android.widget.CheckBox }.performClick()
@@ -167,10 +172,7 @@ class ProfileTest : AppTest() {
 
     @Test
     fun passwordResetThroughTheConfirmCodeSignsInWithTheNewPassword() {
-        startIndex()
-        index.openLoginInput()
-        val login = dialog("login_input")
-        type(login, "+79990000002")
+        val login = loginWith("+79990000002")
         tap(login.findViewById(R.id.signInDefault))
         tap(dialog("password_input_login").findViewById(R.id.button_forgot_password))
         val reset = dialog("password_input_reset")
