@@ -282,7 +282,7 @@ public final class Catalog {
         price.put("payment_type", "mobile");
         price.put("payment_interval", "est".equals(type) ? 0 : pkg.path("price_interval").asInt(30));
         price.put("price", pkg.path("price").asInt() * 100); // Price reads kopecks; the data holds roubles
-        price.put("promo_period", 0);
+        price.put("promo_period", pkg.path("promo_period").asInt());
         return price;
     }
 

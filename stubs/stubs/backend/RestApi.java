@@ -447,7 +447,12 @@ final class RestApi {
         s.on("GET", "popups", r -> {
             ObjectNode o = obj();
             for (String code : r.q("codes", "").split(",")) {
-                if (!code.isEmpty()) {
+                if ("popup_email_subscription_off".equals(code)) {
+                    // the e-mail dialog asks with it before the newsletter goes off: its first button confirms
+                    ObjectNode p = popup("info", code, "Unsubscribe from the newsletter?", "Offers will no longer come by e-mail.");
+                    ((ArrayNode) p.get("buttons")).addObject().put("type", "button_other").put("text", "Unsubscribe").put("action", "confirm");
+                    o.set(code, p);
+                } else if (!code.isEmpty()) {
                     o.set(code, popup("info", code, "Notice", "Nothing new here yet."));
                 }
             }
@@ -584,6 +589,9 @@ final class RestApi {
             if (!inRange(n.path("ratings").path("kinopoisk"), r.q("kinopoisk_min"), r.q("kinopoisk_max"))) continue;
             // "by tariff": the profile answer holds no bundles, so nothing is priced by one
             if (r.qb("only_bundle_prices")) continue;
+            // "on promotion": priced by a package with a promotional period (none in the data: an empty page)
+            if (r.qb("only_promo_prices") && cat.packagesOf(id).stream().map(cat.packages::get)
+                    .noneMatch(p -> p != null && p.path("promo_period").asInt() > 0)) continue;
             out.add(id);
         }
         // sort: date (newest year first, the app's default), imdb, kinopoisk, gross_world; highest first

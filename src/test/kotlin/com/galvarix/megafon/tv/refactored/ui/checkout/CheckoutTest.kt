@@ -59,6 +59,10 @@ class CheckoutTest : AppTest() {
         // the card gets the order back as it stands: not completed
         val result = shadowOf(checkout).resultIntent?.getSerializableExtra("RESULT_ORDER_ID") as CheckoutResult?
         assertNotEquals(OrderStatus.COMPLETED, result?.orderStatus)
+        // handed back as the system does, the card asks the stand-in for the order's status
+        val polls = order.polls
+        shadowOf(cardController.get()).receiveResult(started, shadowOf(checkout).resultCode, shadowOf(checkout).resultIntent)
+        idleUntil { order.polls > polls }
         checkoutController.pause().stop().destroy()
         cardController.pause().stop().destroy()
     }

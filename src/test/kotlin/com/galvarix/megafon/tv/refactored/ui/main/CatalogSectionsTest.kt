@@ -21,6 +21,7 @@ import com.galvarix.megafon.tv.refactored.ui.main.filters.sorting.SortingFilterD
 import com.galvarix.megafon.tv.refactored.ui.main.kids.KidsSectionFragment
 import com.galvarix.megafon.tv.refactored.ui.views.HorizontalFiltersView
 import com.galvarix.megafon.tv.refactored.ui.main.movies.MoviesSectionFragment
+import com.galvarix.megafon.tv.refactored.ui.main.series.SeriesSectionFragment
 import com.galvarix.megafon.tv.refactored.ui.main.sport.main.SportMainFragment
 import android.widget.TextView
 import org.junit.Assert.assertFalse
@@ -110,6 +111,25 @@ class CatalogSectionsTest : AppTest() {
         tapText(sorts(), "По рейтингу IMDb")
         sorts()!!.findViewById<View>(R.id.buttonApply).performClick()
         runUntil { shownTexts(section()).let { it.indexOf("The Quiet Harbour") in 0 until it.indexOf("Last Train") } }
+    }
+
+    @Test
+    fun seriesDramaFindsHarbourStreetAndThePromoChipNone() {
+        val index = startIndexAsGuest()
+        index.showFragment(SeriesSectionFragment.meta.tag)
+        val section = { fragments(index.supportFragmentManager).filterIsInstance<SeriesSectionFragment>().first().view }
+        runUntil { shownTexts(section()).containsAll(listOf("Жанр", "Harbour Street", "Our Yard")) }
+        tapText(section(), "Жанр")
+        val dialog = { fragments(index.supportFragmentManager).filterIsInstance<ListFilterDialog>().firstOrNull()?.dialog?.window?.decorView }
+        runUntil { "Drama" in shownTexts(dialog()) }
+        tapText(dialog(), "Drama")
+        dialog()!!.findViewById<View>(R.id.buttonApply).performClick()
+        runUntil { shownTexts(section()).let { "Harbour Street" in it && "Our Yard" !in it } }
+        // no package of the stand-in's is on promotion; the chip is near the strip's end
+        views(section()!!).filterIsInstance<HorizontalFiltersView>().first().let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        runUntil { "По акции" in shownTexts(section()) }
+        tapText(section(), "По акции")
+        runUntil { shownTexts(section()).let { "Сериалы не найдены" in it && "Harbour Street" !in it } }
     }
 
     @Test

@@ -225,7 +225,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun emailFromTheProfileIsSaved() {
+    fun emailFromTheProfileIsSavedThenItsNewsletterTurnedOff() {
         startIndex("79990000001", "secret1")
         openProfile()
         tapText("Электронная почта")
@@ -234,7 +234,17 @@ class ProfileTest : AppTest() {
         type(dialog, "new1@example.com")
         dialog.findViewById<android.widget.CompoundButton>(R.id.checkAcceptAds).isChecked = true
         tap(dialog.findViewById(R.id.buttonProceed))
-        await("saved e-mail") { backend.state.sessions.getValue(AuthManager.get().sessionId).email == "new1@example.com" }
+        await("saved e-mail") { household.email == "new1@example.com" && household.acceptSubscription && fragments(index.supportFragmentManager).none { it.tag == "ProfileEmailDialogFragment" } }
+        // unticked, the newsletter goes off once its popup is confirmed
+        tapText("Электронная почта")
+        val again = dialog("ProfileEmailDialogFragment")
+        val accept = again.findViewById<android.widget.CompoundButton>(R.id.checkAcceptAds)
+        await("ticked newsletter") { accept.isChecked }
+        accept.isChecked = false
+        tap(again.findViewById(R.id.buttonProceed))
+        await("newsletter popup") { texts().contains("Unsubscribe from the newsletter?") }
+        tapText("Unsubscribe")
+        await("newsletter off") { !household.acceptSubscription }
     }
 
     @Test
