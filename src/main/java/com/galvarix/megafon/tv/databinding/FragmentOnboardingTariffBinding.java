@@ -5,7 +5,7 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class FragmentOnboardingTariffBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.widget.ImageView buttonClose;
+    public final android.widget.TextView buttonClose;
     public final androidx.recyclerview.widget.RecyclerView recyclerPackages;
     public final com.facebook.shimmer.ShimmerFrameLayout shimmerLayout;
     public final android.widget.TextView textFeature1;
@@ -15,7 +15,7 @@ public abstract class FragmentOnboardingTariffBinding extends androidx.databindi
     public final android.widget.TextView textPackages;
 
     public FragmentOnboardingTariffBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.widget.ImageView buttonClose
+        , android.widget.TextView buttonClose
         , androidx.recyclerview.widget.RecyclerView recyclerPackages
         , com.facebook.shimmer.ShimmerFrameLayout shimmerLayout
         , android.widget.TextView textFeature1

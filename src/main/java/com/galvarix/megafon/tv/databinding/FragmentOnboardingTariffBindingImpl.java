@@ -29,7 +29,7 @@ public class FragmentOnboardingTariffBindingImpl extends FragmentOnboardingTarif
     }
     public FragmentOnboardingTariffBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (com.facebook.shimmer.ShimmerFrameLayout) bindings[3]
             , (android.widget.TextView) bindings[4]

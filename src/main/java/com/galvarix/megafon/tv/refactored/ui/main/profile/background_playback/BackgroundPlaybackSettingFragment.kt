@@ -45,9 +45,10 @@ class BackgroundPlaybackSettingFragment : BaseBindingFragment<FragmentBackground
 
             // The current mode's box is checked before any listeners are attached, so onChecked
             // does not run and Save stays disabled. The box and its row are made unclickable so a
-            // tap cannot uncheck it.
+            // tap cannot uncheck it. Its tick is drawn at once, not animated in from an empty box.
             checkboxes[checked].let {
                 it.isChecked = true
+                it.jumpDrawablesToCurrentState()
                 setItemClickable(it, false)
             }
 
