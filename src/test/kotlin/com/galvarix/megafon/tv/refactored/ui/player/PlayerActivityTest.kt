@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -22,6 +23,7 @@ import com.galvarix.megafon.tv.refactored.player.ContentLoadData
 import com.galvarix.megafon.tv.refactored.player.StreamLoadReason
 import com.galvarix.megafon.tv.refactored.ui.base.MobileBaseViewModel
 import com.galvarix.megafon.tv.refactored.ui.player.background.BackgroundPlaybackService
+import com.galvarix.megafon.tv.model.entity.content.ContentKind
 import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.tapText
 import com.galvarix.megafon.tv.views
@@ -64,6 +66,19 @@ class PlayerActivityTest : AppTest() {
             d.valvoroData?.configData, d.stream, d.showParentalRating, d.useOfflineExo
         )
         return Robolectric.buildActivity(PlayerActivityApi26::class.java, intent).setup().also { player = it }.get()
+    }
+
+    /** The user's path: the film's card (its trailer in a media session of its own), then its watch button. */
+    private fun watchFromCard(id: String): PlayerActivity {
+        ServiceConfig.url = backend.base
+        val card = openCard(id, ContentKind.Film).get()
+        val watch = { shownTexts(card).firstOrNull { it == "Смотреть" || it == "Продолжить просмотр" } }
+        runUntil { watch() != null }
+        tapText(card.window.decorView, watch()!!)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started: Intent? = null
+        runUntil { app.nextStartedActivity?.let { started = it } != null }
+        return Robolectric.buildActivity(PlayerActivityApi26::class.java, started).setup().also { player = it }.get()
     }
 
     private lateinit var player: ActivityController<PlayerActivityApi26>
@@ -112,8 +127,9 @@ class PlayerActivityTest : AppTest() {
 
     @Test
     fun theOverlaysControlsPauseSeekPickQualityAndBackLeaves() {
+        startAsGuest()
         KoinContextHandler.get().get<DrmRepository>().overriddenDrm = DrmMode(DrmType.AES128, false)
-        val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
+        val activity = watchFromCard("film-1")
         runUntil { activity.playerFragment?.isPlaying == true }
         val source = activity.source!!
 
@@ -128,9 +144,13 @@ class PlayerActivityTest : AppTest() {
         activity.findViewById<View>(R.id.playPause).performClick()
         runUntil { activity.playerFragment?.isPlaying == false }
         activity.findViewById<View>(R.id.forward10sec).performClick()
-        runUntil { (source.currentPosition.value ?: 0) >= 10_000 }
+        val at = source.currentPosition.value!!
+        runUntil { source.currentPosition.value == at + 10_000 }
+        val still = System.currentTimeMillis() + 2_000
+        runUntil { System.currentTimeMillis() > still } // paused: the seek bar stands where the seek put it
+        assertEquals(at + 10_000, source.currentPosition.value)
         activity.findViewById<View>(R.id.playPause).performClick()
-        runUntil { activity.playerFragment?.isPlaying == true }
+        runUntil { activity.playerFragment?.isPlaying == true && source.currentPosition.value!! > at + 10_000 }
 
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
