@@ -5,8 +5,8 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class DialogBundleNotificationBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.widget.ImageView btnCloseBack;
-    public final android.widget.ImageView btnCloseCross;
+    public final android.widget.TextView btnCloseBack;
+    public final android.widget.TextView btnCloseCross;
     public final android.widget.LinearLayout buttonsLayout;
     public final com.viewpagerindicator.CirclePageIndicator indicator;
     public final com.galvarix.megafon.tv.ui.view.NotificationOfferCheckBox offerCheckBox;
@@ -15,8 +15,8 @@ public abstract class DialogBundleNotificationBinding extends androidx.databindi
     public final android.widget.TextView textHeader;
 
     public DialogBundleNotificationBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.widget.ImageView btnCloseBack
-        , android.widget.ImageView btnCloseCross
+        , android.widget.TextView btnCloseBack
+        , android.widget.TextView btnCloseCross
         , android.widget.LinearLayout buttonsLayout
         , com.viewpagerindicator.CirclePageIndicator indicator
         , com.galvarix.megafon.tv.ui.view.NotificationOfferCheckBox offerCheckBox

@@ -29,8 +29,8 @@ public class DialogBundleNotificationBindingImpl extends DialogBundleNotificatio
     }
     public DialogBundleNotificationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
-            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
             , (com.viewpagerindicator.CirclePageIndicator) bindings[4]
             , (com.galvarix.megafon.tv.ui.view.NotificationOfferCheckBox) bindings[5]

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Exposes the rate dialog's close icon, yes and no buttons, two images and one text label.
  */
 public abstract class DialogRateApplicationBinding extends ViewDataBinding {
-  public final ImageView buttonClose;
+  public final TextView buttonClose;
 
   public final TextView buttonNo;
 
@@ -26,7 +26,7 @@ public abstract class DialogRateApplicationBinding extends ViewDataBinding {
    * Parameters follow alphabetical field order, unlike the layout's slot numbering.
    */
   public DialogRateApplicationBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView buttonClose, TextView buttonNo, TextView buttonYes,
+      int _localFieldCount, TextView buttonClose, TextView buttonNo, TextView buttonYes,
       ImageView imageView3, ImageView imageView4, TextView textView6) {
     super(_bindingComponent, _root, _localFieldCount);
     this.buttonClose = buttonClose;

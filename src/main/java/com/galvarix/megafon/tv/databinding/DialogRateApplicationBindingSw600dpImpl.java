@@ -36,7 +36,7 @@ public class DialogRateApplicationBindingSw600dpImpl extends DialogRateApplicati
         // Slots aren't passed in numeric order. buttonNo reads 6 and buttonYes 5, so swapping them
         // would silently exchange the two buttons.
         super(bindingComponent, root, 0
-            , (ImageView) bindings[1]
+            , (TextView) bindings[1]
             , (TextView) bindings[6]
             , (TextView) bindings[5]
             , (ImageView) bindings[3]

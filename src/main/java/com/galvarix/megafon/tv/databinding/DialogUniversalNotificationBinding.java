@@ -5,8 +5,8 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class DialogUniversalNotificationBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.widget.ImageView btnCloseBack;
-    public final android.widget.ImageView btnCloseCross;
+    public final android.widget.TextView btnCloseBack;
+    public final android.widget.TextView btnCloseCross;
     public final android.widget.LinearLayout buttonsLayout;
     public final android.widget.ImageView imageHeader;
     public final android.widget.FrameLayout layoutInfo;
@@ -16,8 +16,8 @@ public abstract class DialogUniversalNotificationBinding extends androidx.databi
     public final android.widget.TextView textHeader;
 
     public DialogUniversalNotificationBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.widget.ImageView btnCloseBack
-        , android.widget.ImageView btnCloseCross
+        , android.widget.TextView btnCloseBack
+        , android.widget.TextView btnCloseCross
         , android.widget.LinearLayout buttonsLayout
         , android.widget.ImageView imageHeader
         , android.widget.FrameLayout layoutInfo

@@ -30,8 +30,8 @@ public class DialogUniversalNotificationBindingImpl extends DialogUniversalNotif
     }
     public DialogUniversalNotificationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
-            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.FrameLayout) bindings[5]

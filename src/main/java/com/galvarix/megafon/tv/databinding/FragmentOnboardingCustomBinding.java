@@ -5,7 +5,7 @@ package com.galvarix.megafon.tv.databinding;
  */
 public abstract class FragmentOnboardingCustomBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.widget.ImageView buttonClose;
+    public final android.widget.TextView buttonClose;
     public final android.widget.ImageView imageBackground;
     public final android.widget.LinearLayout layoutButtons;
     public final android.widget.FrameLayout layoutContent;
@@ -13,7 +13,7 @@ public abstract class FragmentOnboardingCustomBinding extends androidx.databindi
     public final android.widget.TextView textTitle;
 
     public FragmentOnboardingCustomBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.widget.ImageView buttonClose
+        , android.widget.TextView buttonClose
         , android.widget.ImageView imageBackground
         , android.widget.LinearLayout layoutButtons
         , android.widget.FrameLayout layoutContent

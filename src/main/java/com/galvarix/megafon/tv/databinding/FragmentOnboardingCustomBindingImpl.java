@@ -27,7 +27,7 @@ public class FragmentOnboardingCustomBindingImpl extends FragmentOnboardingCusto
     }
     public FragmentOnboardingCustomBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.FrameLayout) bindings[4]

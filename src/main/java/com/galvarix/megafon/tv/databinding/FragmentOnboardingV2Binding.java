@@ -6,7 +6,7 @@ package com.galvarix.megafon.tv.databinding;
 public abstract class FragmentOnboardingV2Binding extends androidx.databinding.ViewDataBinding {
 
     public final android.widget.Button btnLogin;
-    public final android.widget.ImageView buttonClose;
+    public final android.widget.TextView buttonClose;
     public final android.view.View extraSpace;
     public final androidx.recyclerview.widget.RecyclerView featuresList;
     public final android.widget.TextView textDisclaimer;
@@ -14,7 +14,7 @@ public abstract class FragmentOnboardingV2Binding extends androidx.databinding.V
 
     public FragmentOnboardingV2Binding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , android.widget.Button btnLogin
-        , android.widget.ImageView buttonClose
+        , android.widget.TextView buttonClose
         , android.view.View extraSpace
         , androidx.recyclerview.widget.RecyclerView featuresList
         , android.widget.TextView textDisclaimer

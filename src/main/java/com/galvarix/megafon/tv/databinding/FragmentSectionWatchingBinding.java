@@ -2,6 +2,7 @@ package com.galvarix.megafon.tv.databinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -11,7 +12,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.galvarix.megafon.tv.refactored.ui.views.IndexToolbar;
-import com.galvarix.megafon.tv.refactored.ui.views.IndexToolbarMenuView;
 import com.galvarix.megafon.tv.refactored.ui.views.tabs.WatchTabsView;
 
 /**
@@ -35,7 +35,7 @@ public abstract class FragmentSectionWatchingBinding extends ViewDataBinding {
   public final LinearLayout layoutGuest;
 
   @NonNull
-  public final IndexToolbarMenuView menuRemove;
+  public final TextView menuRemove;
 
   /**
    * A ViewPager2 takes its pages from an adapter, not from child views declared in this layout.
@@ -59,7 +59,7 @@ public abstract class FragmentSectionWatchingBinding extends ViewDataBinding {
   public FragmentSectionWatchingBinding(Object _bindingComponent, View _root,
       int _localFieldCount, AppBarLayout appbar, CollapsingToolbarLayout collapsingToolbar,
       LinearLayout container, CoordinatorLayout coordinatorContainer, LinearLayout layoutGuest,
-      IndexToolbarMenuView menuRemove, ViewPager2 pagerContent, WatchTabsView tabsWatch,
+      TextView menuRemove, ViewPager2 pagerContent, WatchTabsView tabsWatch,
       IndexToolbar toolbar, ViewSectionWelcomeBinding welcomeContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appbar = appbar;

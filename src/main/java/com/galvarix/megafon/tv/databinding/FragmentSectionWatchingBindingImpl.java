@@ -39,7 +39,7 @@ public class FragmentSectionWatchingBindingImpl extends FragmentSectionWatchingB
             , (android.widget.LinearLayout) bindings[3]
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[4]
             , (android.widget.LinearLayout) bindings[5]
-            , (com.galvarix.megafon.tv.refactored.ui.views.IndexToolbarMenuView) bindings[6]
+            , (android.widget.TextView) bindings[6]
             , (androidx.viewpager2.widget.ViewPager2) bindings[7]
             , (com.galvarix.megafon.tv.refactored.ui.views.tabs.WatchTabsView) bindings[8]
             , (com.galvarix.megafon.tv.refactored.ui.views.IndexToolbar) bindings[9]

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -91,8 +90,8 @@ abstract class BaseNotificationDialogFragment<T : ViewDataBinding> : BaseBinding
     abstract val textHeader: TextView?
     abstract val buttonsLayout: LinearLayout?
     abstract val offerCheckBox: NotificationOfferCheckBox?
-    abstract val btnCloseCross: ImageView?
-    abstract val btnCloseBack: ImageView?
+    abstract val btnCloseCross: TextView?
+    abstract val btnCloseBack: TextView?
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,6 +1,5 @@
 package com.galvarix.megafon.tv.refactored.ui.dialogs.notifications.bundle
 
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -20,9 +19,9 @@ class BundleNotificationDialogFragment : BaseNotificationDialogFragment<DialogBu
     override val offerCheckBox: NotificationOfferCheckBox
         get() = binding.offerCheckBox
 
-    override val btnCloseCross: ImageView
+    override val btnCloseCross: TextView
         get() = binding.btnCloseCross
-    override val btnCloseBack: ImageView
+    override val btnCloseBack: TextView
         get() = binding.btnCloseBack
 
     override val rootDialog: ConstraintLayout

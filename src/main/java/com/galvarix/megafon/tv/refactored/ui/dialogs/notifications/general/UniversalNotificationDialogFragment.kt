@@ -1,7 +1,6 @@
 package com.galvarix.megafon.tv.refactored.ui.dialogs.notifications.general
 
 import android.text.method.ScrollingMovementMethod
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -30,10 +29,10 @@ class UniversalNotificationDialogFragment : BaseNotificationDialogFragment<Dialo
     override val offerCheckBox: NotificationOfferCheckBox
         get() = binding.offerCheckBox
 
-    override val btnCloseCross: ImageView
+    override val btnCloseCross: TextView
         get() = binding.btnCloseCross
 
-    override val btnCloseBack: ImageView
+    override val btnCloseBack: TextView
         get() = binding.btnCloseBack
 
     override val rootDialog: ConstraintLayout
