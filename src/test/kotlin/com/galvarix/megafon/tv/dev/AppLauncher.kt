@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -244,7 +245,9 @@ class AppLauncher : AppTest() {
         val id = top.resources.getIdentifier(key, "id", top.packageName)
         roots().reversed().forEach { root ->
             (if (id != 0) views(root).firstOrNull { it.id == id && it.isShown } ?: root.findViewById<View>(id) else null)?.let { return it }
-            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().let { t -> t.equals(key, true) || t.substringBefore('\n').equals(key, true) } }?.let { return it }
+            // a text on the screen before one off it (a pager's page beside the shown one)
+            views(root).filter { it is TextView && it.isShown && it.text.toString().let { t -> t.equals(key, true) || t.substringBefore('\n').equals(key, true) } }
+                .let { found -> found.firstOrNull { it.getGlobalVisibleRect(Rect()) } ?: found.firstOrNull() }?.let { return it }
             views(root).firstOrNull { it.isShown && it.contentDescription?.toString().equals(key, true) }?.let { return it }
         }
         return null

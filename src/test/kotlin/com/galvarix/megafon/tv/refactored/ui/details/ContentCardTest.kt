@@ -39,7 +39,9 @@ import com.galvarix.megafon.tv.refactored.data.entity.offline.OfflineVideoAsset
 import com.galvarix.megafon.tv.refactored.data.repository.OfflineRepository
 import com.galvarix.megafon.tv.refactored.ui.details.movie.MovieOfflineQualityChooserDialog
 import com.galvarix.megafon.tv.service.OfflineDownloadService
+import com.galvarix.megafon.tv.refactored.ui.player.PlayerActivityApi26
 import org.koin.android.ext.android.getKoin
+import stubs.backend.BackendStandIn
 import androidx.viewpager2.widget.ViewPager2
 import com.galvarix.megafon.tv.refactored.ui.details.base.BaseContentCardFragment
 import com.galvarix.megafon.tv.refactored.ui.details.meta.MetaInfoDialogFragment
@@ -176,6 +178,14 @@ class ContentCardTest : AppTest() {
         index.findViewById<WatchTabsView>(R.id.tabsWatch).listener!!.onSelectTab(3)
         fun page() = fragments(index.supportFragmentManager).firstOrNull { it is OfflinePreviewFragment }?.view
         runUntil { index.findViewById<ViewPager2>(R.id.pagerContent).currentItem == 3 && "The Little Fox" in shownTexts(page()) }
+        // its tile plays the downloaded copy with no stand-in to reach, the position advancing
+        BackendStandIn.stop()
+        tapText(page(), "The Little Fox")
+        var started: Intent? = null
+        runUntil { started = shadowOf(index).nextStartedActivity; started?.component?.className == PlayerActivityApi26::class.java.name }
+        val player = Robolectric.buildActivity(PlayerActivityApi26::class.java, started).setup()
+        runUntil { (player.get().source?.currentPosition?.value ?: 0) >= 2_000 }
+        player.pause().stop().destroy()
         // the edit mode's selection and remove
         removeInEditMode(index, pick, ::page, "The Little Fox")
         runUntil { stored { getMovieAssetSync("film-4") } == null && "The Little Fox" !in shownTexts(page()) }
