@@ -57,7 +57,8 @@ import java.time.Duration
  * `tap:` also finds a view by its content description, and reaches a shown popup menu's items.
  * After the start and each step it prints the foreground activity, fragments, dialog and visible texts, and
  * writes `target/screenshots/step-N.png`. `-Dtablet=true` runs it as a tablet (sw600dp). As a device does, it creates the
- * manifest's content providers and runs the services the app starts; the quality SDK reports to the stand-in.
+ * manifest's content providers, runs the services the app starts and hands a finished activity's result to the
+ * activity that started it for one; the quality SDK reports to the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +69,8 @@ class AppLauncher : AppTest() {
     private val services = HashMap<String, ServiceController<out Service>>()
     private val lastStart = HashMap<String, Int>()
     private var starts = 0
+    /** Each activity started for a result: the activity that asked for it and its request. */
+    private val callers = HashMap<Activity, Pair<Activity, Intent>>()
 
     @Test
     fun run() {
@@ -196,11 +199,22 @@ class AppLauncher : AppTest() {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
-            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (next?.component != null) start(next)
+            // every start is listed with its request code too (-1: no result asked for)
+            val next = shadowOf(top).nextStartedActivityForResult.also { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            if (next?.intent?.component != null) {
+                val caller = top
+                start(next.intent)
+                if (next.requestCode >= 0 && top !== caller) callers[top] = caller to next.intent
+            }
             while (stack.size > 1 && top.isFinishing) {
-                stack.removeAt(stack.size - 1).pause().stop().destroy()
-                stack.last().restart().resume()
+                val done = stack.removeAt(stack.size - 1).pause()
+                stack.last().restart()
+                // the result of an activity started for one reaches its caller before the caller resumes
+                callers.remove(done.get())?.takeIf { it.first === top }?.let { (caller, request) ->
+                    shadowOf(caller).receiveResult(request, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
+                }
+                stack.last().resume()
+                done.stop().destroy()
             }
             runServices()
         }
