@@ -142,7 +142,7 @@ class PlayerActivityTest : AppTest() {
         assertFalse(activity.isFinishing)
 
         activity.findViewById<View>(R.id.playPause).performClick()
-        runUntil { activity.playerFragment?.isPlaying == false }
+        runUntil { activity.playerFragment?.isPlaying == false && "Смотреть" in shownTexts(activity) } // the control shows play
         activity.findViewById<View>(R.id.forward10sec).performClick()
         val at = source.currentPosition.value!!
         runUntil { source.currentPosition.value == at + 10_000 }

@@ -3,6 +3,7 @@ package com.galvarix.megafon.tv.refactored.ui.player.fragment.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.galvarix.megafon.tv.R
@@ -20,6 +21,13 @@ class PlayerControlActionsView @JvmOverloads constructor(
 
     private val binding: ViewPlayerControlsBinding =
         bindingInflate(R.layout.view_player_controls)
+
+    // The words under the buttons: play or pause as the button shows, and the 10-second steps.
+    private val labelPlayPause: TextView = findViewById(R.id.labelPlayPause)
+    private val labelRewind10sec: TextView = findViewById<TextView>(R.id.labelRewind10sec)
+        .apply { text = context.getString(R.string.player_controls_sec, -10) }
+    private val labelForward10sec: TextView = findViewById<TextView>(R.id.labelForward10sec)
+        .apply { text = "+" + context.getString(R.string.player_controls_sec, 10) }
 
     var onPlayClick: (() -> Unit)? = null
     var onPauseClick: (() -> Unit)? = null
@@ -40,6 +48,7 @@ class PlayerControlActionsView @JvmOverloads constructor(
             if (play != null && pause != null) {
                 val isVisible = play.isVisible || pause.isVisible
                 playPause.invisible(!isVisible)
+                labelPlayPause.invisible(!isVisible)
                 // The button is enabled if either action is enabled. The icon shows play whenever
                 // play is visible, otherwise pause.
                 playPause.isEnabled = play.isEnabled || pause.isEnabled
@@ -47,6 +56,7 @@ class PlayerControlActionsView @JvmOverloads constructor(
                 @DrawableRes val btnImage =
                     if (isPlay) R.drawable.ic_play else R.drawable.ic_pause
                 playPause.setImageDrawable(context.drawable(btnImage))
+                labelPlayPause.setText(if (isPlay) R.string.btn_caption_watch else R.string.offline_button_paused)
                 // isPlay is fixed at update time. The callbacks are read only on click, so they
                 // can be assigned after update.
                 playPause.setOnClickListener {
@@ -67,6 +77,7 @@ class PlayerControlActionsView @JvmOverloads constructor(
                     }
                     PlayerControlActions.Button.FORWARD_10_SEC -> {
                         forward10sec.setupState(it.value)
+                        labelForward10sec.setupState(it.value)
                         // The listener is replaced on every update and reads the callback at click
                         // time.
                         forward10sec.setOnClickListener {
@@ -78,6 +89,7 @@ class PlayerControlActionsView @JvmOverloads constructor(
                     }
                     PlayerControlActions.Button.REWIND_10_SEC -> {
                         rewind10sec.setupState(it.value)
+                        labelRewind10sec.setupState(it.value)
                         rewind10sec.setOnClickListener {
                             onRewind10secClick?.invoke()
                         }

@@ -2,6 +2,7 @@ package com.galvarix.megafon.tv.refactored.ui.player.fragment.views
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -35,12 +36,15 @@ class PlayerControlMenuView @JvmOverloads constructor(
             when (button) {
                 PlayerControlMenu.Button.SETTINGS -> {
                     binding.buttonShowSettings.visible(state.isVisible)
+                    findViewById<View>(R.id.labelShowSettings).visible(state.isVisible)
                 }
                 PlayerControlMenu.Button.SCHEDULE -> {
                     binding.buttonShowSchedule.visible(state.isVisible)
+                    findViewById<View>(R.id.labelShowSchedule).visible(state.isVisible)
                 }
                 PlayerControlMenu.Button.SERIES -> {
                     binding.buttonShowSeries.visible(state.isVisible)
+                    findViewById<View>(R.id.labelShowSeries).visible(state.isVisible)
                 }
                 PlayerControlMenu.Button.FULLSCREEN -> {
                     binding.buttonFullscreenEdges.visible(state.isVisible)
