@@ -11,7 +11,7 @@ public abstract class FragmentQuestionaryDialogBinding extends androidx.databind
     public final com.galvarix.megafon.tv.ui.view.ButtonWithProgress buttonMiscAction3;
     public final com.galvarix.megafon.tv.ui.view.ButtonWithProgress buttonMiscAction4;
     public final android.widget.FrameLayout containerLayout;
-    public final android.widget.ImageView imageViewClose;
+    public final android.widget.TextView imageViewClose;
     public final android.widget.TextView textviewTitle;
 
     public FragmentQuestionaryDialogBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
@@ -21,7 +21,7 @@ public abstract class FragmentQuestionaryDialogBinding extends androidx.databind
         , com.galvarix.megafon.tv.ui.view.ButtonWithProgress buttonMiscAction3
         , com.galvarix.megafon.tv.ui.view.ButtonWithProgress buttonMiscAction4
         , android.widget.FrameLayout containerLayout
-        , android.widget.ImageView imageViewClose
+        , android.widget.TextView imageViewClose
         , android.widget.TextView textviewTitle
         ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -35,7 +35,7 @@ public class FragmentQuestionaryDialogBindingImpl extends FragmentQuestionaryDia
             , (com.galvarix.megafon.tv.ui.view.ButtonWithProgress) bindings[4]
             , (com.galvarix.megafon.tv.ui.view.ButtonWithProgress) bindings[5]
             , (android.widget.FrameLayout) bindings[6]
-            , (android.widget.ImageView) bindings[7]
+            , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[8]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
