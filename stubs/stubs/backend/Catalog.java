@@ -332,7 +332,7 @@ public final class Catalog {
         ObjectNode im = JSON.createObjectNode();
         for (String key : new String[]{"tile", "tile_vertical", "tile_large", "poster", "poster_2020", "poster_2018",
                 "secondary_poster", "logo_tile", "logo_schedule", "logo_on_air", "logo_program", "logo_poster",
-                "tile_tv", "tile_history", "tile_onboarding", "tile_wide_collection", "poster_sport", "crossale_poster"}) {
+                "tile_tv", "logo_trp_tv", "tile_history", "tile_onboarding", "tile_wide_collection", "poster_sport", "crossale_poster"}) {
             im.put(key, base + "/img/" + id + "/" + key + ".png");
         }
         return im;

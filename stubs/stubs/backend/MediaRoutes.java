@@ -23,8 +23,8 @@ import static stubs.backend.BackendStandIn.JSON;
 
 /**
  * Serves small generated media: HLS playlists (clear and AES-128) whose segments are MPEG-TS
- * holding a PAT, a PMT and padding (no samples), a DASH manifest over the same segments (a
- * Widevine-protected film's over fragmented MP4 with no samples), PNG
+ * holding a PAT, a PMT and padding (no samples), a DASH manifest over the same segments (a live
+ * channel's dynamic, a Widevine-protected film's over fragmented MP4 with no samples), PNG
  * tiles, the live-TV SDK's remote config and lists, and the QoE SDK's notify/rate answers.
  */
 final class MediaRoutes {
@@ -348,10 +348,16 @@ final class MediaRoutes {
         if (s.catalog.films.containsKey(id) && s.catalog.films.get(id).path("widevine").asBoolean()) {
             return widevineMpd(id);
         }
+        // a live channel's is dynamic: its segments numbered from the epoch as the live playlists', the window the
+        // last ones up to now, with the publish time that players read (the player counters' stream time)
+        String type = live(id)
+                ? "type=\"dynamic\" availabilityStartTime=\"1970-01-01T00:00:00Z\" publishTime=\"" + Catalog.iso(Catalog.now())
+                + "\" timeShiftBufferDepth=\"PT" + (LIVE_WINDOW * SEGMENT_SECONDS) + "S\" minimumUpdatePeriod=\"PT" + SEGMENT_SECONDS + "S\""
+                : "type=\"static\" mediaPresentationDuration=\"PT" + (VOD_SEGMENTS * SEGMENT_SECONDS) + "S\"";
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" profiles=\"urn:mpeg:dash:profile:mp2t-simple:2011\" type=\"static\""
-                + " mediaPresentationDuration=\"PT" + (VOD_SEGMENTS * SEGMENT_SECONDS) + "S\" minBufferTime=\"PT2S\">\n"
-                + " <Period id=\"0\"><AdaptationSet mimeType=\"video/mp2t\" segmentAlignment=\"true\">\n"
+                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" profiles=\"urn:mpeg:dash:profile:mp2t-simple:2011\" " + type
+                + " minBufferTime=\"PT2S\">\n"
+                + " <Period id=\"0\" start=\"PT0S\"><AdaptationSet mimeType=\"video/mp2t\" segmentAlignment=\"true\">\n"
                 + "  <Representation id=\"low\" bandwidth=\"800000\" width=\"640\" height=\"360\" codecs=\"avc1.42e01e\">\n"
                 + "   <SegmentTemplate media=\"" + s.base + "/media/" + id + "/dash/seg$Number$.ts\" startNumber=\"0\" duration=\""
                 + SEGMENT_SECONDS + "\" timescale=\"1\"/>\n"

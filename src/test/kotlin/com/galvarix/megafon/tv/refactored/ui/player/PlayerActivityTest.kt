@@ -6,6 +6,8 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.content.ComponentName
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.galvarix.megafon.tv.AppTest
@@ -154,6 +156,23 @@ class PlayerActivityTest : AppTest() {
         val activity = open(ContentLoadData.Program(null, "ch-1", null, StreamLoadReason.INITIAL, null))
         runUntil { activity.playerFragment?.isPlaying == true }
         runUntil { backend.state.counterRequests.contains("config ch-1") }
+        // the stream's time is the live DASH's publish time and position: the first play's event goes out with it
+        runUntil { backend.state.counterRequests.contains("first_play_or_ad ch-1") }
+    }
+
+    @Test
+    fun aFlingAcrossTheLivePictureSwitchesToTheNextChannel() {
+        val activity = open(ContentLoadData.Program(null, "ch-1", null, StreamLoadReason.INITIAL, null))
+        runUntil { activity.playerFragment?.isPlaying == true }
+        activity.source!!.hideMainOverlay() // as its timer hides it: the picture alone
+        val picture = activity.findViewById<View>(R.id.viewPlayerControlGesturesView)
+        val t = SystemClock.uptimeMillis()
+        (0..5).forEach { i ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 5 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            picture.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10L, action, picture.width * (0.9f - 0.16f * i), picture.height / 2f, 0))
+        }
+        // the next one a guest may watch (ch-2 is paid): its streams, then the live-TV SDK's player
+        runUntil { activity.source!!.contentLoadData?.loadContentId == "ch-3" && activity.valvoroDelegate?.isPlaying == true }
     }
 
     @Test

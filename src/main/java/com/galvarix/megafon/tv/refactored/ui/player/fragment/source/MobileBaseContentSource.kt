@@ -275,9 +275,6 @@ abstract class MobileBaseContentSource<T : ContentLoadData>(
             livePlayerControlMenu.value?.copy(controlState = ControlState(isVisible = false))
         liveSeekBarVisible.value = false
         liveMainOverlayVisible.value = false
-        livePlayerGestureAction.value?.let {
-            livePlayerGestureAction.value = it.copy(isSwipeEnabled = false)
-        }
     }
 
     open fun isSeekbarVisible() = !isVoteMode
