@@ -110,6 +110,8 @@ abstract class AppTest {
         BmpRestClient.recreate()
         // the app sets it once per start and refuses a second one
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        // the port too: a test of another graphics mode runs in its own sandbox, with its own stand-in
+        BackendStandIn.stop()
     }
 
     companion object {

@@ -113,10 +113,13 @@ class CatalogSectionsTest : AppTest() {
     }
 
     @Test
-    fun sportShowsItsLiveChannelRow() {
+    fun sportShowsItsLiveChannelRowAndItsKindChipFiltersTheRows() {
         val index = startIndexAsGuest()
         index.showFragment(SportMainFragment.meta.tag)
-        runUntil { shownTexts(fragments(index.supportFragmentManager).filterIsInstance<SportMainFragment>().firstOrNull()?.view).containsAll(listOf("В прямом эфире", "В эфире")) }
+        val sport = { fragments(index.supportFragmentManager).filterIsInstance<SportMainFragment>().firstOrNull()?.view }
+        runUntil { shownTexts(sport()).containsAll(listOf("В прямом эфире", "В эфире", "Harbour vs Hills")) }
+        tapText(sport(), "Hockey")
+        runUntil { shownTexts(sport()).let { "Bears vs Wolves" in it && "Harbour vs Hills" !in it } }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galvarix.megafon.tv.refactored.ui.profile
 
+import android.graphics.drawable.Animatable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.galvarix.megafon.tv.refactored.data.repository.MobileSettingsReposito
 import org.koin.android.ext.android.getKoin
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import android.content.Intent
 import android.net.Uri
 import android.widget.RadioButton
@@ -238,6 +241,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun backgroundPlaybackSettingIsSaved() {
         startIndex("79990000001", "secret1")
         openProfile()
@@ -246,6 +250,12 @@ class ProfileTest : AppTest() {
         tap(index.findViewById(R.id.alwaysContainer))
         tap(index.findViewById(R.id.save))
         assertEquals(BackgroundPlaybackMode.ALWAYS, index.getKoin().get<MobileSettingsRepository>().backgroundPlaybackMode)
+        // reopened, the saved mode is drawn ticked at once, not as a box still animating in from empty
+        index.onBackPressed()
+        tapText("Фоновое воспроизведение")
+        await("setting") { index.findViewById<View>(R.id.always)?.isShown == true }
+        val box = index.findViewById<android.widget.CheckBox>(R.id.always)
+        assertTrue(box.isChecked && box.buttonDrawable!!.current !is Animatable)
     }
 
     @Test
