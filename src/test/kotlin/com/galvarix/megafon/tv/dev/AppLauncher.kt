@@ -53,6 +53,7 @@ import java.time.Duration
  * `tap:ID_NAME|TEXT`, `type:ID_NAME=TEXT`, `back`, `link:URI` (through the deep-link entry activity), `wait:MS`,
  * `perm:allow|deny` (answers the last permission request as the user would), `swipe:ID_NAME|TEXT=left|right|up|down`
  * (a finger's slow drag across the view in that direction: scrolls a list or strip, turns a number picker's wheel),
+ * `fling:ID_NAME|TEXT=left|right|up|down` (the same drag lifted while it moves: a fling, e.g. across the live picture),
  * `relaunch` (the user backs out of every activity and taps the app's icon again: the launcher activity starts anew).
  * `tap:` also finds a view by its content description, and reaches a shown popup menu's items.
  * After the start and each step it prints the foreground activity, fragments, dialog and visible texts, and
@@ -112,7 +113,8 @@ class AppLauncher : AppTest() {
                 while (stack.isNotEmpty()) stack.removeAt(stack.lastIndex).apply { get().finish() }.destroy()
                 open(launcher())
             }
-            "swipe" -> find(arg.substringBefore('='))?.let { swipe(it, arg.substringAfter('=')) } ?: println("no view '${arg.substringBefore('=')}'")
+            "swipe", "fling" -> find(arg.substringBefore('='))?.let { swipe(it, arg.substringAfter('='), if (step.startsWith("fling")) 0L else 300L) }
+                ?: println("no view '${arg.substringBefore('=')}'")
             "perm" -> shadowOf(top).lastRequestedPermission?.let { r ->
                 val host = shadowOf(RuntimeEnvironment.getApplication())
                 if (arg == "allow") host.grantPermissions(*r.requestedPermissions) else host.denyPermissions(*r.requestedPermissions)
@@ -134,10 +136,10 @@ class AppLauncher : AppTest() {
     }
 
     /**
-     * A finger's drag over [v] from near one edge to near the other, in [direction]; it rests at the end before it
-     * lifts, so the drag moves what lies under it by its length and starts no fling.
+     * A finger's drag over [v] from near one edge to near the other, in [direction]; it rests at the end for [restMs]
+     * before it lifts, so the drag moves what lies under it by its length and starts no fling (with none: a fling).
      */
-    private fun swipe(v: View, direction: String) {
+    private fun swipe(v: View, direction: String, restMs: Long) {
         val at = IntArray(2).also { v.getLocationInWindow(it) }
         val (dx, dy) = when (direction) { "left" -> -1 to 0; "right" -> 1 to 0; "up" -> 0 to -1; "down" -> 0 to 1; else -> return println("no direction '$direction'") }
         val x = at[0] + v.width / 2f - dx * v.width * 0.4f
@@ -145,7 +147,7 @@ class AppLauncher : AppTest() {
         val time = SystemClock.uptimeMillis()
         val moves = (0..20).map { i -> Triple(time + i * 20L, x + dx * v.width * 0.04f * i, y + dy * v.height * 0.04f * i) }
         val events = listOf(Triple(MotionEvent.ACTION_DOWN, moves.first(), 0L)) + moves.drop(1).map { Triple(MotionEvent.ACTION_MOVE, it, 0L) } +
-            listOf(Triple(MotionEvent.ACTION_MOVE, moves.last(), 300L), Triple(MotionEvent.ACTION_UP, moves.last(), 300L))
+            listOf(Triple(MotionEvent.ACTION_MOVE, moves.last(), restMs), Triple(MotionEvent.ACTION_UP, moves.last(), restMs))
         events.forEach { (action, m, rest) ->
             val event = MotionEvent.obtain(time, m.first + rest, action, m.second, m.third, 0)
             v.rootView.dispatchTouchEvent(event)

@@ -224,9 +224,7 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
                     observeNotNull(this@PlayerOverlayFragment, source.livePlayerChannelsVisible) { isVisible ->
                         visible(viewPlayerChannelSelectorView, isVisible)
                     }
-                    observeNotNull(this@PlayerOverlayFragment, source.liveScheduleSelectorData) { scheduleSelectorData ->
-                        viewPlayerScheduleSelector.setData(scheduleSelectorData)
-                    }
+                    observeNotNull(this@PlayerOverlayFragment, source.liveScheduleSelectorData, PlayerOverlayScheduleInfoUpdater(this))
                     observeNotNull(this@PlayerOverlayFragment, source.liveCanSeek) { canSeek ->
                         viewPlayerProgressBar.canSeek = canSeek
                     }
