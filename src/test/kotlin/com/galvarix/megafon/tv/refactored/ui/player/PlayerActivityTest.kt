@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -24,6 +25,7 @@ import com.galvarix.megafon.tv.refactored.player.ContentLoadData
 import com.galvarix.megafon.tv.refactored.player.StreamLoadReason
 import com.galvarix.megafon.tv.refactored.ui.base.MobileBaseViewModel
 import com.galvarix.megafon.tv.refactored.ui.player.background.BackgroundPlaybackService
+import com.galvarix.megafon.tv.model.entity.content.ContentKind
 import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.tapText
 import com.galvarix.megafon.tv.views
@@ -66,6 +68,19 @@ class PlayerActivityTest : AppTest() {
             d.valvoroData?.configData, d.stream, d.showParentalRating, d.useOfflineExo
         )
         return Robolectric.buildActivity(PlayerActivityApi26::class.java, intent).setup().also { player = it }.get()
+    }
+
+    /** The user's path: the card (a film's with its trailer in a media session of its own, a channel's), then its watch button. */
+    private fun watchFromCard(id: String, kind: ContentKind = ContentKind.Film): PlayerActivity {
+        ServiceConfig.url = backend.base
+        val card = openCard(id, kind).get()
+        val watch = { shownTexts(card).firstOrNull { it == "Смотреть" || it == "Продолжить просмотр" } }
+        runUntil { watch() != null }
+        tapText(card.window.decorView, watch()!!)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started: Intent? = null
+        runUntil { app.nextStartedActivity?.let { started = it } != null }
+        return Robolectric.buildActivity(PlayerActivityApi26::class.java, started).setup().also { player = it }.get()
     }
 
     private lateinit var player: ActivityController<PlayerActivityApi26>
@@ -153,7 +168,7 @@ class PlayerActivityTest : AppTest() {
         startAsGuest()
         MetadataManager.get().loadMetadata() // GET info: the socket's address and the counters, as the app's start loads it
         runUntil { MetadataManager.get().valvoroCountersParams != null }
-        val activity = open(ContentLoadData.Program(null, "ch-1", null, StreamLoadReason.INITIAL, null))
+        val activity = watchFromCard("ch-1", ContentKind.Channel)
         runUntil { activity.playerFragment?.isPlaying == true }
         runUntil { backend.state.counterRequests.contains("config ch-1") }
         // the stream's time is the live DASH's publish time and position: the first play's event goes out with it
@@ -162,7 +177,8 @@ class PlayerActivityTest : AppTest() {
 
     @Test
     fun aFlingAcrossTheLivePictureSwitchesToTheNextChannel() {
-        val activity = open(ContentLoadData.Program(null, "ch-1", null, StreamLoadReason.INITIAL, null))
+        startAsGuest()
+        val activity = watchFromCard("ch-1", ContentKind.Channel)
         runUntil { activity.playerFragment?.isPlaying == true }
         activity.source!!.hideMainOverlay() // as its timer hides it: the picture alone
         val picture = activity.findViewById<View>(R.id.viewPlayerControlGesturesView)
