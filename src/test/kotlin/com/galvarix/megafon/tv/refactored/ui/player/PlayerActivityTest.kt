@@ -70,10 +70,10 @@ class PlayerActivityTest : AppTest() {
         return Robolectric.buildActivity(PlayerActivityApi26::class.java, intent).setup().also { player = it }.get()
     }
 
-    /** The user's path: the film's card (its trailer in a media session of its own), then its watch button. */
-    private fun watchFromCard(id: String): PlayerActivity {
+    /** The user's path: the card (a film's with its trailer in a media session of its own, a channel's), then its watch button. */
+    private fun watchFromCard(id: String, kind: ContentKind = ContentKind.Film): PlayerActivity {
         ServiceConfig.url = backend.base
-        val card = openCard(id, ContentKind.Film).get()
+        val card = openCard(id, kind).get()
         val watch = { shownTexts(card).firstOrNull { it == "Смотреть" || it == "Продолжить просмотр" } }
         runUntil { watch() != null }
         tapText(card.window.decorView, watch()!!)
@@ -173,7 +173,7 @@ class PlayerActivityTest : AppTest() {
         startAsGuest()
         MetadataManager.get().loadMetadata() // GET info: the socket's address and the counters, as the app's start loads it
         runUntil { MetadataManager.get().valvoroCountersParams != null }
-        val activity = open(ContentLoadData.Program(null, "ch-1", null, StreamLoadReason.INITIAL, null))
+        val activity = watchFromCard("ch-1", ContentKind.Channel)
         runUntil { activity.playerFragment?.isPlaying == true }
         runUntil { backend.state.counterRequests.contains("config ch-1") }
         // the stream's time is the live DASH's publish time and position: the first play's event goes out with it
@@ -182,7 +182,8 @@ class PlayerActivityTest : AppTest() {
 
     @Test
     fun aFlingAcrossTheLivePictureSwitchesToTheNextChannel() {
-        val activity = open(ContentLoadData.Program(null, "ch-1", null, StreamLoadReason.INITIAL, null))
+        startAsGuest()
+        val activity = watchFromCard("ch-1", ContentKind.Channel)
         runUntil { activity.playerFragment?.isPlaying == true }
         activity.source!!.hideMainOverlay() // as its timer hides it: the picture alone
         val picture = activity.findViewById<View>(R.id.viewPlayerControlGesturesView)
