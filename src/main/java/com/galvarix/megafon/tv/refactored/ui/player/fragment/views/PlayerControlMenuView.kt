@@ -3,6 +3,7 @@ package com.galvarix.megafon.tv.refactored.ui.player.fragment.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -48,21 +49,29 @@ class PlayerControlMenuView @JvmOverloads constructor(
                 }
                 PlayerControlMenu.Button.FULLSCREEN -> {
                     binding.buttonFullscreenEdges.visible(state.isVisible)
+                    findViewById<View>(R.id.labelFullscreenEdges).visible(state.isVisible)
                 }
                 PlayerControlMenu.Button.EXIT_FULLSCREEN -> {
                     binding.buttonExitFullscreenEdges.visible(state.isVisible)
+                    findViewById<View>(R.id.labelExitFullscreenEdges).visible(state.isVisible)
                 }
                 PlayerControlMenu.Button.PIP -> {
                     // PiP is shown only when its state is visible and the host context is a
                     // PlayerActivityApi26 that reports PiP as available; any other context hides
                     // it.
-                    binding.buttonPiPMode.visible(state.isVisible && (context as? PlayerActivityApi26)?.isPictureInPictureAvailable() == true)
+                    val pipVisible = state.isVisible && (context as? PlayerActivityApi26)?.isPictureInPictureAvailable() == true
+                    binding.buttonPiPMode.visible(pipVisible)
+                    findViewById<View>(R.id.labelPiPMode).visible(pipVisible)
                 }
                 PlayerControlMenu.Button.SCREEN_ROTATION -> {
                     binding.buttonScreenRotation.visible(state.isVisible)
                     // The selected state marks rotation as disabled, so it is the inverse of
                     // isEnabled.
                     binding.buttonScreenRotation.isSelected = !state.isEnabled
+                    findViewById<TextView>(R.id.labelScreenRotation).apply {
+                        visible(state.isVisible)
+                        setText(if (state.isEnabled) R.string.player_controls_rotation_on else R.string.player_controls_rotation_off)
+                    }
                 }
             }
         }
