@@ -87,6 +87,8 @@ public class ContainerDialog extends BaseDialogFragment implements IFragmentCont
         diaAttr.recycle();
 
         if (dialog.getWindow() != null) {
+            // A floating theme sets the window to wrap_content when its decor is made, so it is made first
+            dialog.getWindow().getDecorView();
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.width = width;
             lp.height = height;

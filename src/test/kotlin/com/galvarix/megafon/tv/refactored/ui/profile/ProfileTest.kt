@@ -350,5 +350,7 @@ class ProfileTest : AppTest() {
         openProfile()
         tapText("Акции")
         await("promotion") { texts().contains("Autumn films") }
+        // the dialog spans the screen, not the loading screen's toolbar it first held
+        assertEquals(index.window.decorView.width, roots().last().width)
     }
 }
