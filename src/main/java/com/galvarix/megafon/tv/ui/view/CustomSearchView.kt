@@ -25,7 +25,7 @@ class CustomSearchView : SearchView {
         private const val ALL_IS_SELECT_VALUE = 1
     }
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, R.attr.searchViewStyle)
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context,
             attrs,
             defStyle) {
