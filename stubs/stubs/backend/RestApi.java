@@ -363,7 +363,7 @@ final class RestApi {
                 Map.Entry<String, JsonNode> e = po.next();
                 if (h.declinedOffers.contains(e.getKey())) continue;
                 offers.addObject().put("id", e.getKey()).put("name", e.getValue().path("name").asText())
-                        .put("sticker_text", e.getValue().path("sticker_text").asText())
+                        .put("sticker_text", e.getValue().path("sticker_text").asText()).put("sticker_color", e.getValue().path("sticker_color").asText())
                         .put("description", e.getValue().path("description").asText()).put("mechanics", "subscription");
             }
             ArrayNode codes = o.putArray("promocodes");

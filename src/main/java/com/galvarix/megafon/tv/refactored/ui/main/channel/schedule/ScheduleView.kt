@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -56,6 +57,10 @@ class ScheduleView @JvmOverloads constructor(
         binding.rvSchedulePages.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.rvSchedulePages.adapter = pagesAdapter
         PagerSnapHelper().attachToRecyclerView(binding.rvSchedulePages)
+        // light day tabs on the player's dark sheet, as its quality tabs; the schedule dialog keeps the default on its light ground
+        if (id == R.id.viewPlayerScheduleSelector) binding.tabsSchedulePages.setTabTextColors(
+            ContextCompat.getColor(context, R.color.white_op_70), ContextCompat.getColor(context, R.color.white)
+        )
         binding.rvSchedulePages.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) return
