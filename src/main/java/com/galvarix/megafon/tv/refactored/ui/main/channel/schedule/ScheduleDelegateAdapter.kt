@@ -2,6 +2,7 @@ package com.galvarix.megafon.tv.refactored.ui.main.channel.schedule
 
 import android.content.Context
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.databinding.ItemScheduleBinding
@@ -39,6 +40,9 @@ class ScheduleDelegateAdapter(
         val isFinished = item.programState == Program.ProgramState.FINISHED
         val programIsRecorded = item.programIsRecorded
         itemBinding.root.isSelected = item.isSelected
+        // the layout's white is the player sheet's; the schedule dialog's light ground takes dark text
+        if (!isPlayerMode) itemBinding.textViewTitle.setTextColor(ContextCompat.getColor(context, R.color.black_primary))
+        if (!isPlayerMode) listOf(itemBinding.textViewTime, itemBinding.tvParentalRating).forEach { it.setTextColor(ContextCompat.getColor(context, R.color.warm_grey)) }
         itemBinding.textViewTitle.apply {
             text = item.programName
             isSelected = item.isSelected
