@@ -28,7 +28,7 @@ open class AdSDKVastViewOverlay : FrameLayout, VastViewOverlay {
     private val touchArea: View? get() = findViewById(R.id.touchArea)
     private val adTitleV: TextView get() = findViewById(R.id.adTitleV)
     private val countdownTextV: TextView? get() = findViewById(R.id.countdownTextV)
-    private val closeAdV: ImageView get() = findViewById(R.id.closeAdV)
+    private val closeAdV: TextView get() = findViewById(R.id.closeAdV)
     private val playButtonV: ImageView get() = findViewById(R.id.playButtonV)
     private val progressBarV: ProgressBar get() = findViewById(R.id.progressBarV)
     private val openAdV: TextView get() = findViewById(R.id.openAdV)

@@ -34,6 +34,7 @@ public class SimpleWebViewFragment extends EmbeddedFunctionFragment<FragmentWebV
         super.onViewCreated(view, savedInstanceState);
         if (!TextUtils.isEmpty(requireArgumentsNonNull().getString("title"))) {
             getBinding().toolbar.setNavigationIcon(R.drawable.back_black);
+            getBinding().toolbar.setNavigationContentDescription(R.string.home_action_content_description);
             getBinding().toolbar.setNavigationOnClickListener(v -> {
                 if (!processBackButton()) {
                     getBackButtonClickListener().onClick(v);

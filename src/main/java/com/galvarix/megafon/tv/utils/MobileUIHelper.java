@@ -17,6 +17,7 @@ public final class MobileUIHelper {
 
     public static void setupDialogToolbar(@NonNull Toolbar toolbar, View.OnClickListener navigationClickListener) {
         toolbar.setNavigationIcon(R.drawable.back_black);
+        toolbar.setNavigationContentDescription(R.string.home_action_content_description);
         toolbar.setNavigationOnClickListener(navigationClickListener);
     }
 

@@ -92,6 +92,7 @@ public class ParentalControlConfigDialog extends BaseBindingFunctionDialog<Fragm
         super.onViewCreated(view, savedInstanceState);
 
         getBinding().toolbar.setNavigationIcon(Config.isTablet() ? R.drawable.ico_close_gray : R.drawable.back_black);
+        getBinding().toolbar.setNavigationContentDescription(Config.isTablet() ? R.string.btn_caption_close : R.string.home_action_content_description);
         getBinding().toolbar.setNavigationOnClickListener(v -> dismiss());
         getBinding().toolbar.inflateMenu(R.menu.menu_help);
         getBinding().toolbar.setOnMenuItemClickListener(item -> {

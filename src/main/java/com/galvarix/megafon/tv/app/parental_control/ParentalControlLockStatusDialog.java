@@ -70,6 +70,7 @@ public class ParentalControlLockStatusDialog extends BaseBindingFunctionDialog<F
         super.onViewCreated(view, savedInstanceState);
 
         getBinding().toolbar.setNavigationIcon(R.drawable.back_black);
+        getBinding().toolbar.setNavigationContentDescription(R.string.home_action_content_description);
         getBinding().toolbar.setNavigationOnClickListener(v -> dismiss());
 
         getBinding().btnUnlock.setOnClickListener(v -> unlockNow());

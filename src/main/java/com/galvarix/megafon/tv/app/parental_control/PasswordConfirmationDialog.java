@@ -136,6 +136,7 @@ public class PasswordConfirmationDialog extends BaseFunctionDialog {
         mForgotPasswordButton.setOnClickListener(v -> onForgotPasswordClicked());
 
         mToolbar.setNavigationIcon(R.drawable.back_black);
+        mToolbar.setNavigationContentDescription(R.string.home_action_content_description);
         mToolbar.setNavigationOnClickListener(v -> dismiss());
 
         mPasswordInput.getEditText().addTextChangedListener(

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvarix.megafon.tv.R;
@@ -22,7 +21,7 @@ public class UpperHintEditText extends FrameLayout {
 
     public TextView mHintView;
     public EditText mEditTextView;
-    public ImageView mBtnClear;
+    public TextView mBtnClear;
 
     public int mEditHintResId;
     public int mFloatingHintResId;
@@ -83,7 +82,7 @@ public class UpperHintEditText extends FrameLayout {
                 TypedArray taBtn = getContext().obtainStyledAttributes(btnClearStyle, R.styleable.ImageButton);
                 int resId = taBtn.getResourceId(1, 0);
                 if (resId != 0) {
-                    mBtnClear.setImageResource(resId);
+                    mBtnClear.setCompoundDrawablesRelativeWithIntrinsicBounds(resId, 0, 0, 0);
                     UIUtils.setViewBackgroundWithoutResettingPadding(mBtnClear, taBtn.
                             getResourceId(0, 0));
                 } else {

@@ -49,6 +49,7 @@ public abstract class BaseAuthDialog<T extends ViewDataBinding> extends BaseBind
         // The layout must contain R.id.toolbar, or this throws NullPointerException.
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back_gray);
+        toolbar.setNavigationContentDescription(R.string.home_action_content_description);
         toolbar.setNavigationOnClickListener((v) -> dismiss());
     }
 

@@ -84,6 +84,7 @@ abstract class BaseIndexFragment<T : ViewDataBinding> : BaseBindingFragment<T>()
         toolbar ?: return
         if (canGoBack) {
             toolbar!!.setNavigationIcon(R.drawable.back_black)
+            toolbar!!.setNavigationContentDescription(R.string.home_action_content_description)
             toolbar!!.setNavigationOnClickListener { requireActivity().onBackPressed() }
         } else {
             toolbar!!.navigationIcon = null

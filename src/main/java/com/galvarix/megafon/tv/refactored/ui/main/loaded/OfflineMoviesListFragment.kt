@@ -153,6 +153,7 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
 
                 binding.menuEdit.visible(false)
                 toolbar.setNavigationIcon(R.drawable.ico_close_black)
+                toolbar.setNavigationContentDescription(R.string.btn_caption_close)
                 toolbar.title = if (viewModel.getSelectedItemsCount() > 0)
                     toolbar.resources.getString(R.string.toolbar_title_selected, viewModel.getSelectedItemsCount()) else
                     toolbar.resources.getString(R.string.toolbar_title_choose_content)
@@ -161,12 +162,14 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
                 binding.menuRemove.visible(false)
                 binding.menuEdit.visible(true)
                 toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
+                toolbar.setNavigationContentDescription(R.string.home_action_content_description)
                 toolbar.title = meta.title
             }
             OfflineSelectionProvider.SelectModeStatus.DISABLED -> {
                 binding.menuRemove.visible(false)
                 binding.menuEdit.visible(false)
                 toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
+                toolbar.setNavigationContentDescription(R.string.home_action_content_description)
                 toolbar.title = meta.title
             }
         }

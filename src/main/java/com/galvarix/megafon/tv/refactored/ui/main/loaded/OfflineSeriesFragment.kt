@@ -197,6 +197,7 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
                 binding.menuRemove.alpha = if (viewModel.getSelectedItemsCount() > 0) 1f else 0.3f
                 binding.menuEdit.visible(false)
                 setNavigationIcon(R.drawable.ico_close_black)
+                setNavigationContentDescription(R.string.btn_caption_close)
                 // The count is shown in the title only when at least one item is selected.
                 val title = if (viewModel.getSelectedItemsCount() > 0) {
                     resources.getString(
@@ -212,6 +213,7 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
                 binding.menuRemove.visible(false)
                 binding.menuEdit.visible(true)
                 setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
+                setNavigationContentDescription(R.string.home_action_content_description)
                 setTitle(seriesName)
             }
             // In DISABLED neither edit nor remove is offered, so selection cannot be entered from
@@ -220,6 +222,7 @@ class OfflineSeriesFragment : BaseIndexFragment<FragmentOfflineContentListBindin
                 binding.menuRemove.visible(false)
                 binding.menuEdit.visible(false)
                 setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
+                setNavigationContentDescription(R.string.home_action_content_description)
                 setTitle(seriesName)
             }
         }

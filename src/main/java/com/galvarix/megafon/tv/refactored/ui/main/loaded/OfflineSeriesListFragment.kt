@@ -210,6 +210,7 @@ class OfflineSeriesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
                     menuRemove.alpha = if (viewModel.getSelectedItemsCount() > 0) 1f else 0.3f
                     menuEdit.visible(false)
                     toolbar.setNavigationIcon(R.drawable.ico_close_black)
+                    toolbar.setNavigationContentDescription(R.string.btn_caption_close)
                     toolbar.title = if (viewModel.getSelectedItemsCount() > 0)
                         toolbar.resources.getString(
                             R.string.toolbar_title_selected,
@@ -221,6 +222,7 @@ class OfflineSeriesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
                     menuRemove.visible(false)
                     menuEdit.visible(true)
                     toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
+                    toolbar.setNavigationContentDescription(R.string.home_action_content_description)
                     toolbar.title = meta.title
                 }
                 // Unlike CAN_BE_ENABLED, the edit button is hidden too, so selection cannot be
@@ -229,6 +231,7 @@ class OfflineSeriesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
                     menuRemove.visible(false)
                     menuEdit.visible(false)
                     toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
+                    toolbar.setNavigationContentDescription(R.string.home_action_content_description)
                     toolbar.title = meta.title
                 }
                 else -> {

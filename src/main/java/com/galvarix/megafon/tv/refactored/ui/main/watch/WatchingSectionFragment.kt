@@ -139,6 +139,7 @@ class WatchingSectionFragment : BaseIndexFragment<FragmentSectionWatchingBinding
         observeNotNull(viewModel.liveManagementMode) { isCheckMode ->
             binding.collapsingToolbar.title = context?.getString(if (isCheckMode) R.string.choose_content else R.string.watch_section_title)
             toolbar?.setNavigationIcon(if (isCheckMode) context?.drawable(R.drawable.back_black) else null)
+            toolbar?.setNavigationContentDescription(R.string.home_action_content_description)
             // The menu is emptied during selection mode and re-inflated afterwards. Re-inflating
             // resets item state, so updateMenu must run after it.
             toolbar?.menu?.clear()

@@ -149,6 +149,7 @@ class PackageContentListFragment : BaseBindingFragment<FragmentPackageContentLis
         toolbar.apply {
             setTitle(packageTitle)
             setNavigationIcon(R.drawable.ic_back_gray)
+            setNavigationContentDescription(R.string.home_action_content_description)
             // Inside a PackageContentListDialog the dialog is dismissed; otherwise the activity
             // handles back.
             setNavigationOnClickListener {

@@ -281,6 +281,7 @@ class OfflinePreviewFragment : BaseIndexFragment<FragmentOfflineBinding>() {
             binding.menuRemove.visible(true)
             binding.menuEdit.visible(false)
             binding.toolbar.setNavigationIcon(R.drawable.ico_close_black)
+            binding.toolbar.setNavigationContentDescription(R.string.btn_caption_close)
             // With no selection the title prompts to choose content. Otherwise it shows the count,
             // e.g. 3 items selected.
             binding.toolbar.title = if (viewModel.liveSelectedIds.value.isNullOrEmpty())

@@ -161,6 +161,7 @@ class FavoriteManagementFragment : BaseIndexFragment<FragmentFavoritesManagement
         context?.let {
             toolbar?.setBackgroundColor(it.color(R.color.white))
             toolbar?.navigationIcon = it.drawable(R.drawable.ico_close_black)
+            toolbar?.setNavigationContentDescription(R.string.btn_caption_close)
         }
 
         with(binding) {

@@ -253,6 +253,7 @@ class HistoryDetailedFragment : BaseIndexFragment<FragmentHistoryDetailedBinding
     private fun updateToolbar(isManagementMode: Boolean) = with(binding) {
         if (isManagementMode) {
             toolbar.navigationIcon = context?.drawable(R.drawable.ico_close_black)
+            toolbar.setNavigationContentDescription(R.string.btn_caption_close)
             toolbar.title = if (viewModel.liveSelectedIds.value?.isNotEmpty() == true) {
                 resources.getString(R.string.toolbar_title_selected, viewModel.selectedCount)
             } else {
@@ -266,6 +267,7 @@ class HistoryDetailedFragment : BaseIndexFragment<FragmentHistoryDetailedBinding
                 if (viewModel.liveSelectedIds.value.isNullOrEmpty()) 0.3f else 1.0f
         } else {
             toolbar.navigationIcon = context?.drawable(R.drawable.back_black)
+            toolbar.setNavigationContentDescription(R.string.home_action_content_description)
             // Falls back to an empty title until a collection has loaded.
             toolbar.title = contentCollection?.name ?: ""
             menuRemove.gone()
