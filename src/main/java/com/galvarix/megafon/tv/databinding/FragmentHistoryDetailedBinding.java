@@ -1,6 +1,7 @@
 package com.galvarix.megafon.tv.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -27,7 +28,7 @@ public abstract class FragmentHistoryDetailedBinding extends ViewDataBinding {
   @NonNull public final IndexToolbarMenuView menuEdit;
 
 
-  @NonNull public final IndexToolbarMenuView menuRemove;
+  @NonNull public final TextView menuRemove;
 
   @NonNull public final ShimmerFrameLayout shimmerLayout;
 
@@ -36,12 +37,11 @@ public abstract class FragmentHistoryDetailedBinding extends ViewDataBinding {
   @NonNull public final EmptyView viewEmpty;
 
   /**
-   * Seven views arrive positionally. menuEdit and menuRemove share a type, so swapping them still
-   * compiles but binds the wrong view.
+   * Seven views arrive positionally.
    */
   public FragmentHistoryDetailedBinding(Object _bindingComponent, View _root,
         int _localFieldCount, RecyclerView contentList, ConstraintLayout layout,
-        IndexToolbarMenuView menuEdit, IndexToolbarMenuView menuRemove,
+        IndexToolbarMenuView menuEdit, TextView menuRemove,
         ShimmerFrameLayout shimmerLayout, IndexToolbar toolbar, EmptyView viewEmpty) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentList = contentList;

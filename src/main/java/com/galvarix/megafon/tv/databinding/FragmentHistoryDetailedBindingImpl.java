@@ -43,7 +43,7 @@ public class FragmentHistoryDetailedBindingImpl extends FragmentHistoryDetailedB
         , (androidx.recyclerview.widget.RecyclerView) bindings[6]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
         , (com.galvarix.megafon.tv.refactored.ui.views.IndexToolbarMenuView) bindings[2]
-        , (com.galvarix.megafon.tv.refactored.ui.views.IndexToolbarMenuView) bindings[3]
+        , (android.widget.TextView) bindings[3]
         , (com.facebook.shimmer.ShimmerFrameLayout) bindings[5]
         , (com.galvarix.megafon.tv.refactored.ui.views.IndexToolbar) bindings[1]
         , (com.galvarix.megafon.tv.ui.view.EmptyView) bindings[7]

@@ -8,8 +8,8 @@ public abstract class FragmentOfflineBinding extends androidx.databinding.ViewDa
     public final com.google.android.material.appbar.AppBarLayout appBarLayout;
     public final androidx.recyclerview.widget.RecyclerView contentList;
     public final com.galvarix.megafon.tv.ui.view.EmptyView emptyView;
-    public final com.galvarix.megafon.tv.refactored.ui.views.IndexToolbarMenuView menuEdit;
-    public final com.galvarix.megafon.tv.refactored.ui.views.IndexToolbarMenuView menuRemove;
+    public final android.widget.TextView menuEdit;
+    public final android.widget.TextView menuRemove;
     public final androidx.core.widget.NestedScrollView nestedScrollView;
     public final com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar;
 
@@ -17,8 +17,8 @@ public abstract class FragmentOfflineBinding extends androidx.databinding.ViewDa
         , com.google.android.material.appbar.AppBarLayout appBarLayout
         , androidx.recyclerview.widget.RecyclerView contentList
         , com.galvarix.megafon.tv.ui.view.EmptyView emptyView
-        , com.galvarix.megafon.tv.refactored.ui.views.IndexToolbarMenuView menuEdit
-        , com.galvarix.megafon.tv.refactored.ui.views.IndexToolbarMenuView menuRemove
+        , android.widget.TextView menuEdit
+        , android.widget.TextView menuRemove
         , androidx.core.widget.NestedScrollView nestedScrollView
         , com.galvarix.megafon.tv.ui.view.CustomToolbar toolbar
         ) {

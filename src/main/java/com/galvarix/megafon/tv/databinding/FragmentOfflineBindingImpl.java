@@ -31,8 +31,8 @@ public class FragmentOfflineBindingImpl extends FragmentOfflineBinding {
             , (com.google.android.material.appbar.AppBarLayout) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (com.galvarix.megafon.tv.ui.view.EmptyView) bindings[3]
-            , (com.galvarix.megafon.tv.refactored.ui.views.IndexToolbarMenuView) bindings[4]
-            , (com.galvarix.megafon.tv.refactored.ui.views.IndexToolbarMenuView) bindings[5]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
             , (androidx.core.widget.NestedScrollView) bindings[6]
             , (com.galvarix.megafon.tv.ui.view.CustomToolbar) bindings[7]
             );
