@@ -659,6 +659,9 @@ final class RestApi {
         s.on("GET", "content/collections/{x}", r -> {
             ObjectNode cd = cat.collectionData(r.p[0]);
             if (cd == null) {
+                for (String[] g : HISTORY_GROUPS) {
+                    if (g[0].equals(r.p[0]) || ("history-" + g[1]).equals(r.p[0])) return historyGroup(g, r.household(), r.qi("offset", 0), r.qi("limit", 0));
+                }
                 if (r.q("query") != null) {
                     return searchCollection(r.q("query"), r.q("kind", "Film"), r.householdOrNull());
                 }
@@ -1098,6 +1101,40 @@ final class RestApi {
         return item;
     }
 
+    /** The history groups: id, kind group, name. */
+    private static final String[][] HISTORY_GROUPS = {{"1", "films", "Films"}, {"2", "series", "Series"}, {"3", "channels", "TV channels"}};
+
+    /** One history group as a collection: GET content/history lists them, GET content/collections/{id} opens one (its "Все"). */
+    private ObjectNode historyGroup(String[] g, Household h, int offset, int limit) {
+        List<String> ids = new ArrayList<>();
+        synchronized (h.history) {
+            for (String id : h.history.keySet()) if (g[1].equals(kindGroup(cat.kind(id)))) ids.add(id);
+        }
+        java.util.Collections.reverse(ids);
+        ObjectNode c = obj();
+        c.put("id", Integer.parseInt(g[0]));
+        c.put("alias", "history-" + g[1]);
+        c.put("name", g[2]);
+        c.put("style", "history");
+        c.put("screen", "history");
+        c.put("items_count", ids.size());
+        ArrayNode items = c.putArray("items");
+        Set<String> listed = new HashSet<>();
+        for (String id : ids.subList(Math.min(offset, ids.size()), limit > 0 ? Math.min(offset + limit, ids.size()) : ids.size())) {
+            // an episode is listed as its series (with the season and episode), as the app's series tile reads it
+            JsonNode ep = cat.episodes.get(id);
+            ObjectNode vm = cat.cvm(ep == null ? id : ep.get("series_id").asText(), h);
+            if (!listed.add(vm.get("package").get("id").asText())) continue;
+            if (ep != null) {
+                vm.set("season", cat.content(ep.get("season_id").asText(), h));
+                vm.set("episode", cat.content(id, h));
+            }
+            vm.put("type", "recent");
+            items.add(vm);
+        }
+        return c;
+    }
+
     private void personal() {
         s.on("POST", "content/{x}/favorite", r -> {
             if (!cat.exists(r.p[0])) throw notFound("Content");
@@ -1144,39 +1181,11 @@ final class RestApi {
             return null;
         });
         s.on("GET", "content/history", r -> {
-            Household h = r.household();
-            int limit = r.qi("limit", 0);
             ObjectNode o = obj();
             ArrayNode cols = o.putArray("history");
-            String[][] groups = {{"1", "films", "Films"}, {"2", "series", "Series"}, {"3", "channels", "TV channels"}};
-            for (String[] g : groups) {
-                List<String> ids = new ArrayList<>();
-                synchronized (h.history) {
-                    for (String id : h.history.keySet()) if (g[1].equals(kindGroup(cat.kind(id)))) ids.add(id);
-                }
-                java.util.Collections.reverse(ids);
-                if (ids.isEmpty()) continue;
-                ObjectNode c = cols.addObject();
-                c.put("id", Integer.parseInt(g[0]));
-                c.put("alias", "history-" + g[1]);
-                c.put("name", g[2]);
-                c.put("style", "history");
-                c.put("screen", "history");
-                c.put("items_count", ids.size());
-                ArrayNode items = c.putArray("items");
-                Set<String> listed = new HashSet<>();
-                for (String id : limit > 0 && ids.size() > limit ? ids.subList(0, limit) : ids) {
-                    // an episode is listed as its series (with the season and episode), as the app's series tile reads it
-                    JsonNode ep = cat.episodes.get(id);
-                    ObjectNode vm = cat.cvm(ep == null ? id : ep.get("series_id").asText(), h);
-                    if (!listed.add(vm.get("package").get("id").asText())) continue;
-                    if (ep != null) {
-                        vm.set("season", cat.content(ep.get("season_id").asText(), h));
-                        vm.set("episode", cat.content(id, h));
-                    }
-                    vm.put("type", "recent");
-                    items.add(vm);
-                }
+            for (String[] g : HISTORY_GROUPS) {
+                ObjectNode c = historyGroup(g, r.household(), 0, r.qi("limit", 0));
+                if (c.get("items_count").asInt() > 0) cols.add(c);
             }
             return o;
         });

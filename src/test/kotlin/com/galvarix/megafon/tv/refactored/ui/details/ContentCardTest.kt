@@ -10,6 +10,7 @@ import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.refactored.ui.main.watch.WatchingSectionFragment
 import com.galvarix.megafon.tv.refactored.ui.main.watch.favorite.FavoritePreviewFragment
 import com.galvarix.megafon.tv.refactored.ui.main.watch.history.HistoryPreviewFragment
+import com.galvarix.megafon.tv.refactored.ui.main.watch.history.detailed.HistoryDetailedFragment
 import com.galvarix.megafon.tv.refactored.ui.main.watch.loaded.OfflinePreviewFragment
 import com.galvarix.megafon.tv.fragments
 import com.galvarix.megafon.tv.refactored.ui.views.tabs.WatchTabsView
@@ -123,6 +124,9 @@ class ContentCardTest : AppTest() {
         // a touch on the History tab where it is drawn
         touch(index.findViewById(R.id.tabsWatch), "История")
         runUntil { "Our Yard" in shownTexts(page(HistoryPreviewFragment::class.java)) }
+        // its "Все" opens the whole group
+        tapText(page(HistoryPreviewFragment::class.java), "Все")
+        runUntil { "Our Yard" in shownTexts(page(HistoryDetailedFragment::class.java)) }
     }
 
     /** A device with room, storage allowed and a network that reaches the internet (the download manager waits for one). */

@@ -127,6 +127,7 @@ class OfflinePreviewFragment : BaseIndexFragment<FragmentOfflineBinding>() {
     fun initUI() {
         // setup toolbar
         binding.appBarLayout.visible(!isHideToolbar)
+        updateToolbar()
 
         // setup content list
         binding.contentList.run {
@@ -287,7 +288,7 @@ class OfflinePreviewFragment : BaseIndexFragment<FragmentOfflineBinding>() {
             binding.toolbar.title = if (viewModel.liveSelectedIds.value.isNullOrEmpty())
                 resources.getString(R.string.toolbar_title_choose_content)
             else
-                resources.getString(R.string.toolbar_title_selected, viewModel.liveSelectedIds.value!!.size)
+                resources.getString(R.string.toolbar_title_selected, (viewModel.liveSelectedIds.value!! - viewModel.liveSectionItems.value.orEmpty().map { (it as BaseCollectionItem.ContentCollectionItem).id.toString() }).size)
         } else {
             binding.menuRemove.visible(false)
             binding.menuEdit.visible(true)
