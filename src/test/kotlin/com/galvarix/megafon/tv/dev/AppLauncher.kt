@@ -55,7 +55,8 @@ import java.time.Duration
  * `perm:allow|deny` (answers the last permission request as the user would), `swipe:ID_NAME|TEXT=left|right|up|down`
  * (a finger's slow drag across the view in that direction: scrolls a list or strip, turns a number picker's wheel),
  * `fling:ID_NAME|TEXT=left|right|up|down` (the same drag lifted while it moves: a fling, e.g. across the live picture),
- * `relaunch` (the user backs out of every activity and taps the app's icon again: the launcher activity starts anew).
+ * `relaunch` (the user backs out of every activity and taps the app's icon again: the launcher activity starts anew),
+ * `net:off` (the device loses its connection, e.g. before `relaunch` to start offline with the downloads).
  * `tap:` also finds a view by its content description, and reaches a shown popup menu's items.
  * After the start and each step it prints the foreground activity, fragments, dialog and visible texts, and
  * writes `target/screenshots/step-N.png`. `-Dtablet=true` runs it as a tablet (sw600dp). As a device does, it creates the
@@ -112,6 +113,7 @@ class AppLauncher : AppTest() {
             "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
             "link" -> open(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClass(top, DeepLinkEntryPointActivity::class.java))
             "wait" -> settle(arg.toLong())
+            "net" -> if (arg == "off") shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
             "relaunch" -> {
                 stack.removeAt(stack.lastIndex).apply { get().finish() }.pause().stop().destroy()
                 while (stack.isNotEmpty()) stack.removeAt(stack.lastIndex).apply { get().finish() }.destroy()
