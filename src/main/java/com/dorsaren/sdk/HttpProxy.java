@@ -58,7 +58,7 @@ public class HttpProxy extends NanoHTTPD implements RedirectListener {
             }
         } catch (Exception e) {
             if (teleportEvents != null) {
-                teleportEvents.onError(e.getCause());
+                teleportEvents.onError(e);
             }
 
             response = newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain", null);
@@ -112,13 +112,13 @@ public class HttpProxy extends NanoHTTPD implements RedirectListener {
             if (teleportEvents != null) {
                 teleportEvents.onError(e);
             }
-            return newFixedLengthResponse(Response.Status.ACCEPTED, "text/plain", e.getMessage());
+            return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, "text/plain", e.getMessage());
         }
     }
 
     public final Response handleDefault(IHTTPSession session) throws IOException {
         Logger.d(getClass().getSimpleName(), "DefaultResponse: " + session.getUri());
-        Uri uri = baseUri.buildUpon().path(session.getUri()).query(session.getQueryParameterString()).build();
+        Uri uri = baseUri.buildUpon().path(session.getUri()).encodedQuery(session.getQueryParameterString()).build();
         PipedOutputStream pipedOut = new PipedOutputStream();
         PipedInputStream pipedIn = new PipedInputStream(pipedOut);
         SimplePlayerRequest request = (SimplePlayerRequest) addHeaders(new SimplePlayerRequest(uri, pipedOut), session);
