@@ -9,6 +9,7 @@ import com.dorsaren.sdk.utils.Logger;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Request;
@@ -37,7 +38,9 @@ public class ScriptUpdater {
 
         if (updateUseCdn) {
             try {
-                Executors.newSingleThreadExecutor().submit(new UpdateDownloader(context));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(new UpdateDownloader(context));
+                executor.shutdown();
             } catch (Exception e) {
                 Logger.e(getClass().getSimpleName(), "Can`t download script", e);
                 throw new IOException("Can`t update script");
@@ -105,8 +108,14 @@ public class ScriptUpdater {
                     }
                     context.deleteFile("teleport.js");
                     OutputStream os = context.openFileOutput("teleport.js", Context.MODE_PRIVATE);
-                    os.write(content);
-                    os.close();
+                    try {
+                        os.write(content);
+                    } catch (IOException e) {
+                        context.deleteFile("teleport.js");
+                        throw e;
+                    } finally {
+                        os.close();
+                    }
                     tag = getResp.header("ETag");
                     if (tag != null && !tag.isEmpty()) {
                         preferences.edit().putString("ETag", tag).apply();
