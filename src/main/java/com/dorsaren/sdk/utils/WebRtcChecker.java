@@ -4,7 +4,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class WebRtcChecker {
-    public static final Pattern chromeVersionPattern = Pattern.compile("(Chrom[e|ium]/[0-9]*)", Pattern.CASE_INSENSITIVE);
+    public static final Pattern chromeVersionPattern = Pattern.compile("(Chrom(?:e|ium)/[0-9]*)", Pattern.CASE_INSENSITIVE);
 
     public static final Pattern versionDigitsPattern = Pattern.compile("(\\d+)");
 
