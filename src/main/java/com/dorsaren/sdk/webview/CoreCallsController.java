@@ -68,7 +68,7 @@ public class CoreCallsController implements ScriptInitializationListener {
     }
 
     // Control calls are queued and flushed once the script reports that it is initialized.
-    public final void sendControlCall(JSCall call) {
+    public final synchronized void sendControlCall(JSCall call) {
         // The initialize call is sent at once because the flush below waits for initialization. It
         // is also queued, so it is sent again on the next flush.
         if (isInitializeCall(call)) {
@@ -114,7 +114,7 @@ public class CoreCallsController implements ScriptInitializationListener {
     /**
      * Drains the queue in order. Calls added while draining are sent in the same pass.
      */
-    public final void flushPendingCalls() {
+    public final synchronized void flushPendingCalls() {
         if (pendingCalls.size() > 0) {
             while (true) {
                 JSCall call = pendingCalls.poll();
