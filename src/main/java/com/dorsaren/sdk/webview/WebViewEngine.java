@@ -153,7 +153,7 @@ public class WebViewEngine extends Engine implements StatsInterface.StatsReturne
             // not sent.
             ControlCall call = new ControlCall("disposeTeleport", null, null);
             coreCallsController.execute(call);
-            webView.destroy();
+            handler.post(() -> webView.destroy());
         }
     }
 
