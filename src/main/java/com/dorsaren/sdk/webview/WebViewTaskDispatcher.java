@@ -32,7 +32,7 @@ public class WebViewTaskDispatcher extends Dispatcher {
      * Stays -1 until a getter reports a size. -1 is at or below any non-negative bypass size, so
      * segments go to the CDN until then.
      */
-    public float bufferSize = -1;
+    public volatile float bufferSize = -1;
 
 
     public BufferSizeGetter bufferSizeGetter;
@@ -57,20 +57,21 @@ public class WebViewTaskDispatcher extends Dispatcher {
         // With a handler this only schedules a refresh. The comparison below uses the previous
         // value, so the first request may still see -1.
         refreshBufferSize();
+        float currentBufferSize = bufferSize;
 
         // Small buffers are served straight from the CDN instead of going through the WebView.
-        if (bufferSize <= bypassBufferSize) {
-            Logger.d(getClass().getSimpleName(), "Buffer size " + bufferSize
+        if (currentBufferSize <= bypassBufferSize) {
+            Logger.d(getClass().getSimpleName(), "Buffer size " + currentBufferSize
                     + " smaller than "+ bypassBufferSize + "   " + segmentPlayerRequest.getSegment().getSegmentURL()
                     + " load from CDN");
             SimplePlayerRequest simplePlayerRequest = new SimplePlayerRequest(Uri.parse(segmentPlayerRequest.getSegment().getSegmentURL()), segmentPlayerRequest.getOutputStream());
             executor.execute(new SimpleLoadTask(simplePlayerRequest, statsAggregator));
         } else {
-            Logger.d(getClass().getSimpleName(), "Buffer size " + bufferSize
+            Logger.d(getClass().getSimpleName(), "Buffer size " + currentBufferSize
                     + " greater than " + bypassBufferSize + "  "  + segmentPlayerRequest.getSegment().getSegmentURL()
                     + " load from WebView");
             // The same buffer size used for this decision is passed on to the engine.
-            executor.execute(new WebViewTaskLoad(engine, segmentPlayerRequest, bufferSize));
+            executor.execute(new WebViewTaskLoad(engine, segmentPlayerRequest, currentBufferSize));
         }
     }
 
