@@ -18,7 +18,7 @@ import org.joda.time.DateTime;
  * until commit() copies them into the shared editor.
  */
 public class Settings {
-    public static Settings sInstance;
+    public static volatile Settings sInstance;
     public SharedPreferences mPrefs;
     public SharedPreferences.Editor mEditor;
 
