@@ -62,6 +62,7 @@ class PlayerCounters(private val deviceType: String, private val applicationId: 
     private var totalHeartbeatPauseTimeMs: Long = 0 // суммарное время паузы в heartbeat-ивентах
 
     private var waitFtsSubs: Disposable? = null
+    private var configCall: Call? = null
     private var adSubs: Disposable? = null
     private var heartbeatSubs: Disposable? = null
     private var mediascopeHeartbeatSubs: Disposable? = null
@@ -83,7 +84,7 @@ class PlayerCounters(private val deviceType: String, private val applicationId: 
             } else {
                 advertisingId = advertisingIdInfo?.id ?: "00000000-0000-0000-0000-000000000000"
             }
-        }.subscribe({}, {})
+        }.subscribeOn(Schedulers.io()).subscribe({}, {})
     }
 
     fun setTrackingContent(contentId: String?, isLive: Boolean, bitrate: Int?) {
@@ -144,6 +145,8 @@ class PlayerCounters(private val deviceType: String, private val applicationId: 
         stopHeartbeat()
         adSubs?.dispose()
         waitFtsSubs?.dispose()
+        configCall?.cancel()
+        configCall = null
     }
 
     private fun onNewContent(contentId: String?) {
@@ -153,6 +156,8 @@ class PlayerCounters(private val deviceType: String, private val applicationId: 
         isPaused = false
         stopHeartbeat()
         waitFtsSubs?.dispose()
+        configCall?.cancel()
+        configCall = null
 
         lastResumeTimestamp = System.currentTimeMillis()
         lastPauseTimestamp = null
@@ -160,6 +165,10 @@ class PlayerCounters(private val deviceType: String, private val applicationId: 
         totalHeartbeatPauseTimeMs = 0
 
         mediascopeHeartbeatEvent = null
+        firstPlayEvent = null
+        contentEndEvent = null
+        pauseEndEvent = null
+        heartbeatEvent = null
 
         MetadataManager.get().valvoroCountersParams
                 ?.firstOrNull { it.contentId == contentId }
@@ -168,20 +177,27 @@ class PlayerCounters(private val deviceType: String, private val applicationId: 
 
                     statConfigUrl?.let { url ->
                         val request = Request.Builder().url(url).build()
-                        BmpRestClient.getOkHttpClient().newCall(request)
+                        val newConfigCall = BmpRestClient.getOkHttpClient().newCall(request)
+                        configCall = newConfigCall
+                        newConfigCall
                                 .enqueue(object : Callback {
                                     override fun onResponse(call: Call, response: Response) {
                                         // OkHttp calls back on a background thread; waitFts runs
                                         // the action on the main thread. The response status is
                                         // not checked before parsing.
-                                        waitFts {
-                                            response.body()?.string()?.let { parseConfigResponse(it) }
-                                            firstPlayEvent?.launch()
-                                            startHeartbeat()
-                                            // The Mediascope heartbeat starts only if the config
-                                            // supplied a heartbeat_tns URL.
-                                            if (mediascopeHeartbeatEvent != null) {
-                                                startMediascopeHeartbeat()
+                                        val body = response.use { it.body()?.string() }
+                                        AndroidSchedulers.mainThread().scheduleDirect {
+                                            if (configCall === newConfigCall) {
+                                                waitFts {
+                                                    body?.let { parseConfigResponse(it) }
+                                                    firstPlayEvent?.launch()
+                                                    startHeartbeat()
+                                                    // The Mediascope heartbeat starts only if the config
+                                                    // supplied a heartbeat_tns URL.
+                                                    if (mediascopeHeartbeatEvent != null) {
+                                                        startMediascopeHeartbeat()
+                                                    }
+                                                }
                                             }
                                         }
                                     }
@@ -189,8 +205,12 @@ class PlayerCounters(private val deviceType: String, private val applicationId: 
                                     override fun onFailure(call: Call, e: IOException) {
                                         // Tracking stays off unless the predefined bigTv
                                         // parameters match this content.
-                                        trackingContentId = null
-                                        startPredefinedMediascopeHeartbeat(contentId)
+                                        AndroidSchedulers.mainThread().scheduleDirect {
+                                            if (configCall === newConfigCall) {
+                                                trackingContentId = null
+                                                startPredefinedMediascopeHeartbeat(contentId)
+                                            }
+                                        }
                                     }
                                 })
                         // The return skips the fallback below. The predefined Mediascope heartbeat
