@@ -71,8 +71,8 @@ class VigoData(val contentContext: ContentContext) {
         "\nquality: $qualityPair" +
         "\nvideoDeliveryUrl: $videoDeliveryUrl"
 
-    // -1 means no quality has been set yet.
-    val quality: Byte get() = qualityPair?.let { it.second!!.asHeightToQuality(it.first) } ?: -1
+    // -1 means no quality or no height has been set yet.
+    val quality: Byte get() = qualityPair?.let { it.second?.asHeightToQuality(it.first) } ?: -1
     // -1 when quality or its height is unset.
     val videoHeight: Short get() =
             qualityPair?.second?.toShort() ?: -1
