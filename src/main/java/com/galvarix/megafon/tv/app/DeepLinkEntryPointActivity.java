@@ -53,9 +53,12 @@ public class DeepLinkEntryPointActivity extends BaseActivity {
                     GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
                     int googlePlayServicesAvailable = googleApiAvailability.isGooglePlayServicesAvailable(this);
 
-                    // The plain intent URI is processed on failure only when Play services are
-                    // unavailable. Otherwise no link is processed.
+                    // The plain intent URI is processed on failure, whether or not Play services
+                    // are available.
                     if (googlePlayServicesAvailable != ConnectionResult.SUCCESS) {
+                        processDeepLink(getIntent().getData());
+                    } else {
+                        Timber.d(e, "[getDynamicLink] lookup failed, using intent data");
                         processDeepLink(getIntent().getData());
                     }
                 });
