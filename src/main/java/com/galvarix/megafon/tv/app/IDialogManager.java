@@ -45,7 +45,7 @@ public interface IDialogManager {
     }
 
     /**
-     * Dynamic proxy whose every call only logs and returns null. Void methods therefore do
+     * Dynamic proxy whose every call only logs and returns null, or false for boolean methods. Void methods therefore do
      * nothing, and findContainerDialog yields null.
      */
     IDialogManager STUB = (IDialogManager) Proxy.newProxyInstance(
@@ -53,7 +53,7 @@ public interface IDialogManager {
             (proxy, method, args) -> {
                 Log.tag(IDialogManager.class);
                 method.getName();
-                return null;
+                return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
             }
     );
 
