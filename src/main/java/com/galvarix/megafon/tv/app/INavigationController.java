@@ -2,7 +2,6 @@ package com.galvarix.megafon.tv.app;
 
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.view.ContextThemeWrapper;
 
 import com.galvarix.megafon.tv.analytics.ActionContext;
 import com.galvarix.megafon.tv.analytics.GAHelper;
@@ -97,7 +96,7 @@ public interface INavigationController {
             if (context instanceof INavigationController) {
                 return (INavigationController) context;
             }
-            context = ((ContextThemeWrapper) context).getBaseContext();
+            context = ((ContextWrapper) context).getBaseContext();
         }
         return STUB;
     }
