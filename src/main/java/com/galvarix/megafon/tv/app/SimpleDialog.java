@@ -104,20 +104,22 @@ public class SimpleDialog extends BaseDialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        if (mBuilder.mOnCancelListener != null)
+        if (mBuilder != null && mBuilder.mOnCancelListener != null)
             mBuilder.mOnCancelListener.onCancel(dialog);
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (mBuilder.mOnDismissListener != null)
+        if (mBuilder != null && mBuilder.mOnDismissListener != null)
             mBuilder.mOnDismissListener.onDismiss(dialog);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (mBuilder == null)
+            return;
         Window window = getDialog().getWindow();
         window.setLayout(mBuilder.mWidth, mBuilder.mHeight);
         window.setGravity(mBuilder.mGravity);
