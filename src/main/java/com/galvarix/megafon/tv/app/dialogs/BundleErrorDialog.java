@@ -144,8 +144,10 @@ public class BundleErrorDialog extends BaseBindingDialogFragment<DialogOptionsSt
 
         if (getBinding().dlgOuter != null) getBinding().dlgOuter.setVisibility(View.GONE);
 
-        // The full text is the body text, then a blank line, then the additional text.
-        showHtmlText(mNotification.getBody().getText() + "<br/><br/>" + mNotification.getBody().getAdditionalText());
+        // The full text is the body text, then, when present, a blank line and the additional text.
+        if (mNotification != null && mNotification.getBody() != null)
+            showHtmlText(mNotification.getBody().getText() + (mNotification.getBody().getAdditionalText() != null
+                    ? "<br/><br/>" + mNotification.getBody().getAdditionalText() : ""));
 
         if (getBinding().layoutContentRoot != null){
             ViewGroup.LayoutParams lp = getBinding().layoutContentRoot.getLayoutParams();
