@@ -102,6 +102,10 @@ public class ContainerDialog extends BaseDialogFragment implements IFragmentCont
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        // On recreation the child fragment manager restores the content and its back stack.
+        if (savedInstanceState != null)
+            return;
+
         Fragment f = Fragment.instantiate(getActivity(),
                 getArguments().getString("fragment_name"), getArguments().getBundle("fragment_args"));
         // The initial content is not added to the back stack, so a back press on it dismisses the
