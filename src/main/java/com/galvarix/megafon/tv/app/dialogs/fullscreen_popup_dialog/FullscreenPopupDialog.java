@@ -377,6 +377,10 @@ public class FullscreenPopupDialog extends GeneralPopupDialog {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             Dialog theDialog = super.onCreateDialog(savedInstanceState);
+            if (localChannelLive == null) {
+                // Closed in onResume.
+                return theDialog;
+            }
 
             RadioButton checkEmail = getCustomView().findViewById(R.id.checkEmailReceipt);
             RadioButton checkMsisdn = getCustomView().findViewById(R.id.checkMsisdnReceipt);
