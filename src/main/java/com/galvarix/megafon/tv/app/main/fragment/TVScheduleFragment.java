@@ -358,7 +358,7 @@ public class TVScheduleFragment extends GridContentFragment<FragmentTvScheduleBi
     public void onScheduleLoaded() {
         if (Config.isTablet()) {
             mLiveProgramInfoFragment = TVScheduleDetailsFragment.newInstance(getArguments());
-            getFragmentManager().beginTransaction().add(R.id.channelInfoFragmentHost, mLiveProgramInfoFragment).commit();
+            getFragmentManager().beginTransaction().replace(R.id.channelInfoFragmentHost, mLiveProgramInfoFragment).commit();
         }
 
         Program liveProgram = (Program)mLoader.getLiveProgram();
