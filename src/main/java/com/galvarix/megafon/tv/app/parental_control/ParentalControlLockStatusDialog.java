@@ -92,6 +92,16 @@ public class ParentalControlLockStatusDialog extends BaseBindingFunctionDialog<F
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Restarts the countdown that onStop stopped, for the same locks that show the counter.
+        if (ParentalControlManager.get().isLocked()
+                && ParentalControlManager.get().getTimeUntilUnlock().getDays() <= 0) {
+            startCountdown();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Stops the timer so no updates are posted while the dialog is not visible.
