@@ -189,6 +189,7 @@ public class PasswordConfirmationDialog extends BaseFunctionDialog {
         // A check still running when the dialog stops is dropped and is not relaunched in onStart.
         if (mPasswordCheckRequest.hasProcessingCall()) {
             mPasswordCheckRequest.cancelCall();
+            updateProgressVisibility();
         }
     }
 
@@ -321,6 +322,15 @@ public class PasswordConfirmationDialog extends BaseFunctionDialog {
                         break;
                     default:
                         super.onError(call, apiError);
+                        updateProgressVisibility();
+                }
+            }
+
+            @Override
+            public void onException(Call<EmptyResponse> call, Throwable t) {
+                super.onException(call, t);
+                if (!call.isCanceled()) {
+                    updateProgressVisibility();
                 }
             }
 
@@ -380,9 +390,13 @@ public class PasswordConfirmationDialog extends BaseFunctionDialog {
 
     public final void updateResentCountdown(long time) {
 
-        // The final tick (time 0) ends the timeout and re-enables confirm.
+        // The final tick (time 0) ends the timeout and updates confirm.
         isRetryTimeout = time > 0;
-        mConfirmButton.setEnabled(!isRetryTimeout);
+        if (mPasswordErrorHint.getVisibility() == View.VISIBLE) {
+            mConfirmButton.setEnabled(false);
+        } else {
+            updateConfirmButton();
+        }
 
         if (isRetryTimeout) {
             retryTitle.setVisibility(View.VISIBLE);
