@@ -98,7 +98,7 @@ class PaymentPasswordConfirmationDialog : PasswordConfirmationDialog() {
         }
         val payload = action.payload
         // Only the first price decides the wording.
-        val price: Price = payload?.prices?.first() ?: return null
+        val price: Price = payload?.prices?.firstOrNull() ?: return null
         // Subscriptions are handled here before the one-off purchase texts below; services and
         // packages get different strings.
         if (price.ownershipType.isSubscription) {
