@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
@@ -42,10 +43,10 @@ public abstract class FragmentContentDetailsPackageBinding extends ViewDataBindi
    * Of the two layouts shown, only sw600dp supplies this view and layoutDescription. The default
    * one passes null for both.
    */
-  @NonNull
+  @Nullable
   public final PayNowView groupPayNow;
 
-  @NonNull
+  @Nullable
   public final LinearLayout layoutDescription;
 
   /**
