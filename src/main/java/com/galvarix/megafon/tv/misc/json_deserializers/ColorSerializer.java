@@ -13,9 +13,9 @@ public class ColorSerializer extends JsonSerializer<Integer> {
 
     @Override
     public void serialize(Integer value, JsonGenerator gen, SerializerProvider serializers) throws IOException {
-        // Writes lowercase hex without zero padding, e.g. 0xFF00FF00 becomes "#ff00ff00", and
-        // 0x0000FF00 becomes "#ff00".
-        String color = String.format("#%x",value);
+        // Writes lowercase hex zero-padded to eight digits, e.g. 0xFF00FF00 becomes "#ff00ff00", and
+        // 0x0000FF00 becomes "#0000ff00".
+        String color = String.format("#%08x",value);
         gen.writeString(color);
     }
 }
