@@ -181,6 +181,10 @@ public abstract class ContentArrayLoader implements ArrayDataSource{
             // before and 2 persistent after gives the range (2, 3).
             int changeAmount = itemCount != 0 ? (itemCount - mData.size()) : 0;
             mResultConsumer.onItemRangeRemoved(mData.size(), changeAmount);
+            if(itemCount == 0 && !mData.isEmpty()) {
+                // From an empty list the persistent items are new to the consumer.
+                mResultConsumer.onItemRangeInserted(0, mData.size());
+            }
         }
     }
 
