@@ -62,7 +62,8 @@ public class ContentBundleInfo implements Entity {
     }
 
     public ContentBundleStatus.BundleActivationReason getActivationReason() {
-        return status != null ? status.getReason() : ContentBundleStatus.BundleActivationReason.unknown;
+        ContentBundleStatus.BundleActivationReason reason = status != null ? status.getReason() : null;
+        return reason != null ? reason : ContentBundleStatus.BundleActivationReason.unknown;
     }
 
     public boolean isFromTariffOption() {
