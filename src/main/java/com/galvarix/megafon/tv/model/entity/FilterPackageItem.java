@@ -42,11 +42,17 @@ public class FilterPackageItem implements IMetaInfoItem, Entity, Serializable {
      */
     @Override
     public boolean equals(Object o) {
-        if (getClass() != o.getClass()) {
+        if (o == null || getClass() != o.getClass()) {
             return false;
         }
 
         FilterPackageItem another = (FilterPackageItem) o;
         return getId().equals(another.getId()) && getName().equals(another.getName());
+    }
+
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        return 31 * result + (name != null ? name.hashCode() : 0);
     }
 }
