@@ -158,13 +158,14 @@ public class Channel extends ContentWithGenre implements IFavorite, ISticker {
         }
 
         /**
-         * Compares color, the recorded flag and the sticker. Channel number is checked by
-         * isTheSame.
+         * Compares color, the recorded flag, the interactive-live flag and the sticker. Channel
+         * number is checked by isTheSame.
          */
         @Override
         public boolean isContentsTheSame(Object otherObject) {
             ChannelMetaData other = (ChannelMetaData)otherObject;
-            return mColor == other.mColor && mIsRecorded == other.mIsRecorded && IDiffUtilsItem.isContentsTheSame(sticker, other.sticker);
+            return mColor == other.mColor && mIsRecorded == other.mIsRecorded && isInteractiveLive == other.isInteractiveLive
+                   && IDiffUtilsItem.isContentsTheSame(sticker, other.sticker);
         }
     }
 }
