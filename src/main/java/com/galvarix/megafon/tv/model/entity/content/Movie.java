@@ -103,7 +103,7 @@ public class Movie extends ContentWithGenre
 
     @Override
     public int getWatchedDuration() {
-        return getMeta().getDuration();
+        return meta != null ? meta.getDuration() : 0;
     }
 
     @Override
