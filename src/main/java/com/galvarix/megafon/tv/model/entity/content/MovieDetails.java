@@ -42,11 +42,11 @@ public class MovieDetails extends ContentDetails<Movie> {
     }
 
     public Integer getUserRating() {
-        return getBaseContent().getUserRateData().getRating();
+        return getBaseContent().getUserRateData() != null ? getBaseContent().getUserRateData().getRating() : null;
     }
 
     public void setUserRating(Integer userRating) {
-        getBaseContent().getUserRateData().setRating(userRating);
+        if (getBaseContent() != null && getBaseContent().getUserRateData() != null) getBaseContent().getUserRateData().setRating(userRating);
         if (getBaseContent() != null) getBaseContent().setUserRating(userRating);
     }
 
