@@ -146,6 +146,9 @@ public class Program extends ContentWithGenre implements ISticker {
     public int getProgress() {
         long total = getDuration().getStandardSeconds();
         long elapsed = getElapsed().getStandardSeconds();
+        if (total == 0) {
+            return elapsed < 0 ? 0 : 100;
+        }
 
         // Percent clamped to 0..100 with integer division. For example, 59 s elapsed of 120 s
         // gives 49; before the start the result is 0.
