@@ -61,11 +61,11 @@ public class SeriesDetails extends ContentDetails<Series> {
     }
 
     public Integer getUserRating() {
-        return getBaseContent().getUserRateData().getRating();
+        return getBaseContent().getUserRateData() != null ? getBaseContent().getUserRateData().getRating() : null;
     }
 
     public void setUserRating(Integer userRating) {
-        getBaseContent().getUserRateData().setRating(userRating);
+        if (getBaseContent().getUserRateData() != null) getBaseContent().getUserRateData().setRating(userRating);
         if (getBaseContent() != null) getBaseContent().setUserRating(userRating);
     }
 
