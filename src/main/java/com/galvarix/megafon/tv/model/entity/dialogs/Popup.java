@@ -173,7 +173,7 @@ public class Popup implements Serializable, Entity {
         if (inputFieldList == null || inputFieldList.isEmpty()) {
             return;
         }
-        if (!inputFieldList.get(0).type.equals("email")) {
+        if (!"email".equals(inputFieldList.get(0).type)) {
             return;
         }
         showReceiptInput = true;
@@ -342,7 +342,7 @@ public class Popup implements Serializable, Entity {
     }
 
     // Receipt contact data and channel, taken from the "receipt" object.
-    public static class Receipt {
+    public static class Receipt implements Serializable {
 
         @JsonProperty("msisdn")
         private String msisdn;
