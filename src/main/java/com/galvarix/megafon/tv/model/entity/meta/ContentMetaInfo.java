@@ -178,7 +178,7 @@ public class ContentMetaInfo implements Entity {
          */
         @JsonIgnore
         public List<Genre> getGenresForFilter(ContentKind kind) {
-            List<Genre> allGenres = getGenresForKind(kind);
+            List<Genre> allGenres = new ArrayList<>(getGenresForKind(kind));
             for (Iterator<Genre> iterator = allGenres.iterator(); iterator.hasNext(); ) {
                 Genre genre = iterator.next();
                 if (genre == null || !genre.isShownInFilters()) {
