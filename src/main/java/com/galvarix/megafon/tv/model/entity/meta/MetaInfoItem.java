@@ -91,7 +91,7 @@ public class MetaInfoItem implements Entity, IMetaInfoItem, Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        if (getClass() != obj.getClass()) {
+        if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
 
