@@ -186,7 +186,8 @@ public class Ownership implements IDiffUtilsItem, Entity {
                 && CommonUtils.equals(mOwnershipReason, ownership.mOwnershipReason)
                 && CommonUtils.equals(mBottomText, ownership.mBottomText)
                 && (mPayNowOrder == null ? ownership.mPayNowOrder == null :
-                ownership.mPayNowOrder != null && IDiffUtilsItem.isContentsTheSame(mPayNowInfo, ownership.mPayNowInfo));
+                ownership.mPayNowOrder != null && mPayNowOrder.getStatus() == ownership.mPayNowOrder.getStatus()
+                        && IDiffUtilsItem.isContentsTheSame(mPayNowInfo, ownership.mPayNowInfo));
     }
 
     public String getBottomTextForPlay() {
