@@ -280,7 +280,7 @@ public class NexPlayerHelper {
                         }
                         line = newString.substring(0, position);
                         tempString.add(line);
-                        newString = newString.substring(position, newString.length());
+                        newString = newString.substring(position + 1, newString.length());
                     }
 
                     if ((position != -1 && position != 0) || line.isEmpty()) {
