@@ -57,13 +57,16 @@ class FavoritesRepository(private val bmpApi: BmpApi) : IFavoritesRepository {
     }
 
     override fun remove(body: FavoritesGroupRemovalBody, isAll: Boolean): Completable {
-
+        val clearedIds = mutableSetOf<String>()
         return bmpApi.removeFromFavoritesCompletable(body)
             .doOnSubscribe {
                 // With isAll every cached id is marked false, not just those in body.
                 if (isAll) {
-                    favoriteIds.forEach { entry ->
-                        favoriteIds[entry.key] = false
+                    synchronized(favoriteIds) {
+                        favoriteIds.forEach { entry ->
+                            if (entry.value) clearedIds.add(entry.key)
+                            favoriteIds[entry.key] = false
+                        }
                     }
                 } else {
                     body.packageIds.forEach { id ->
@@ -75,6 +78,9 @@ class FavoritesRepository(private val bmpApi: BmpApi) : IFavoritesRepository {
             .doOnComplete { publishSubjectCompleteFavoriteUpdate.onNext(favoriteIds) }
             .doOnError {
                 body.packageIds.forEach { id ->
+                    favoriteIds[id] = true
+                }
+                clearedIds.forEach { id ->
                     favoriteIds[id] = true
                 }
                 subjectFavoriteUpdate.onNext(favoriteIds)
