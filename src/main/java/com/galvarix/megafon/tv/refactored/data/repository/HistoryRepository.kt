@@ -26,7 +26,7 @@ class HistoryRepository(private val bmpApi: BmpApi) : IHistoryRepository {
     override fun deleteHistory(params: Map<String, String>): Single<Response<Void>> {
         // Emits only after a successful delete. On failure there is no signal.
         return bmpApi.deleteHistorySingle(params).doOnSuccess {
-            subjectHistoryUpdate.onNext(Unit)
+            if (it.isSuccessful) subjectHistoryUpdate.onNext(Unit)
         }
     }
 
