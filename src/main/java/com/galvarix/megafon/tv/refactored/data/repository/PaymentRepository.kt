@@ -16,6 +16,6 @@ class PaymentRepository : IPaymentRepository {
         // Ids are only appended and duplicates are kept. Every emission is the whole list built
         // since creation.
         paymentsIds.add(id)
-        publishSubjectPaymentUpdate.onNext(paymentsIds)
+        publishSubjectPaymentUpdate.onNext(paymentsIds.toList())
     }
 }
