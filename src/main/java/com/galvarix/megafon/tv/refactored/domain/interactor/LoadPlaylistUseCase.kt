@@ -37,6 +37,8 @@ class LoadPlaylistUseCase(executionThread: ExecutionThread, postExecutionThread:
                 val connection = (url.openConnection() as HttpURLConnection).apply {
                     connect()
                 }
+                // Runs on success, error or dispose, and releases the connection with its stream.
+                s.setCancellable { connection.disconnect() }
                 // Only exactly 200 is accepted. Any other code, even another 2xx, fails with a
                 // BmpApiException that carries no error body.
                 if (connection.responseCode == 200) {
