@@ -2,6 +2,7 @@ package com.galvarix.megafon.tv.refactored.domain.model.filter
 
 import com.galvarix.megafon.tv.model.entity.Entity
 
+import java.io.ObjectInputStream
 import java.io.Serializable
 
 abstract class FilterParam: Serializable, Entity {
@@ -10,7 +11,12 @@ abstract class FilterParam: Serializable, Entity {
      * Not serialized; listeners never travel with a saved filter.
      */
     @Transient
-    private val onChangeListeners: MutableList<() -> Unit> = mutableListOf()
+    private var onChangeListeners: MutableList<() -> Unit> = mutableListOf()
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        onChangeListeners = mutableListOf()
+    }
 
     abstract val isSet: Boolean
 
