@@ -3,7 +3,7 @@ package com.galvarix.megafon.tv.refactored.extension
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class VerticalChildHeightLayoutManager protected constructor() : LinearLayoutManager(null) {
+open class VerticalChildHeightLayoutManager protected constructor() : LinearLayoutManager(null) {
 
     /**
      * Must be assigned before the first layout, or reading it throws.
