@@ -135,6 +135,9 @@ abstract class PlayerDelegate(
         // only while it is set, so the receiver is never unregistered twice.
         if (!isActivityFocused) {
             context.registerReceiver(audioReceiver, audioReceiverFilter)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+                requestAudioFocus()
+            }
         }
         isActivityFocused = true
     }
