@@ -303,7 +303,7 @@ class ChromeCastPlayerDelegate constructor(
 
         return MediaInfo.Builder(url)
             .setStreamType(if (playbackData.isLive) MediaInfo.STREAM_TYPE_LIVE else MediaInfo.STREAM_TYPE_BUFFERED)
-            .setContentType("videos/mp4")
+            .setContentType("video/mp4")
             .setMetadata(metadata)
             .build()
     }
