@@ -794,6 +794,7 @@ class ExoPlayerDelegate(
     fun scheduleResetSourceErrorData() {
         // The timer waits on the io scheduler and the reset runs on the main thread, where the
         // restart counters are read.
+        sourceErrorResetSubs?.dispose()
         sourceErrorResetSubs = Single.timer(3, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
