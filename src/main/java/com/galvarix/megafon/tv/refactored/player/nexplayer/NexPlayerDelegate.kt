@@ -735,6 +735,7 @@ class NexPlayerDelegate(
         } else if (isHeadsetRemoved) {
             pause()
             isHeadsetRemoved = false
+            isSeeking = false
         } else {
             resumeIfNeed()
             isSeeking = false
