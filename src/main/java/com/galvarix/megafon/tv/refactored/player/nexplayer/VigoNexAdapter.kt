@@ -204,6 +204,7 @@ class VigoNexAdapter(
         Timber.tag("Vigo").d("stop")
         session?.stop(appContext, false)
         session = null
+        sessionEventListener = null
     }
 
     fun onPlayerPlay() {
