@@ -38,10 +38,13 @@ object DrmUtil {
     val widevineLevel: String?
         get() {
             var level: String? = null
+            var mediaDrm: MediaDrm? = null
             try {
-                val mediaDrm = MediaDrm(C.WIDEVINE_UUID)
+                mediaDrm = MediaDrm(C.WIDEVINE_UUID)
                 level = mediaDrm.getPropertyString("securityLevel")
             } catch (e: Exception) {
+            } finally {
+                mediaDrm?.release()
             }
             return level
         }
