@@ -63,6 +63,7 @@ class IndexTVScheduleDelegateAdapter(
             }
             view.isClickable = true
         }
+        listOf(binding.tvcast1, binding.tvcast2, binding.tvcast3).drop(cardItems.size).forEach { it.visible(false) }
         // Both this button and the channel section call onScheduleClick with the same arguments.
         binding.buttonOpenSchedule.setOnClickListener { onScheduleClick(item.channel, item.ownership) }
     }
