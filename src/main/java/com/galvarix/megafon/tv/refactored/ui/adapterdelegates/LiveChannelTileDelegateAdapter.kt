@@ -33,9 +33,22 @@ class LiveChannelTileDelegateAdapter(
         val binding = (holder.binding as TileTvBinding).content
 
         val isWithoutSchedule = item.programs.isEmpty()
-        // With no programs, the method returns before any view or listener on the tile is set,
-        // because everything below reads programs[0].
+        // With no programs, only the channel's views are bound and the program's views and listeners
+        // are cleared before returning, because everything below reads programs[0].
         if (isWithoutSchedule) {
+            Picasso.with(binding.root.context).load(item.channel.images?.logoTransparentTV).into(binding.imageChannelLogo)
+            binding.textChannelName.text = item.channel.name
+            binding.title.text = null
+            Picasso.with(binding.root.context).cancelRequest(binding.imageBackground)
+            binding.imageBackground.setImageDrawable(null)
+            binding.imageBackground.setOnClickListener(null)
+            binding.imageIndicator.setOnClickListener(null)
+            binding.progressBar.progress = 0
+            binding.imageRecord.visible(false)
+            binding.textParentalRating.visible(false)
+            binding.buttonFavorite.isActivated = item.isFavorite
+            binding.buttonFavorite.setOnClickListener { onFavoriteClick(item.channel) }
+            binding.buttonSchedule.setOnClickListener { onScheduleClick(item.channel, item.ownership) }
             return
         }
 
