@@ -60,6 +60,8 @@ class ScheduleProgramDelegateAdapter(
 
             if (isPlaying) {
                 binding.playBtn.setOnClickListener { onPlayClick(item) }
+            } else {
+                binding.playBtn.setOnClickListener(null)
             }
 
             // The same rule as the channel tile: a pure guest always sees the play icon, never the
