@@ -68,7 +68,7 @@ sealed class BaseCollectionItem(
      * Changes when the size, flags, selection or favourite ids change, so diffing redraws the row.
      */
     override fun uniqueTag(): String =
-        "${id}${mutableItems.size}$allItemsLoaded$loadMoreRequested$isSelected${
+        "${id}|${mutableItems.size}|$allItemsLoaded|$loadMoreRequested|$isSelected|${
             mutableItems.filterIsInstance<IFavoriteItem>().filter(IFavoriteItem::isFavorite)
                 .map(IFavoriteItem::favoriteId)
         }"
@@ -94,9 +94,9 @@ sealed class BaseCollectionItem(
          * here.
          */
         fun copyCollection() = copy().apply {
+            add(this@ContentCollectionItem.items())
             allItemsLoaded = this@ContentCollectionItem.allItemsLoaded
             loadMoreRequested = this@ContentCollectionItem.loadMoreRequested
-            add(this@ContentCollectionItem.items())
         }
 
         fun update(
