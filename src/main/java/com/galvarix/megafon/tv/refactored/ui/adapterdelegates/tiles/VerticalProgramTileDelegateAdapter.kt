@@ -93,6 +93,9 @@ class VerticalProgramTileDelegateAdapter(
             Picasso.with(context)
                     .load(it)
                     .into(binding.imageChannelLogo)
+        } ?: run {
+            Picasso.with(context).cancelRequest(binding.imageChannelLogo)
+            binding.imageChannelLogo.setImageDrawable(null)
         }
 
         // Vertical artwork is cropped to fill the tile; other images are shown whole inside it.
