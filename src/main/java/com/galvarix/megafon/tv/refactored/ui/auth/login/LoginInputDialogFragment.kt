@@ -52,6 +52,7 @@ class LoginInputDialogFragment : BaseBindingFunctionDialog<DialogAuthLoginInputB
 
     val isAllowPrefilledLogin by extraNonNull("allow_prefilled_login", false)
     val isDisableTransparentAuth by extraNonNull("disable_transparent_auth", false)
+    val isDisableMobileIdAuth by extraNonNull("disable_mobile_id_auth", false)
 
     val onboardingDeeplink by extra<String>("arg_onboarding_deeplink")
 
@@ -119,8 +120,8 @@ class LoginInputDialogFragment : BaseBindingFunctionDialog<DialogAuthLoginInputB
             }
         }
         binding.signInMobileId.apply {
-            // Shown only while the Mobile ID A/B test is active, and never for Yota.
-            gone(!abTest.isMobileIdButtonTestActive() || AppInstance.getFeatures().isYota)
+            // Shown only while the Mobile ID A/B test is active, and never for Yota or when Mobile ID auth is disabled.
+            gone(!abTest.isMobileIdButtonTestActive() || AppInstance.getFeatures().isYota || isDisableMobileIdAuth)
             setButtonTextDrawables(R.style.Decor_ButtonIcon_MobileId)
             setOnClickListener { viewModel.checkMobileIdMsisdn(login) }
         }
@@ -259,6 +260,7 @@ class LoginInputDialogFragment : BaseBindingFunctionDialog<DialogAuthLoginInputB
                 arguments = bundleOf(
                         "allow_prefilled_login" to args.isAllowPrefilledLogin,
                         "disable_transparent_auth" to args.isDisableTransparentAuth,
+                        "disable_mobile_id_auth" to args.isDisableMobileIdAuth,
                         "arg_onboarding_deeplink" to args.onboardingDeeplink,
                         "arg_from_card" to fromCard
                 )
