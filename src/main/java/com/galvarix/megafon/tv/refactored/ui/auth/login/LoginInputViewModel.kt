@@ -82,8 +82,7 @@ class LoginInputViewModel(
     /**
      * Transparent sign-in needs all three: a non-empty device msisdn, a formatted form that equals
      * the typed login exactly, and a mobile data connection. Otherwise it falls back to
-     * checkMsisdn. The emitted Boolean is not used, and errors are dropped with no progress or
-     * error event.
+     * checkMsisdn. The emitted Boolean is not used, and errors go to handleMsisdnCheckError.
      */
     fun checkDeviceMsisdn(login: String) {
         addDisposable(
@@ -101,7 +100,7 @@ class LoginInputViewModel(
                             checkMsisdn(login)
                         }
                     },
-                    { }
+                    { handleMsisdnCheckError(it) }
                 ),
             "checkDeviceMsisdn"
         )
@@ -118,7 +117,7 @@ class LoginInputViewModel(
                             dismissEvent.value = Unit
                         }
                     },
-                    { }
+                    { handleMsisdnCheckError(it) }
                 ),
             "performTransparentAuthorization"
         )
