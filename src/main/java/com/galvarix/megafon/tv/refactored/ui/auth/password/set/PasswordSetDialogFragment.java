@@ -80,8 +80,8 @@ public class PasswordSetDialogFragment extends PasswordBaseDialogFragment<Fragme
         getVM().getProgressLive().observe(getViewLifecycleOwner(), this::setShowProgress);
         getVM().getPasswordSetLive().observe(getViewLifecycleOwner(), serviceEither -> {
             Preconditions.checkNotNull(serviceEither);
-            // Success opens confirmation with no timeout. Errors that are not BmpApiException get
-            // no handling here.
+            // Success opens confirmation with no timeout. Errors that are not BmpApiException go
+            // to the generic exception handling.
             if (serviceEither.isSuccess()) {
                 showConfirmationDialog(serviceEither.getResult(), null);
             } else if (serviceEither.getThrowable() instanceof BmpApiException) {
@@ -93,6 +93,8 @@ public class PasswordSetDialogFragment extends PasswordBaseDialogFragment<Fragme
                 } else {
                     handleBmpException(serviceEither.getThrowable());
                 }
+            } else {
+                handleBmpException(serviceEither.getThrowable());
             }
         });
 
