@@ -91,7 +91,7 @@ open class SectionViewModel(
                         val offerItem = PersonalOfferItem(promoOffer)
                             .takeIf { targetScreen == "main" }
                         offerItem?.let { item ->
-                            contentList.add(item.promoPersonalOffer.position - 1, item)
+                            contentList.add((item.promoPersonalOffer.position - 1).coerceIn(0, contentList.size), item)
                         }
                         // The offer subscription is made whether or not the row was inserted.
                         val link = DeepLinkParser.parseLink(promoOffer.link)
@@ -224,7 +224,7 @@ open class SectionViewModel(
         val disposable = offersInteractor.activeOfferSubject(offerId)
             .subscribe({ isActiveOffer: Boolean? ->
                 if (!isActiveOffer!!) loadContent(true)
-            }, { _: Throwable? -> })
+            }, { e: Throwable? -> Timber.w(e, "error: ${e?.message}") })
         addDisposable(disposable, "subscribePersonalOffer")
     }
 }
