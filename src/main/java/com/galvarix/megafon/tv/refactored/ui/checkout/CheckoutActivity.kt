@@ -45,7 +45,7 @@ class CheckoutActivity : AppCompatActivity() {
         // setup first screen
         when (payload.action) {
             GeneralButton.Action.show_checkout -> {
-                navigateCheckout()
+                if (savedInstanceState == null) navigateCheckout()
             }
             GeneralButton.Action.show_popup -> {
                 // With an empty price list no screen is shown at all, and only back leaves the
