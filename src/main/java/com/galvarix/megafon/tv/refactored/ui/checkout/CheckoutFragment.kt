@@ -129,9 +129,9 @@ class CheckoutFragment : BaseBindingFragment<FragmentCheckoutBinding>(), PriceVi
             this@CheckoutFragment.bindProgressButton(buttonConfirm)
 
             layoutPackageInfo.setOnClickListener {
-                // The check runs before the toggle, so the event is sent on the tap that hides the
+                // The check runs before the toggle, so the event is sent on the tap that shows the
                 // details.
-                if (layoutPackageDetails.root.isVisible) {
+                if (!layoutPackageDetails.root.isVisible) {
                     reportShowInfo()
                 }
                 layoutPackageDetails.root.toggleVisibility()
