@@ -69,6 +69,7 @@ class CheckoutViewModel constructor(
             // Phone-checkout prices build their labels locally without a request. Every other
             // price fetches its methods from the repository.
             if (value?.isPhoneCheckoutPayment() == true) {
+                cancel(id = "getPaymentMethods")
                 loadMsisdnPaymentMethod()
             } else {
                 loadPaymentMethods()
