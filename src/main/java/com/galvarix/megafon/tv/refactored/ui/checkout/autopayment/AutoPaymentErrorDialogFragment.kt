@@ -95,6 +95,7 @@ class AutoPaymentErrorDialogFragment : BaseBindingBottomSheetDialogFragment<Frag
             } else {
                 // Removes the spinner and shows the close label on the button.
                 hideProgress(getString(R.string.auto_payment_error_close))
+                setOnClickListener { dismiss() }
             }
         }
     }
@@ -111,8 +112,8 @@ class AutoPaymentErrorDialogFragment : BaseBindingBottomSheetDialogFragment<Frag
                 dialog.onDismissListener = BaseDialogFragment.OnDismissListener {
                     // Closing the support dialog reports "data_error_support" with an empty
                     // bundle.
-                    dialog.setFragmentResult("data_error_support", bundleOf())
-                    dialog.dismiss()
+                    setFragmentResult("data_error_support", bundleOf())
+                    dismiss()
                 }
                 navigator.pushFullscreenDialog(dialog)
             }
