@@ -53,6 +53,7 @@ class AutoPaymentByBalanceFragment : AutoPaymentDialogFragment() {
                     tag = "SuccessAutoPaymentDialog"
                 )
                 // Closed only on success, after the success dialog has been opened.
+                doNotSendDismissEvent = true
                 dismiss()
             }
         }
