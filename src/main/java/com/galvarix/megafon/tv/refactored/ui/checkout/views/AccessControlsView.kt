@@ -91,6 +91,9 @@ class AccessControlsView @JvmOverloads constructor(
                     GeneralButton.Action.show_popup ->
                         accessControlsListener?.onStartCheckout(payload)
 
+                    GeneralButton.Action.follow_external_link ->
+                        payload.externalLink?.let { accessControlsListener?.onOpenExternalLink(it) }
+
                     else -> Unit
                 }
             }
