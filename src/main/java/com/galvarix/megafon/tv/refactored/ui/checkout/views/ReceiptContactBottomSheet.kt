@@ -108,7 +108,7 @@ class ReceiptContactBottomSheet(context: Context) : BaseBottomSheet(context) {
                     // prefilled number is never overwritten.
                     if (hasFocus && currentText.isEmpty()) {
                         setText("+7 ")
-                        Selection.setSelection(currentText, currentText.length)
+                        Selection.setSelection(text, text.length)
                     }
                 }
                 // Added before setText below, so the watcher also sees the prefilled value.
