@@ -269,6 +269,7 @@ class BaseContentDetailsViewModel(
                 }
             }, {
                 Timber.w("error: ${it.message}")
+                loadOwnership(contentId)
             })
         addDisposable(disposable, "getOrderStatus")
     }
