@@ -148,6 +148,7 @@ class ChannelDetailsViewModel(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                     }, {
+                        FavoritesSyncHelper.get().syncFavorite(contentId, isFavorite, false)
                     }), "favorite" + contentId)
             // isFavorite is the state before the toggle, so true means a removal.
             GAHelper.get().sendFavoriteContentEvent(if (isFavorite) Action.TapFavoritesRemove else Action.TapFavoritesAdd, it.baseContent, null)
