@@ -92,9 +92,9 @@ class VerticalCollectionDetailsFragment : BaseBindingFragment<FragmentVerticalCo
     }
 
     fun setupViewModel(savedInstanceState: Bundle?) {
-        // The first page is requested only on a fresh start, so a recreated view with saved state
-        // does not request it again.
-        if (savedInstanceState == null) {
+        // The first page is requested only while the view model holds no items, so a recreated view
+        // whose view model survived does not request it again.
+        if (viewModel.liveItems.value.isNullOrEmpty()) {
             viewModel.loadNextPage()
         }
         observeNotNull(viewModel.liveCollectionName) { name ->
@@ -106,7 +106,7 @@ class VerticalCollectionDetailsFragment : BaseBindingFragment<FragmentVerticalCo
         }
         // Preload placeholders are shown only while no real items are loaded
         observeNotNull(viewModel.livePreloadItems) { items ->
-            if (viewModel.liveItems.value.orEmpty().isEmpty()) {
+            if (viewModel.liveItems.value.orEmpty().all { it is LoadingItem }) {
                 // Uses the diffing swap, while real items replace the list through
                 // swapWithoutDiffUtils.
                 adapter.swap(items)
@@ -145,8 +145,7 @@ class VerticalCollectionDetailsFragment : BaseBindingFragment<FragmentVerticalCo
                 val episode = item.data.episode ?: item.data.content as? Episode
                 // Without a series or a season, the tap is logged but opens nothing.
                 if (series != null && season != null) {
-                    // Passes a stub context, not the fragment's actionContext.
-                    navigationController.openSeries(series, season, episode, ActionContext.stub())
+                    navigationController.openSeries(series, season, episode, actionContext)
                 }
             }
             else -> navigationController.openContentDetails(item.id, item.data.content.kind, actionContext)
