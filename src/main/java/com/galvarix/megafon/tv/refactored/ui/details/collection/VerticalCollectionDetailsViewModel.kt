@@ -56,8 +56,7 @@ class VerticalCollectionDetailsViewModel(
         if (isLoading) return
         if (isAllContentLoaded) return
 
-        // Only one loading item is kept at the end, even if a failed request left the previous one
-        // in place.
+        // Only one loading item is kept at the end.
         if (liveItems.value?.lastOrNull() !is LoadingItem) {
             liveItems.value?.add(LoadingItem())
             liveItems.notifyContentChanged()
@@ -101,6 +100,10 @@ class VerticalCollectionDetailsViewModel(
                     liveItems.notifyContentChanged()
                 }, {
                     Timber.w("error: ${it.message}")
+                    if (liveItems.value?.lastOrNull() is LoadingItem) {
+                        liveItems.value?.removeLast()
+                        liveItems.notifyContentChanged()
+                    }
                 }),
             LOAD_NEXT_PAGE
         )
