@@ -51,7 +51,7 @@ class DetailsButtonView @JvmOverloads constructor(
         // Clicks come from the inner background view; the stored listener receives this whole
         // view, not the inner child.
         binding.buttonBackground.setOnClickListener {
-            onClickListener?.onClick(this)
+            if (isEnabled) onClickListener?.onClick(this)
         }
     }
 
