@@ -45,7 +45,7 @@ class FullMetaInfo : Serializable {
                 map[Titles.AWARDS.title] = series.awards.map { "${it.name} - ${it.number}" }
             }
             if (series.year > 0) {
-                map[Titles.YEAR.title] = listOf(season.year.toString())
+                map[Titles.YEAR.title] = listOf((if (season.year > 0) season.year else series.year).toString())
             }
             if (series.genreIds.isNullOrEmpty().not())
                 map[Titles.GENRES.title] =
