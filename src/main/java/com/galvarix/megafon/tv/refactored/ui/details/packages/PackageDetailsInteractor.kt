@@ -146,7 +146,7 @@ class PackageDetailsInteractor(
                             additionalPackageContent.channels,
                             additionalPackageContent.channelsCount
                         ).apply {
-                            if (additionalPackageContent.channelsCount == limit) {
+                            if (additionalPackageContent.channels.size < limit || additionalPackageContent.channelsCount == limit) {
                                 isAllContentLoaded = true
                             }
                             style = CollectionStyle.package_details
