@@ -240,6 +240,15 @@ class PackageDetailsViewModel(
                     }
                 }, {
                     Timber.w(it)
+                    collectionItem.removeProgress()
+                    collectionItem.loadMoreRequested = false
+                    liveContent.value = liveContent.value
+                        ?.let { items ->
+                            collectionItem.replaceCollection(
+                                items,
+                                collectionItem.update()
+                            )
+                        }
                 }),
                 "loadMore"
             )
