@@ -59,10 +59,12 @@ class PackageContentListDialog : BaseBindingFunctionDialog<DialogPackageContentL
                 clickContext
         )
 
-        // No tag and no lookup here. This runs on every view creation, including after recreation,
-        // so any restored child is replaced by a fresh instance.
-        childFragmentManager.beginTransaction()
-                .replace(R.id.container, f)
-                .commit()
+        // No tag here. This runs on every view creation, including after recreation, so a child
+        // is added only when the container has no restored instance.
+        if (childFragmentManager.findFragmentById(R.id.container) == null) {
+            childFragmentManager.beginTransaction()
+                    .replace(R.id.container, f)
+                    .commit()
+        }
     }
 }
