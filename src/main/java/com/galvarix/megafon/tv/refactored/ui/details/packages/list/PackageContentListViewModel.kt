@@ -100,8 +100,8 @@ class PackageContentListViewModel(private val packageId: String,
             }
 
             ContentKind.Series -> {
-                // Without a filter set no query parameters are passed
-                val queryMap = filterSet?.queryMap?.plus(PARAM_GROUP_PACKAGE_IDS to packageId)
+                // Without a filter set only the package id is passed
+                val queryMap = filterSet?.queryMap.orEmpty() + (PARAM_GROUP_PACKAGE_IDS to packageId)
                 val disposable = contentRepository.getSeriesList(PAGE_SIZE, offset, queryMap.orEmpty())
                         .subscribeOn(executionThread.scheduler)
                         .observeOn(postExecutionThread.scheduler)
@@ -126,9 +126,8 @@ class PackageContentListViewModel(private val packageId: String,
             }
 
             ContentKind.Film -> {
-                // As for series, a missing filter set sends a null map, so the package id is not
-                // passed either.
-                val queryMap = filterSet?.queryMap?.plus(PARAM_GROUP_PACKAGE_IDS to packageId)
+                // As for series, a missing filter set sends only the package id.
+                val queryMap = filterSet?.queryMap.orEmpty() + (PARAM_GROUP_PACKAGE_IDS to packageId)
                 val disposable = contentRepository.getMoviesList(PAGE_SIZE, offset, queryMap.orEmpty())
                         .subscribeOn(executionThread.scheduler)
                         .observeOn(postExecutionThread.scheduler)
