@@ -134,12 +134,12 @@ class ProgramDetailsViewModel(val contentId: String,
         // Broadcasts the new state before the request finishes. This view model's own Otto
         // subscriber also receives it and syncs the repository.
         FavoritesSyncHelper.get().syncFavorite(channelId, !isFavorite, false)
-        // The empty error handler keeps a failed request from reaching RxJava's global error
-        // handler; the state broadcast above is not rolled back.
+        // The error handler keeps a failed request from reaching RxJava's global error handler
+        // and rolls back the state broadcast above.
         addDisposable(
             request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ }, { }),
+                .subscribe({ }, { FavoritesSyncHelper.get().syncFavorite(channelId, isFavorite, false) }),
             "favorite$channelId"
         )
         // The action comes from the state before the tap, so a favorite being removed reports
@@ -151,7 +151,7 @@ class ProgramDetailsViewModel(val contentId: String,
     fun onStartContent(contentDetails: ProgramDetails, ownership: Ownership) {
         GAHelper.get().buildAppEventHit(GAHelper.Action.TapWatch)
             .setLabel(GAHelper.get().getContentLabel(contentDetails.baseContent, contentDetails.channel))
-            .setContent(contentDetails.channel)
+            .setContent(contentDetails.baseContent)
             .setChannel(contentDetails.channel)
             .setOwnership(ownership)
             .send()
