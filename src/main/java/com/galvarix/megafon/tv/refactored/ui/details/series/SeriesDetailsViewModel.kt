@@ -210,7 +210,7 @@ class SeriesDetailsViewModel(
             seriesDetails.seasons.firstOrNull { it.id == seasonId }?.apply {
                 scrolledEpisode = initialEpisodeId?.let { id ->
                     episodes.firstOrNull { it.id == id }
-                } ?: episodes[0]
+                } ?: episodes.firstOrNull()
             }
         }
             ?: seriesDetails.seasons.lastOrNull { it.lastWatched == true }?.apply {
@@ -218,7 +218,7 @@ class SeriesDetailsViewModel(
                 this@SeriesDetailsViewModel.scrolledEpisode = episodes.firstOrNull { it.isLastWatched }
             }
             ?: seriesDetails.lastSeason?.apply {
-                scrolledEpisode = episodes[0]
+                scrolledEpisode = episodes.firstOrNull()
             }
 
         // Everything after setting liveSelectedSeason reads it: the episode tiles, the info rows
