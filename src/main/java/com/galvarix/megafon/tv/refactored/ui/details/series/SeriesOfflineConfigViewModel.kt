@@ -73,7 +73,7 @@ class SeriesOfflineConfigViewModel(
                                     .toMap(HashMap<String, List<Episode>>())
                     )
                 }
-                .subscribe({ handleSeriesData(it) }, {}),
+                .subscribe({ handleSeriesData(it) }, { offlineDisabledLive.value = true }),
                 "seriesDetails"
         )
 
@@ -121,7 +121,7 @@ class SeriesOfflineConfigViewModel(
                         if (diff < 3) availableDiskSpaceMb else it.second
                     }
                     updateLists()
-                }, {}),
+                }, { offlineDisabledLive.value = true }),
                 "episodeAssetsSubs"
         )
     }
