@@ -35,7 +35,11 @@ class VerticalOfflineConfigEpisodeTileDelegateAdapter(
         // background gets it through BlurredImageTarget.
         Picasso.with(ctx).load(item.imageUrl).placeholder(R.drawable.ic_tile_image_placeholder)
             .into(itemBinding.imageTile)
-        Picasso.with(ctx).load(item.imageUrl).into(BlurredImageTarget(itemBinding.imageBlur))
+        // The target is kept on the view's tag so it stays reachable, and any earlier load into it is cancelled.
+        (itemBinding.imageBlur.tag as? BlurredImageTarget)?.let { Picasso.with(ctx).cancelRequest(it) }
+        val blurTarget = BlurredImageTarget(itemBinding.imageBlur)
+        itemBinding.imageBlur.tag = blurTarget
+        Picasso.with(ctx).load(item.imageUrl).into(blurTarget)
 
         // Position is the value at this bind. The listener is replaced on every bind, so a
         // recycled holder never calls back with an earlier item.
@@ -139,6 +143,7 @@ class VerticalOfflineConfigEpisodeTileDelegateAdapter(
                 imageBlur.visible()
                 progressOffline.gone()
                 textOverlayMessage.gone()
+                holder.itemView.isEnabled = true
             }
             is EpisodeConfigState.DownloadControl.InProgress -> with(itemBinding) {
                 textDownloadState.text = "Загрузка"
