@@ -60,7 +60,11 @@ class VerticalSeriesDetailsEpisodeTileDelegateAdapter(
 
         // The same image is loaded a second time into a blurred target; imageBlur is shown only
         // for the Queued, InProgress, Paused and Error states.
-        Picasso.with(context).load(item.imageUrl).into(BlurredImageTarget(binding.imageBlur))
+        // The target is kept on the view's tag so it stays reachable, and any earlier load into it is cancelled.
+        (binding.imageBlur.tag as? BlurredImageTarget)?.let { Picasso.with(context).cancelRequest(it) }
+        val blurTarget = BlurredImageTarget(binding.imageBlur)
+        binding.imageBlur.tag = blurTarget
+        Picasso.with(context).load(item.imageUrl).into(blurTarget)
 
         updateState(item.state, binding)
 
