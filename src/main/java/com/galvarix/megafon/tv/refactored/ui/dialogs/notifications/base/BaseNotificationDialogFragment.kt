@@ -141,7 +141,7 @@ abstract class BaseNotificationDialogFragment<T : ViewDataBinding> : BaseBinding
             // Guest purchase buttons depend on this checkbox, so every toggle recomputes which
             // buttons are enabled.
             setOnCheckedChangeListener { _, isChecked ->
-                if (!isChecked) {
+                if (!isChecked && isShowOffer) {
                     reportEvent(getDialogCode(), GAHelper.Action.GeneralNotificationOfferUncheck)
                 }
                 updateButtonsAvailability { tag ->
