@@ -119,7 +119,7 @@ abstract class BaseCatalogSectionFragment<T : ViewDataBinding> : BaseBindingFrag
 
             // Without both a series and a season number, an episode tile tap does nothing.
             if (seriesInfoContent != null && seasonNumber != null) {
-                navigationController.openSeries(seriesInfoContent, seasonNumber, episodeInfoContent, ActionContext.stub())
+                navigationController.openSeries(seriesInfoContent, seasonNumber, episodeInfoContent, actionContext)
             }
         } else {
             navigationController.openContentDetails(item.id, item.data.content.kind, actionContext)
