@@ -74,7 +74,7 @@ class IndexViewModel(
       .subscribeOn(Schedulers.io())
       .subscribe({
         liveOfflineWatched.value = it
-      }), "isOfflineDownloadWatched")
+      }, { }), "isOfflineDownloadWatched")
     EventBusProvider.getInstance().register(authEventObserver)
     EventBusProvider.getInstance().register(parentalControlObserver)
   }
