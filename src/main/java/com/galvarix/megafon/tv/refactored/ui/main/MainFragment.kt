@@ -230,7 +230,7 @@ class MainFragment : BaseIndexFragment<FragmentMainBinding>() {
         if (oldCatalogMenu != catalogMenu) {
             currentMenuItem = catalogMenu
             FusedAnalyticsHelper.sendOnCatalogClick(
-                oldCatalogMenu.toFragmentMeta().title,
+                catalogMenu.toFragmentMeta().title,
                 false
             )
         }
@@ -244,9 +244,9 @@ class MainFragment : BaseIndexFragment<FragmentMainBinding>() {
     fun removePagerFragments() {
         val adapter = adapter
         val transaction = childFragmentManager.beginTransaction()
-        // The range includes adapter.count, so one tag past the last page is also looked up.
+        // The range covers both the old and the new page count, plus one tag past the last page.
         // Removal runs now, before the pager is given its adapter again.
-        for (i in 0..adapter.count) {
+        for (i in 0..maxOf(adapter.count, lastPagerCatalog?.size ?: 0)) {
             childFragmentManager.findFragmentByTag(getPageFragmentTag(i))?.let {
                 transaction.remove(it)
             }
