@@ -84,7 +84,7 @@ class KidsSectionFragment : BaseCatalogSectionFragment<FragmentSectionKidsBindin
                 onCrossSalePurchase()
             })) {
         init {
-            setHasStableIds(true)
+            setHasStableIds(false)
         }
 
         // Ids equal the adapter position, so an id follows the slot, not the item in it.
