@@ -59,6 +59,7 @@ class MoviesSectionViewModel(
         private set
     private val applyFilterSubject: PublishSubject<Unit> = PublishSubject.create()
     private var isLoading: Boolean = false
+    private var pendingReload: Boolean? = null
 
     override fun onCleared() {
         super.onCleared()
@@ -136,8 +137,8 @@ class MoviesSectionViewModel(
     }
 
     fun loadMoviesList(offset: Int = 0, showShimmer: Boolean = false) {
-        // A call made while a page is loading is dropped, not queued.
-        if (isLoading) return
+        // A later page requested while a page is loading is dropped; a first-page reload is queued.
+        if (isLoading) { if (offset == 0) pendingReload = showShimmer || pendingReload == true; return }
         // Offset 0 replaces the list, so it shows the shimmer; a later page appends a progress
         // item instead.
         if (offset == 0) { if (showShimmer) liveShimmerProgress.value = true }
@@ -145,6 +146,7 @@ class MoviesSectionViewModel(
         isLoading = true
         val disposable = contentRepository.getMoviesListSingle(14, offset, liveFilter.value?.queryMap ?: emptyMap())
             .subscribeOn(executionThread.scheduler).observeOn(postExecutionThread.scheduler)
+            .doAfterTerminate { pendingReload?.let { pendingReload = null; loadMoviesList(0, it) } }
             .doFinally { isLoading = false }
             .subscribe({ moviesList ->
                 liveShimmerProgress.value = false
@@ -152,7 +154,11 @@ class MoviesSectionViewModel(
                 val viewItems = moviesList.movies.mapNotNull { viewItem -> (viewItem as? ContentViewModel<*>)?.let { VerticalContentTileItem.fromContentViewModel(it) } }
                 if (offset == 0) liveContent.value = viewItems
                 else liveContent.value?.let { liveContent.value = it.removeProgress() + viewItems }
-            }, { Timber.w("error: ${it.message}") })
+            }, {
+                Timber.w("error: ${it.message}")
+                liveShimmerProgress.value = false
+                if (offset != 0) liveContent.value?.let { liveContent.value = it.removeProgress() }
+            })
         addDisposable(disposable, "loadContent")
     }
 
