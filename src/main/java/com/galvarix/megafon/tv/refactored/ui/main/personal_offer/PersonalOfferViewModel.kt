@@ -102,8 +102,8 @@ class PersonalOfferViewModel(
     fun onTileClicked(content: BaseContent, position: Int) {
         val label = String.format(Action.PersonalOfferTapTile.getName(), content.getName())
         FusedAnalyticsHelper.reportToGoogleAndFirebase(label, liveOfferDetails.value?.personalOffer?.name)
-        // Uses a fresh stub context rather than the actionContext property.
-        val context = ActionContext.stub()
+        // Uses the actionContext property set by the screen.
+        val context = actionContext
         FusedAnalyticsHelper.sendTapTileEvent(content, position, context.funnel.value)
         googleAnalytics.sendProductClick(content.name, EcommerceProduct.from(content), context)
     }
