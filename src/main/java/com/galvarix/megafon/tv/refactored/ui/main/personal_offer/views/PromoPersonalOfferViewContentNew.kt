@@ -26,11 +26,11 @@ class PromoPersonalOfferViewContentNew constructor(
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // The observer captured at init can be dead by the time layout fires; then the
-                // listener is removed from the view's current observer. Either way this runs only
-                // on the first layout.
-                if (viewTreeObserver.isAlive) {
+                // listener is removed from the view's current observer. Either way it is removed
+                // only on the first layout with a real size.
+                if (width > 0 && height > 0 && viewTreeObserver.isAlive) {
                     viewTreeObserver.removeOnGlobalLayoutListener(this)
-                } else {
+                } else if (width > 0 && height > 0) {
                     this@PromoPersonalOfferViewContentNew.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
                 // Sizing runs only once the view has a real size; without it, any earlier
