@@ -19,10 +19,10 @@ class BackgroundPlaybackSettingFragment : BaseBindingFragment<FragmentBackground
     private val settingsRepository by inject<MobileSettingsRepository>()
 
     /**
-     * The list order gives the indexes used by onChecked. It is lazy because binding exists only
-     * once the view has been created.
+     * The list order gives the indexes used by onChecked. It is built from binding on each read,
+     * because binding exists only while the view exists and is replaced when the view is recreated.
      */
-    private val checkboxes: List<CheckBox> by lazy { binding.run { listOf(always, headphones, never) } }
+    private val checkboxes: List<CheckBox> get() = binding.run { listOf(always, headphones, never) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
