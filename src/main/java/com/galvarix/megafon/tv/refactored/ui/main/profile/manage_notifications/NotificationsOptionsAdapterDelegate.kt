@@ -26,7 +26,9 @@ class NotificationsOptionsAdapterDelegate(
             // The listener is replaced on every bind so a recycled view reports changes for the
             // item it now shows. Its return value decides whether the toggle stays.
             toggleOption.onCheckedChangeListener = {
-                onChanges.invoke(item.groupId, item.key, it, item.action)
+                onChanges.invoke(item.groupId, item.key, it, item.action).also { accepted ->
+                    if (accepted) item.isSelected = it
+                }
             }
         }
     }
