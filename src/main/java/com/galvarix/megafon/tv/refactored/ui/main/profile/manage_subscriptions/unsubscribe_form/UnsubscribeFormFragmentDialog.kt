@@ -64,10 +64,12 @@ class UnsubscribeFormFragmentDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Runs only on first creation, so recreating the dialog (for example on rotation) neither
-        // repeats the toast nor logs the open event again. The open event is logged only when the
-        // response carries a toast.
-        if (savedInstanceState == null && response.toast != null) {
-            Toast.makeText(context, response.toast?.text, Toast.LENGTH_LONG).show()
+        // repeats the toast nor logs the open event again. The toast is shown only when the
+        // response carries one.
+        if (savedInstanceState == null) {
+            if (response.toast != null) {
+                Toast.makeText(context, response.toast?.text, Toast.LENGTH_LONG).show()
+            }
             GAHelper.get().eventOpenUnsubscribeForm(packageName)
         }
 
