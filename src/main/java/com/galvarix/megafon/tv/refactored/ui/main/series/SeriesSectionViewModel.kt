@@ -47,6 +47,7 @@ class SeriesSectionViewModel(
     }
 
     private var isLoading = false
+    private var pendingReload: Boolean? = null
     val liveSectionItems = MediatorLiveData<List<ViewItem>>()
 
     val liveFilter = liveDataOf<SeriesFilterSet>()
@@ -141,10 +142,12 @@ class SeriesSectionViewModel(
     }
 
     fun loadSeriesList(offset: Int = 0, showShimmer: Boolean = false) {
-        // Only one page request at a time; later calls are dropped, not queued. doFinally clears
-        // the flag on success, error and disposal alike.
-        if (isLoading)
+        // Only one page request at a time; a later page asked meanwhile is dropped, a first-page
+        // reload is queued. doFinally clears the flag on success, error and disposal alike.
+        if (isLoading) {
+            if (offset == 0) pendingReload = showShimmer || pendingReload == true
             return
+        }
 
         // The first page replaces the list. Later pages append a progress item that is swapped for
         // the new items when the page arrives.
@@ -159,6 +162,7 @@ class SeriesSectionViewModel(
         isLoading = true
         addDisposable(loadSeriesUseCase.execute(LoadSeriesUseCase.Params.forParams(LIMIT, offset, liveFilter.value?.queryMap
                         ?: mapOf()))
+                .doAfterTerminate { pendingReload?.let { pendingReload = null; loadSeriesList(0, it) } }
                 .doFinally { isLoading = false }
                 .subscribe(
                         {
@@ -178,7 +182,14 @@ class SeriesSectionViewModel(
                                 }
                             }
                         },
-                        { Timber.e(it) }
+                        {
+                            Timber.e(it)
+                            liveShimmerProgress.value = false
+                            if (offset != 0)
+                                liveContent.value?.let {
+                                    liveContent.value = it.removeProgress()
+                                }
+                        }
                 ), "loadContent")
     }
 
