@@ -66,6 +66,11 @@ class SportEventFragment : BaseContentCardFragment<FragmentSportEventBinding, Sp
         setupObservers()
     }
 
+    override fun onDestroyView() {
+        binding.recyclerCollection.adapter = null
+        super.onDestroyView()
+    }
+
     /**
      * The same title is shown whether or not isService is set.
      */
