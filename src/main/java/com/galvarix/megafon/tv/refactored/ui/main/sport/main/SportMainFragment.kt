@@ -100,7 +100,7 @@ class SportMainFragment : BaseCatalogSectionFragment<FragmentSportMainBinding>()
     private val adapterHighlights = BaseAdapter(collectionDelegateEvents)
     private val adapterContent = object : BaseAdapter(collectionDelegateEvents) {
         init {
-            setHasStableIds(true)
+            setHasStableIds(false)
         }
 
         // Stable ids are the adapter position, so after a swap a holder is reused by position, not
@@ -131,7 +131,7 @@ class SportMainFragment : BaseCatalogSectionFragment<FragmentSportMainBinding>()
         )
     ) {
         init {
-            setHasStableIds(true)
+            setHasStableIds(false)
         }
 
         override fun getItemId(position: Int): Long {
@@ -301,7 +301,7 @@ class SportMainFragment : BaseCatalogSectionFragment<FragmentSportMainBinding>()
                 selectedItem?.apply {
                     applyFilter(
                         item,
-                        index - 1
+                        index
                     )
                 }
                 // The requested genre is used once, so later genre reloads fall back to
