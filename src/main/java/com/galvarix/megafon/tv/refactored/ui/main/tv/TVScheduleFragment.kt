@@ -210,7 +210,7 @@ class TVScheduleFragment : BaseBindingFragment<FragmentTvScheduleBinding>() {
                     val centerPosition = recyclerView.getCenterPosition()
 
                     val date1: LocalDate? =
-                        viewModel.liveScheduleItems.value?.get(centerPosition)?.let {
+                        viewModel.liveScheduleItems.value?.getOrNull(centerPosition)?.let {
                             when (it) {
                                 is TVScheduleHeaderItem -> it.date
                                 is ProgramItem -> it.displayedDate
