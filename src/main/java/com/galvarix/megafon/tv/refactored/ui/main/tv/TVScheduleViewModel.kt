@@ -63,13 +63,16 @@ class TVScheduleViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                       // If the body or programs is null, or on error, the list is not updated and
+                       // If the body or programs is null, the list is not updated and
                        // isLoading stays true.
                        it.body()?.let { model ->
                            model.programs?.let { onDataLoaded(it) }
                        }
 
-            }, { Timber.e(it) }), "getChannelSchedule"
+            }, {
+                Timber.e(it)
+                isLoading.value = false
+            }), "getChannelSchedule"
         )
     }
 
@@ -85,7 +88,7 @@ class TVScheduleViewModel(
 
 
     fun startUpdateTimer() {
-        addDisposable(Observable.interval(UPDATE_RATE, TimeUnit.SECONDS)
+        addDisposable(Observable.interval(UPDATE_RATE, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { eventUpdate.value = true }, "startUpdateTimer"
@@ -107,7 +110,10 @@ class TVScheduleViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { checkFavorite(channel.id) }, { }), "onFavoriteClicked"
+                { checkFavorite(channel.id) }, {
+                    Timber.e(it)
+                    checkFavorite(channel.id)
+                }), "onFavoriteClicked"
         )
     }
 
