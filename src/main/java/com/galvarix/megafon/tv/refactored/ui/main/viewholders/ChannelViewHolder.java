@@ -93,6 +93,9 @@ public class ChannelViewHolder extends UniversalViewHolder<ViewItemTileChannelBi
                 binding.imagePlayIcon.setOnClickListener(v -> INavigationController
                         .fromContext(context)
                         .startProgramPlayback(channel.getContent(), channel.getProgram(), channel.getOwnership(), true));
+            } else {
+                binding.imagePlayIcon.setOnClickListener(null);
+                binding.imagePlayIcon.setClickable(false);
             }
         }
 
