@@ -43,9 +43,16 @@ class ProgramHistoryMainScreenViewHolder(parent: ViewGroup, onProgramClickListen
         val context = itemView.context
         binding.textTitle.text = (contentViewModel.content as Program).name
 
-        // Only the title is set when there is no channel; logo, subtitle and rating views keep
-        // their earlier values.
-        val channel = contentViewModel.channel ?: return
+        // When there is no channel, the logo shows the placeholder and the subtitle is cleared.
+        val channel = contentViewModel.channel
+        if (channel == null) {
+            Picasso.with(context).cancelRequest(binding.imageChannelLogo)
+            binding.imageChannelLogo.setImageResource(R.drawable.tile_placeholder)
+            binding.textSubtitle.text = null
+            visible(binding.textParentalRating, (contentViewModel.content as Program).parentalRatingString != null)
+            binding.textParentalRating.text = (contentViewModel.content as Program).parentalRatingString
+            return
+        }
         val logoTileUrl = channel.images.logoTile
         Picasso.with(context).load(logoTileUrl).transform(
                 RoundedCornersTransformation(
