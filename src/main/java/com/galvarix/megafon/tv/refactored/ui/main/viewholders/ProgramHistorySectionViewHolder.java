@@ -72,7 +72,13 @@ public class ProgramHistorySectionViewHolder extends UniversalViewHolder<ViewIte
         binding.textTitle.setText(((Program) model.getContent()).getName());
         BaseContent channel = model.getChannel();
         // Without a channel there is no logo or subtitle to show
-        if (channel == null) return;
+        if (channel == null) {
+            Picasso.with(context).cancelRequest(binding.imageChannelLogo);
+            binding.imageChannelLogo.setImageResource(R.drawable.tile_placeholder);
+            binding.textSubtitle.setText(null);
+            binding.textParentalRating.setVisibility(View.GONE);
+            return;
+        }
         // Assumes a non-null channel always has images. The logo URL goes straight to Picasso.
         String posterUrl = channel.getImages().getLogoTile();
 
