@@ -61,6 +61,9 @@ public class ProgramHistoryViewHolder extends UniversalViewHolder<ViewItemTilePr
             Picasso.with(getContext())
                     .load(iconUrl)
                     .into(binding.imageLogo);
+        } else {
+            Picasso.with(getContext()).cancelRequest(binding.imageLogo);
+            binding.imageLogo.setImageDrawable(null);
         }
         String parentalRatingString = model.getParentalRatingString();
         if (parentalRatingString != null) {
