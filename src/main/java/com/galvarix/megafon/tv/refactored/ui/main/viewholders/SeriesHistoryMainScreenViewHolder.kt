@@ -51,7 +51,7 @@ class SeriesHistoryMainScreenViewHolder private constructor(
         // A local copy so the getter's casts run once per bind.
         val model = model
         // Subtitle, progress and poster are updated only when both season and episode are present;
-        // otherwise they keep earlier values.
+        // otherwise the subtitle is cleared and the poster keeps its earlier value.
         if (season != null && episode != null) {
             binding.textSubtitle.text = "${season.name}, ${episode.name}"
 
@@ -70,14 +70,15 @@ class SeriesHistoryMainScreenViewHolder private constructor(
                 episode.images.tileImage
             }
             Picasso.with(context).load(posterUrl).placeholder(R.drawable.tile_placeholder).into(binding.imageBackground)
-        }
+        } else
+            binding.textSubtitle.text = ""
         binding.textTitle.text = model.name
 
         visible(binding.textParentalRating, model.parentalRatingString != null)
         binding.textParentalRating.text = model.parentalRatingString
 
-        // Runs after the season block, so the progress visibility set here wins: it is always
-        // shown for a non-new episode and always hidden for a new one.
+        // Runs after the season block, so the progress visibility set here wins: it is shown for
+        // a non-new episode with watch progress and always hidden for a new one.
         if (isNewEpisode()) {
             // The sticker is null until the decorator calls setTileStickerDecorView.
             stickerView?.let { visible(it, true) }
@@ -86,7 +87,7 @@ class SeriesHistoryMainScreenViewHolder private constructor(
         } else {
             stickerView?.let { visible(it, false) }
             visible(binding.imagePlay, true)
-            visible(binding.progress, true)
+            visible(binding.progress, season != null && episode?.watchProgress != null)
         }
     }
 
