@@ -42,11 +42,13 @@ public class SeriesHistoryViewHolder extends UniversalViewHolder<ViewItemTileSer
         final BaseContent episode = contentViewModel.getEpisode();
         final BaseContent content = getModel();
 
-        // Without both season and episode, the subtitle is left as it was, which on a recycled
-        // holder is the previous item's text.
+        // Without both season and episode, the subtitle is cleared so that a recycled
+        // holder does not show the previous item's text.
         if ((season != null) && (episode != null)) {
             final String subtitle = season.getName() + ", " + episode.getName();
             binding.textSubtitle.setText(subtitle);
+        } else {
+            binding.textSubtitle.setText("");
         }
 
         final String title = content.getName();
