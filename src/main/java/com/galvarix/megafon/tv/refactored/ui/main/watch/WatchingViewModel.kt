@@ -99,6 +99,7 @@ class WatchingViewModel(
                         it[WatchingSectionItem.History] = hasHistory
                         it[WatchingSectionItem.Downloads] = hasOffline
                     }
+                    liveHasItems.notifyContentChanged()
                 }) { t -> Timber.e(t) },
             "checkHasItems"
         )
