@@ -51,7 +51,7 @@ class FavoritePreviewViewModel(
         @Subscribe
         fun onFavoriteStatusUpdated(event: FavoritesSyncHelper.OnFavoriteStatusUpdatedEvent) {
             // A bus update reloads in the current management mode and keeps scroll positions.
-            loadContent(false, isManagementMode)
+            loadContent(false, isManagementMode = isManagementMode)
         }
     }
 
