@@ -280,8 +280,12 @@ class HistoryDetailedViewModel(
 							// selection, so the selection keeps covering every item shown.
 							if (liveSelectedIds.value?.any { it == contentCollection.id.toString() } == true || wasSelectedAll) {
 								val items = contentCollection.toCollectionItem().items()
+								val shownIds = liveViewItems.value
+									?.filterIsInstance<VerticalContentTileItem>()
+									?.map { shown -> shown.getHistoryId() }
+									?.toSet() ?: emptySet()
 								items.forEach {
-									if (it is VerticalContentTileItem) liveSelectedIds.value =
+									if (it is VerticalContentTileItem && it.getHistoryId() !in shownIds) liveSelectedIds.value =
 										liveSelectedIds.value?.toMutableSet()?.apply {
 											add(it.getHistoryId())
 										}
