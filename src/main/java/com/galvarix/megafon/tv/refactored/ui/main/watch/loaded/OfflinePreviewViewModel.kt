@@ -59,12 +59,12 @@ class OfflinePreviewViewModel(private val offlineRepository: OfflineRepository,
                             .distinct()
                             .mapNotNull { seriesId ->
                                 offlineRepository.getSeries(seriesId)?.let {
-                                    // assets.last() runs only when some asset has a seriesId, so
-                                    // the list is never empty here.
+                                    // seriesId comes from the assets, so some asset always has
+                                    // this seriesId here.
                                     val selected = if (isManagementMode) liveSelectedIds.value?.any { item -> item == it.id } else null
-                                    // every series tile is built from the last asset of the list
+                                    // every series tile is built from the last asset of its own series
                                     VerticalContentTileItem.fromOfflineAsset(seriesId,
-                                            assets.last(),
+                                            assets.last { asset -> asset.seriesId == seriesId },
                                             series = it,
                                             isSelected = selected)
                                 }
