@@ -132,6 +132,11 @@ class PurchasedDetailedViewModel(userProfileManager: UserProfileManager,
                         },
                         {
                             liveShimmerProgress.value = false
+                            if (offset > 0) {
+                                liveViewItems.value = liveViewItems.value?.toMutableList()?.apply {
+                                    removeAll { it is LoadingItem }
+                                }
+                            }
                             Timber.e(it)
                         }),
                 "loadPurchased")
