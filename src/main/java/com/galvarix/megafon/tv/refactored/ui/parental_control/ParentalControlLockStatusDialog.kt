@@ -67,8 +67,8 @@ class ParentalControlLockStatusDialog : BaseBindingFunctionDialog<FragmentParent
                 binding.textLockCounter.visibility = if (Config.isTablet()) View.INVISIBLE else View.GONE
                 binding.textAutoUnlockHeader.visibility = if (Config.isTablet().not()) View.GONE else View.INVISIBLE
             } else {
-                binding.textLockCounter.visible(false)
-                binding.textAutoUnlockHeader.visible(false)
+                binding.textLockCounter.visible(true)
+                binding.textAutoUnlockHeader.visible(true)
                 // The countdown runs only when less than a day is left, which keeps the
                 // total-seconds sum small.
                 viewModel.startResentCountdown(lockTimeDuration)
