@@ -598,7 +598,7 @@ open class PlayerActivity : BaseActivity() {
                 valvoroDelegate = ValvoroTvPlayerFragmentDelegate(
                     lifecycleOwner = this@PlayerActivity,
                     source = this,
-                    onAdPlaying = overlayFragment::setAdPlaying,
+                    onAdPlaying = { overlayFragment.setAdPlaying(it) },
                     onQualityFetched = this::handleValvoroTvQualities
                 )
                 valvoroFragment = valvoroDelegate!!.initFragment(
