@@ -47,7 +47,7 @@ class ChromeCastMediaRouteButton @JvmOverloads constructor(
      */
     override fun setRemoteIndicatorDrawable(d: Drawable) {
         indicatorDrawable = DrawableCompat.wrap(d)
-        super.setRemoteIndicatorDrawable(d)
+        super.setRemoteIndicatorDrawable(indicatorDrawable)
     }
 
     override fun setEnabled(enabled: Boolean) {
