@@ -157,6 +157,7 @@ class PlayerFragment : @Suppress("DEPRECATION") BaseBindingFragment<FragmentPlay
       // When a cast session is already up, switch to it before attaching data observers, so the
       // cast branch is used.
       val isCast = this@PlayerFragment.isChromeCastConnected
+      if (isOfflineSession && isCast) viewModel.isChromeCastOfflineConfirmed = true
       if (isCast) {
         onChromeCastStatusChanged(isCast)
       }
@@ -231,7 +232,7 @@ class PlayerFragment : @Suppress("DEPRECATION") BaseBindingFragment<FragmentPlay
   }
 
   fun initPlayer() {
-    if (!OneShotEvent.GoogleServicesDisabled.isOccurred) {
+    if (chromeCastPlayer == null && !OneShotEvent.GoogleServicesDisabled.isOccurred) {
       chromeCastPlayer =
         ChromeCastPlayerDelegate(requireContext(), mediaSessionCallback, playerActivity?.volumeHelper, object : ChromeCastPlayerDelegate.ChromeCastStateListener {
           override fun onSessionStateChanged(isConnected: Boolean) {
