@@ -33,6 +33,7 @@ import com.galvarix.megafon.tv.refactored.ui.player.fragment.views.PlayerControl
 import com.galvarix.megafon.tv.refactored.ui.player.fragment.views.PlayerSwipeHintView
 import com.galvarix.megafon.tv.settings.OneShotEvent
 import com.galvarix.megafon.tv.settings.OneShotEventMobile
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -318,8 +319,13 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
      * here. Series and program sources add their selector data.
      */
     private fun <T : ContentLoadData> unsubscribeLiveData(source: MobileBaseContentSource<T>) {
-        val liveDataSet = mutableSetOf<MutableLiveData<*>>(
+        val liveDataSet = mutableSetOf<LiveData<*>>(
             source.livePlayerControlAction,
+            source.liveDistinctMainOverlayVisible,
+            source.livePlayerGestureAction,
+            source.liveVotesRemain,
+            source.liveVoteData,
+            source.livePlayerLockScreen,
             source.livePlayerControlHeader,
             source.livePlayerControlMenu,
             source.livePlayerControlSettings,
@@ -335,6 +341,10 @@ class PlayerOverlayFragment : BaseBindingFragment<FragmentPlayerOverlayBinding>(
         if (source is ContentSourceProgram) {
             liveDataSet.add(source.liveChannelSelectorData)
             liveDataSet.add(source.liveScheduleSelectorData)
+            liveDataSet.add(source.livePlayerChannelsVisible)
+            liveDataSet.add(source.liveCanSeek)
+            liveDataSet.add(source.liveSwitchToLiveControl)
+            liveDataSet.add(source.liveTimeData)
         }
 
         liveDataSet.forEach { liveData ->
