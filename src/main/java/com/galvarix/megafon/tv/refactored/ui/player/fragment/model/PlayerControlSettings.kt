@@ -95,7 +95,7 @@ data class PlayerControlSettings(
 
                         playListVideos.forEach { playlistVideo ->
                             val bitrate = playlistVideo.streamInfo.bandwidth
-                            val videoHeight = playlistVideo.streamInfo.resolution.height
+                            val videoHeight = playlistVideo.streamInfo.resolution?.height ?: return@forEach
                             when (VideoQuality.forVideoHeight(videoHeight)) {
                                 VideoQuality.Low -> {
                                     qualitiesMap[Type.LOW] = Quality(
