@@ -143,7 +143,7 @@ class ContentSourceSeries(
         // A fresh selector with an empty season list is set only when the series changes, so
         // switching episodes within one series keeps the list. The detail handlers fill the
         // selector only when it is non-null, so this placeholder has to exist before they run.
-        if (seriesId != null && seriesId != seriesDetails?.id) {
+        if (seriesId != null && seriesId != (if (playbackData?.isOffline == true) seriesDetailsOffline?.id else seriesDetails?.id)) {
             livePlayerSeriesSelector.value = PlayerControlSeriesSelector(
                 controlState = ControlState(true),
                 seasonsList = mutableListOf()
@@ -168,7 +168,7 @@ class ContentSourceSeries(
         val allEpisodes = livePlayerSeriesSelector.value?.seasonsList
         if (!allEpisodes.isNullOrEmpty()) {
             livePlayerSeriesSelector.value?.let {
-                val currentEpisodeData = it.allEpisodes[it.playingEpisodeIndex]
+                val currentEpisodeData = it.allEpisodes.getOrNull(it.playingEpisodeIndex) ?: return@let
                 val duration = currentEpisodeData.duration
                 if (duration > 0) {
                     val episodes = it.seasonsList[it.playingSeasonIndex].episodeList
@@ -391,8 +391,8 @@ class ContentSourceSeries(
     fun loadSeriesPlaybackOffline(
         contentLoadData: ContentLoadData.Series
     ) {
-        liveProgress.value = true
         currentEpisodeOffline?.asset?.let { asset ->
+            liveProgress.value = true
             useExoPlayer = asset.playerType == PlayerType.EXO
             val playbackData =
                 PlaybackData(
