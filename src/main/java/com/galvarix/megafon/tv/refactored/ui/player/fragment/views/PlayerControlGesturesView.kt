@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.PointF
 import android.graphics.Rect
 import android.os.Build
+import android.provider.Settings
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.VelocityTracker
@@ -268,6 +269,7 @@ class PlayerControlGesturesView @JvmOverloads constructor(
     }
 
     fun addClickScreenSubscription() {
+        disposeClickSubscription()
         clickScreenTimerDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -305,9 +307,11 @@ class PlayerControlGesturesView @JvmOverloads constructor(
                 layoutParams.alpha = (layoutParams.alpha + currentValue / 100f).coerceIn(minBrightness, 1f)
                 progress = ((layoutParams.alpha - minBrightness) / (1f - minBrightness) * 100).roundToInt()
             } else {
-                // The value is clamped to 0..1 after the step is added, so any negative starting
-                // value ends at 0 or above.
-                layoutParams.screenBrightness = (layoutParams.screenBrightness + currentValue / 100f).coerceIn(0f, 1f)
+                // A negative value means no override, so the step starts from the system
+                // brightness. The result is clamped to 0..1.
+                val startBrightness = layoutParams.screenBrightness.takeIf { it >= 0f }
+                        ?: Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 0) / 255f
+                layoutParams.screenBrightness = (startBrightness + currentValue / 100f).coerceIn(0f, 1f)
                 progress = (layoutParams.screenBrightness * 100).roundToInt()
             }
 
@@ -357,6 +361,9 @@ class PlayerControlGesturesView @JvmOverloads constructor(
     fun View.contains(x: Float, y: Float): Boolean {
         // This fills the shared rect, so it is only valid on the UI thread.
         getGlobalVisibleRect(rect)
+        val origin = IntArray(2)
+        this@PlayerControlGesturesView.getLocationInWindow(origin)
+        rect.offset(-origin[0], -origin[1])
         return rect.contains(x.toInt(), y.toInt())
     }
 
