@@ -29,7 +29,7 @@ class DeclineSubscriptionEmailDialog(
             subtitle.text = popup.bodyText
             // Only the first button is read. When buttons is null, the accept button keeps its
             // layout text.
-            popup.buttons?.get(0)?.let { button ->
+            popup.buttons?.firstOrNull()?.let { button ->
                 buttonAccept.text = button.text
                 // The accept click is wired only for the confirm action. Otherwise tapping it does
                 // nothing.
