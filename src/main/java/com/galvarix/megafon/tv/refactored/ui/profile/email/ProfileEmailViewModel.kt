@@ -63,10 +63,14 @@ class ProfileEmailViewModel(
         progressButtonLive.value = true
         patchProfileUseCase
             .execute(PatchProfileUseCase.Params(data))
-            .subscribe { _, _ ->
+            .subscribe { _, e ->
                 progressButtonLive.value = false
-                UserProfileManager.get().updateUserProfile()
-                emailSavedLive.value = Unit
+                if (e != null) {
+                    requestError.value = Unit
+                } else {
+                    UserProfileManager.get().updateUserProfile()
+                    emailSavedLive.value = Unit
+                }
             }.let {
                 addDisposable(it, "patchHouseholdProfile")
             }
