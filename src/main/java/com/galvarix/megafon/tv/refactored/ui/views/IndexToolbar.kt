@@ -43,10 +43,11 @@ class IndexToolbar @JvmOverloads constructor(
     defStyle: Int = 0
 ) : Toolbar(context, attrs, defStyle), LifecycleObserver {
     /**
-     * Null again after detach. Every use goes through `?.` or an early return, so calls made after
-     * detach do nothing.
+     * Null while detached. Every use goes through `?.` or an early return, so calls made while
+     * detached do nothing.
      */
     private var buttonContainer: LinearLayoutCompat? = null
+    private var createdButtonContainer: LinearLayoutCompat? = null
     var isCollapsed: Boolean = false
     set(value) {
         buttonContainer?.visible(value)
@@ -101,6 +102,7 @@ class IndexToolbar @JvmOverloads constructor(
         // END gravity keeps the button container on the trailing side of the toolbar.
         this.addView(buttonContainer)
         this.buttonContainer = buttonContainer
+        this.createdButtonContainer = buttonContainer
 
         // blendARGB at percent 1 yields tintColor, so the toolbar starts in its collapsed color.
         tintPercent(1f)
@@ -194,8 +196,13 @@ class IndexToolbar @JvmOverloads constructor(
             MenuTintUtils.tintNavIcon(this, tintColorForPercent)
         }
     }
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        buttonContainer = createdButtonContainer
+    }
+
     override fun onDetachedFromWindow() {
-        // After this, tintPercent, addButton and isCollapsed no longer touch any buttons.
+        // Until re-attach, tintPercent, addButton and isCollapsed no longer touch any buttons.
         buttonContainer = null
         super.onDetachedFromWindow()
     }
