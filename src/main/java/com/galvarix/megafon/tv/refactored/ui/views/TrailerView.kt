@@ -265,6 +265,7 @@ class TrailerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
             )
             playbackData = data
             player?.open(data)
+            Unit
         } ?: showPoster(false)
     }
 
