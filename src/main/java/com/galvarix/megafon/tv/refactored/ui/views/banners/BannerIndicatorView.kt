@@ -23,7 +23,7 @@ class BannerIndicatorView
     private val maskXfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
 
     // Fraction of the selected section that is filled, kept within 0..1.
-    private var selectedOffset = 0f
+    private var selectedOffset = 1f
         set(value) {
             field = when {
                 value < 0 -> 0f
@@ -33,6 +33,10 @@ class BannerIndicatorView
         }
 
     var selectedPage = 0
+        set(value) {
+            field = value
+            invalidate()
+        }
 
     private var colorActive = ContextCompat.getColor(context, R.color.white)
     private var colorBase = ContextCompat.getColor(context, R.color.white_op_50)
