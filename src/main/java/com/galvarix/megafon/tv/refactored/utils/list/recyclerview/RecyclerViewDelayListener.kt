@@ -31,6 +31,7 @@ class RecyclerViewDelayListener(private val onInteract: () -> Unit) : RecyclerVi
             }
             RecyclerView.SCROLL_STATE_DRAGGING -> {
                 // while dragging, report interaction at most once per second
+                disposable?.dispose()
                 disposable = subject
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe {
