@@ -130,9 +130,11 @@ public abstract class BaseResultHandler<T> implements Callback<T> {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Without a coordinator the delayed retry does nothing.
+                // Without a coordinator the clone is enqueued directly.
                 if (mRequestCoordinator != null) {
                     mRequestCoordinator.launchCallRetry(newCall, resultHandler);
+                } else {
+                    newCall.enqueue(resultHandler);
                 }
             }
         }, delayMillis);
