@@ -103,6 +103,7 @@ public class SocketServer {
             // With disabled or missing info there is no socket, so connect, emitEvent and
             // disconnect do nothing.
             socket = null;
+            this.serverInfo = null;
         }
     }
 
