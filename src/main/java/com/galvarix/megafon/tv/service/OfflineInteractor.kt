@@ -47,6 +47,7 @@ class OfflineInteractor(
      */
     val downloadInProgress get() = currentDownloadSubs != null
     private var currentDownloadAssetId: String? = null
+    @Volatile
     private var currentDownloadSubs: Disposable? = null
     private var nextDownloadAssetId: String? = null
 
@@ -456,6 +457,7 @@ class OfflineInteractor(
         }
     }
 
+    @Synchronized
     fun getJobThread(): JobThread {
         // Created lazily. prepare() must follow start(), because the looper exists only once the
         // thread runs and postJob needs the handler.
@@ -475,6 +477,7 @@ class OfflineInteractor(
         }
     }
 
+    @Synchronized
     fun quitJobThread(): JobThread? {
         return jobThread?.also {
             Timber.tag(T_OFFLINE).d("[Interactor] quit job thread")
@@ -482,14 +485,15 @@ class OfflineInteractor(
         }?.also { jobThread = null }
     }
 
-    class JobThread(name: String) : HandlerThread(name) {
+    inner class JobThread(name: String) : HandlerThread(name) {
 
         private var jobHandler: Handler? = null
 
         fun postJob(task: () -> Unit) {
             Timber.tag(T_OFFLINE).d("[Interactor] post new job")
             // Requires prepare() to have run, which getJobThread guarantees.
-            jobHandler!!.post { task() }
+            // A thread that has already quit rejects the job, so it goes to the current thread.
+            if (!jobHandler!!.post { task() }) getJobThread().postJob(task)
         }
 
         fun prepare() {
