@@ -253,11 +253,26 @@ public class GridContentFragment<T extends ViewDataBinding> extends BaseBindingF
 
     @Override
     public void onDestroyView() {
+        // Empty-state views that belong to the destroyed layout are released, so the next layout's
+        // views are picked up in initViews.
+        View root = getView();
+        mEmptyProgress = dropIfInside(mEmptyProgress, root);
+        mEmptyView = dropIfInside(mEmptyView, root);
+        mEmptyViewFiltered = dropIfInside(mEmptyViewFiltered, root);
         super.onDestroyView();
 
         if (mDataSource != null) {
             mDataSource.deinit();
         }
+    }
+
+    private static View dropIfInside(View child, View root) {
+        for (View v = child; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == root) {
+                return null;
+            }
+        }
+        return child;
     }
 
     public void refreshContent() {
