@@ -21,7 +21,7 @@ open class PhoneTextWatcher : TextWatcher {
         val text = editable.toString()
         when {
             (text.isNotEmpty() && !text.startsWith("+")) ->
-                editable.insert(0, if (text.startsWith("7")) "+" else "+7")
+                editable.insert(0, if (text.startsWith("7")) "+" else "+7 ")
             text == "+7" ->
                 editable.insert(2, " ")
             // A 7th character means three digits follow "+7 ", so the space goes before it, at
