@@ -51,6 +51,8 @@ abstract class BaseLiveChannelTilePresenter : Presenter<LiveScheduleViewModel>()
         // content sees the play icon without this listener.
         if (isAvailable) {
             holder.playIcon?.setOnClickListener { INavigationController.fromContext(holder.view.context).startProgramPlayback(liveScheduleViewModel.channel, program, liveScheduleViewModel.ownership, true) }
+        } else {
+            holder.playIcon?.apply { setOnClickListener(null); isClickable = false }
         }
         holder.favIcon?.visible(FavoritesSyncHelper.get().isFavoriteContent(liveScheduleViewModel.channel.id))
         if (Config.DEBUG_MODE) holder.debugTitle?.text = LocalTime.now().toString()
