@@ -85,6 +85,10 @@ public class ProgramSchedulePresenter extends Presenter<Program> {
                 // Without a listener the live play button is shown but disabled.
                 holder.binding.playBtn.setClickable(hasPlayListener);
                 holder.binding.playBtn.setEnabled(hasPlayListener);
+            } else {
+                holder.binding.playBtn.setOnClickListener(null);
+                holder.binding.playBtn.setClickable(false);
+                holder.binding.playBtn.setEnabled(true);
             }
 
             boolean isGuest = UserProfileManager.get().getUserType() == UserType.PURE_GUEST;
