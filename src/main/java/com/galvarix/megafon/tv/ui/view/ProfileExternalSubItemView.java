@@ -42,7 +42,7 @@ public class ProfileExternalSubItemView extends ConstraintLayout implements View
     @Override
     public void onClick(View view) {
         if (listener != null) {
-            String linkTitle = binding.textViewTitle.getText().toString();
+            String linkTitle = binding.textViewDetailsLink.getText().toString();
             // The tag holds the link URL stored by renderSubscription; this listener is only
             // attached when a button exists, so the tag is set by then.
             String linkUrl = (String) binding.textViewDetailsLink.getTag();
