@@ -153,8 +153,8 @@ public class UpperHintEditText extends FrameLayout {
     }
 
     public final void setDefaultHints() {
-        mHintView.setText(mFloatingHintResId);
-        mEditTextView.setHint(mEditHintResId);
+        mHintView.setText(mFloatingHintResId != 0 ? getResources().getText(mFloatingHintResId) : "");
+        mEditTextView.setHint(mEditHintResId != 0 ? getResources().getText(mEditHintResId) : "");
     }
 
     public final void updateHint() {
@@ -163,7 +163,7 @@ public class UpperHintEditText extends FrameLayout {
         // character is typed.
         mHintView.setVisibility(needHint ? View.INVISIBLE : View.VISIBLE);
         // The inline hint always comes from mEditHintResId here and is blanked while text exists.
-        mEditTextView.setHint(needHint ? getResources().getString(mEditHintResId) : "");
+        mEditTextView.setHint(needHint && mEditHintResId != 0 ? getResources().getString(mEditHintResId) : "");
     }
 
     /**
