@@ -82,10 +82,10 @@ public class BlurUtils {
             // Left edge: the window starts at -col so it never crosses into the previous row. Only
             // part of the kernel is used, so the result is divided by the partial weight sum
             // instead of shifted.
-            for(int col=0; col<range; col++) {
+            for(int col=0; col<Math.min(range, w); col++) {
                 int r,g,b;
                 r=g=b=weightSum=0;
-                for(int x=-col; x<=range; x++) {
+                for(int x=-col; x<=Math.min(range, w-1-col); x++) {
                     int pix = getArrayValueFailsafe(pix_fd, col + x + row * w);
                     int k = getArrayValueFailsafe(weights, x + range);
 
@@ -123,7 +123,7 @@ public class BlurUtils {
 
             // Right edge: the window stops at the last column of the row, and the result is
             // renormalized by the partial weight sum.
-            for(int col=w-range; col<w; col++) {
+            for(int col=Math.max(w-range, range); col<w; col++) {
                 int r,g,b;
                 r=g=b=weightSum=0;
                 for(int x=-range; x<=w-1-col; x++) {
@@ -146,12 +146,12 @@ public class BlurUtils {
         // vertical blur
 
         for(int col=0; col<w; col++) {
-            for(int row=0; row<range; row++) {
+            for(int row=0; row<Math.min(range, h); row++) {
                 int r,g,b;
                 r=g=b=weightSum=0;
                 // The vertical edge rows mirror the horizontal edge handling. The window is
                 // clipped at the top and bottom rows and divided by the partial weight sum.
-                for(int x=-row; x<=range; x++) {
+                for(int x=-row; x<=Math.min(range, h-1-row); x++) {
                     int pix = getArrayValueFailsafe(pix_lr, col + (row+x) * w);
                     int k = getArrayValueFailsafe(weights, x + range);
 
@@ -188,7 +188,7 @@ public class BlurUtils {
                         | (b>>13);
             }
 
-            for(int row=h-range; row<h; row++) {
+            for(int row=Math.max(h-range, range); row<h; row++) {
                 int r,g,b;
                 r=g=b=weightSum=0;
 
