@@ -62,6 +62,7 @@ public final class FavoritesSyncHelper {
      * false meanwhile.
      */
     public final void reloadFavorites() {
+        final Set<String> previousIds = new HashSet<>(mFavoriteIds);
         mFavoriteIds.clear();
         if (!UserProfileManager.get().isGuestUser()) {
             BmpRestClient.getApi().getFavorites(100, 0, null).enqueue(new BaseResultHandler<FavoritesCollection>() {
@@ -72,7 +73,19 @@ public final class FavoritesSyncHelper {
 
                 @Override
                 public void onError(Call<FavoritesCollection> call, BmpApiError apiError) {
+                    super.onError(call, apiError);
                     new StringBuilder().append("Не удалось загрузить избранное:\n").append(apiError.getMessage());
+                    synchronized (mFavoriteIds) {
+                        mFavoriteIds.addAll(previousIds);
+                    }
+                }
+
+                @Override
+                public void onException(Call<FavoritesCollection> call, Throwable t) {
+                    super.onException(call, t);
+                    synchronized (mFavoriteIds) {
+                        mFavoriteIds.addAll(previousIds);
+                    }
                 }
             });
         }
