@@ -120,9 +120,14 @@ public class LogShareHelper {
 
         try {
             // Clears the device log buffer so the next dump starts without old lines.
-            Runtime.getRuntime().exec("logcat -c");
+            Process clearProcess = Runtime.getRuntime().exec("logcat -c");
+            clearProcess.waitFor();
+            clearProcess.destroy();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
         clearLogDir();
@@ -234,8 +239,7 @@ public class LogShareHelper {
 
         /**
          * Returns whether polling should continue. On success it runs the completion and
-         * dismisses. Any other finished result keeps the dialog open and polling until it is
-         * cancelled.
+         * dismisses. On error or cancellation it dismisses and reports the failure.
          */
         public final boolean onProgress() {
             new StringBuilder().append("ZIP monitor: state=").append(mZipMonitor.getState())
@@ -246,6 +250,11 @@ public class LogShareHelper {
             } else if (mZipMonitor.getResult() == ProgressMonitor.RESULT_SUCCESS) {
                 mCompleteRunnable.run();
                 dismiss();
+                return false;
+            } else if (mZipMonitor.getResult() == ProgressMonitor.RESULT_ERROR
+                    || mZipMonitor.getResult() == ProgressMonitor.RESULT_CANCELLED) {
+                dismiss();
+                ToastTools.show("Не удалось записать логи");
                 return false;
             }
             return true;
