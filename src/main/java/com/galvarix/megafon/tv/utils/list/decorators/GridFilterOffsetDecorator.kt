@@ -26,12 +26,12 @@ class GridFilterOffsetDecorator(
             // Items spanning several columns leave outRect untouched here.
             if (layoutParams.spanSize == 1) {
                 // With 10 items over 3 spans, missingItems is 1 and only position 9 gets
-                // bottomPadding; with 9 items it is 0 and every position gets bottomPadding.
+                // bottomPadding; with 9 items it is 0 and positions 6 to 8 get bottomPadding.
                 val missingItems = itemsCount % cellsCount
-                // Positions that get the bottom padding: only the incomplete last row, or every item if none is incomplete
+                // Positions that get the bottom padding: only the last row, whether complete or not
                 val filledRows = (0 until itemsCount)
                     .filterNot {
-                        missingItems > 0 && it < (itemsCount - missingItems)
+                        (itemsCount - (if (missingItems > 0) missingItems else cellsCount)) > it
                     }
                 // Neighbouring columns each give half of itemPadding, so the gap between them adds
                 // up to one full itemPadding.
