@@ -33,8 +33,8 @@ class GridOffsetDecorator(
                 columnNumber++
                 val rightOffset = if (columnNumber % cellsCount == 0) rightPadding else itemPadding / 2
                 val topOffset = if (position < cellsCount) topPadding else rowPadding / 2
-                // With 10 items over 3 spans, only positions above 7 (8 and 9) get bottomPadding.
-                val bottomOffset = if (position > itemsCount - cellsCount) bottomPadding else rowPadding / 2
+                // With 10 items over 3 spans, only the last row (position 9) gets bottomPadding.
+                val bottomOffset = if (position >= (itemsCount - 1) / cellsCount * cellsCount) bottomPadding else rowPadding / 2
                 outRect.set(leftOffset, topOffset, rightOffset, bottomOffset)
             }
         } else {
