@@ -19,7 +19,7 @@ class MulticastDelegate<T> {
         weakDelegates.retainAll { it.get() != null }
 
         weakDelegates.forEach {
-            val delegate = (it.get())!!
+            val delegate = it.get() ?: return@forEach
             invocation.invoke(delegate)
         }
     }
