@@ -123,6 +123,12 @@ class PlayerLayerView @JvmOverloads constructor(
     fun updateStatus() {
         val player = player.value
 
+        if (player.playbackState == Player.STATE_ENDED) {
+            moviePlayDidEnd()
+            return
+        }
+        playDidEnd = false
+
         // This runs on every tick. Position advanced since the last tick means BufferFinished. A
         // stalled position with no error reads as Buffering, including while paused.
         state = if (player.contentPosition > lastContentPosition) {
@@ -135,16 +141,12 @@ class PlayerLayerView @JvmOverloads constructor(
             }
         }
         lastContentPosition = player.contentPosition
-
-        if (player.playbackState == Player.STATE_ENDED) {
-            moviePlayDidEnd()
-        }
     }
 
     fun moviePlayDidEnd() {
         // updateStatus calls this on every tick while ended, so this guard limits the final report
         // and handler pass to one run.
-        if (state != PlayerState.PlayedToTheEnd) {
+        if (!playDidEnd) {
             val player = player.value
             listener?.playerPlayTimeDidChange(
                 this, player.contentPosition.toDouble(),
@@ -205,13 +207,19 @@ class PlayerLayerView @JvmOverloads constructor(
 
     override fun onLoadingChanged(isLoading: Boolean) {
         // This mirrors loading: playing is reported as false while loading.
-        isPlaying = !isLoading
+        isPlaying = !isLoading && player.value.playWhenReady
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         when (playbackState) {
             Player.STATE_BUFFERING -> state = PlayerState.Buffering
-            Player.STATE_READY -> state = PlayerState.ReadyToPlay
+            Player.STATE_READY -> {
+                state = PlayerState.ReadyToPlay
+                if (shouldSeekTo != 0.0) {
+                    player.value.seekTo(shouldSeekTo.roundToLong())
+                    shouldSeekTo = 0.0
+                }
+            }
             Player.STATE_ENDED -> state = PlayerState.PlayedToTheEnd
         }
     }
