@@ -63,8 +63,8 @@ internal class JavaScriptInjector(private val webView: WebView) {
     }
 
     fun setPlacementType(placementType: PlacementType) {
-        // placementType is inserted unquoted, so its toString becomes raw JavaScript in the call.
-        injectJavaScript("mraid.setPlacementType($placementType);")
+        // The placement type's toString is sent quoted as a JavaScript string.
+        injectJavaScript("mraid.setPlacementType('$placementType');")
     }
 
     /**
