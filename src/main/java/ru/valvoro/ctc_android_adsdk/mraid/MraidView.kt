@@ -201,6 +201,11 @@ internal class MraidView(context: Context): FrameLayout(context), AdView {
     }
 
     override fun release() {
+        if (::webView.isInitialized) {
+            webView.stopLoading()
+            (webView.parent as? ViewGroup)?.removeView(webView)
+            webView.destroy()
+        }
     }
 
     fun closeFromDefault() {
