@@ -79,6 +79,8 @@ class TeleportProxyTest {
         assertTrue(variant, variant.contains("URI=\"${backend.base}/media/key\""))
         // a path the playlists never named goes to the manifest's host as it is
         assertEquals("stand-in-aes-key", String(get("http://localhost:${master.port}/media/key")))
+        // a playlist the origin doesn't serve comes back as a failure, not as a playlist
+        assertEquals(500, http.newCall(Request.Builder().url("http://localhost:${master.port}/media/gone.m3u8").build()).execute().use { it.code() })
     }
 
     @Test
