@@ -10,6 +10,7 @@ import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.model.data_manager.AuthManager
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.refactored.ui.main.profile.ProfileSectionFragment
+import com.galvarix.megafon.tv.refactored.ui.profile.option_info.ProfileDetailedInfoFragment
 import com.galvarix.megafon.tv.fragments
 import com.galvarix.megafon.tv.runUntil
 import com.galvarix.megafon.tv.views
@@ -352,5 +353,10 @@ class ProfileTest : AppTest() {
         await("promotion") { texts().contains("Autumn films") }
         // the dialog spans the screen, not the loading screen's toolbar it first held
         assertEquals(index.window.decorView.width, roots().last().width)
+        // its page, opened in the dialog, stays there when the screen is recreated (a rotation)
+        tapText("Autumn films")
+        await("promotion page") { fragments(index.supportFragmentManager).any { it is ProfileDetailedInfoFragment } }
+        controller.recreate()
+        await("promotion page kept") { fragments(index.supportFragmentManager).any { it is ProfileDetailedInfoFragment && it.isVisible } }
     }
 }
