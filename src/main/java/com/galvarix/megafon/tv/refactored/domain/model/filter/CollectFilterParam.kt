@@ -1,5 +1,7 @@
 package com.galvarix.megafon.tv.refactored.domain.model.filter
 
+import java.io.ObjectInputStream
+
 abstract class CollectFilterParam : FilterParam() {
 
     val filterParamList: MutableList<FilterParam> = mutableListOf()
@@ -11,6 +13,11 @@ abstract class CollectFilterParam : FilterParam() {
     fun addFilterParam(filterParam: FilterParam) {
         filterParamList.add(filterParam)
         filterParam.addOnChangeListener(onFilterChangeListener)
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        filterParamList.forEach { it.addOnChangeListener(onFilterChangeListener) }
     }
 
     override val isSet: Boolean get() = filterParamList.any { it.isSet }
