@@ -70,8 +70,7 @@ class PasswordConfirmationViewModel(
 
     /**
      * A PendingPayNow gets its info, or "" if that is missing. Other non-purchase actions get "".
-     * A purchase with no payload or no prices gets null. A prices list that is present must not be
-     * empty, because first() throws on an empty list.
+     * A purchase with no payload or no prices, or an empty prices list, gets null.
      */
     fun getPendingConfirmationDescription(action: PendingAction): String? {
         if (action is PendingPayNow)
@@ -79,7 +78,7 @@ class PasswordConfirmationViewModel(
         if (action !is PendingPurchase)
             return ""
 
-        val price = action.payload?.prices?.first() ?: return null
+        val price = action.payload?.prices?.firstOrNull() ?: return null
         // Branch order matters. Any subscription is handled first, even one with BUNDLE payment.
         // PROMO_RENT takes the bundle text before the isRent check can see it.
         return when {
