@@ -7,6 +7,7 @@ import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.analytics.ActionContext
 import com.galvarix.megafon.tv.model.entity.content.ContentKind
+import com.galvarix.megafon.tv.model.entity.content.Program
 import com.galvarix.megafon.tv.refactored.ui.details.ContentDetailsActivity
 import com.galvarix.megafon.tv.refactored.ui.details.program.ProgramDetailsFragment
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
@@ -21,6 +22,8 @@ import com.galvarix.megafon.tv.fragments
 import com.galvarix.megafon.tv.runUntil
 import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.views
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
@@ -64,6 +67,12 @@ class TvSectionTest : AppTest() {
         } finally {
             card.pause().stop().destroy()
         }
+    }
+
+    @Test
+    fun aProgrammeThatEndsAsItStartsShowsAsPlayed() {
+        val at = DateTime.now().minusMinutes(1)
+        assertEquals(100, Program().apply { startsAt = at; endsAt = at }.progress)
     }
 
     private fun tvSection(): IndexActivity {
