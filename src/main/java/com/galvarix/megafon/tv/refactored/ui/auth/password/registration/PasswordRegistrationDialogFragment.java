@@ -65,8 +65,8 @@ public class PasswordRegistrationDialogFragment extends PasswordBaseDialogFragme
         getBinding().checkAgreeEula.setOnCheckedChangeListener((buttonView, isChecked) -> updateUI());
 
         getVM().getProgressLive().observe(getViewLifecycleOwner(), this::setShowProgress);
-        // Only BmpApiException failures are acted on here. One without a parsed BmpApiError goes
-        // to handleBmpException, and other throwables get no reaction in this observer.
+        // A BmpApiException with a parsed BmpApiError goes to handleBmpError; any other failure
+        // goes to handleBmpException.
         getVM().getPasswordRegistrationLive().observe(getViewLifecycleOwner(), userEither -> {
             Preconditions.checkNotNull(userEither);
             if (userEither.isSuccess()) {
@@ -79,6 +79,8 @@ public class PasswordRegistrationDialogFragment extends PasswordBaseDialogFragme
                 } else {
                     handleBmpException(userEither.getThrowable());
                 }
+            } else {
+                handleBmpException(userEither.getThrowable());
             }
         });
 
