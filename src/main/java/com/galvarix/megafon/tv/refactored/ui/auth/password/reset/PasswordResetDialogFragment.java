@@ -39,8 +39,8 @@ public class PasswordResetDialogFragment extends PasswordBaseDialogFragment<Frag
         super.onViewCreated(view, savedInstanceState);
 
         getVM().getProgressLive().observe(getViewLifecycleOwner(), this::setShowProgress);
-        // Only BmpApiException failures are acted on. One without a parsed BmpApiError goes to
-        // handleBmpException, and other throwables are ignored here.
+        // A BmpApiException with a parsed BmpApiError goes to handleBmpError; any other failure
+        // goes to handleBmpException.
         getVM().getPasswordResetLive().observe(getViewLifecycleOwner(), userEither -> {
             Preconditions.checkNotNull(userEither);
             if (userEither.isSuccess()) {
@@ -52,6 +52,8 @@ public class PasswordResetDialogFragment extends PasswordBaseDialogFragment<Frag
                 } else {
                     handleBmpException(userEither.getThrowable());
                 }
+            } else {
+                handleBmpException(userEither.getThrowable());
             }
         });
 
