@@ -115,6 +115,7 @@ class AutoPaymentErrorDialogFragment : BaseBindingBottomSheetDialogFragment<Frag
             // Ending progress sets the button text to the close string, replacing the text it had
             // before.
             hideProgress(getString(R.string.auto_payment_error_close))
+            setOnClickListener { dismiss() }
         }
     }
 
@@ -128,8 +129,8 @@ class AutoPaymentErrorDialogFragment : BaseBindingBottomSheetDialogFragment<Frag
                 val supportDialog = DialogFactory.supportBuilder(activity)
                 // Closing the support dialog always posts an empty result under the support key.
                 supportDialog.onDismissListener = BaseDialogFragment.OnDismissListener {
-                    supportDialog.setFragmentResult(FRAGMENT_KEY_AUTOPAYMENT_ERROR_SUPPORT, bundleOf())
-                    supportDialog.dismiss()
+                    setFragmentResult(FRAGMENT_KEY_AUTOPAYMENT_ERROR_SUPPORT, bundleOf())
+                    dismiss()
                 }
                 navigator.pushFullscreenDialog(supportDialog)
             }
