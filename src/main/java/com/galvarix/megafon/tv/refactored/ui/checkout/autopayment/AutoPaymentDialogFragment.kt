@@ -25,8 +25,8 @@ import timber.log.Timber
 class AutoPaymentDialogFragment : BaseBindingBottomSheetDialogFragment<FragmentAutoPaymentBinding>() {
 
     /**
-     * Only the cancel button sets this. Every other way the dialog closes still sends the
-     * switch-off event in onDismiss.
+     * The cancel button and a success set this. Every other way the dialog closes still sends
+     * the switch-off event in onDismiss.
      */
     private var doNotSendDismissEvent = false
 
@@ -102,9 +102,9 @@ class AutoPaymentDialogFragment : BaseBindingBottomSheetDialogFragment<FragmentA
                 autoPaymentContent.newCardInfo
             )
 
-            // Dismissing here leaves doNotSendDismissEvent unset.
             observeNotNull(liveSuccessPopup) {
                 navigator?.pushFullscreenDialog(AutoPaymentSuccessDialogFragment.newInstance(it))
+                doNotSendDismissEvent = true
                 dismiss()
             }
 
