@@ -67,6 +67,20 @@ class CheckoutTest : AppTest() {
         cardController.pause().stop().destroy()
     }
     @Test
+    fun turnedCheckoutKeepsOneCheckoutScreen() {
+        startAsGuest()
+        signIn("79990000001", "secret1")
+        val cardController = subscribeFromCard()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val checkoutController = Robolectric.buildActivity(CheckoutActivity::class.java, started).setup()
+        idleUntil { checkoutController.get().findViewById<View>(R.id.buttonConfirm)?.isShown == true }
+        checkoutController.recreate()
+        assertEquals(1, checkoutController.get().supportFragmentManager.fragments.count { it is CheckoutFragment })
+        checkoutController.pause().stop().destroy()
+        cardController.pause().stop().destroy()
+    }
+
+    @Test
     fun parentalControlAsksThePaymentPasswordBeforeTheCheckout() {
         startAsGuest()
         signIn("79990000001", "secret1")
