@@ -240,14 +240,15 @@ abstract class BaseMovieSeriesDetailsViewModel<ContentType: ContentDetails<*>>(
         val isFavorite = favoritesRepository.isFavorite(contentId) ?: liveIsFavorite.value ?: false
 
         (if (isFavorite) favoritesRepository.remove(contentId) else favoritesRepository.add(contentId)).apply {
-            // Broadcasts the new state at once, before the request completes. Request results and
-            // errors are both ignored.
+            // Broadcasts the new state at once, before the request completes. A failed request
+            // rolls it back.
             FavoritesSyncHelper.get().syncFavorite(contentId, !isFavorite, false)
 
             subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                 }, {
+                    FavoritesSyncHelper.get().syncFavorite(contentId, isFavorite, false)
                 })
                 .let { addDisposable(it, "favorite$contentId") }
         }
