@@ -229,8 +229,7 @@ class HistoryPreviewFragment : BaseIndexFragment<FragmentSectionHistoryContentBi
             val series = clickedTileItem.data.series ?: clickedTileItem.data.content as? Series
             val episode = clickedTileItem.data.episode ?: clickedTileItem.data.content as? Episode
             if (series != null && season != null) {
-                // Series navigation gets a stub context, not the one from sendTapTileEvent.
-                navigationController.openSeries(series, season, episode, ActionContext.stub())
+                navigationController.openSeries(series, season, episode, actionContext)
             }
         } else {
             navigationController.openContentDetails(
