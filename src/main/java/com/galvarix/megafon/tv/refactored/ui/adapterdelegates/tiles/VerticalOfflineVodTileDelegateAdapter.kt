@@ -76,8 +76,12 @@ class VerticalOfflineVodTileDelegateAdapter(
                     .placeholder(R.drawable.ic_tile_image_placeholder)
                     .into(binding.imageTile)
 
+            // The target is kept on the view's tag so it stays reachable, and any earlier load into it is cancelled.
+            (binding.imageBlur.tag as? BlurredImageTarget)?.let { cancelRequest(it) }
+            val blurTarget = BlurredImageTarget(binding.imageBlur)
+            binding.imageBlur.tag = blurTarget
             load(imageFile)
-                    .into(BlurredImageTarget(binding.imageBlur))
+                    .into(blurTarget)
         }
 
         // The listener captures the position at bind time.
