@@ -38,10 +38,14 @@ class OfflineMovieDelegateAdapter(private val movieClickListener: MovieClickList
             .placeholder(R.drawable.ic_tile_image_placeholder)
             .into(binding.imageTile)
 
-        // The same local file is loaded a second time into a blurred background target.
+        // The same local file is loaded a second time into a blurred background target, kept on
+        // the view's tag so it stays reachable; any earlier load into it is cancelled.
+        (binding.imageBlur.tag as? BlurredImageTarget)?.let { Picasso.with(context).cancelRequest(it) }
+        val blurTarget = BlurredImageTarget(binding.imageBlur)
+        binding.imageBlur.tag = blurTarget
         Picasso.with(context).load(imagePath?.let { File(it) })
             .placeholder(R.drawable.ic_tile_image_placeholder)
-            .into(BlurredImageTarget(binding.imageBlur))
+            .into(blurTarget)
         // INVISIBLE rather than GONE keeps the blur's layout space once the download is finished.
         binding.imageBlur.invisible(item.state == DownloadState.FINISHED)
 
