@@ -307,7 +307,7 @@ class SeriesSectionFragment : FilterCatalogSectionFragment<SeriesFilterSet, Frag
             ),
         ) {
             init {
-                setHasStableIds(true)
+                setHasStableIds(false)
             }
 
             // Item ids are the positions themselves, so an id stays with a position across swaps,
