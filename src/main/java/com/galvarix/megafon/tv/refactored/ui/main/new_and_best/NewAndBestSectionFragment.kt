@@ -74,7 +74,7 @@ class NewAndBestSectionFragment : BaseCatalogSectionFragment<FragmentSectionNewA
     ) {
 
         init {
-            setHasStableIds(true)
+            setHasStableIds(false)
         }
 
         // Ids are the positions themselves, so an item's id follows its slot in the list, not the
