@@ -94,7 +94,7 @@ class MoviesSectionFragment :
             )
         ) {
             init {
-                setHasStableIds(true)
+                setHasStableIds(false)
             }
 
             // Ids are the positions, so after a swap each holder keeps the id of the slot it sits
