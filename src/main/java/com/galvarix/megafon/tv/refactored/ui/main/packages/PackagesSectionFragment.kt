@@ -59,7 +59,7 @@ class PackagesSectionFragment :
         init {
             // Item ids equal adapter positions, so an id marks a slot in the list, not a
             // particular item; contents that move between swaps keep the old slot's id.
-            setHasStableIds(true)
+            setHasStableIds(false)
         }
 
         override fun getItemId(position: Int): Long = position.toLong()
