@@ -74,7 +74,7 @@ class HistoryPreviewFragment : BaseIndexFragment<FragmentSectionHistoryContentBi
         )
     ) {
         init {
-            setHasStableIds(true)
+            setHasStableIds(false)
         }
 
         // Ids are just positions, so an id follows the slot, not the item; this relies on full
