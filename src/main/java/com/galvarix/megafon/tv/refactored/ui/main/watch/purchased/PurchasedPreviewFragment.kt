@@ -61,7 +61,7 @@ class PurchasedPreviewFragment : BaseIndexFragment<FragmentPurchasedBinding>() {
         init {
             // Ids equal adapter positions, so whatever sits at a given position after swap is
             // treated as the same item.
-            setHasStableIds(true)
+            setHasStableIds(false)
         }
 
         override fun getItemId(position: Int): Long = position.toLong()
