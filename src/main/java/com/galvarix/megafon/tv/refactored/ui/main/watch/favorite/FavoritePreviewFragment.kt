@@ -63,7 +63,7 @@ class FavoritePreviewFragment : BaseIndexFragment<FragmentFavoriteBinding>() {
         PreloadCollectionDelegateAdapter(delegates = { listOf(VerticalPreloadTileDelegateAdapter()) }))) {
         // IDs are the positions themselves, so they stay stable only while items keep their
         // places. Every swap replaces the whole list.
-        init { setHasStableIds(true) }
+        init { setHasStableIds(false) }
         override fun getItemId(position: Int): Long = position.toLong()
     }
 
