@@ -107,7 +107,7 @@ class SearchPreviewFragment : BaseIndexFragment<FragmentSearchPreviewBinding>() 
         override fun getItemId(position: Int): Long {
             return position.toLong()
         }
-    }.apply { setHasStableIds(true) }
+    }.apply { setHasStableIds(false) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
