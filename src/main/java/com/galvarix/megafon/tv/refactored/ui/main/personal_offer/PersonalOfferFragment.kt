@@ -269,7 +269,7 @@ class PersonalOfferFragment : EmbeddedFunctionFragment<FragmentPersonalOfferBind
         val baseDelegate = VerticalPackageTileDelegateAdapter(::onTileClicked)
         return object : BaseAdapter(baseDelegate) {
             init {
-                setHasStableIds(true)
+                setHasStableIds(false)
             }
 
             override fun getItemId(position: Int): Long =
