@@ -9,7 +9,7 @@ class PackageDetailsAdapter(
     delegates: SparseArrayCompat<DelegateAdapter<ViewItem>>,
 ) : BaseAdapter(delegates) {
     init {
-        setHasStableIds(true)
+        setHasStableIds(false)
     }
 
     /**
