@@ -100,7 +100,7 @@ class PackageMixedEstDetailsFragment :
             )
         ) {
             init {
-                setHasStableIds(true)
+                setHasStableIds(false)
             }
 
             /**
