@@ -47,7 +47,7 @@ abstract class BaseMovieSeriesDetailsFragment<T : ViewDataBinding, ContentType :
             init {
                 // Stable ids here are the adapter positions, so after a swap whatever item lands
                 // at a position keeps that position's id.
-                setHasStableIds(true)
+                setHasStableIds(false)
             }
 
             override fun getItemId(position: Int): Long {
