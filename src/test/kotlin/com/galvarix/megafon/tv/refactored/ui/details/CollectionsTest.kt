@@ -1,5 +1,6 @@
 package com.galvarix.megafon.tv.refactored.ui.details
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -49,8 +50,12 @@ class CollectionsTest : AppTest() {
         runUntil { app.peekNextStartedActivity() != null }
         val next = app.nextStartedActivity
         assertEquals(VerticalCollectionDetailsActivity::class.java.name, next.component!!.className)
-        val page = Robolectric.buildActivity(VerticalCollectionDetailsActivity::class.java, next).setup().get()
-        runUntil { shownTexts(page).containsAll(listOf("New films", "Northern Lights", "Paper Planes", "The Quiet Harbour", "Last Train")) }
+        val controller = Robolectric.buildActivity(VerticalCollectionDetailsActivity::class.java, next).setup()
+        runUntil { shownTexts(controller.get()).containsAll(listOf("New films", "Northern Lights", "Paper Planes", "The Quiet Harbour", "Last Train")) }
+        // restored with its saved state after the process was killed, the page loads its tiles again
+        val saved = Bundle().also { controller.saveInstanceState(it) }
+        val restored = Robolectric.buildActivity(VerticalCollectionDetailsActivity::class.java, next).setup(saved).get()
+        runUntil { shownTexts(restored).containsAll(listOf("Northern Lights", "Last Train")) }
     }
 
     @Test
