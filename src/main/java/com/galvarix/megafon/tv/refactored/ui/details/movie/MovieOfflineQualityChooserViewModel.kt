@@ -74,7 +74,7 @@ class MovieOfflineQualityChooserViewModel(
 
     fun handlePlaylist(playlist: Playlist) {
         // One StreamInfo per master playlist variant. Each becomes one quality item.
-        val streamInfos = playlist.masterPlaylist.playlists.map { it.streamInfo }
+        val streamInfos = playlist.masterPlaylist.playlists.map { it.streamInfo }.filter { it.resolution != null }
 
         val subscription = offlineRepository.observeAssetsWithOffline()
             .map {
