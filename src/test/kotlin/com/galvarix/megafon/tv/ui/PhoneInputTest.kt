@@ -25,4 +25,12 @@ class PhoneInputTest {
         assertTrue(MsisdnFormatter.isValidPhoneNumber(field.text.toString().replace(" ", "")))
         assertFalse(MsisdnFormatter.isValidPhoneNumber("+7910100203"))
     }
+
+    @Test
+    fun aFirstDigitOtherThanSevenGetsThePrefixAndTheLayout() {
+        val field = EditText(RuntimeEnvironment.getApplication())
+        field.addTextChangedListener(PhoneTextWatcher())
+        "9101002030".forEach { field.text.append(it) }
+        assertEquals("+7 910 100 20 30", field.text.toString())
+    }
 }
