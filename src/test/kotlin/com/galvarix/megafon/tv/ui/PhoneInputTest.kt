@@ -18,19 +18,22 @@ class PhoneInputTest {
 
     @Test
     fun typedDigitsTakeThePhoneLayoutAndValidate() {
-        val field = EditText(RuntimeEnvironment.getApplication())
-        field.addTextChangedListener(PhoneTextWatcher())
-        "+79101002030".forEach { field.text.append(it) }
-        assertEquals("+7 910 100 20 30", field.text.toString())
-        assertTrue(MsisdnFormatter.isValidPhoneNumber(field.text.toString().replace(" ", "")))
+        val typed = typeIntoPhoneField("+79101002030")
+        assertEquals("+7 910 100 20 30", typed)
+        assertTrue(MsisdnFormatter.isValidPhoneNumber(typed.replace(" ", "")))
         assertFalse(MsisdnFormatter.isValidPhoneNumber("+7910100203"))
     }
 
     @Test
     fun aFirstDigitOtherThanSevenGetsThePrefixAndTheLayout() {
+        assertEquals("+7 910 100 20 30", typeIntoPhoneField("9101002030"))
+    }
+
+    /** Types the characters one by one into a field with the app's phone watcher, as a keyboard does. */
+    private fun typeIntoPhoneField(characters: String): String {
         val field = EditText(RuntimeEnvironment.getApplication())
         field.addTextChangedListener(PhoneTextWatcher())
-        "9101002030".forEach { field.text.append(it) }
-        assertEquals("+7 910 100 20 30", field.text.toString())
+        characters.forEach { field.text.append(it) }
+        return field.text.toString()
     }
 }
