@@ -83,7 +83,7 @@ object NetworkManager {
                         .header("User-Agent", userAgent)
                         .build()
 
-                    client.newCall(request).execute()
+                    client.newCall(request).execute().close()
                 } catch (e: java.lang.Exception) {
                     "Request error for uri: $uri\n${e.message}"
                 }
