@@ -67,7 +67,7 @@ internal object NetworkManagerImpl {
             val uriStr = if (forceHttps) uri.toString().toHttpsScheme() else uri.toString()
             try {
                 val request = Request.Builder().url(uriStr).build()
-                client.newCall(request).execute()
+                client.newCall(request).execute().close()
             } catch (e: Exception) { }
         }
     }
