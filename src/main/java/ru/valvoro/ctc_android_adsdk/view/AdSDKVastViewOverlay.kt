@@ -68,6 +68,9 @@ open class AdSDKVastViewOverlay : FrameLayout, VastViewOverlay {
                 trackingListener?.trackGoTo()
             }
             openAdV.requestFocus()
+        } else {
+            touchArea?.setOnClickListener(null)
+            touchArea?.isClickable = false
         }
     }
 
