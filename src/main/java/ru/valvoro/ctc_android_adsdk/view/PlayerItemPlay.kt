@@ -1,10 +1,13 @@
 package ru.valvoro.ctc_android_adsdk.view
 
+import kotlin.coroutines.cancellation.CancellationException
+
 internal class PlayerItemPlay(
     val item: VASTVideoView.PlayerItem,
 ) {
     suspend fun run() {
-        // Exceptions from prepare, play or receive are swallowed, and run() returns normally.
+        // Exceptions from prepare, play or receive are swallowed, and run() returns normally;
+        // cancellation is rethrown.
         try {
             // Prepare runs first; with a null player, play() is skipped but the wait still
             // happens.
@@ -12,6 +15,8 @@ internal class PlayerItemPlay(
             item.player?.play()
             // Suspends until a value is sent on the item's channel
             item.channel.receive()
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
         }
     }
