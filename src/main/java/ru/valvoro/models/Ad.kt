@@ -75,7 +75,7 @@ open class Ad(
 
       when {
         wrapperNode != null -> {
-          val id = wrapperNode.atXPath("//@id")?.text()
+          val id = wrapperNode.atXPath("../@id")?.text()
           val adSystem = wrapperNode.atXPath("AdSystem")?.text()
           val impression = mutableListOf<String>()
           val errors = mutableListOf<String>()
@@ -127,7 +127,7 @@ open class Ad(
           )
         }
         inLineNode != null -> {
-          val id = inLineNode.atXPath("//@id")?.text()
+          val id = inLineNode.atXPath("../@id")?.text()
           val adSystem = inLineNode.atXPath("AdSystem")?.text()
           val impression = mutableListOf<String>()
           val errors = mutableListOf<String>()
