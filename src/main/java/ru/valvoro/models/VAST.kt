@@ -26,8 +26,8 @@ class VAST(val version: Double, val pods: List<Pair<String?, Ad>>, val ads: List
             val builder = factory.newDocumentBuilder()
 
             val xmlDoc = builder.parse(InputSource(StringReader(xmlString)))
-            // The VAST element is taken as the document's first child node.
-            val rootNode = xmlDoc.firstChild
+            // The VAST element is taken as the document's root element.
+            val rootNode = xmlDoc.documentElement
 
             return createFromXml(rootNode)
         }
