@@ -3,6 +3,8 @@ package ru.welsavia.channelone.tv1player.api
 import com.google.gson.stream.MalformedJsonException
 import com.dorsaren.sdk.TeleportSDK
 
+import java.util.concurrent.CopyOnWriteArrayList
+
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
@@ -71,7 +73,7 @@ class LiveStreamInfoProvider(
     /**
      * Calls are registered here while in flight so that cancelActiveCall can abort them.
      */
-    val activeCalls = mutableListOf<Call<*>?>()
+    val activeCalls: MutableList<Call<*>?> = CopyOnWriteArrayList()
 
     fun requestLiveStreamInfo(listener: LiveStreamPlaylistListener) {
         this.listener = listener
@@ -106,6 +108,7 @@ class LiveStreamInfoProvider(
     }
 
     fun cancelActiveCall() {
+        job.cancel()
         activeCalls.forEach {
             it?.cancel()
         }
@@ -176,6 +179,7 @@ class LiveStreamInfoProvider(
                 getLiveStreamSession()
             } catch (e: Exception) {
                 activeCalls.remove(activeCall)
+                if (activeCall.isCanceled) return@withContext null
                 Loggi.w("GET_HLS_SESSION_ERROR, url is: $hlsUrl")
                 getLiveStreamSession()
             }
@@ -206,6 +210,7 @@ class LiveStreamInfoProvider(
                 stream
             } catch (e: Exception) {
                 activeCalls.remove(activeCall)
+                if (activeCall.isCanceled) return@withContext null
                 Loggi.e("GET_STREAM_INFO_ERROR, url is: $url")
                 getLiveStreamList()
             }
@@ -237,6 +242,7 @@ class LiveStreamInfoProvider(
                 }
             } catch (e: Exception) {
                 activeCalls.remove(activeCall)
+                if (activeCall.isCanceled) return@withContext null
                 listener.onAdsConfigFetchError(url)
                 getAdvertStream()
             }
