@@ -29,6 +29,13 @@ sealed class Quality(
                 this.bitrate == other.bitrate
     }
 
+    override fun hashCode(): Int {
+        var result = height
+        result = 31 * result + width
+        result = 31 * result + bitrate
+        return result
+    }
+
 
     override fun toString(): String {
         return "Quality{, height='$height', width='$width', bitrate='$bitrate'}"
