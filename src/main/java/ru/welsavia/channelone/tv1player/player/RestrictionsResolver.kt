@@ -29,17 +29,26 @@ class RestrictionsResolver(
 
     private var streamTimeStamp = -1L
     private var restrictionData = RestrictionData.createEmptyRestrictionData()
+    private var fetchSequence = 0L
+    private var appliedSequence = 0L
 
     private val restrictionUpdateSchedule = object : Runnable {
         override fun run() {
             if (restrictionsRepository != null) {
-                // Each fetch runs on a new thread and replaces restrictionData from there. The
-                // apply pass reads whatever was assigned last.
+                // Each fetch runs on a new thread and hands its result to the handler thread, where
+                // a result from an older fetch never replaces one from a newer fetch.
+                val sequence = ++fetchSequence
                 Thread {
-                    restrictionData = RestrictionDataMapper.mapApiResultToRestriction(
+                    val data = RestrictionDataMapper.mapApiResultToRestriction(
                         restrictionsRepository.restrictionsResult()
                     )
-                    Loggi.d(restrictionData.toString())
+                    handler.post {
+                        if (sequence > appliedSequence) {
+                            appliedSequence = sequence
+                            restrictionData = data
+                            Loggi.d(restrictionData.toString())
+                        }
+                    }
                 }.start()
                 // The next fetch is scheduled at once, not after this fetch finishes, so a fetch
                 // slower than refreshPeriod overlaps the next one. With a null repository nothing
