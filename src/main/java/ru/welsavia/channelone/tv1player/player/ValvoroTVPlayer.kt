@@ -858,7 +858,6 @@ abstract class ValvoroTVPlayer(
                     mHeartbeatTracker?.sendSingleHeartbeatTns()
                     ifNeedTrackMainContentEnd(false)
                     lastPauseTimestamp = System.currentTimeMillis()
-                    completionCallbacksListener.onPauseClick()
                 }
 
                 override fun onQualityClick() {
@@ -1054,7 +1053,6 @@ abstract class ValvoroTVPlayer(
                         mHeartbeatTracker?.sendSingleHeartbeatTns()
                         ifNeedTrackMainContentEnd(false)
                         lastPauseTimestamp = System.currentTimeMillis()
-                        completionCallbacksListener.onPauseClick()
                     }
 
                     override fun onQualityClick() {
