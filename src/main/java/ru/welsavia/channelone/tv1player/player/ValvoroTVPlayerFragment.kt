@@ -12,7 +12,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.welsavia.channelone.tv1player.R
@@ -355,7 +355,7 @@ class ValvoroTVPlayerFragment : Fragment(), CoroutineScope {
         player = null
         teleportSDK?.release()
         teleportSDK = null
-        job.cancel()
+        job.cancelChildren()
         super.onDestroyView()
     }
 }
