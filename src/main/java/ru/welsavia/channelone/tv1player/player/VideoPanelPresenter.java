@@ -80,6 +80,7 @@ public class VideoPanelPresenter {
             mVideoPlayer.prepareVideo(context, needNewPlayerInstance, sourceInfo, drmInfo, loadControlsProperties);
         }catch (Exception e){
             Loggi.d(TAG, "start() error=" + e.getMessage());
+            mCallbacks.onError(e);
         }
     }
 
