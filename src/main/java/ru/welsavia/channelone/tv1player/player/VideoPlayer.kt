@@ -543,6 +543,7 @@ class VideoPlayer(private val mExternalUserAgent: String) : VideoPlayerCallbacks
         // The player, track selector and event logger are rebuilt only when there is no player or
         // a new one is requested. Otherwise the existing player gets the new source.
         if (mExoPlayer == null || needNewPlayerInstance) {
+            mExoPlayer?.release()
             val trackSelectionFactory = getAdaptiveTrackSelector()
 
             trackSelector = DefaultTrackSelector(context, trackSelectionFactory)
