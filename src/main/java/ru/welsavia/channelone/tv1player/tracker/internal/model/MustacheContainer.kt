@@ -95,8 +95,8 @@ class MustacheContainer {
             Mustache.BUFFERING_SEC to timersContainer.bufferingTime.toString(),
             Mustache.CONTENT_SEC to timersContainer.mainContentTime.toString(),
             Mustache.PAUSE_SEC to timersContainer.pausedTime.toString(),
-            Mustache.STREAM_OR_AD_INITIAL_BEFFERING_MSEC to timersContainer.initBeforeStreamRequest.toString(),
-            Mustache.INIT_BEFORE_STREAM_OR_AD_REQUEST_MSEC to timersContainer.initBeforeStreamStart.toString(),
+            Mustache.STREAM_OR_AD_INITIAL_BEFFERING_MSEC to timersContainer.initBeforeStreamStart.toString(),
+            Mustache.INIT_BEFORE_STREAM_OR_AD_REQUEST_MSEC to timersContainer.initBeforeStreamRequest.toString(),
             Mustache.BLACKOUT_SEC to timersContainer.blackOutTime.toString()
         )
     }
