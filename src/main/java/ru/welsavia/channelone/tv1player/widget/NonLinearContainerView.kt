@@ -98,7 +98,7 @@ class NonLinearContainerView : ViewGroup {
         calculate(widthSize, heightSize)?.let { position ->
             measureChildren(MeasureSpec.makeMeasureSpec(position.width.toInt(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(position.height.toInt(), MeasureSpec.EXACTLY))
         }
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec)
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec))
     }
 
     companion object
