@@ -300,12 +300,18 @@ public enum LocaleType {
 
         // Works on a copy, so the context's own configuration keeps its locale.
         Configuration configCurrent = new Configuration(res.getConfiguration());
+        Locale previousDefault = Locale.getDefault();
         Locale.setDefault(locale);
         configCurrent.locale = locale;//语言
 
         Resources specificResources = new Resources(am, dm, configCurrent);
 
-        String stringByLocal = specificResources.getString(resId);
+        String stringByLocal;
+        try {
+            stringByLocal = specificResources.getString(resId);
+        } finally {
+            Locale.setDefault(previousDefault);
+        }
         Resources resources = new Resources(am, dm, res.getConfiguration());
 
         return stringByLocal;
