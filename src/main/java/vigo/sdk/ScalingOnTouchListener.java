@@ -21,6 +21,7 @@ public class ScalingOnTouchListener implements View.OnTouchListener {
                     animateScale(v, 0.98f, 0.92f, 80L);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     animateScale(v, 1.0f, 1.0f, 80L);
                     break;
             }
