@@ -1,5 +1,7 @@
 package vigo.sdk;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 public class SelectAnswersFeedbackResponse extends FeedbackResponse {
@@ -42,7 +44,7 @@ public class SelectAnswersFeedbackResponse extends FeedbackResponse {
                         // Backslashes are escaped before commas, so the backslash added for a
                         // comma isn't doubled. For example, "a,b" becomes "a\,b".
                         String safeAnswerText = answerText.get(i).replace("\\", "\\\\").replace(",", "\\,");
-                        occuredAnswerText.append(safeAnswerText);
+                        occuredAnswerText.append(urlEncode(safeAnswerText));
                     }
                 }
                 occuredAnswers.append("&answer_text=").append(occuredAnswerText);
@@ -57,6 +59,14 @@ public class SelectAnswersFeedbackResponse extends FeedbackResponse {
                 break;
         }
         return occuredAnswers.insert(0, "&answers=").toString();
+    }
+
+    private static String urlEncode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override
