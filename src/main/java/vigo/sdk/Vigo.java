@@ -170,8 +170,11 @@ public class Vigo {
             }
             apiTransportMeasurements.clear();
         }
-        List<VigoRegisteredCellHolder> cells = changedCells;
-        changedCells = null;
+        List<VigoRegisteredCellHolder> cells;
+        synchronized (this) {
+            cells = changedCells;
+            changedCells = null;
+        }
         if (cells != null) {
             for (VigoRegisteredCellHolder cell : cells) {
                 if (cell.signalList != null) {
@@ -248,7 +251,10 @@ public class Vigo {
 
     /** The network changed: the given cells, or all registered ones for null, go out with the next notify request. */
     public void triggerNetworkUpdate(List<VigoRegisteredCellHolder> updated) {
-        changedCells = updated != null ? updated : cellUpdateHandler.getRegisteredCells();
+        List<VigoRegisteredCellHolder> cells = updated != null ? updated : cellUpdateHandler.getRegisteredCells();
+        synchronized (this) {
+            changedCells = cells;
+        }
     }
 
     public void addApiTransportMeasurement(byte category, int value, String host) {
