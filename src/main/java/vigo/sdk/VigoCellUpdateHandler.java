@@ -194,7 +194,7 @@ public class VigoCellUpdateHandler {
                             // noinspection ConstantConditions
                             primary.handover(c2);
                             updated.add(primary.asActive());
-                            secondary.appendSignal(c2);
+                            secondary.appendSignal(c1);
                         }
                         updated.add(secondary.asActive());
                     }
