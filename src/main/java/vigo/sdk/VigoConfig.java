@@ -271,7 +271,9 @@ public class VigoConfig {
     public void removeLastPerceptionPollTimeInMillis(PerceptionScenario scenario) {
         try {
             SharedPreferences prefs = config.storage.getSharedPreferences();
-            prefs.edit().remove("last_perception_" + scenario.asString()).apply();
+            JSONObject prefsJson = new JSONObject(prefs.getString("conf_" + svcid, "{}"));
+            prefsJson.remove("last_perception_" + scenario.asString());
+            prefs.edit().putString("conf_" + svcid, prefsJson.toString()).apply();
         } catch (Exception e) {
             Log.e("VigoConfig", "setLastPerceptionPollTimeInMillis: ", e);
         }
