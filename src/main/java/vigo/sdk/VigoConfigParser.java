@@ -116,7 +116,7 @@ public class VigoConfigParser {
         VigoUserPerceptionConfig vigoConfig = new VigoUserPerceptionConfig(freq*24*60*60*1000, ttl*24*60*60*1000, inQuota, threshold,
                 scenarios, minSessionTimeSec, locale);
 
-        return null;
+        return vigoConfig;
     }
 
     /**
