@@ -247,6 +247,8 @@ public class VigoDelegate {
             config.activeSessionController.dec();
             sendEvent((byte) 9, c_position, c_duration, SystemClock.elapsedRealtime());
             lastSent = 0;
+        }
+        if (isQualityAdviserSupported) {
             config.vigo.collectPlaybackChangesOFF();
         }
 
