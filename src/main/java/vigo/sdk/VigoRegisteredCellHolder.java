@@ -174,16 +174,20 @@ public class VigoRegisteredCellHolder {
         } else if (Build.VERSION.SDK_INT >= 29 && other instanceof CellInfoNr) {
             CellIdentityNr identityNr = (CellIdentityNr) ((CellInfoNr) other).getCellIdentity();
 
-            // NR gives MCC and MNC only as strings, so they are parsed; the boxed Integer is
-            // unboxed against the int field, so the comparison is by value.
+            // NR gives MCC and MNC only as strings, so they are parsed; a missing code reads
+            // as -1, the unset default.
             return type != 4
-                    || Integer.valueOf(identityNr.getMccString()) != mcc
-                    || Integer.valueOf(identityNr.getMncString()) != mnc
+                    || parseCode(identityNr.getMccString()) != mcc
+                    || parseCode(identityNr.getMncString()) != mnc
                     || identityNr.getTac() != area
                     || identityNr.getNci() != cellId;
         }
 
         return false;
+    }
+
+    private static int parseCode(String code) {
+        return code == null ? -1 : Integer.parseInt(code);
     }
 
 
@@ -215,8 +219,7 @@ public class VigoRegisteredCellHolder {
             signalList.setTag((short) 0);
             signals = 0;
         } else {
-            if (signals == 10) return;
-            else signals += 1;
+            if (signals >= 10) return;
         }
 
         // The cast follows the type set by handover, so holderWithSignal must be the same CellInfo
@@ -379,8 +382,8 @@ public class VigoRegisteredCellHolder {
             type = 4;
 
             // NR gives MCC and MNC only as strings; they are parsed to fit the int fields.
-            mcc = Integer.valueOf(identityNr.getMccString());
-            mnc = Integer.valueOf(identityNr.getMncString());
+            mcc = parseCode(identityNr.getMccString());
+            mnc = parseCode(identityNr.getMncString());
 
             area = identityNr.getTac();
             cellId = identityNr.getNci();
