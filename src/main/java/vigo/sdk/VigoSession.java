@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -158,6 +159,7 @@ public class VigoSession {
     public volatile boolean downloading = false;
     public ScheduledThreadPoolExecutor executor = null;
     public ScheduledThreadPoolExecutor apiExecutor = null;
+    private ScheduledFuture<?> noPlayerTask = null;
 
     public long apiSessionStartTime = 0;
     public Player.EventListener listener;
@@ -448,8 +450,10 @@ public class VigoSession {
                         // session was loading. Example: A starts at 1000 ms, B at 1500, A stops at
                         // 2000 (count 1), B stops at 3000, so first grows by 2000.
                         if (--Vigo.downloadingInstances == 0) {
-                            Vigo.downloadTime.first = ((Integer) Vigo.downloadTime.first).intValue()
-                                    + (int) (SystemClock.elapsedRealtime() - (Long) Vigo.downloadTime.second);
+                            if (((Long) Vigo.downloadTime.second).longValue() != 0L) {
+                                Vigo.downloadTime.first = ((Integer) Vigo.downloadTime.first).intValue()
+                                        + (int) (SystemClock.elapsedRealtime() - (Long) Vigo.downloadTime.second);
+                            }
                             Vigo.downloadTime.second = 0L;
                         }
                     } else {
@@ -532,9 +536,9 @@ public class VigoSession {
                     if (config.vigo == null) {
                     } else {
                         // The tick runs on the shared config.vigo.executor, not this.executor, so
-                        // executor stays null in this mode and stop() does not cancel the tick.
-                        // After stop() the tick does nothing because delegate is null.
-                        config.vigo.executor.scheduleAtFixedRate(new Runnable() {
+                        // executor stays null in this mode; stop() cancels the tick through
+                        // noPlayerTask.
+                        noPlayerTask = config.vigo.executor.scheduleAtFixedRate(new Runnable() {
                             @Override
                             public void run() {
                                 // obj is read on the customer's looper, the thread its time
@@ -621,6 +625,10 @@ public class VigoSession {
                 if (executor != null) {
                     executor.shutdown();
                     executor = null;
+                }
+                if (noPlayerTask != null) {
+                    noPlayerTask.cancel(false);
+                    noPlayerTask = null;
                 }
                 ViewQualityReport r = null;
                 VigoDelegate delegate_ = delegate;
