@@ -140,9 +140,10 @@ public class VigoTransportTest {
 
     public static String ping(String url, int testAmount) {
         String str = null;
+        Process process = null;
         try {
             // -c sends testAmount echo requests, and -W 1 waits at most one second for each reply.
-            Process process = Runtime.getRuntime().exec("/system/bin/ping -W 1 -c " + testAmount + " " + url);
+            process = Runtime.getRuntime().exec("/system/bin/ping -W 1 -c " + testAmount + " " + url);
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             int i;
             char[] buffer = new char[4096];
@@ -154,6 +155,16 @@ public class VigoTransportTest {
             str = output.toString();
         } catch (IOException e) {
             Log.e("vigo.TransportTest", "Ping Exception: ", e);
+        } finally {
+            if (process != null) {
+                try {
+                    process.getInputStream().close();
+                    process.getErrorStream().close();
+                    process.getOutputStream().close();
+                } catch (IOException ignored) {
+                }
+                process.destroy();
+            }
         }
 
         // null if the process could not be started or its output could not be read.
