@@ -38,12 +38,13 @@ public class VigoUserPerceptionConfig {
         this.minSessionTime = minSessionTime;
         this.lang = lang;
         // Construction alone sets latest and writes every field to preferences. load therefore
-        // rewrites stored values and sets latest even for a config it then rejects as expired.
+        // rewrites stored values, and restores the previous latest for a config it rejects as expired.
         latest = this;
         save();
     }
 
     public static VigoUserPerceptionConfig load() {
+        VigoUserPerceptionConfig previousLatest = latest;
         try {
             SharedPreferences preferences = config.storage.getSharedPreferences();
 
@@ -67,6 +68,7 @@ public class VigoUserPerceptionConfig {
                 latest = loadedConfig;
                 return loadedConfig;
             }
+            latest = previousLatest;
         } catch (Exception e) {
             Log.e("VigoUserPerceptionConfig", "load: ", e);
             return null;
