@@ -20,7 +20,9 @@ public class ActiveSessionController {
         // Only the session that raises the count from zero starts updates; later ones just count.
         if (activeSessions.incrementAndGet() == 1) {
             synchronized (activeSessions) {
-                config.vigo.scheduleDataUpdate(true, true);
+                if (activeSessions.get() > 0) {
+                    config.vigo.scheduleDataUpdate(true, true);
+                }
             }
             Log.d("vigo", "activate data collection");
         }
@@ -30,7 +32,9 @@ public class ActiveSessionController {
         // Updates stop only when the count reaches exactly zero.
         if (activeSessions.decrementAndGet() == 0) {
             synchronized (activeSessions) {
-                config.vigo.stopDataUpdate();
+                if (activeSessions.get() == 0) {
+                    config.vigo.stopDataUpdate();
+                }
             }
         }
         // Logged on every call, including when other sessions are still active.
