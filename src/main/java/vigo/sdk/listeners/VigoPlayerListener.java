@@ -24,8 +24,9 @@ public class VigoPlayerListener {
     }
 
     public void log(String msg) {
+        VigoDelegate vD = vigoSessionInstance.delegate;
         Log.w("VigoPlayerL", "on " +
-                (vigoSessionInstance.delegate.is_paused ? "paused" : "active ") +
+                (vD == null ? "no" : vD.is_paused ? "paused" : "active ") +
                 " delegate " +
                 vigoSessionInstance.id +
                 " event " + msg);
