@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.valvoro.models.VAST
 import ru.welsavia.channelone.tv1player.ValvoroSDK
 import ru.welsavia.channelone.tv1player.player.PlayerLiveFragmentBuilder
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerListener
@@ -70,5 +71,12 @@ class VastPrerollTest {
         listOf("impression", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete").forEach {
             assertTrue("$it in $sent", it in sent)
         }
+    }
+
+    @Test
+    fun aVastWithACommentBeforeItsRootGivesEachOfItsAdsItsOwnId() {
+        val ad = { id: String -> "<Ad id=\"$id\"><InLine><AdSystem>stand-in</AdSystem></InLine></Ad>" }
+        val vast = VAST.createFromXml("<?xml version=\"1.0\"?><!-- ad server --><VAST version=\"3.0\">${ad("first")}${ad("second")}</VAST>")
+        assertEquals(listOf("first", "second"), vast.ads.map { it.ID })
     }
 }
