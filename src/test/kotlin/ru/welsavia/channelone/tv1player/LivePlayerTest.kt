@@ -115,6 +115,34 @@ class LivePlayerTest {
     }
 
     @Test
+    fun aLiveChannelPlaysAgainWhenItsViewComesBackFromTheBackStack() {
+        open("${backend.base}/tv1/config/ch-1.json")
+        runUntil { api?.state == VideoPlayer.State.STARTED }
+        val first = api
+        val manager = fragment!!.parentFragmentManager
+        manager.beginTransaction().replace(android.R.id.content, androidx.fragment.app.Fragment()).addToBackStack(null).commit()
+        manager.executePendingTransactions()
+        manager.popBackStackImmediate()
+        runUntil { api !== first && api?.state == VideoPlayer.State.STARTED }
+        assertNull(error)
+    }
+
+    @Test
+    fun aPauseOnTheControlsReachesTheListenerOnce() {
+        open("${backend.base}/tv1/config/ch-1.json")
+        runUntil { api?.state == VideoPlayer.State.STARTED }
+        var pauses = 0
+        fragment!!.setValvoroTVPlayerListener(object : ValvoroTVPlayerListener by ValvoroTVPlayerListener.Empty {
+            override fun onPauseClick() {
+                pauses++
+            }
+        })
+        fragment!!.requireView().findViewById<android.view.View>(R.id.pause_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, pauses)
+    }
+
+    @Test
     fun theEpgGivesTheCurrentProgrammesTitle() {
         val started = java.util.concurrent.LinkedBlockingQueue<ClientProgram>()
         val epg = EpgProvider("${backend.base}/tv1/epg/ch-1", object : EpgListener {
