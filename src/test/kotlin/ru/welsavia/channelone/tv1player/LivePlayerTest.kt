@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,6 +22,7 @@ import ru.welsavia.channelone.tv1player.epg.EpgListener
 import ru.welsavia.channelone.tv1player.epg.EpgProvider
 import ru.welsavia.channelone.tv1player.epg.model.ClientProgram
 import ru.welsavia.channelone.tv1player.player.PlayerLiveFragmentBuilder
+import ru.welsavia.channelone.tv1player.player.RestrictionsListener
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerFragment
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerListener
 import ru.welsavia.channelone.tv1player.player.ValvoroTvPlayerApi
@@ -174,5 +176,17 @@ class LivePlayerTest {
         runUntil { error != null }
         assertEquals(VideoPlayer.ErrorCode.REMOTE_CONFIG, error)
         assertNull(api)
+    }
+
+    @Test
+    fun whenTheStreamComesBackOnANewPlayerTheOldOneIsReleased() {
+        open("${backend.base}/tv1/config/ch-1.json")
+        runUntil { api?.state == VideoPlayer.State.STARTED }
+        val view = fragment!!.requireView().findViewById<PlayerView>(R.id.player_view)
+        val old = view.player!!
+        // what the restrictions resolver calls when a restriction ends: the stream starts on a new player
+        (api as RestrictionsListener).startMainVideo()
+        runUntil { view.player !== old && api?.state == VideoPlayer.State.STARTED }
+        assertEquals(Player.STATE_IDLE, old.playbackState)
     }
 }
