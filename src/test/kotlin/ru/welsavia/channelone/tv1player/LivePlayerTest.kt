@@ -21,6 +21,8 @@ import ru.welsavia.channelone.tv1player.epg.EpgApiListener
 import ru.welsavia.channelone.tv1player.epg.EpgListener
 import ru.welsavia.channelone.tv1player.epg.EpgProvider
 import ru.welsavia.channelone.tv1player.epg.model.ClientProgram
+import ru.welsavia.channelone.tv1player.api.entries.Events
+import ru.welsavia.channelone.tv1player.api.entries.Tracking
 import ru.welsavia.channelone.tv1player.player.PlayerLiveFragmentBuilder
 import ru.welsavia.channelone.tv1player.player.RestrictionsListener
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerFragment
@@ -28,6 +30,9 @@ import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerListener
 import ru.welsavia.channelone.tv1player.player.ValvoroTvPlayerApi
 import ru.welsavia.channelone.tv1player.player.VideoPlayer
 import ru.welsavia.channelone.tv1player.player.model.OrbitInfo
+import ru.welsavia.channelone.tv1player.tracker.internal.TimeCountsResolver
+import ru.welsavia.channelone.tv1player.tracker.internal.ValvoroStatisticTracker
+import ru.welsavia.channelone.tv1player.tracker.internal.model.TrackingConfigMapper
 import stubs.backend.BackendStandIn
 import java.time.Duration
 
@@ -188,5 +193,22 @@ class LivePlayerTest {
         (api as RestrictionsListener).startMainVideo()
         runUntil { view.player !== old && api?.state == VideoPlayer.State.STARTED }
         assertEquals(Player.STATE_IDLE, old.playbackState)
+    }
+
+    @Test
+    fun aTrackingUrlGetsEachInitTimerUnderItsOwnKey() {
+        val url = "${backend.base}/tv1/track/req{{INIT_BEFORE_STREAM_OR_AD_REQUEST_MSEC}}-buf{{STREAM_OR_AD_INITIAL_BUFFERING_MSEC}}"
+        val timers = TimeCountsResolver()
+        val tracker = ValvoroStatisticTracker(TrackingConfigMapper.mapConfigToInfo(Tracking(events = Events(contentEnd = listOf(url)))), timers)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // until the stream is requested
+        timers.onPlayerInitBeforeStreamStart()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the stream's initial buffering
+        timers.onMainContentStarted()
+        tracker.mainContentEnd()
+        timers.release()
+        runUntil { backend.state.adTrackingRequests.any { it.startsWith("req") } }
+        val (req, buf) = backend.state.adTrackingRequests.first { it.startsWith("req") }
+            .removePrefix("req").split("-buf").map { it.toInt() }
+        assertTrue("request $req, buffering $buf", req < 100 && buf >= 400)
     }
 }
