@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.CellIdentityNrBuilder
+import org.robolectric.shadows.CellInfoNrBuilder
+import org.robolectric.shadows.CellSignalStrengthNrBuilder
 import stubs.backend.BackendStandIn
 import vigo.sdk.configs.ServiceConfig
 import vigo.sdk.content.VigoPlayerStates
@@ -126,4 +129,16 @@ class QualitySessionTest {
         val unknown = feedbackScreen(session, "no-such-scenario")
         assertTrue(unknown.isFinishing)
     }
+
+    @Test
+    fun aFiveGCellWithoutCountryAndNetworkCodesIsTracked() {
+        session()
+        val cell = CellInfoNrBuilder.newBuilder().setRegistered(true)
+            .setCellIdentity(CellIdentityNrBuilder.newBuilder().setMcc(null).setMnc(null).setTac(7).setNci(42L).build())
+            .setCellSignalStrength(CellSignalStrengthNrBuilder.newBuilder().setSsRsrp(-90).build()).build()
+        val reported = VigoCellUpdateHandler().updateCellHolders(listOf(cell)).single()
+        assertEquals(42L, reported.cellId)
+        assertEquals(-1, reported.mcc)
+    }
+
 }
