@@ -16,8 +16,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.CellIdentityLteBuilder
 import org.robolectric.shadows.CellIdentityNrBuilder
+import org.robolectric.shadows.CellInfoLteBuilder
 import org.robolectric.shadows.CellInfoNrBuilder
+import org.robolectric.shadows.CellSignalStrengthLteBuilder
 import org.robolectric.shadows.CellSignalStrengthNrBuilder
 import stubs.backend.BackendStandIn
 import vigo.sdk.configs.ServiceConfig
@@ -141,4 +144,17 @@ class QualitySessionTest {
         assertEquals(-1, reported.mcc)
     }
 
+    @Test
+    fun aCellKeepsAtMostTenSignalReadings() {
+        session()
+        val handler = VigoCellUpdateHandler()
+        val identity = CellIdentityLteBuilder.newBuilder().setMcc("250").setMnc("02").setTac(1).setCi(10).build()
+        // one reading repeats, so it is not written
+        for (rsrp in listOf(-100) + (-100 downTo -114)) {
+            val signal = CellSignalStrengthLteBuilder.newBuilder().setRsrp(rsrp).build()
+            handler.updateCellHolders(listOf(CellInfoLteBuilder.newBuilder().setRegistered(true)
+                .setCellIdentity(identity).setCellSignalStrength(signal).build()))
+        }
+        assertEquals(10, handler.primary.signals)
+    }
 }
