@@ -110,7 +110,9 @@ public class PlayerEventsHandler {
                             // example, starts at 1000 and 1500 with stops at 2000 and 3000 add
                             // 2000 ms.
                             if (--Vigo.downloadingInstances == 0) {
-                                Vigo.downloadTime.first += (int) (SystemClock.elapsedRealtime() - Vigo.downloadTime.second);
+                                if (Vigo.downloadTime.second != 0L) {
+                                    Vigo.downloadTime.first += (int) (SystemClock.elapsedRealtime() - Vigo.downloadTime.second);
+                                }
                                 Vigo.downloadTime.second = 0L;
                             }
                         } else {
