@@ -10,6 +10,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -156,5 +157,28 @@ class QualitySessionTest {
                 .setCellIdentity(identity).setCellSignalStrength(signal).build()))
         }
         assertEquals(10, handler.primary.signals)
+    }
+
+    @Test
+    fun aCheckedAnswerWithSpacesAndAnAmpersandReachesTheHostWhole() {
+        val session = ratedSession()
+        val standIns = VigoUserPerceptionConfig.latest
+        try {
+            // the stand-in's rating config with a multiple-choice question after a low rating
+            VigoConfigParser.parseQuestionsJson(app, JSONObject("""{"freq": 0, "quota": true, "threshold": 4,
+                "min_session_time": 60, "lang": "ru", "questions": [{"id": "q1", "text": "Как вам качество видео?", "type": "rate"},
+                {"id": "q2", "text": "Что не так?", "type": "multi", "variants": ["Звук & картинка"]}],
+                "scenarios": {"1": ["q1"], "1_bad": ["q1", "q2"]}}"""))
+            val screen = feedbackScreen(session, "1")
+            val send = screen.findViewById<Button>(R.id.feedback_send_button)
+            (screen.supportFragmentManager.findFragmentByTag("currentFragment") as RateFragment).ratingBar.rating = 2f
+            send.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (screen.supportFragmentManager.findFragmentByTag("currentFragment") as SelectAnswersFragment).checkboxes[0].isChecked = true
+            send.performClick()
+            awaitRequest("rate?", "answers=1&", "answer_text=Звук & картинка&")
+        } finally {
+            VigoUserPerceptionConfig.latest = standIns
+        }
     }
 }
