@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Button
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -180,5 +181,13 @@ class QualitySessionTest {
         } finally {
             VigoUserPerceptionConfig.latest = standIns
         }
+    }
+
+    @Test
+    fun aStreamThatEndedAndStoppedCollectsNoMorePlaybackChanges() {
+        val session = session()
+        play(session).onPlayerStateChanged(false, VigoPlayerStates.STATE_ENDED, 0, 0, 100)
+        session.stop(app, false)
+        assertFalse(config.vigo.collectingPlaybackChanges)
     }
 }
