@@ -245,8 +245,12 @@ class ProfileTest : AppTest() {
         val accept = again.findViewById<android.widget.CompoundButton>(R.id.checkAcceptAds)
         await("ticked newsletter") { accept.isChecked }
         accept.isChecked = false
-        tap(again.findViewById(R.id.buttonProceed))
-        await("newsletter popup") { texts().contains("Unsubscribe from the newsletter?") }
+        // the button shows nothing until the popup's text has loaded, so it is pressed again until it does
+        await("newsletter popup") {
+            texts().contains("Unsubscribe from the newsletter?") || false.also {
+                if (fragments(index.supportFragmentManager).none { it.tag == "decline_subscription_alert" }) tap(again.findViewById(R.id.buttonProceed))
+            }
+        }
         tapText("Unsubscribe")
         await("newsletter off") { !household.acceptSubscription }
     }
