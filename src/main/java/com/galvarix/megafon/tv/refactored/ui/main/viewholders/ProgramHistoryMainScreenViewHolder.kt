@@ -42,6 +42,9 @@ class ProgramHistoryMainScreenViewHolder(parent: ViewGroup, onProgramClickListen
 
         val context = itemView.context
         binding.textTitle.text = (contentViewModel.content as Program).name
+        // The rating view is hidden when the program has no rating string.
+        visible(binding.textParentalRating, (contentViewModel.content as Program).parentalRatingString != null)
+        binding.textParentalRating.text = (contentViewModel.content as Program).parentalRatingString
 
         // When there is no channel, the logo shows the placeholder and the subtitle is cleared.
         val channel = contentViewModel.channel
@@ -49,8 +52,6 @@ class ProgramHistoryMainScreenViewHolder(parent: ViewGroup, onProgramClickListen
             Picasso.with(context).cancelRequest(binding.imageChannelLogo)
             binding.imageChannelLogo.setImageResource(R.drawable.tile_placeholder)
             binding.textSubtitle.text = null
-            visible(binding.textParentalRating, (contentViewModel.content as Program).parentalRatingString != null)
-            binding.textParentalRating.text = (contentViewModel.content as Program).parentalRatingString
             return
         }
         val logoTileUrl = channel.images.logoTile
@@ -68,9 +69,6 @@ class ProgramHistoryMainScreenViewHolder(parent: ViewGroup, onProgramClickListen
         // For example, a start time formatted as "12 Mar, 20:00" on channel "News" gives "12 Mar,
         // 20:00, News".
         binding.textSubtitle.text = dateTime + ", " + channelTitle
-        // The rating view is hidden when the program has no rating string.
-        visible(binding.textParentalRating, (contentViewModel.content as Program).parentalRatingString != null)
-        binding.textParentalRating.text = (contentViewModel.content as Program).parentalRatingString
     }
 
     class Factory(private val onProgramClickListener: OnProgramHistoryClickListener) : UniversalViewHolderFactory() {
