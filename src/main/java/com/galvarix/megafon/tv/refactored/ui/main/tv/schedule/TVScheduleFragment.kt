@@ -248,9 +248,9 @@ class TVScheduleFragment : GridContentFragment<FragmentIndexTvScheduleBinding>()
         private var localRemovalCnt = 0
 
         override fun buildContentFetchRequest(pageSize: Int, offset: Int): Call<*> {
-            // Channels removed locally are no longer on the server page, so shift the offset back
             // Offset 0 starts a fresh load, so earlier local removals no longer apply
             if (offset == 0) localRemovalCnt = 0
+            // Channels removed locally are no longer on the server page, so shift the offset back
             val fixedOffset = Math.max(0, offset - localRemovalCnt)
             return BmpRestClient.getApi().getTVUpcomingPrograms(
                     5, pageSize, fixedOffset, genreId, isOnlyAvailable, isFavorite
