@@ -206,8 +206,8 @@ class LivePlayerTest {
         timers.onMainContentStarted()
         tracker.mainContentEnd()
         timers.release()
-        runUntil { backend.state.adTrackingRequests.any { it.startsWith("req") } }
-        val (req, buf) = backend.state.adTrackingRequests.first { it.startsWith("req") }
+        runUntil { backend.state.adTrackingRequests.toList().any { it.startsWith("req") } }
+        val (req, buf) = backend.state.adTrackingRequests.toList().first { it.startsWith("req") }
             .removePrefix("req").split("-buf").map { it.toInt() }
         assertTrue("request $req, buffering $buf", req < 100 && buf >= 400)
     }

@@ -164,7 +164,7 @@ class PlayerActivityTest : AppTest() {
         deviceDecodesProtectedVideo()
         val activity = open(ContentLoadData.Movie("film-1", null, StreamLoadReason.INITIAL, PlaybackAnalyticsData.Movie("film"), null))
         // its licence request carries the media cookie of the streams answer, and is refused
-        runUntil { backend.state.licenceRequests.any { it.startsWith("film-1 MediaToken=") } }
+        runUntil { backend.state.licenceRequests.toList().any { it.startsWith("film-1 MediaToken=") } }
         runUntil { activity.source!!.livePlaybackData.value!!.drmMode == DrmMode(DrmType.AES128, false) && activity.playerFragment?.isPlaying == true }
     }
 
