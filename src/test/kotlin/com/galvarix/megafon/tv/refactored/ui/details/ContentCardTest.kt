@@ -145,7 +145,8 @@ class ContentCardTest : AppTest() {
         val card = openCard(id, kind)
         val root = card.get().window.decorView
         // a film's download button reads the ownership, which may come after the details that show the button
-        runUntil { "Скачать" in shownTexts(root) && fragments(card.get().supportFragmentManager).any { it is BaseContentCardFragment<*, *> && it.viewModel.liveOwnershipStatus.value != null } }
+        runUntil { "Скачать" in shownTexts(root) }
+        runUntil { fragments(card.get().supportFragmentManager).any { it is BaseContentCardFragment<*, *> && it.viewModel.liveOwnershipStatus.value != null } }
         touch(root, "Скачать")
         return card
     }
