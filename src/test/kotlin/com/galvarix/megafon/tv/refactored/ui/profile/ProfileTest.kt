@@ -247,9 +247,9 @@ class ProfileTest : AppTest() {
         accept.isChecked = false
         // the button shows nothing until the popup's text has loaded, so it is pressed again until it does
         await("newsletter popup") {
-            texts().contains("Unsubscribe from the newsletter?") || false.also {
-                if (fragments(index.supportFragmentManager).none { it.tag == "decline_subscription_alert" }) tap(again.findViewById(R.id.buttonProceed))
-            }
+            val shown = texts().contains("Unsubscribe from the newsletter?")
+            if (!shown && fragments(index.supportFragmentManager).none { it.tag == "decline_subscription_alert" }) tap(again.findViewById(R.id.buttonProceed))
+            shown
         }
         tapText("Unsubscribe")
         await("newsletter off") { !household.acceptSubscription }
