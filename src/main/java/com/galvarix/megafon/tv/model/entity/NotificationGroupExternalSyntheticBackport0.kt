@@ -1,1 +1,0 @@
-package com.galvarix.megafon.tv.model.entity
