@@ -111,8 +111,7 @@ public final class MsisdnFormatter {
     public static Phonenumber.PhoneNumber parsePhoneNumber(final String phoneNumber) throws NumberParseException {
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         // The "ru" region lets numbers written without a country code resolve to +7.
-        Phonenumber.PhoneNumber numberProto = phoneUtil.parse(phoneNumber, "ru");
-        return numberProto;
+        return phoneUtil.parse(phoneNumber, "ru");
     }
 
 

@@ -397,8 +397,7 @@ public final class DialogFactory {
     }
 
     public static BaseDialogFragment makeUniversalNotificationDialog(Notification notification) {
-        BaseNotificationDialogFragment notificationDialog = BaseNotificationDialogFragment.newInstance(NotificationData.from(notification));
-        return notificationDialog;
+        return BaseNotificationDialogFragment.newInstance(NotificationData.from(notification));
     }
 
     /**

@@ -210,8 +210,7 @@ public class DeepLinkHelper {
     public static Intent buildProfileIntent(Context context, ProfileDeepLink deepLink) {
         if (ManageNotificationsFragment.meta.getTag().equals(deepLink.getFragmentMeta().getTag())) {
             // Show manage notifications dialog
-            Intent tabletIntent = DialogActivity.buildManageNotificationsIntent(context, deepLink);
-            return tabletIntent;
+            return DialogActivity.buildManageNotificationsIntent(context, deepLink);
         }
         return IndexActivity.buildFragmentIntent(context, deepLink.getFragmentMeta());
     }

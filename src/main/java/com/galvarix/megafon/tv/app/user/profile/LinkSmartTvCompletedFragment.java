@@ -16,8 +16,7 @@ import com.galvarix.megafon.tv.utils.UIUtils;
 public class LinkSmartTvCompletedFragment extends EmbeddedFunctionFragment<FragmentProfileAddSmartTvCompletedBinding> {
 
     public static LinkSmartTvCompletedFragment newInstance() {
-        LinkSmartTvCompletedFragment fragment = new LinkSmartTvCompletedFragment();
-        return fragment;
+        return new LinkSmartTvCompletedFragment();
     }
 
     @Override
