@@ -139,7 +139,7 @@ data class EcommerceProduct(
 				val name = content.name
 				val kind = content.kind
 
-				val programName = if(d is ProgramDetails) (d as ProgramDetails).name else null
+				val programName = if(d is ProgramDetails) d.name else null
 
 				val genres = (content as? ContentWithGenre)?.genreIds?.mapNotNull {
 					val name = MetadataManager.get().getGenreName(content.kind, it)

@@ -61,7 +61,7 @@ public class CardButton extends FrameLayout {
                 public void onFocusChange(View v, boolean hasFocus) {
                     Log.tag(this);
                     new StringBuilder().append("[onFocusChange] ")
-                            .append((Object) textButtonCaption.getText()).append(": ").append(hasFocus);
+                            .append(textButtonCaption.getText()).append(": ").append(hasFocus);
                 }
             });
         }

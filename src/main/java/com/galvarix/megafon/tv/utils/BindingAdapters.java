@@ -16,7 +16,7 @@ public class BindingAdapters {
      */
     @BindingAdapter("showIf")
     public static void showIf(View view, final Object o) {
-        view.setVisibility(o instanceof Boolean && (boolean) (Boolean) o ? View.VISIBLE : View.GONE);
+        view.setVisibility(o instanceof Boolean && (Boolean) o ? View.VISIBLE : View.GONE);
     }
 
     @BindingAdapter("showHide")

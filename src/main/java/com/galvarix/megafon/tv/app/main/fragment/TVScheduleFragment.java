@@ -361,7 +361,7 @@ public class TVScheduleFragment extends GridContentFragment<FragmentTvScheduleBi
             getFragmentManager().beginTransaction().replace(R.id.channelInfoFragmentHost, mLiveProgramInfoFragment).commit();
         }
 
-        Program liveProgram = (Program)mLoader.getLiveProgram();
+        Program liveProgram = mLoader.getLiveProgram();
         // The refresh argument is false because refreshViews runs at the end of this method
         // anyway.
         setSelectedProgram(liveProgram, false);
