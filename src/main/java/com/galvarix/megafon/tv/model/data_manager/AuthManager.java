@@ -28,6 +28,7 @@ import com.galvarix.megafon.tv.rest.EventBusProvider;
 import com.galvarix.megafon.tv.rest.bmp.BaseResultHandler;
 import com.galvarix.megafon.tv.rest.bmp.BmpApiError;
 import com.galvarix.megafon.tv.rest.bmp.BmpApiErrorHandler;
+import com.galvarix.megafon.tv.rest.bmp.BmpErrorCode;
 import com.galvarix.megafon.tv.rest.bmp.BmpRestClient;
 import com.galvarix.megafon.tv.rest.bmp.IRequestMonitor;
 import com.galvarix.megafon.tv.rest.bmp.RequestCoordinator;
@@ -275,7 +276,7 @@ public final class AuthManager {
                         logoutSubject.onNext(false);
                         GAHelper.get().reportApiRequestError(call, GAHelper.ErrorCodes.GuestRegistrationError, error);
                         // on error code 400011 start over with a fresh session
-                        if (error.getCode() == 400011) {
+                        if (error.getCode() == BmpErrorCode.AUTH_ALREADY_REGISTERED_GUEST) {
                             startNewSession();
                         }
                     }
@@ -714,7 +715,7 @@ public final class AuthManager {
                     @Override
                     public void onError(Call<HouseholdAuthContext> call, BmpApiError error) {
                         // error code 400010 is treated as already registered
-                        if (error.getCode() == 400010) {
+                        if (error.getCode() == BmpErrorCode.AUTH_ALREADY_REGISTERED) {
                             callbacks.onRegistered();
                         } else {
                             if (!callbacks.processRegistrationError(error)) {
