@@ -81,7 +81,7 @@ public class NewPhoneNumberFragment extends PaymentBaseFragment<FragmentNewPhone
                 setInputError(msisdn.length() > 12);
             }
         });
-        getBinding().phoneNumber.setOnFocusChangeListener((view1, hasFocus) -> {
+        getBinding().phoneNumber.setOnFocusChangeListener((v, hasFocus) -> {
             // Pre-fills "+7 " on the first focus of an empty field and moves the cursor to the
             // end, so typing continues after the prefix.
             if (hasFocus && getBinding().phoneNumber.getText().toString().isEmpty()) {
