@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
 
 object DeleteHistoryUseCaseDefinition : Function2<Scope, DefinitionParameters, DeleteHistoryUseCase> {
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters): DeleteHistoryUseCase {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): DeleteHistoryUseCase {
         // Depends on the IHistoryRepository interface, so whatever implementation the module binds
         // to that type is the one that gets used.
-        return DeleteHistoryUseCase(p1.get<IHistoryRepository>(), p1.get<ExecutionThread>(), p1.get<PostExecutionThread>())
+        return DeleteHistoryUseCase(scope.get<IHistoryRepository>(), scope.get<ExecutionThread>(), scope.get<PostExecutionThread>())
     }
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * instance is never half-built.
  */
 object PasswordLoginUseCaseDefinition : Function2<Scope, DefinitionParameters, PasswordLoginUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PasswordLoginUseCase {
-        return PasswordLoginUseCase(p1.get<ExecutionThread>(), p1.get<PostExecutionThread>(), p1.get<AuthManager>())
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PasswordLoginUseCase {
+        return PasswordLoginUseCase(scope.get<ExecutionThread>(), scope.get<PostExecutionThread>(), scope.get<AuthManager>())
     }
 }

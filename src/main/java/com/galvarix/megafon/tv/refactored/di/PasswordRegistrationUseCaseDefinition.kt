@@ -14,7 +14,7 @@ object PasswordRegistrationUseCaseDefinition : Function2<Scope, DefinitionParame
      * Arguments resolve left to right, so a missing ExecutionThread is reported before
      * PostExecutionThread or AuthManager are looked up.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PasswordRegistrationUseCase {
-        return PasswordRegistrationUseCase(p1.get<ExecutionThread>(), p1.get<PostExecutionThread>(), p1.get<AuthManager>())
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PasswordRegistrationUseCase {
+        return PasswordRegistrationUseCase(scope.get<ExecutionThread>(), scope.get<PostExecutionThread>(), scope.get<AuthManager>())
     }
 }

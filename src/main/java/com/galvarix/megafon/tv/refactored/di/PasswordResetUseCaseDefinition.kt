@@ -12,7 +12,7 @@ object PasswordResetUseCaseDefinition : Function2<Scope, DefinitionParameters, P
      * Every invoke asks the scope afresh, so the use case receives whatever instances the scope
      * hands out at that moment.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PasswordResetUseCase {
-        return PasswordResetUseCase(p1.get<ExecutionThread>(), p1.get<PostExecutionThread>(), p1.get<AuthManager>())
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PasswordResetUseCase {
+        return PasswordResetUseCase(scope.get<ExecutionThread>(), scope.get<PostExecutionThread>(), scope.get<AuthManager>())
     }
 }

@@ -12,7 +12,7 @@ object PasswordSetUseCaseDefinition : Function2<Scope, DefinitionParameters, Pas
      * Exceptions from get reach whoever requested PasswordSetUseCase. Nothing here catches them or
      * substitutes a default.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PasswordSetUseCase {
-        return PasswordSetUseCase(p1.get<ExecutionThread>(), p1.get<PostExecutionThread>(), p1.get<AuthManager>())
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PasswordSetUseCase {
+        return PasswordSetUseCase(scope.get<ExecutionThread>(), scope.get<PostExecutionThread>(), scope.get<AuthManager>())
     }
 }

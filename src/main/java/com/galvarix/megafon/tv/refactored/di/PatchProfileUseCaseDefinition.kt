@@ -8,9 +8,9 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object PatchProfileUseCaseDefinition : Function2<Scope, DefinitionParameters, PatchProfileUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PatchProfileUseCase {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PatchProfileUseCase {
         // ContentRepository comes first here, unlike the auth use cases, because this constructor
         // takes the repository before the thread pair.
-        return PatchProfileUseCase(p1.get<ContentRepository>(), p1.get<ExecutionThread>(), p1.get<PostExecutionThread>())
+        return PatchProfileUseCase(scope.get<ContentRepository>(), scope.get<ExecutionThread>(), scope.get<PostExecutionThread>())
     }
 }

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  * repository interfaces, so it must be registered under that exact type.
  */
 object PersonalOffersInteractorDefinition : Function2<Scope, DefinitionParameters, PersonalOffersInteractor> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PersonalOffersInteractor {
-        return PersonalOffersInteractor(p1.get<UnreadPersonalOffersCountRepository>(), p1.get<ActiveOfferRepository>(), p1.get<ContentRepository>(), p1.get<ExecutionThread>(), p1.get<PostExecutionThread>())
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PersonalOffersInteractor {
+        return PersonalOffersInteractor(scope.get<UnreadPersonalOffersCountRepository>(), scope.get<ActiveOfferRepository>(), scope.get<ContentRepository>(), scope.get<ExecutionThread>(), scope.get<PostExecutionThread>())
     }
 }

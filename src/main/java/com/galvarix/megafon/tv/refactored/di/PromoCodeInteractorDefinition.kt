@@ -8,9 +8,9 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object PromoCodeInteractorDefinition : Function2<Scope, DefinitionParameters, PromoCodeInteractor> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PromoCodeInteractor {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PromoCodeInteractor {
         // Same dependency shape as PatchProfileUseCase: ContentRepository first, then
         // ExecutionThread and PostExecutionThread.
-        return PromoCodeInteractor(p1.get<ContentRepository>(), p1.get<ExecutionThread>(), p1.get<PostExecutionThread>())
+        return PromoCodeInteractor(scope.get<ContentRepository>(), scope.get<ExecutionThread>(), scope.get<PostExecutionThread>())
     }
 }

@@ -8,9 +8,9 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object RegisterByOnlyMsisdnUseCaseDefinition : Function2<Scope, DefinitionParameters, RegisterByOnlyMsisdnUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): RegisterByOnlyMsisdnUseCase {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): RegisterByOnlyMsisdnUseCase {
         // This constructor takes the threads first and ContentRepository last, so its argument
         // order follows the auth use cases rather than the content interactors.
-        return RegisterByOnlyMsisdnUseCase(p1.get<ExecutionThread>(), p1.get<PostExecutionThread>(), p1.get<ContentRepository>())
+        return RegisterByOnlyMsisdnUseCase(scope.get<ExecutionThread>(), scope.get<PostExecutionThread>(), scope.get<ContentRepository>())
     }
 }

@@ -8,9 +8,9 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object ResendConfirmationCodeUseCaseDefinition : Function2<Scope, DefinitionParameters, ResendConfirmationCodeUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ResendConfirmationCodeUseCase {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ResendConfirmationCodeUseCase {
         // Needs only ContentRepository beyond the thread pair. If any of the three is missing from
         // the scope, get throws before construction.
-        return ResendConfirmationCodeUseCase(p1.get<ExecutionThread>(), p1.get<PostExecutionThread>(), p1.get<ContentRepository>())
+        return ResendConfirmationCodeUseCase(scope.get<ExecutionThread>(), scope.get<PostExecutionThread>(), scope.get<ContentRepository>())
     }
 }

@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
 
 object RetrieveUserProfileWithDetailsUseCaseDefinition : Function2<Scope, DefinitionParameters,
         RetrieveUserProfileWithDetailsUseCase> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): RetrieveUserProfileWithDetailsUseCase {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): RetrieveUserProfileWithDetailsUseCase {
         // Takes UserProfileManager from the model.data_manager package rather than a domain
         // repository. It must still be resolvable from this scope.
-        return RetrieveUserProfileWithDetailsUseCase(p1.get<ExecutionThread>(), p1.get<PostExecutionThread>(), p1.get<UserProfileManager>())
+        return RetrieveUserProfileWithDetailsUseCase(scope.get<ExecutionThread>(), scope.get<PostExecutionThread>(), scope.get<UserProfileManager>())
     }
 }

@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
 
 object SendConfirmationCodeUseCaseDefinition : Function2<Scope, DefinitionParameters, SendConfirmationCodeUseCase> {
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters): SendConfirmationCodeUseCase {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): SendConfirmationCodeUseCase {
         // Resolves only the two thread types, so registering ExecutionThread and
         // PostExecutionThread is all this definition requires.
-        return SendConfirmationCodeUseCase(p1.get<ExecutionThread>(), p1.get<PostExecutionThread>())
+        return SendConfirmationCodeUseCase(scope.get<ExecutionThread>(), scope.get<PostExecutionThread>())
     }
 }
