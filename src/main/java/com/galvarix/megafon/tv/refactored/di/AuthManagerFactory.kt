@@ -12,7 +12,7 @@ object AuthManagerFactory : (Scope, DefinitionParameters) -> AuthManager {
      * Hands Koin the object from AuthManager.get(), so anything resolving AuthManager receives
      * that object.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): AuthManager {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): AuthManager {
         return AuthManager.get()
     }
 }

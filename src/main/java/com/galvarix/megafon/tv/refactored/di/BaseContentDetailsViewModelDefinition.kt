@@ -22,7 +22,7 @@ internal object BaseContentDetailsViewModelDefinition : Function2<Scope, Definit
      * Arguments are positional and must follow the constructor order: threads, repositories, use
      * case, then the two analytics cores.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): BaseContentDetailsViewModel =
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): BaseContentDetailsViewModel =
         BaseContentDetailsViewModel(
             scope.get<ExecutionThread>(),
             scope.get<PostExecutionThread>(),

@@ -12,7 +12,7 @@ object CheckoutUseCaseFactory : (Scope, DefinitionParameters) -> CheckoutUseCase
      * Unlike the other use-case factories, this takes no thread dependencies; the repository is
      * requested by its interface, so the scope must bind ICheckoutRepository.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): CheckoutUseCase {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): CheckoutUseCase {
         return CheckoutUseCase(
             scope.get<ICheckoutRepository>(),
             scope.get<FirebaseAnalyticsCore>(),

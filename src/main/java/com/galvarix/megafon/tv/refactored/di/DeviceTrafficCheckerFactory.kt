@@ -12,7 +12,7 @@ object DeviceTrafficCheckerFactory : (Scope, DefinitionParameters) -> DeviceTraf
      * This class exposes getInstance() rather than get() like the other managers; the scope is not
      * consulted.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): DeviceTrafficChecker {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): DeviceTrafficChecker {
         return DeviceTrafficChecker.getInstance()
     }
 }

@@ -9,7 +9,7 @@ object GAHelperFactory : (Scope, DefinitionParameters) -> GAHelper {
     /**
      * Returns GAHelper.get() directly; nothing comes from the scope.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): GAHelper {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): GAHelper {
         return GAHelper.get()
     }
 }

@@ -12,7 +12,7 @@ object GetChannelDetailsUseCaseFactory : (Scope, DefinitionParameters) -> GetCha
      * Threads come first and the repository last, the reverse of the stories and rating factories;
      * the order must match this constructor.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): GetChannelDetailsUseCase {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): GetChannelDetailsUseCase {
         return GetChannelDetailsUseCase(
             scope.get<ExecutionThread>(),
             scope.get<PostExecutionThread>(),

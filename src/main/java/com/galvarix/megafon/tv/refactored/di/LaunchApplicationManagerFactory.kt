@@ -9,7 +9,7 @@ object LaunchApplicationManagerFactory : (Scope, DefinitionParameters) -> Launch
     /**
      * Returns LaunchApplicationManager.get() on every call; the scope plays no part.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): LaunchApplicationManager {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): LaunchApplicationManager {
         return LaunchApplicationManager.get()
     }
 }

@@ -9,7 +9,7 @@ object ParentalControlManagerFactory : (Scope, DefinitionParameters) -> Parental
      * Delegates to ParentalControlManager.get(); nothing is resolved from the scope, so no
      * definitions are needed.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): ParentalControlManager {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ParentalControlManager {
         return ParentalControlManager.get()
     }
 }

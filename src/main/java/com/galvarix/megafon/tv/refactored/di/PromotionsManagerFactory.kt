@@ -8,7 +8,7 @@ object PromotionsManagerFactory : (Scope, DefinitionParameters) -> PromotionsMan
     /**
      * Creation is left to PromotionsManager.get(); the scope supplies nothing here.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): PromotionsManager {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PromotionsManager {
         return PromotionsManager.get()
     }
 }

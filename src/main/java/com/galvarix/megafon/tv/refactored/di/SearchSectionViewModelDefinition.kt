@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  * ContentRepository and ResourceProvider.
  */
 internal object SearchSectionViewModelDefinition : Function2<Scope, DefinitionParameters, SearchSectionViewModel> {
-    override fun invoke(scope: Scope, it: DefinitionParameters) = SearchSectionViewModel(
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = SearchSectionViewModel(
         scope.get<SearchRepository>(),
         scope.get<ContentRepository>(),
         scope.get<ResourceProvider>()

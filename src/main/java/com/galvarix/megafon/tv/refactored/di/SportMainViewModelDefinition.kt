@@ -18,7 +18,7 @@ internal object SportMainViewModelDefinition : Function2<Scope, DefinitionParame
      * Injection parameters are ignored, so callers pass none. A dependency not declared in the
      * scope makes creation fail at this call.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): SportMainViewModel = SportMainViewModel(
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): SportMainViewModel = SportMainViewModel(
         scope.get<IPaymentRepository>(),
         scope.get<ExecutionThread>(),
         scope.get<PostExecutionThread>(),

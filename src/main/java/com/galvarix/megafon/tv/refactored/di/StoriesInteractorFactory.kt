@@ -15,7 +15,7 @@ object StoriesInteractorFactory : (Scope, DefinitionParameters) -> StoriesIntera
     /**
      * Dependencies resolve from the scope when this runs; an undefined type makes Koin throw.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): StoriesInteractor {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): StoriesInteractor {
         // UpdateContentRatingUseCase is itself resolved, so its own dependencies must be
         // resolvable here too.
         return StoriesInteractor(

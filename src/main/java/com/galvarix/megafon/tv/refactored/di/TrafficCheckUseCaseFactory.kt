@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * throws on creation.
  */
 object TrafficCheckUseCaseFactory : (Scope, DefinitionParameters) -> TrafficCheckUseCase {
-   override fun invoke(scope: Scope, it: DefinitionParameters): TrafficCheckUseCase {
+   override fun invoke(scope: Scope, parameters: DefinitionParameters): TrafficCheckUseCase {
        return TrafficCheckUseCase(
            scope.get<ExecutionThread>(),
            scope.get<PostExecutionThread>()

@@ -15,7 +15,7 @@ object TransparentAuthEnabledUseCaseFactory : (Scope, DefinitionParameters) -> T
      * Settings is resolved from the scope like the thread dependencies, so it must be registered
      * there; a missing definition makes Koin throw when this runs.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): TransparentAuthEnabledUseCase {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): TransparentAuthEnabledUseCase {
         return TransparentAuthEnabledUseCase(
             scope.get<ExecutionThread>(),
             scope.get<PostExecutionThread>(),

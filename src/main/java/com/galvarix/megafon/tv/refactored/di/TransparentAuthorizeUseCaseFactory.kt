@@ -15,7 +15,7 @@ object TransparentAuthorizeUseCaseFactory : (Scope, DefinitionParameters) -> Tra
      * AuthManager comes from the scope rather than AuthManager.get(), so this use case receives
      * whatever the scope defines for it.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): TransparentAuthorizeUseCase {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): TransparentAuthorizeUseCase {
         return TransparentAuthorizeUseCase(
             scope.get<ExecutionThread>(),
             scope.get<PostExecutionThread>(),

@@ -11,7 +11,7 @@ object UnreadPersonalOffersCountRepositoryFactory :
      * UserProfileManager is taken from the scope, not from UserProfileManager.get(), so it must be
      * registered there or Koin throws.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): UnreadPersonalOffersCountRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): UnreadPersonalOffersCountRepository {
         return UnreadPersonalOffersCountRepository(
             scope.get<UserProfileManager>()
         )

@@ -15,7 +15,7 @@ object UpdateContentRatingUseCaseFactory : (Scope, DefinitionParameters) -> Upda
      * Argument order follows this constructor: repository first, then the two threads. Scope
      * definitions decide whether the resolved instances are shared.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): UpdateContentRatingUseCase {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): UpdateContentRatingUseCase {
         return UpdateContentRatingUseCase(
             scope.get<ContentRepository>(),
             scope.get<ExecutionThread>(),

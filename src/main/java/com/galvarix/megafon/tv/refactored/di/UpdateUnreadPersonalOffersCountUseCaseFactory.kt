@@ -13,7 +13,7 @@ object UpdateUnreadPersonalOffersCountUseCaseFactory :
      * GetNotificationsUseCase is resolved from the scope, so its own dependencies must be
      * resolvable there too; any missing definition makes Koin throw first.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): UpdateUnreadPersonalOffersCountUseCase {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): UpdateUnreadPersonalOffersCountUseCase {
         return UpdateUnreadPersonalOffersCountUseCase(
             scope.get<ExecutionThread>(),
             scope.get<PostExecutionThread>(),

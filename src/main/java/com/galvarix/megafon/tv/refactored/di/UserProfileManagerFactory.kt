@@ -9,7 +9,7 @@ object UserProfileManagerFactory : (Scope, DefinitionParameters) -> UserProfileM
      * Bypasses the scope and returns UserProfileManager.get(), so Koin does not control its
      * creation.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): UserProfileManager {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): UserProfileManager {
         return UserProfileManager.get()
     }
 }
