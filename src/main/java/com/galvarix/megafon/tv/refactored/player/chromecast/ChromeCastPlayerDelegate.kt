@@ -374,10 +374,10 @@ class ChromeCastPlayerDelegate constructor(
                 if (content is Movie) {
                     val jsonObject = JSONObject()
                     jsonObject.put("title", bannerItem.banner.title)
-                    jsonObject.put("year", (content as Movie).year.toString())
+                    jsonObject.put("year", content.year.toString())
                     jsonObject.put(
                         "genres",
-                        MetadataManager.get().concatGenres(content as Movie?, "<br/>")
+                        MetadataManager.get().concatGenres(content, "<br/>")
                     )
                     jsonObject.put(
                         "url",
