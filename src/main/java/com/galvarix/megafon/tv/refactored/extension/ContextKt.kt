@@ -46,10 +46,9 @@ fun Context.isDarkTheme() =
  */
 fun Context.getRamInfo(): ActivityManager.MemoryInfo? {
     val activityManager = this.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
-    val memoryInfo = activityManager?.let {
+    return activityManager?.let {
         val mi = ActivityManager.MemoryInfo()
         it.getMemoryInfo(mi)
         mi
     }
-    return memoryInfo
 }

@@ -24,7 +24,7 @@ import java.util.Locale
  * @param delimiter - what delimiter to use in mix of channels, series and movies
  */
 fun ContentViewModel<out ContentPackage>.getContentCountString(delimiter: String = ", "): String {
-    val contentCountString = when (content.kind) {
+    return when (content.kind) {
         ContentKind.ChannelsGroup -> {
             ResHelper.getQuantityString(R.plurals.channels, channelsCount, channelsCount)
         }
@@ -56,7 +56,6 @@ fun ContentViewModel<out ContentPackage>.getContentCountString(delimiter: String
             ""
         }
     }
-    return contentCountString
 }
 
 fun Series.metaString(seasonCount: Int = 0): String {
