@@ -4,10 +4,10 @@ import com.galvarix.megafon.tv.refactored.ui.main.channel.schedule.ScheduleDialo
 import org.koin.core.definition.Definition
 
 // parameters: channel id, program id
-val ScheduleDialogViewModelDefinition: Definition<ScheduleDialogViewModel> = { p ->
+val ScheduleDialogViewModelDefinition: Definition<ScheduleDialogViewModel> = { parameters ->
   ScheduleDialogViewModel(
-      p.component1(),
-      p.component2(),
+      parameters.component1(),
+      parameters.component2(),
       get()
   )
 }
