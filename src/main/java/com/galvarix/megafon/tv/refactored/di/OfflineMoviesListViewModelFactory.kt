@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 object OfflineMoviesListViewModelFactory : Function2<Scope, DefinitionParameters, OfflineMoviesListViewModel> {
     override fun invoke(scope: Scope, args: DefinitionParameters): OfflineMoviesListViewModel {
-        // Only slot 0 is read. It must be a Boolean and becomes manageMode. Any extra values in
+        // Only slot 0 is read. It must be a Boolean and becomes startInManagementMode. Any extra values in
         // args are ignored.
         val (managementMode: Boolean) =  args
         return OfflineMoviesListViewModel(

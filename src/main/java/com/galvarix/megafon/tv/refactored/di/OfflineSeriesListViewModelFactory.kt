@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 object OfflineSeriesListViewModelFactory : Function2<Scope, DefinitionParameters, OfflineSeriesListViewModel> {
     override fun invoke(scope: Scope, params: DefinitionParameters): OfflineSeriesListViewModel {
-        // Only slot 0 is read. It must be a Boolean and becomes manageMode. Any extra values in
+        // Only slot 0 is read. It must be a Boolean and becomes startInManagementMode. Any extra values in
         // params are ignored.
         val (managementMode: Boolean) =  params
         return OfflineSeriesListViewModel(
