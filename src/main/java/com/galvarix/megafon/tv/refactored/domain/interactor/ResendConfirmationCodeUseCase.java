@@ -75,8 +75,7 @@ public class ResendConfirmationCodeUseCase extends UseCaseParams<ConfirmationCon
                         break;
                 }
                 if (requestMonitor != null) {
-                    IRequestMonitor finalRequestMonitor = requestMonitor;
-                    emitter.setCancellable(finalRequestMonitor::cancelCall);
+                    emitter.setCancellable(requestMonitor::cancelCall);
                 }
 
             });
