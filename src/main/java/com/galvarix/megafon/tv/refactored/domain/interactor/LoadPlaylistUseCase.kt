@@ -31,14 +31,14 @@ class LoadPlaylistUseCase(executionThread: ExecutionThread, postExecutionThread:
      * scheduler.
      */
     public override fun run(params: Params): Single<Playlist> {
-        return Single.create<Playlist> { s ->
+        return Single.create<Playlist> { emitter ->
             try {
                 val url = URL(params.url)
                 val connection = (url.openConnection() as HttpURLConnection).apply {
                     connect()
                 }
                 // Runs on success, error or dispose, and releases the connection with its stream.
-                s.setCancellable { connection.disconnect() }
+                emitter.setCancellable { connection.disconnect() }
                 // Only exactly 200 is accepted. Any other code, even another 2xx, fails with a
                 // BmpApiException that carries no error body.
                 if (connection.responseCode == 200) {
@@ -85,16 +85,16 @@ class LoadPlaylistUseCase(executionThread: ExecutionThread, postExecutionThread:
                     if (playlist == null) {
                         // tryOnError does not forward the error to the global handler when the
                         // subscriber has already disposed.
-                        s.tryOnError(IllegalStateException())
+                        emitter.tryOnError(IllegalStateException())
                     } else {
-                        s.onSuccess(playlist)
+                        emitter.onSuccess(playlist)
                     }
                 } else {
-                    s.tryOnError(BmpApiException())
+                    emitter.tryOnError(BmpApiException())
                 }
             } catch (e: IOException) {
                 // Only IOException is caught here, and it is passed to the subscriber unchanged.
-                s.tryOnError(e)
+                emitter.tryOnError(e)
             }
         }
     }
