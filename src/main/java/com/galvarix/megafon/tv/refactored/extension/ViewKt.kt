@@ -136,8 +136,7 @@ fun View.doOnApplyWindowInsets(
     // Set an actual OnApplyWindowInsetsListener which proxies to the given
     // lambda, also passing in the original padding state
     ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
-        val r = block(v, insets, initialPadding)
-        r
+        block(v, insets, initialPadding)
     }
     // request some insets
     requestApplyInsetsWhenAttached(this)
