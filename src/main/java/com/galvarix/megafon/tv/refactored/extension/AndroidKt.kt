@@ -102,7 +102,7 @@ fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = Bundle(pairs.size).appl
                 // putBinder needs API 18, and putSize and putSizeF need API 21. On older devices
                 // these values fall through to the exception.
                 if (Build.VERSION.SDK_INT >= 18 && value is IBinder) {
-                    putBinder(key, value as IBinder)
+                    putBinder(key, value)
                 } else if (Build.VERSION.SDK_INT >= 21 && value is Size) {
                     putSize(key, value)
                 } else if (Build.VERSION.SDK_INT >= 21 && value is SizeF) {
