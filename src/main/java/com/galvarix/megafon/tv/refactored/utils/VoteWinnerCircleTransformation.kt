@@ -42,22 +42,22 @@ class VoteWinnerCircleTransformation(
         val config = source.config
 
         // scale the source to the inner circle size
-        val scale = Bitmap.createScaledBitmap(source, targetCircleSize, targetCircleSize, false)
-        if (scale != source) {
+        val scaledBitmap = Bitmap.createScaledBitmap(source, targetCircleSize, targetCircleSize, false)
+        if (scaledBitmap != source) {
             // Same bitmap is returned if sizes are the same
             source.recycle()
         }
 
         val output = Bitmap.createBitmap(targetCircleSize, targetCircleSize, config)
         val paintCircle = Paint().apply {
-            shader = BitmapShader(scale, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+            shader = BitmapShader(scaledBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
             // Smooth edges
             isAntiAlias = true
         }
         val canvas = Canvas(output)
         canvas.drawCircle(targetCircleSizeF / 2, targetCircleSizeF / 2, targetCircleSizeF / 2, paintCircle)
         // The circle is already drawn into output, so the scaled copy is no longer needed here.
-        scale.recycle()
+        scaledBitmap.recycle()
 
         // outer circle
         val outputFinal = Bitmap.createBitmap(size, size, config)
