@@ -46,15 +46,15 @@ class VerticalColorSeparatorDecoration constructor(
         for (i in 0 until childCount) {
             val childAt = parent.getChildAt(i)
             val parentAdapterPosition = (childAt.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition
-            val gridLeft = (childAt.layoutParams as? GridLayoutManager.LayoutParams)?.spanIndex
+            val spanIndex = (childAt.layoutParams as? GridLayoutManager.LayoutParams)?.spanIndex
 
             // до конца данных
             if (parentAdapterPosition < state.itemCount) {
                 // для grid исключить последний в строке
                 if (gridSize != null
-                        && gridLeft != null
+                        && spanIndex != null
                         // для ячеек самой правой колонки не рисовать бордер
-                        && gridLeft == gridSize - 1) {
+                        && spanIndex == gridSize - 1) {
                     // The rightmost column gets no offset in getItemOffsets, so no line is drawn
                     // for it either.
                     continue
@@ -72,12 +72,12 @@ class VerticalColorSeparatorDecoration constructor(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val parentAdapterPosition = (view.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition
         val gridSize = (parent.layoutManager as? GridLayoutManager)?.spanCount
-        val gridLeft = (view.layoutParams as? GridLayoutManager.LayoutParams)?.spanIndex
+        val spanIndex = (view.layoutParams as? GridLayoutManager.LayoutParams)?.spanIndex
         if (parentAdapterPosition < state.itemCount) {
             // для Grid доп спам не давать, иначе декорация выйдет за границу
             when {
                 gridSize == null -> outRect.set(0, 0, paint.strokeWidth.toInt(), 0)
-                gridLeft == gridSize - 1 -> outRect.setEmpty()
+                spanIndex == gridSize - 1 -> outRect.setEmpty()
                 else -> outRect.set(0, 0, paint.strokeWidth.toInt(), 0)
             }
         } else {
