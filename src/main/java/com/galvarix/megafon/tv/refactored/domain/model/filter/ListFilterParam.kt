@@ -63,9 +63,9 @@ abstract class ListFilterParam<T : IMetaInfoItem>(val allItems: List<T>) : Filte
      * A null id never matches. The first item with an equal id wins.
      */
     fun findItemById(id: String?): T? {
-        for (p in allItems)
-            if (id != null && id == getItemId(p)) {
-                return p
+        for (item in allItems)
+            if (id != null && id == getItemId(item)) {
+                return item
             }
         return null
     }
