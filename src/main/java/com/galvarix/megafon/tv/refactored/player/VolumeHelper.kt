@@ -33,8 +33,8 @@ class VolumeHelper(context: Context) {
         audioManager?.run {
             val max = getStreamMaxVolume(AudioManager.STREAM_MUSIC)
             // Example: max 15 at 57 percent gives 8.55, which rounds to 9.
-            val personal = (max * percent / 100f).roundToInt()
-            setStreamVolume(AudioManager.STREAM_MUSIC, personal, 0)
+            val streamVolume = (max * percent / 100f).roundToInt()
+            setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, 0)
         }
     }
 }
