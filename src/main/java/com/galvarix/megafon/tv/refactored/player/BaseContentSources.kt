@@ -21,6 +21,7 @@ import com.galvarix.megafon.tv.refactored.extension.liveBehaviorEventOf
 import com.galvarix.megafon.tv.refactored.extension.liveDataOf
 import com.galvarix.megafon.tv.refactored.extension.liveEventOf
 import com.galvarix.megafon.tv.refactored.player.vigo.VigoDataProvider
+import com.galvarix.megafon.tv.rest.bmp.BmpErrorCode
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -334,9 +335,9 @@ abstract class BaseContentSources<T : ContentLoadData>(
                 livePlaybackForbiddenError.value = Unit
             } else {
                 liveStreamError.value = when (it.code) {
-                    451001 -> R.string.stream_load_error_general_block
-                    451010 -> R.string.stream_load_error_geo_block
-                    451020 -> R.string.stream_load_error_proxy_block
+                    BmpErrorCode.STREAM_LOAD_GENERAL_BLOCK -> R.string.stream_load_error_general_block
+                    BmpErrorCode.STREAM_LOAD_GEO_BLOCK -> R.string.stream_load_error_geo_block
+                    BmpErrorCode.STREAM_LOAD_PROXY_BLOCK -> R.string.stream_load_error_proxy_block
                     else -> R.string.stream_load_error_unknown
                 }
             }
