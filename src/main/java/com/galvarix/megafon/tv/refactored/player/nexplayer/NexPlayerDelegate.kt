@@ -147,10 +147,10 @@ class NexPlayerDelegate(
                 "onAsyncCmdComplete: command=$cmdID, result=$errorID, param1=$param1, param2=$param2"
             )
             when (cmdID) {
-                2, 1 -> onOpenCommandFinished(mobj, errorID)
-                5, 6 -> onStartCommandFinished(mobj, errorID)
-                8 -> onStopCommandFinished()
-                11 -> onSeekCommandFinished()
+                NexPlayer.NEXPLAYER_ASYNC_CMD_OPEN_STREAMING, NexPlayer.NEXPLAYER_ASYNC_CMD_OPEN_LOCAL -> onOpenCommandFinished(mobj, errorID)
+                NexPlayer.NEXPLAYER_ASYNC_CMD_START_LOCAL, NexPlayer.NEXPLAYER_ASYNC_CMD_START_STREAMING -> onStartCommandFinished(mobj, errorID)
+                NexPlayer.NEXPLAYER_ASYNC_CMD_STOP -> onStopCommandFinished()
+                NexPlayer.NEXPLAYER_ASYNC_CMD_SEEK -> onSeekCommandFinished()
                 49 -> resumeIfNeed()
             }
             // Buffering and seeking publish their own media session states, so the generic refresh
