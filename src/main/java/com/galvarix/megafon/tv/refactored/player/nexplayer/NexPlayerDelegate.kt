@@ -747,12 +747,12 @@ class NexPlayerDelegate(
      * resume fires at most once.
      */
     private fun resumeIfNeed(): Boolean {
-        val res = shouldResume && (isActivityFocused || shouldPlayBackground())
-        if (res) {
+        val resumed = shouldResume && (isActivityFocused || shouldPlayBackground())
+        if (resumed) {
             player.resume()
         }
         shouldResume = false
-        return res
+        return resumed
     }
 
     private fun resumeDelayedSeeking() {
