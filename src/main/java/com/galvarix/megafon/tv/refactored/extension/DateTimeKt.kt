@@ -9,15 +9,15 @@ import org.joda.time.Days
 import org.joda.time.LocalDateTime
 
 fun DateTime.formatProgramTime(): String {
-    val brutalNow = LocalDateTime.now()
+    val rawNow = LocalDateTime.now()
     // Hours before 05:00 count as the previous day. At 01:00 on the 10th, a program at 23:00 on
     // the 9th reads as today.
-    val now = if (brutalNow.hourOfDay < 5) brutalNow.minusDays(1) else brutalNow
+    val now = if (rawNow.hourOfDay < 5) rawNow.minusDays(1) else rawNow
 
-    val brutalThis = this.toLocalDateTime()
+    val rawThen = this.toLocalDateTime()
     // The same cutoff is applied to both sides, so a 02:00 program on the 11th is still "tomorrow"
     // seen from the 10th.
-    val then = if (brutalThis.hourOfDay < 5) brutalThis.minusDays(1) else brutalThis
+    val then = if (rawThen.hourOfDay < 5) rawThen.minusDays(1) else rawThen
 
     val daysDiff = Days.daysBetween(now.toLocalDate(), then.toLocalDate()).days
     return when (daysDiff) {
@@ -29,11 +29,11 @@ fun DateTime.formatProgramTime(): String {
 }
 
 fun DateTime.formatWatchTime(): String {
-    val brutalNow = LocalDateTime.now()
-    val now = if (brutalNow.hourOfDay < 5) brutalNow.minusDays(1) else brutalNow
+    val rawNow = LocalDateTime.now()
+    val now = if (rawNow.hourOfDay < 5) rawNow.minusDays(1) else rawNow
 
-    val brutalThen = this.toLocalDateTime()
-    val then = if (brutalThen.hourOfDay < 5) brutalThen.minusDays(1) else brutalThen
+    val rawThen = this.toLocalDateTime()
+    val then = if (rawThen.hourOfDay < 5) rawThen.minusDays(1) else rawThen
 
     val daysDiff = Days.daysBetween(now.toLocalDate(), then.toLocalDate()).days
     // There is no yesterday case here. Past days fall through to the dated format.
