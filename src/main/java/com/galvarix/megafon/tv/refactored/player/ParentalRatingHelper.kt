@@ -41,10 +41,10 @@ class ParentalRatingHelper(
             .subscribeWith(object : SimpleDisposableObserver<Long>() {
                 override fun onNext(t: Long) {
                     val mediaSize = videoSizeProvider.invoke()?.takeIf { it.first > 0 && it.second > 0 }
-                    val cw = playerContainer.width.takeIf { it > 0 }?.toFloat()
-                    val ch = playerContainer.height.takeIf { it > 0 }?.toFloat()
+                    val containerWidth = playerContainer.width.takeIf { it > 0 }?.toFloat()
+                    val containerHeight = playerContainer.height.takeIf { it > 0 }?.toFloat()
                     val playing = playingStateProvider.invoke()
-                    if (mediaSize != null && cw != null && ch != null && playing) {
+                    if (mediaSize != null && containerWidth != null && containerHeight != null && playing) {
                         // Polling stops after the first successful layout. Clearing the pair means
                         // a later onConfigurationChanged passes a null rating.
                         dispose()
@@ -55,8 +55,8 @@ class ParentalRatingHelper(
                         // For example, a 1920x1080 video in a 1080x1920 container gives a ratio of
                         // about 1.78, a height of 607.5, and an offset of (1920 - 607.5) / 2 =
                         // 656, plus 32dp.
-                        val scaledHeightFull = cw / videoRatio
-                        val scaledOffset = (ch - scaledHeightFull) / 2
+                        val scaledHeightFull = containerWidth / videoRatio
+                        val scaledOffset = (containerHeight - scaledHeightFull) / 2
                         val marginOffset = 32.toDp
                         parentalRatingView.updatePadding(top = scaledOffset.toInt() + marginOffset)
                         // A null rating still moves the view but shows nothing.
