@@ -42,13 +42,13 @@ fun Context.isDarkTheme() =
     (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
 /**
- * Returns null if ActivityManager is unavailable. Otherwise getMemoryInfo fills mi in place.
+ * Returns null if ActivityManager is unavailable. Otherwise getMemoryInfo fills memoryInfo in place.
  */
 fun Context.getRamInfo(): ActivityManager.MemoryInfo? {
     val activityManager = this.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
     return activityManager?.let {
-        val mi = ActivityManager.MemoryInfo()
-        it.getMemoryInfo(mi)
-        mi
+        val memoryInfo = ActivityManager.MemoryInfo()
+        it.getMemoryInfo(memoryInfo)
+        memoryInfo
     }
 }
