@@ -117,11 +117,11 @@ class NexPlayerDelegate(
         override fun onProgramTime(mobj: NexPlayer?, value: String?, tickMS: Long) {
             try {
                 if (value == null) return
-                val ts = DateUtils.parseIso8601Date(value).millis
+                val programTimeMs = DateUtils.parseIso8601Date(value).millis
                 // Program time in ms plus the tick, reduced to whole seconds. For example,
                 // 1_000_000 + 500 gives 1000, with the remainder dropped. A parse failure leaves
                 // fts unchanged.
-                fts = (ts + tickMS) / 1000
+                fts = (programTimeMs + tickMS) / 1000
             } catch (e: Exception) {}
         }
 
