@@ -117,11 +117,11 @@ class NexPlayerDelegate(
         override fun onProgramTime(mobj: NexPlayer?, value: String?, tickMS: Long) {
             try {
                 if (value == null) return
-                val ts = DateUtils.parseIso8601Date(value).millis
+                val programTimeMs = DateUtils.parseIso8601Date(value).millis
                 // Program time in ms plus the tick, reduced to whole seconds. For example,
                 // 1_000_000 + 500 gives 1000, with the remainder dropped. A parse failure leaves
                 // fts unchanged.
-                fts = (ts + tickMS) / 1000
+                fts = (programTimeMs + tickMS) / 1000
             } catch (e: Exception) {}
         }
 
@@ -147,10 +147,10 @@ class NexPlayerDelegate(
                 "onAsyncCmdComplete: command=$cmdID, result=$errorID, param1=$param1, param2=$param2"
             )
             when (cmdID) {
-                2, 1 -> onOpenCommandFinished(mobj, errorID)
-                5, 6 -> onStartCommandFinished(mobj, errorID)
-                8 -> onStopCommandFinished()
-                11 -> onSeekCommandFinished()
+                NexPlayer.NEXPLAYER_ASYNC_CMD_OPEN_STREAMING, NexPlayer.NEXPLAYER_ASYNC_CMD_OPEN_LOCAL -> onOpenCommandFinished(mobj, errorID)
+                NexPlayer.NEXPLAYER_ASYNC_CMD_START_LOCAL, NexPlayer.NEXPLAYER_ASYNC_CMD_START_STREAMING -> onStartCommandFinished(mobj, errorID)
+                NexPlayer.NEXPLAYER_ASYNC_CMD_STOP -> onStopCommandFinished()
+                NexPlayer.NEXPLAYER_ASYNC_CMD_SEEK -> onSeekCommandFinished()
                 49 -> resumeIfNeed()
             }
             // Buffering and seeking publish their own media session states, so the generic refresh
@@ -747,12 +747,12 @@ class NexPlayerDelegate(
      * resume fires at most once.
      */
     private fun resumeIfNeed(): Boolean {
-        val res = shouldResume && (isActivityFocused || shouldPlayBackground())
-        if (res) {
+        val resumed = shouldResume && (isActivityFocused || shouldPlayBackground())
+        if (resumed) {
             player.resume()
         }
         shouldResume = false
-        return res
+        return resumed
     }
 
     private fun resumeDelayedSeeking() {
