@@ -504,16 +504,16 @@ final class MediaRoutes {
             Deflater d = new Deflater();
             d.setInput(raw.toByteArray());
             d.finish();
-            ByteArrayOutputStream z = new ByteArrayOutputStream();
+            ByteArrayOutputStream deflated = new ByteArrayOutputStream();
             byte[] chunk = new byte[4096];
             while (!d.finished()) {
-                z.write(chunk, 0, d.deflate(chunk));
+                deflated.write(chunk, 0, d.deflate(chunk));
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
             chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2)
                     .put((byte) 0).put((byte) 0).put((byte) 0).array());
-            chunk(out, "IDAT", z.toByteArray());
+            chunk(out, "IDAT", deflated.toByteArray());
             chunk(out, "IEND", new byte[0]);
             return out.toByteArray();
         });
