@@ -2,7 +2,6 @@ package com.galvarix.megafon.tv.refactored.ui.main.tv
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.analytics.ActionContext
@@ -62,7 +61,7 @@ class TvSectionTest : AppTest() {
             val root = card.get().window.decorView
             runUntil { "Cinema Channel" in shownTexts(root) }
             views(root.findViewById(R.id.buttonSchedule)).first { it.isClickable }.performClick()
-            val sheet = { fragments(card.get().supportFragmentManager).filterIsInstance<ScheduleBottomSheetDialog>().firstOrNull() as DialogFragment? }
+            val sheet = { fragments(card.get().supportFragmentManager).filterIsInstance<ScheduleBottomSheetDialog>().firstOrNull() }
             runUntil { shownTexts(sheet()?.dialog?.window?.decorView).containsAll(listOf("Classic film", "Premiere")) }
         } finally {
             card.pause().stop().destroy()
