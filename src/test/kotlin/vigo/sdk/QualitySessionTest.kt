@@ -35,7 +35,7 @@ import java.time.Duration
 class QualitySessionTest {
     private val app get() = RuntimeEnvironment.getApplication()
     /** One stand-in for the whole run, as the other tests keep it: start returns the running one. */
-    private val backend = BackendStandIn.start(18080)
+    private val backend = BackendStandIn.start(BackendStandIn.DEFAULT_PORT)
     private val requests = backend.state.analyticsRequests
 
     @Before

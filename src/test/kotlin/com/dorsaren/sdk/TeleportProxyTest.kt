@@ -26,7 +26,7 @@ class TeleportProxyTest {
     private lateinit var sdk: TeleportSDK
 
     /** One stand-in for the whole run, as the other tests keep it: start returns the running one. */
-    private val backend = BackendStandIn.start(18080)
+    private val backend = BackendStandIn.start(BackendStandIn.DEFAULT_PORT)
 
     @After
     fun tearDown() {

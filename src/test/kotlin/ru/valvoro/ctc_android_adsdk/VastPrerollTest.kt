@@ -32,7 +32,7 @@ import java.time.Duration
 class VastPrerollTest {
     @Test
     fun aChannelsPrerollPlaysOverThePausedStreamCountingDownThenTheStreamStarts() {
-        val backend = BackendStandIn.start(18080)
+        val backend = BackendStandIn.start(BackendStandIn.DEFAULT_PORT)
         backend.state.adTrackingRequests.clear()
         ValvoroSDK.init(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -58,7 +58,7 @@ class CoreRulesTest {
 
     @Test
     fun drmFollowsTheServersDeviceListAndDownloadsAvoidAes() {
-        BackendStandIn.start(18080) // its device list recommends "aes" for any model
+        BackendStandIn.start(BackendStandIn.DEFAULT_PORT) // its device list recommends "aes" for any model
         val app = RuntimeEnvironment.getApplication()
         val prefs = app.getSharedPreferences(app.getString(R.string.shared_prefs_name), Context.MODE_PRIVATE)
         val drm = DrmInteractor(DrmRepository(BmpRestClient.getApi(), prefs),

@@ -50,7 +50,7 @@ class LivePlayerTest {
     private var fragment: ValvoroTVPlayerFragment? = null
 
     /** One stand-in for the whole run, as the other tests keep it: start returns the running one. */
-    private val backend = BackendStandIn.start(18080)
+    private val backend = BackendStandIn.start(BackendStandIn.DEFAULT_PORT)
 
     @Before
     fun setUp() = ValvoroSDK.init(RuntimeEnvironment.getApplication())

@@ -23,7 +23,7 @@ class ApiRulesTest {
 
     @Test
     fun errorsKeepTheServersCodeOrFallBackToTheHttpStatus() {
-        BackendStandIn.start(18080)
+        BackendStandIn.start(BackendStandIn.DEFAULT_PORT)
         assertFalse(AuthManager.get().hasSession())
         val noSession = BmpRestClient.getApi().getProfile().execute()
         val readable = BmpApiErrorHandler.getErrorFromResponse(noSession)

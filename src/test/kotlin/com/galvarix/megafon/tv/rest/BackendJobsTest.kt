@@ -25,7 +25,7 @@ import stubs.backend.BackendStandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class BackendJobsTest {
-    private val backend = BackendStandIn.start(18080) // one for the whole run: start returns the running one
+    private val backend = BackendStandIn.start(BackendStandIn.DEFAULT_PORT) // one for the whole run: start returns the running one
     private val auth get() = AuthManager.get()
 
     @Before
