@@ -187,8 +187,7 @@ public class WebViewEngine extends Engine implements StatsInterface.StatsReturne
     public final Quality qualityOf(final Segment segment) {
         // Without a getter, every segment is reported as Quality.Unknown.
         if (qualityGetter != null) {
-            Quality quality = qualityGetter.getQuality(segment);
-            return quality;
+            return qualityGetter.getQuality(segment);
         } else {
             return Quality.Unknown;
         }

@@ -16,8 +16,7 @@ object TimeUtils {
     fun getUTCdatetimeAsString(): String {
         val sdf = SimpleDateFormat("HH:mm:ss", LOCALE_RU)
         sdf.timeZone = TimeZone.getTimeZone("UTC")
-        val utcTime = sdf.format(Date())
-        return utcTime
+        return sdf.format(Date())
     }
 
     fun getUTCdatetimeAsDate(): Date? {
