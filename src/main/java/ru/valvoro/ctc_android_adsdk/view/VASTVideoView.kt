@@ -351,15 +351,15 @@ class VASTVideoView constructor(
             vastViewOverlay?.adTitleText(resources.getText(R.string.default_ad_title).toString())
 
             model.creativeDuration.let {
-                fun preparePoint2() {
+                fun trackFirstQuartile() {
                     track(TrackingEvent.EventType.firstQuartile)
                 }
 
-                fun preparePoint3() {
+                fun trackMidpoint() {
                     track(TrackingEvent.EventType.midpoint)
                 }
 
-                fun preparePoint4() {
+                fun trackThirdQuartile() {
                     track(TrackingEvent.EventType.thirdQuartile)
                 }
 
@@ -367,32 +367,32 @@ class VASTVideoView constructor(
                 // creative fires them at 5, 10 and 15 s.
                 player?.pointsHandlers?.addAll(
                     arrayListOf(
-                        Once(it * 0.25) { preparePoint2() },
-                        Once(it * 0.5) { preparePoint3() },
-                        Once(it * 0.75) { preparePoint4() },
+                        Once(it * 0.25) { trackFirstQuartile() },
+                        Once(it * 0.5) { trackMidpoint() },
+                        Once(it * 0.75) { trackThirdQuartile() },
                         Any(UpdateCounterAction(this@VASTVideoView))
 
                     )
                 )
             }
 
-            fun preparePoint6() {
+            fun enableSkipAtOffset() {
                 setCanSkip(true)
             }
 
             // skipOffset is used directly as the time in seconds at which skipping becomes
             // allowed.
-            model.skipOffset?.let { player?.pointsHandlers?.add(Once(it.toDouble()) { preparePoint6() }) }
+            model.skipOffset?.let { player?.pointsHandlers?.add(Once(it.toDouble()) { enableSkipAtOffset() }) }
 
-            fun preparePoint71() {
+            fun enableSkipAtSkipTime() {
                 setCanSkip(true)
             }
 
-            fun preparePoint72() {
+            fun enableCloseAtSkipTime2() {
                 setCanClose(true)
             }
 
-            fun preparePoint73(extension: Extension) {
+            fun setCanSkipAtFiveSeconds(extension: Extension) {
                 launch(Dispatchers.Main) {
                     // The cast holds because this is only registered for FiveSecondPoint
                     // extensions, at a fixed 5.0 s.
@@ -400,7 +400,7 @@ class VASTVideoView constructor(
                 }
             }
 
-            fun preparePoint74() {
+            fun offerGoToAtStartTime() {
                 track(TrackingEvent.EventType.clickTracking)
                 showDialog(VastViewGoToContext.StartTime)
             }
@@ -409,16 +409,16 @@ class VASTVideoView constructor(
                 when (it) {
                     is Extension.LinkTxt -> vastViewOverlay?.adLinkText(it.value)
                     is Extension.AdTitle -> vastViewOverlay?.adTitleText(it.value)
-                    is Extension.SkipTime -> player?.pointsHandlers?.add(Once(it.value) { preparePoint71() })
-                    is Extension.SkipTime2 -> player?.pointsHandlers?.add(Once(it.value) { preparePoint72() })
+                    is Extension.SkipTime -> player?.pointsHandlers?.add(Once(it.value) { enableSkipAtSkipTime() })
+                    is Extension.SkipTime2 -> player?.pointsHandlers?.add(Once(it.value) { enableCloseAtSkipTime2() })
                     is Extension.FiveSecondPoint -> player?.pointsHandlers?.add(
                         Once(
                             5.0
-                        ) { preparePoint73(it) })
+                        ) { setCanSkipAtFiveSeconds(it) })
                     is Extension.StartTime -> {
                         // StartTime is ignored for non-clickable ads, since goto would reject it
                         // anyway.
-                        if (canGoTo) player?.pointsHandlers?.add(Once(it.value) { preparePoint74() })
+                        if (canGoTo) player?.pointsHandlers?.add(Once(it.value) { offerGoToAtStartTime() })
                     }
                     else -> Unit
                 }
