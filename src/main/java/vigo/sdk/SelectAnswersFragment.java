@@ -111,10 +111,10 @@ public class SelectAnswersFragment extends FeedbackFragment {
             // apply RTL on the item level
             if (config.lang == LocaleType.ARABIC && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) { //arabic on, set RTL view
                 box.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-                LinearLayout.LayoutParams params2 =
+                LinearLayout.LayoutParams boxParams =
                         (LinearLayout.LayoutParams)box.getLayoutParams();
-                params2.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
-                box.setLayoutParams(params2);
+                boxParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+                box.setLayoutParams(boxParams);
             }
 
             box.setText(item);

@@ -87,10 +87,10 @@ class TrackingMustacheResolver(private val timeCountsResolver: TimeCountsResolve
         // Order matters. Device values go first, then timers, then request values. Once a key is
         // replaced it is gone from the URL, so the earlier map wins on a shared key. Keys match in
         // any case.
-        for ((key, value1) in deviceDependentlyMustaches) {
+        for ((key, value) in deviceDependentlyMustaches) {
             completedUrl = completedUrl.replace(
                 key.mustacheKey,
-                Uri.encode(value1),
+                Uri.encode(value),
                 ignoreCase = true
             )
         }
@@ -103,10 +103,10 @@ class TrackingMustacheResolver(private val timeCountsResolver: TimeCountsResolve
                 timeCountsResolver.clearTimer(key)
             }
         }
-        for ((key, value1) in mustacheContainer.mustachesForRequest) {
+        for ((key, value) in mustacheContainer.mustachesForRequest) {
             completedUrl = completedUrl.replace(
                 key.mustacheKey,
-                Uri.encode(value1),
+                Uri.encode(value),
                 ignoreCase = true
             )
         }
