@@ -450,9 +450,9 @@ public class VigoSession {
                         // session was loading. Example: A starts at 1000 ms, B at 1500, A stops at
                         // 2000 (count 1), B stops at 3000, so first grows by 2000.
                         if (--Vigo.downloadingInstances == 0) {
-                            if (((Long) Vigo.downloadTime.second).longValue() != 0L) {
-                                Vigo.downloadTime.first = ((Integer) Vigo.downloadTime.first).intValue()
-                                        + (int) (SystemClock.elapsedRealtime() - (Long) Vigo.downloadTime.second);
+                            if (Vigo.downloadTime.second != 0L) {
+                                Vigo.downloadTime.first = Vigo.downloadTime.first
+                                        + (int) (SystemClock.elapsedRealtime() - Vigo.downloadTime.second);
                             }
                             Vigo.downloadTime.second = 0L;
                         }
@@ -613,9 +613,9 @@ public class VigoSession {
                         if (--Vigo.downloadingInstances == 0) {
                             // start() in any session sets second back to 0. Without this check,
                             // the whole elapsedRealtime since boot would be added as loading time.
-                            if (((Long) Vigo.downloadTime.second).longValue() != 0L) {
-                                Vigo.downloadTime.first = ((Integer) Vigo.downloadTime.first).intValue()
-                                        + (int) (SystemClock.elapsedRealtime() - (Long) Vigo.downloadTime.second);
+                            if (Vigo.downloadTime.second != 0L) {
+                                Vigo.downloadTime.first = Vigo.downloadTime.first
+                                        + (int) (SystemClock.elapsedRealtime() - Vigo.downloadTime.second);
                             }
                             Vigo.downloadTime.second = 0L;
                         }
