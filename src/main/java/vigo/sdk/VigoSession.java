@@ -501,13 +501,13 @@ public class VigoSession {
      * @param content_url       Content url for reporting
      * @param quality           Playback quality for reporting
      * @param isLive            Playback mode for reporting
-     * @param obj               Object with customer player time getters
-     * @param HandlerlooperPlayer   Handler on the looper of customer player
+     * @param heartbeatDataProvider Object with customer player time getters
+     * @param playerLooperHandler   Handler on the looper of customer player
      * */
 
 
     public VigoPlayerListener startWithoutPlayer(final String content_id, final String content_url, final byte quality, final boolean isLive
-            , final VigoHeartbeatDataProvider obj, final Handler HandlerlooperPlayer) {
+            , final VigoHeartbeatDataProvider heartbeatDataProvider, final Handler playerLooperHandler) {
         try {
             synchronized (lock) {
                 if (config.vigo == null || executor != null) {
@@ -541,9 +541,9 @@ public class VigoSession {
                         noPlayerTask = config.vigo.executor.scheduleAtFixedRate(new Runnable() {
                             @Override
                             public void run() {
-                                // obj is read on the customer's looper, the thread its time
+                                // heartbeatDataProvider is read on the customer's looper, the thread its time
                                 // getters are called from.
-                                HandlerlooperPlayer.post(new Runnable() {
+                                playerLooperHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
@@ -552,9 +552,9 @@ public class VigoSession {
                                             // values keep what the previous tick read.
                                             if (delegate_ != null && !delegate_.is_paused) {
 
-                                                last_percentage = obj.getBufferedPercentage();
-                                                last_duration = obj.getDuration();
-                                                last_position = obj.getCurrentPosition();
+                                                last_percentage = heartbeatDataProvider.getBufferedPercentage();
+                                                last_duration = heartbeatDataProvider.getDuration();
+                                                last_position = heartbeatDataProvider.getCurrentPosition();
                                                 delegate_.onBufferingUpdate(last_percentage, last_duration, last_position);
                                                 Log.w("vigo", "on " + (delegate_.is_paused ? "paused" : "active") + " delegate " + id + " event heartbeat");
 
