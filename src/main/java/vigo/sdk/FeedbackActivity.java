@@ -100,29 +100,29 @@ public class FeedbackActivity extends FragmentActivity {
             // In landscape the rating area is compacted and the window is made taller (85% instead
             // of 65% of the height).
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                RatingBar ratingBar = (RatingBar) findViewById(R.id.rating_bar);
+                RatingBar ratingBar = findViewById(R.id.rating_bar);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ratingBar.getLayoutParams();
                 layoutParams.bottomMargin = 0;
                 ratingBar.setLayoutParams(layoutParams);
 
-                TextView commentHolder = (TextView) findViewById(R.id.question_holder);
+                TextView commentHolder = findViewById(R.id.question_holder);
                 commentHolder.setHeight(commentHolder.getHeight()/2);
 
-                RelativeLayout starsHeader = (RelativeLayout) findViewById(R.id.stars_header);
+                RelativeLayout starsHeader = findViewById(R.id.stars_header);
                 LinearLayout.LayoutParams sHeaderParams =(LinearLayout.LayoutParams) starsHeader.getLayoutParams();
                 TypedValue buff = new TypedValue();
                 getResources().getValue(R.dimen.starsHeaderWeightLandscape, buff, true);
                 sHeaderParams.weight = buff.getFloat();
                 starsHeader.setLayoutParams(sHeaderParams);
 
-                FrameLayout fragmentHolder = (FrameLayout) findViewById(R.id.fragment_holder);
+                FrameLayout fragmentHolder = findViewById(R.id.fragment_holder);
                 LinearLayout.LayoutParams fragmentParams =(LinearLayout.LayoutParams) fragmentHolder.getLayoutParams();
                 fragmentHolder.getResources().getValue(R.dimen.fragmentHolderWeightLandscape, buff, true);
                 fragmentParams.weight = buff.getFloat();
                 fragmentHolder.setLayoutParams(fragmentParams);
                 fragmentHolder.setPadding(fragmentHolder.getPaddingLeft(), fragmentHolder.getPaddingTop()/4, fragmentHolder.getPaddingRight(), fragmentHolder.getPaddingBottom());
 
-                Button sendButton = (Button) findViewById(R.id.feedback_send_button);
+                Button sendButton = findViewById(R.id.feedback_send_button);
                 LinearLayout.LayoutParams buttonParams =(LinearLayout.LayoutParams) sendButton.getLayoutParams();
                 buttonParams.setMargins(buttonParams.leftMargin, buttonParams.topMargin, buttonParams.rightMargin, buttonParams.bottomMargin/2);
                 sendButton.setLayoutParams(buttonParams);
@@ -212,7 +212,7 @@ public class FeedbackActivity extends FragmentActivity {
 
             if(localeType != null) {
                 Log.d("vigo.locale", localeType.asString());
-                Button sendButton = (Button) findViewById(R.id.feedback_send_button);
+                Button sendButton = findViewById(R.id.feedback_send_button);
                 sendButton.setText(LocaleType.getStringByLocale(this, R.string.send, localeType.toLocale()));
             }
         }
@@ -229,10 +229,10 @@ public class FeedbackActivity extends FragmentActivity {
 
         questions = VigoUserPerceptionConfig.latest != null
                 ? VigoUserPerceptionConfig.latest.scenarios.get(scenarioId) : null;
-        TextView questionHolder = (TextView) findViewById(R.id.question_holder);
+        TextView questionHolder = findViewById(R.id.question_holder);
         if ("video_m".equals(config.AUDIO_Z) && args.containsKey("rating")) {
             float rating = args.getFloat("rating");
-            RatingBar bar = (RatingBar) findViewById(R.id.rating_bar);
+            RatingBar bar = findViewById(R.id.rating_bar);
             bar.setRating(rating);
             bar.setIsIndicator(true);
         }
@@ -246,7 +246,7 @@ public class FeedbackActivity extends FragmentActivity {
 
         }
 
-        Button send = (Button) findViewById(R.id.feedback_send_button);
+        Button send = findViewById(R.id.feedback_send_button);
         Typeface tf = null;
         if (ServiceConfig.hasCustomFont()) {
             tf = Typeface.createFromAsset(getAssets(), "fonts/custom1.otf");
@@ -346,7 +346,7 @@ public class FeedbackActivity extends FragmentActivity {
             Log.d("FeedbackActivity", "Next question type %s", question.type);
         }
 
-        final TextView questionHolder = (TextView) findViewById(R.id.question_holder);
+        final TextView questionHolder = findViewById(R.id.question_holder);
         if (ServiceConfig.hasCustomFont()) {
             Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/custom1.otf");
             questionHolder.setTypeface(tf);
@@ -500,7 +500,7 @@ public class FeedbackActivity extends FragmentActivity {
             try {Vigo.sendUserFeedbackAsync(config.bootstraps.get(bootstrapId).svcid, config.bootstraps.get(bootstrapId).wid, currentFragment.getResponse(), sessionType);} catch (Exception e) {}
 
         } else if ("video_m".equals(config.AUDIO_Z)) {
-            RatingBar rateBar = (RatingBar) findViewById(R.id.rating_bar);
+            RatingBar rateBar = findViewById(R.id.rating_bar);
             rateBar.setIsIndicator(true);
             // The rating is truncated, so 4.5 stars counts as 4.
             int rating = (int) rateBar.getRating();
@@ -515,7 +515,7 @@ public class FeedbackActivity extends FragmentActivity {
             }
 
             Vigo.sendUserFeedbackAsync(config.bootstraps.get(bootstrapId).svcid, config.bootstraps.get(bootstrapId).wid, new RateFeedbackResponse(rating), sessionType);
-            FrameLayout frame = (FrameLayout) findViewById(R.id.fragment_holder);
+            FrameLayout frame = findViewById(R.id.fragment_holder);
             View bg = findViewById(R.id.rating_bg);
             // Undoes showBackground: removes the rate background and the -20dp margins.
             frame.removeView(bg);
@@ -552,7 +552,7 @@ public class FeedbackActivity extends FragmentActivity {
     }
 
     public void askResize(){
-        RelativeLayout starsHeader = (RelativeLayout) findViewById(R.id.stars_header);
+        RelativeLayout starsHeader = findViewById(R.id.stars_header);
         // -1 is MATCH_PARENT for both sizes; 55 is the layout weight.
         LinearLayout.LayoutParams sHeaderParams =  new LinearLayout.LayoutParams(-1, -1, 55);
         starsHeader.setLayoutParams(sHeaderParams);
@@ -588,7 +588,7 @@ public class FeedbackActivity extends FragmentActivity {
         // The RATE check comes before isFinished, so while currentQuestionId names a RATE question
         // the rate background is shown.
         if (qType == QuestionType.RATE && "video_m".equals(config.AUDIO_Z)) {
-            FrameLayout frame = (FrameLayout) findViewById(R.id.fragment_holder);
+            FrameLayout frame = findViewById(R.id.fragment_holder);
             FragmentManager fm = getSupportFragmentManager();
             try {
                 Fragment currentFragment = fm.findFragmentByTag("currentFragment");
@@ -614,7 +614,7 @@ public class FeedbackActivity extends FragmentActivity {
         }
         else if (isFinished) {
             if ("video_m".equals(config.AUDIO_Z)) {
-                FrameLayout frame = (FrameLayout) findViewById(R.id.fragment_holder);
+                FrameLayout frame = findViewById(R.id.fragment_holder);
                 FragmentManager fm = getSupportFragmentManager();
                 try {
                     Fragment currentFragment = fm.findFragmentByTag("currentFragment");
@@ -633,7 +633,7 @@ public class FeedbackActivity extends FragmentActivity {
                 int displacement = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -20, getResources().getDisplayMetrics());
                 layoutParams.setMargins(0, displacement, 0, displacement);
                 frame.setLayoutParams(layoutParams);
-                Button send = (Button) findViewById(R.id.feedback_send_button);
+                Button send = findViewById(R.id.feedback_send_button);
                 // On the end screen the send button only closes the dialog.
                 send.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -642,7 +642,7 @@ public class FeedbackActivity extends FragmentActivity {
                     }
                 });
                 send.setText(R.string.close);
-                TextView question = (TextView) findViewById(R.id.question_holder);
+                TextView question = findViewById(R.id.question_holder);
                 question.setText(R.string.end_rate_phrase);
 
                 return;
@@ -656,7 +656,7 @@ public class FeedbackActivity extends FragmentActivity {
 
                     if(askLocation) {
 
-                        FrameLayout frame = (FrameLayout) findViewById(R.id.fragment_holder);
+                        FrameLayout frame = findViewById(R.id.fragment_holder);
                         if (frame != null) {
                             ViewParent parent = frame.getParent();
                             if(parent instanceof ViewGroup) {
@@ -670,7 +670,7 @@ public class FeedbackActivity extends FragmentActivity {
 
                         full_layout.removeView(findViewById(R.id.fragment_holder));
 
-                        Button send = (Button) findViewById(R.id.feedback_send_button);
+                        Button send = findViewById(R.id.feedback_send_button);
                         // The button now asks for fine location with request code 3; the result
                         // handler finishes the activity.
                         send.setOnClickListener(new View.OnClickListener() {
@@ -682,7 +682,7 @@ public class FeedbackActivity extends FragmentActivity {
                             }
                         });
 
-                        TextView question = (TextView) findViewById(R.id.question_holder);
+                        TextView question = findViewById(R.id.question_holder);
                         String question_text;
                         String button_text;
 

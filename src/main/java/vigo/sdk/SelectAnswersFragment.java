@@ -86,7 +86,7 @@ public class SelectAnswersFragment extends FeedbackFragment {
 
         } else if ("video_m".equals(config.GAMING_T)) {
 
-        ScrollView scroll = (ScrollView)view.findViewById(R.id.select_answers_scrollview);
+        ScrollView scroll = view.findViewById(R.id.select_answers_scrollview);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         scroll.setLayoutParams(params);
