@@ -4,6 +4,8 @@ import android.net.TrafficStats;
 import android.net.Uri;
 import android.os.SystemClock;
 
+import com.google.android.exoplayer2.C;
+
 import java.util.Calendar;
 import java.util.UUID;
 
@@ -379,8 +381,7 @@ public class VigoDelegate {
             addContentInformation.addByteToBuffer((byte) 1)
                     .addByteToBuffer(quality)
                     .addIntToBuffer((int) c_instantBitrate)
-                    // -9223372036854775807L marks an unknown duration
-                    .addIntToBuffer(c_duration == -9223372036854775807L ? 0 : (int) c_duration)
+                    .addIntToBuffer(c_duration == C.TIME_UNSET ? 0 : (int) c_duration)
                     .addStringToBuffer(c_host == null ? "" : c_host)
                     .addShortToBuffer(currentUserContentQuality)
                     .addStringToBuffer(c_contentId == null ? "" : c_contentId)
@@ -422,7 +423,7 @@ public class VigoDelegate {
             addPlaybackEventInformation.addByteToBuffer(command)
                     .addIntToBuffer(++seqNum)
                     .addIntToBuffer((int) timeZone)
-                    .addIntToBuffer(c_position == -9223372036854775807L ? -1 : (int) c_position)
+                    .addIntToBuffer(c_position == C.TIME_UNSET ? -1 : (int) c_position)
                     .addIntToBuffer(bufferPct != null ? (bufferPct * 1000000) : -1)
                     .addLongToBuffer(TrafficStats.getTotalRxBytes())
                     .addLongToBuffer(TrafficStats.getUidRxBytes(config.uid))
