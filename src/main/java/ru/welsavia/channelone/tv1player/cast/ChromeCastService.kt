@@ -25,7 +25,7 @@ class ChromeCastService(private val cafSender: CafSender) : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
-    private var devicesList = hashMapOf<String, ChromeCast>()
+    private var devicesByName = hashMapOf<String, ChromeCast>()
 
     private var onDeviceListChangedListener: ((List<ChromeCast>) -> Unit)? = null
     private var chromeCastDiscoveryJob: Job? = null
@@ -45,22 +45,22 @@ class ChromeCastService(private val cafSender: CafSender) : CoroutineScope {
                     delay(CHROMECAST_DISCOVERY_TIMEOUT)
 
                     try {
-                        val newDevicesList = hashMapOf<String, ChromeCast>()
+                        val newDevicesByName = hashMapOf<String, ChromeCast>()
                         ChromeCasts.get().forEach { chromeCast ->
-                            newDevicesList[chromeCast.name] = chromeCast
+                            newDevicesByName[chromeCast.name] = chromeCast
                         }
 
-                        val newDevicesListKeys = newDevicesList.keys
-                        val devicesListKeys = devicesList.keys
+                        val newDeviceNames = newDevicesByName.keys
+                        val deviceNames = devicesByName.keys
 
                         // Only the name sets are compared, so a device that keeps its name
                         // triggers no notification. Devices sharing a name collapse into one
                         // entry.
-                        if (newDevicesListKeys != devicesListKeys) {
-                            devicesList = newDevicesList
+                        if (newDeviceNames != deviceNames) {
+                            devicesByName = newDevicesByName
                             withContext(Dispatchers.Main) {
                                 // The listener runs on Main and gets a copy of the values.
-                                onDeviceListChangedListener?.invoke(ArrayList(devicesList.values))
+                                onDeviceListChangedListener?.invoke(ArrayList(devicesByName.values))
                             }
                         }
                     } catch (e: Exception) {
@@ -77,7 +77,7 @@ class ChromeCastService(private val cafSender: CafSender) : CoroutineScope {
         }
     }
 
-    fun isAvailableDevices() = devicesList.isNotEmpty()
+    fun isAvailableDevices() = devicesByName.isNotEmpty()
 
     fun onDeviceListChanged(listener: (List<ChromeCast>) -> Unit) {
         this.onDeviceListChangedListener = listener
