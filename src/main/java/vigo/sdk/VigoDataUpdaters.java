@@ -69,14 +69,14 @@ public class VigoDataUpdaters {
         public void run() {
             try {
                 TelephonyManager tm = config.vigo.tm;
-                List<android.telephony.CellInfo> tmp =  null;
+                List<android.telephony.CellInfo> allCells =  null;
                 if (null != tm) {
-                    tmp = tm.getAllCellInfo();
+                    allCells = tm.getAllCellInfo();
                 }
                 // No update is sent when there is no TelephonyManager or no cell list.
-                if (null != tmp) {
+                if (null != allCells) {
                     List<CellInfo> registeredCells = new ArrayList<>();
-                    for (CellInfo ci : tmp) {
+                    for (CellInfo ci : allCells) {
                         // Only registered cells are passed on, and null entries are skipped. The
                         // handler may receive an empty list.
                         if (null != ci && ci.isRegistered()) {
