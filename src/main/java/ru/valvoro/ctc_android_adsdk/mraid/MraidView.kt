@@ -34,9 +34,9 @@ import ru.valvoro.interfaces.AdView
 
 internal class MraidView(context: Context): FrameLayout(context), AdView {
     lateinit var webView: WebView
-    private val chanel = Channel<Boolean>()
+    private val channel = Channel<Boolean>()
     // Completes once close() sends to the channel; play() waits on it
-    private val job by lazy { GlobalScope.launch { chanel.receive() } }
+    private val job by lazy { GlobalScope.launch { channel.receive() } }
     override val multicast = MulticastDelegate<AdViewListener>()
     var adData: String = ""
     lateinit var mraidSettings: MraidSettings
@@ -185,7 +185,7 @@ internal class MraidView(context: Context): FrameLayout(context), AdView {
             }
         }
         GlobalScope.launch {
-            chanel.send(false)
+            channel.send(false)
         }
     }
 
