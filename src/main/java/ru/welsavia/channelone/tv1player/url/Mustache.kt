@@ -180,16 +180,16 @@ enum class Mustache(val mustacheKey: String) {
 
         // Each occurrence gets its own random number
         fun replaceUniRandomMustaches(url: String): String {
-            var temUrl = url
+            var filledUrl = url
             var resultUrl: String
             do {
                 // The match ignores case. The loop stops once no placeholder is left. The
                 // replacement is only digits, so it can never recreate the key.
-                resultUrl = temUrl.replaceFirst(Mustache.INSTANT_RAND_U32INT_UNI.mustacheKey, randomU32Int.toString(), true)
-                val changed = resultUrl != temUrl
-                temUrl = resultUrl
+                resultUrl = filledUrl.replaceFirst(Mustache.INSTANT_RAND_U32INT_UNI.mustacheKey, randomU32Int.toString(), true)
+                val changed = resultUrl != filledUrl
+                filledUrl = resultUrl
             } while (changed)
-            return temUrl
+            return filledUrl
         }
     }
 }
