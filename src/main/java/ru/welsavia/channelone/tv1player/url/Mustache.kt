@@ -155,9 +155,9 @@ enum class Mustache(val mustacheKey: String) {
                 val adid = ":adid:$userId"
                 val advIdPart = if (advId.isNullOrEmpty()) "" else ":advid:$advId"
                 val mac = ":mac:$deviceMac"
-                val el = tnsDevice.plus(adid).plus(advIdPart).plus(mac)
-                Loggi.d("EID_3", "eid3 is: $el")
-                return el
+                val eid = tnsDevice.plus(adid).plus(advIdPart).plus(mac)
+                Loggi.d("EID_3", "eid3 is: $eid")
+                return eid
             }
 
         val deviceMac: String get() = MacAddressHelper.getInstance().macAddress
