@@ -248,12 +248,12 @@ class VASTVideoView constructor(
                             context.startActivity(intent)
                         } else return
                     }
-                    val act =
+                    val closeAct =
                         model.extensions.filterIsInstance(Extension.CloseAct::class.java)
                             .firstOrNull()
                     // A true CloseAct extension ends the ad after the click. Otherwise playback
                     // just pauses so it can be resumed.
-                    if (act?.value == true) {
+                    if (closeAct?.value == true) {
                         multicast { (it as? VastAdViewListener)?.onClose() }
                         close()
                     } else {
