@@ -240,23 +240,23 @@ public class VigoRegisteredCellHolder {
                 }
             } break;
             case 2: {
-                CellInfoWcdma signalsHolderWcdma = (CellInfoWcdma) holderWithSignal;
+                CellInfoWcdma signalHolderWcdma = (CellInfoWcdma) holderWithSignal;
 
-                if (!signalsHolderWcdma.getCellSignalStrength().equals(lastSignalStrenth)) {
+                if (!signalHolderWcdma.getCellSignalStrength().equals(lastSignalStrenth)) {
                     signals += 1;
 
-                    lastSignalStrenth = signalsHolderWcdma.getCellSignalStrength();
+                    lastSignalStrenth = signalHolderWcdma.getCellSignalStrength();
 
                     config.vigo.vigoCellInfoExtractor.fillCellStrengthWcdma((CellSignalStrengthWcdma) lastSignalStrenth, signalList, false);
                 }
             } break;
             case 3: {
-                CellInfoLte sighnalHolderLte = (CellInfoLte) holderWithSignal;
+                CellInfoLte signalHolderLte = (CellInfoLte) holderWithSignal;
 
-                if (!sighnalHolderLte.getCellSignalStrength().equals(lastSignalStrenth)) {
+                if (!signalHolderLte.getCellSignalStrength().equals(lastSignalStrenth)) {
                     signals += 1;
 
-                    lastSignalStrenth = sighnalHolderLte.getCellSignalStrength();
+                    lastSignalStrenth = signalHolderLte.getCellSignalStrength();
 
                     config.vigo.vigoCellInfoExtractor.fillCellStrengthLte((CellSignalStrengthLte) lastSignalStrenth, signalList, false);
                 }
@@ -266,12 +266,12 @@ public class VigoRegisteredCellHolder {
                 if (Build.VERSION.SDK_INT >= 29) {
 
 
-                    CellInfoNr sighnalHolderNr = (CellInfoNr) holderWithSignal;
+                    CellInfoNr signalHolderNr = (CellInfoNr) holderWithSignal;
 
-                    if (!sighnalHolderNr.getCellSignalStrength().equals(lastSignalStrenth)) {
+                    if (!signalHolderNr.getCellSignalStrength().equals(lastSignalStrenth)) {
                         signals += 1;
 
-                        lastSignalStrenth = sighnalHolderNr.getCellSignalStrength();
+                        lastSignalStrenth = signalHolderNr.getCellSignalStrength();
 
                         config.vigo.vigoCellInfoExtractor.fillCellStrengthNr((CellSignalStrengthNr) lastSignalStrenth, signalList, false);
                     }
