@@ -12,15 +12,15 @@ public class EventSender implements Runnable {
     public final ReentrantLock lock = new ReentrantLock();
     public LinkedList<DefferedEvent> list = new LinkedList<>();
 
-    public boolean process_event(DefferedEvent evnt) {
-        VigoResponse resp = config.senderManager.sender.executeGet(evnt.URI.toString(), null);
+    public boolean process_event(DefferedEvent event) {
+        VigoResponse resp = config.senderManager.sender.executeGet(event.URI.toString(), null);
         boolean res = true;
         // Code -1 means the request failed. The event is re-queued unless older than TIMEOUT (5
         // min), and polling slows to 5 s.
         if(-1 == resp.code) {
-            long dt = System.currentTimeMillis() - evnt.timestamp;
+            long dt = System.currentTimeMillis() - event.timestamp;
             if(TIMEOUT > dt)
-                addEvent(evnt);
+                addEvent(event);
             res = false;
             delay = 5000;
             Log.d("vigo.eventsender", "sendVigoEvent: error occured while send request");
@@ -34,9 +34,9 @@ public class EventSender implements Runnable {
         return res;
     }
 
-    public void addEvent(DefferedEvent evnt) {
+    public void addEvent(DefferedEvent event) {
         lock.lock();
-        list.addLast(evnt);
+        list.addLast(event);
         lock.unlock();
     }
 
@@ -46,21 +46,21 @@ public class EventSender implements Runnable {
             lock.lock();
             // Swap in a fresh list so sending runs without holding the lock. Events added
             // meanwhile land in the new list.
-            LinkedList<DefferedEvent> alist = list;
+            LinkedList<DefferedEvent> toSend = list;
             list = new LinkedList<>();
             lock.unlock();
             boolean res = true;
             // Stops at the first failure. The failed event is already re-queued, so it comes
             // before the unsent rest.
-            while(res && !alist.isEmpty()) {
-                DefferedEvent evt = alist.getFirst();
-                alist.removeFirst();
+            while(res && !toSend.isEmpty()) {
+                DefferedEvent evt = toSend.getFirst();
+                toSend.removeFirst();
                 res = process_event(evt);
             }
             // keep events not yet sent after a failure for the next attempt
-            if (!alist.isEmpty()) {
+            if (!toSend.isEmpty()) {
                 lock.lock();
-                list.addAll(alist);
+                list.addAll(toSend);
                 lock.unlock();
             }
             // A real pause: under Robolectric SystemClock.sleep only moves the shared fake clock on.
