@@ -441,12 +441,12 @@ class VASTVideoView constructor(
 
         fun hitUrl(uri: Uri) {
             // Mustache placeholders are filled from settings before the request is made.
-            val uri = uri.toString().prepareUrl(settings?.valuesForMustaches).toUri()
+            val preparedUri = uri.toString().prepareUrl(settings?.valuesForMustaches).toUri()
             launch(Dispatchers.IO) {
                 // Network failures are swallowed. Reading responseCode is what actually sends the
                 // request, and finally always disconnects.
                 runCatching {
-                    val connection = URL(uri.toString()).openConnection() as HttpURLConnection
+                    val connection = URL(preparedUri.toString()).openConnection() as HttpURLConnection
                     try {
                         connection.responseCode
                     } finally {
