@@ -153,7 +153,7 @@ class PlayerLayerView @JvmOverloads constructor(
                 player.contentDuration.toDouble()
             )
 
-            val consumed = pointsHandlers.filter { p ->
+            pointsHandlers.filter { p ->
                 p.process((player.contentDuration / 1000).toDouble())
             }
         }
