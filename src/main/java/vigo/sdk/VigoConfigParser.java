@@ -95,8 +95,8 @@ public class VigoConfigParser {
             for (int i = 0; i < conf_neg.length(); ++i) {
                 eventStarConf.add(questions.get(conf_neg.getString(i)));
             }
-            scenarios.put(config.GOOD_SCENARIO, (List<Question>)positiveConf);
-            scenarios.put(config.BAD_SCENARIO, (List<Question>)eventStarConf);
+            scenarios.put(config.GOOD_SCENARIO, positiveConf);
+            scenarios.put(config.BAD_SCENARIO, eventStarConf);
 
 
         } catch (JSONException | PackageManager.NameNotFoundException | NullPointerException e) {
