@@ -41,24 +41,24 @@ class CodeInputView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 
     init {
         binding.codeEditText.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable) {
+            override fun afterTextChanged(s: Editable) {
                 // This fires after every change, including programmatic ones such as resetCode.
                 onCodeChanged?.invoke()
             }
 
             override fun beforeTextChanged(
-                p0: CharSequence,
-                p1: Int,
-                p2: Int,
-                p3: Int,
+                s: CharSequence,
+                start: Int,
+                count: Int,
+                after: Int,
             ) {
             }
 
             override fun onTextChanged(
-                p0: CharSequence,
-                p1: Int,
-                p2: Int,
-                p3: Int,
+                s: CharSequence,
+                start: Int,
+                before: Int,
+                count: Int,
             ) {
             }
         })

@@ -18,22 +18,22 @@ class EmailInputLayout(context: Context, attrs: AttributeSet?) :
     init {
         authEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
-                p0: CharSequence,
-                p1: Int,
-                p2: Int,
-                p3: Int,
+                s: CharSequence,
+                start: Int,
+                count: Int,
+                after: Int,
             ) {
             }
 
             override fun onTextChanged(
-                p0: CharSequence,
-                p1: Int,
-                p2: Int,
-                p3: Int,
+                s: CharSequence,
+                start: Int,
+                before: Int,
+                count: Int,
             ) {
             }
 
-            override fun afterTextChanged(p0: Editable) {
+            override fun afterTextChanged(s: Editable) {
                 // This fires on every change, programmatic ones included.
                 onEmailChanged?.invoke()
             }

@@ -28,7 +28,7 @@ class PasswordInputLayout(context: Context, attrs: AttributeSet?) : AuthInputLay
                 onPasswordChanged?.invoke()
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
