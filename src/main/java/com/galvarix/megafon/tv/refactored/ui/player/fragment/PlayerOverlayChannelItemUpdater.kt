@@ -7,7 +7,7 @@ import com.galvarix.megafon.tv.refactored.ui.player.fragment.views.channels.Play
  * Pushes a single channel item update into the channel selector view as given.
  */
 class PlayerOverlayChannelItemUpdater(private val binding: FragmentPlayerOverlayBinding) : (PlayerChannelsItem) -> Unit {
-    override fun invoke(it: PlayerChannelsItem) {
-        binding.viewPlayerChannelSelectorView.update(it)
+    override fun invoke(channelsItem: PlayerChannelsItem) {
+        binding.viewPlayerChannelSelectorView.update(channelsItem)
     }
 }

@@ -7,7 +7,7 @@ import com.galvarix.megafon.tv.refactored.ui.player.fragment.model.PlayerControl
  * Forwards each cast control model to the cast control view on every update.
  */
 class PlayerOverlayChromeCastUpdater(private val binding: FragmentPlayerOverlayBinding) : (PlayerControlChromeCast) -> Unit {
-    override fun invoke(it: PlayerControlChromeCast) {
-        binding.viewPlayerChromeCastControl.update(it)
+    override fun invoke(chromeCast: PlayerControlChromeCast) {
+        binding.viewPlayerChromeCastControl.update(chromeCast)
     }
 }

@@ -7,7 +7,7 @@ import com.galvarix.megafon.tv.refactored.ui.player.fragment.model.PlayerControl
  * Hands the gesture actions model to the gestures view; no filtering happens here.
  */
 class PlayerOverlayGestureActionsUpdater(private val binding: FragmentPlayerOverlayBinding) : (PlayerControlGestureActions) -> Unit {
-    override fun invoke(it: PlayerControlGestureActions) {
-        binding.viewPlayerControlGesturesView.update(it)
+    override fun invoke(gestureActions: PlayerControlGestureActions) {
+        binding.viewPlayerControlGesturesView.update(gestureActions)
     }
 }

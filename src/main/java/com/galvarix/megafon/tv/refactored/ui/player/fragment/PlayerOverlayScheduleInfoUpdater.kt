@@ -4,12 +4,12 @@ import com.galvarix.megafon.tv.databinding.FragmentPlayerOverlayBinding
 import com.galvarix.megafon.tv.refactored.ui.main.channel.schedule.entity.ScheduleInfo
 
 class PlayerOverlayScheduleInfoUpdater(private val binding: FragmentPlayerOverlayBinding) : (ScheduleInfo) -> Unit {
-    override fun invoke(it: ScheduleInfo) {
-        binding.viewPlayerScheduleSelector.update(it)
+    override fun invoke(scheduleInfo: ScheduleInfo) {
+        binding.viewPlayerScheduleSelector.update(scheduleInfo)
         // The channel is selected only when progress is hidden. A null channelId leaves the
         // selection unchanged.
-        if (!it.showProgress) {
-            it.channelId?.let { it1 -> binding.viewPlayerChannelSelectorView.select(it1) }
+        if (!scheduleInfo.showProgress) {
+            scheduleInfo.channelId?.let { channelId -> binding.viewPlayerChannelSelectorView.select(channelId) }
         }
     }
 }

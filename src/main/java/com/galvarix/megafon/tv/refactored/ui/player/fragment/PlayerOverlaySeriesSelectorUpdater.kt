@@ -7,7 +7,7 @@ import com.galvarix.megafon.tv.refactored.ui.player.fragment.model.PlayerControl
  * Forwards each series selector state unchanged to the series selector view.
  */
 class PlayerOverlaySeriesSelectorUpdater(private val binding: FragmentPlayerOverlayBinding) : (PlayerControlSeriesSelector) -> Unit {
-    override fun invoke(it: PlayerControlSeriesSelector) {
-        binding.viewPlayerSeriesSelector.update(it)
+    override fun invoke(seriesSelector: PlayerControlSeriesSelector) {
+        binding.viewPlayerSeriesSelector.update(seriesSelector)
     }
 }

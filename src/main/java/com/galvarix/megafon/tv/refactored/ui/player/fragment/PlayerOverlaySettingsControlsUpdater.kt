@@ -7,7 +7,7 @@ import com.galvarix.megafon.tv.refactored.ui.player.fragment.model.PlayerControl
  * Forwards each menu model to the settings controls view without transforming it.
  */
 class PlayerOverlaySettingsControlsUpdater(private val binding: FragmentPlayerOverlayBinding) : (PlayerControlMenu) -> Unit {
-    override fun invoke(it: PlayerControlMenu) {
-        binding.viewPlayerSettingsControls.update(it)
+    override fun invoke(menu: PlayerControlMenu) {
+        binding.viewPlayerSettingsControls.update(menu)
     }
 }

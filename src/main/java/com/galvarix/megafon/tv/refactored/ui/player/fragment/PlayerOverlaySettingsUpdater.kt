@@ -7,7 +7,7 @@ import com.galvarix.megafon.tv.refactored.ui.player.fragment.model.PlayerControl
  * Passes each settings model directly to the settings view, unchanged, on every emission.
  */
 class PlayerOverlaySettingsUpdater(private val binding: FragmentPlayerOverlayBinding) : (PlayerControlSettings) -> Unit {
-    override fun invoke(it: PlayerControlSettings) {
-        binding.viewPlayerSettingsView.update(it)
+    override fun invoke(settings: PlayerControlSettings) {
+        binding.viewPlayerSettingsView.update(settings)
     }
 }
