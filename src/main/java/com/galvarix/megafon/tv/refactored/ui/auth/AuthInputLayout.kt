@@ -144,8 +144,7 @@ open class AuthInputLayout(
 
     open fun isEmpty(): Boolean {
         // Null text counts as empty.
-        val isEmpty = authEditText.text?.isEmpty() ?: true
-        return isEmpty
+        return authEditText.text?.isEmpty() ?: true
     }
 
     fun applyAttributes(attrs: AttributeSet) {

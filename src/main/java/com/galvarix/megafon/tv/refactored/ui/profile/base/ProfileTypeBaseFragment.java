@@ -290,8 +290,7 @@ public abstract class ProfileTypeBaseFragment<T extends ViewDataBinding> extends
     public final BaseContent makeContentFromInfo(BundlePackageInfo bi) {
         // Only id and kind are carried over, which is all openContentDetails receives.
         BaseContent content = new BaseContent(bi.getKind(), bi.getId());
-        ContentPackage contentPackage = new ContentPackage(content);
-        return contentPackage;
+        return new ContentPackage(content);
     }
 
     @Override
