@@ -204,7 +204,7 @@ public class EmailInputDialogFragment extends BaseAuthDialog<DialogAuthEmailInpu
                             // The MSISDN-only path reads back the JSON stored under
                             // "registration_context", so that flow must be opened with a non-null
                             // context.
-                            showDialog(ConfirmCodeDialogFragment.newInstance((RegistrationOnlyMsisdnConfirmationContext) JsonUtils.fromJson(getArguments().getString("registration_context"), RegistrationOnlyMsisdnConfirmationContext.class), getOnboardingDeeplink(), null), "confirmation");
+                            showDialog(ConfirmCodeDialogFragment.newInstance(JsonUtils.fromJson(getArguments().getString("registration_context"), RegistrationOnlyMsisdnConfirmationContext.class), getOnboardingDeeplink(), null), "confirmation");
                             break;
                         } else {
                             showDialog(PasswordRegistrationDialogFragment.newInstance(getLogin(), getOnboardingDeeplink()), "password_input_registration");

@@ -21,7 +21,7 @@ class VerticalSeriesDetailsEpisodeTileDelegateAdapter(
     override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         // The holder must be a BaseViewHolder bound to this layout; any other binding fails the
         // cast with ClassCastException.
-        val binding = (holder as BaseViewHolder).binding as ViewItemVerticalSeriesDetailsEpisodeTileDelegateBinding
+        val binding = holder.binding as ViewItemVerticalSeriesDetailsEpisodeTileDelegateBinding
         val item: EpisodeItem = items[position] as EpisodeItem
         val context = binding.root.context
 
