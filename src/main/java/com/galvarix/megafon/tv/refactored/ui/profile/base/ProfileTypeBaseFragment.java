@@ -161,13 +161,13 @@ public abstract class ProfileTypeBaseFragment<T extends ViewDataBinding> extends
      */
     public final void initPersonalOffersSection(List<PersonalOffer> offers) {
         getPersonalOffersSection().setupOffers(getChildFragmentManager(), offers,
-                object -> {
+                offer -> {
                    if (!isPersonalOfferOpens) {
                       isPersonalOfferOpens = true;
-                      FusedAnalyticsHelper.reportToGoogleAndFirebase(GAHelper.Action.ProfilePersonalOfferClick.getName(), ((PersonalOffer) object).getName());
+                      FusedAnalyticsHelper.reportToGoogleAndFirebase(GAHelper.Action.ProfilePersonalOfferClick.getName(), offer.getName());
                       // Started from the activity, so the result reaches the activity's
                       // onActivityResult first.
-                      getActivity().startActivityForResult(DialogActivity.buildPersonalOfferIntent(getContext(), ((PersonalOffer) object).getId()), PERSONAL_OFFER_REQUEST);
+                      getActivity().startActivityForResult(DialogActivity.buildPersonalOfferIntent(getContext(), offer.getId()), PERSONAL_OFFER_REQUEST);
                    }
                 });
     }
