@@ -162,8 +162,7 @@ public class ProfileDetailedInfoFragment extends ProfileBaseFragment<FragmentPro
                 PromotionDescription promotionDescription = getPromotionDescription();
                 if (path instanceof PromotionsDeepLink) {
                     PromotionsDeepLink promotionsPath = (PromotionsDeepLink) path;
-                    boolean result = promotionDescription != null && promotionDescription.getPromotionName().equals(promotionsPath.getPromotionName());
-                    return result;
+                    return promotionDescription != null && promotionDescription.getPromotionName().equals(promotionsPath.getPromotionName());
                 }
                 break;
         }
