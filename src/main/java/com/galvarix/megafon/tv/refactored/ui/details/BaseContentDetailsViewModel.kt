@@ -250,12 +250,12 @@ class BaseContentDetailsViewModel(
 
                         // The GA and Facebook purchase event fires after 2 s, while the Ymetrica
                         // and Firebase event below fires at once.
-                        val disposable2 = Completable
+                        val purchaseEventDisposable = Completable
                             .timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                             .subscribe{
                                 reportPurchaseSuccessDelayed(order, analyticsContext)
                             }
-                        addDisposable(disposable2, "eventPurchaseSuccess")
+                        addDisposable(purchaseEventDisposable, "eventPurchaseSuccess")
 
                         reportPurchaseSuccessSync(order, analyticsContext)
                         // Auto-payment info is requested only for orders that completed.

@@ -176,19 +176,19 @@ class PackageDetailsInteractor(
             }
 
     fun loadNextPageTiles(limit: Int, offset: Int, mainContentData: RequestData): Single<List<Entity>> {
-        var requestData2 = mainContentData
-        var mOffset = offset
+        var pageRequestData = mainContentData
+        var pageOffset = offset
         // With more than one entry, an offset past the main package's count moves paging into the
         // entry at index 1 and rebases the offset onto it. For example, main count 30 and offset
         // 40 give offset 10 into the additional package.
-        if (requestData.size() != 1 && offset >= requestData2.count) {
-            mOffset -= requestData2.count
-            requestData2 = requestData.valueAt(1)
+        if (requestData.size() != 1 && offset >= pageRequestData.count) {
+            pageOffset -= pageRequestData.count
+            pageRequestData = requestData.valueAt(1)
         }
-        val data = requestData2
+        val data = pageRequestData
 
         @Suppress("UNCHECKED_CAST")
-        return loadPackageDetailsUseCase.loadPackageContent(data.packageId, data.kind.name, limit, mOffset)
+        return loadPackageDetailsUseCase.loadPackageContent(data.packageId, data.kind.name, limit, pageOffset)
             .map {
                 it.getContentList(data.kind) as List<Entity>
             }
