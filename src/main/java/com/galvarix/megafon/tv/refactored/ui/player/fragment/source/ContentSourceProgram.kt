@@ -672,7 +672,7 @@ class ContentSourceProgram(
     override fun onSeek(position: Long) {
         // The position is clamped to [0, duration]. While duration is null the upper bound is 0,
         // so every seek lands at 0.
-        val coercedPosition = position.coerceIn(0, (duration.value as Long?) ?: 0)
+        val coercedPosition = position.coerceIn(0, duration.value ?: 0)
         if (isLive) {
             currentChannelLiveProgram?.let {
                 // Seeking behind the live edge of a recorded live program switches to its
