@@ -37,6 +37,7 @@ import com.galvarix.megafon.tv.refactored.ui.auth.BaseAuthDialog;
 import com.galvarix.megafon.tv.rest.EventBusProvider;
 import com.galvarix.megafon.tv.rest.bmp.BmpApiError;
 import com.galvarix.megafon.tv.rest.bmp.BmpAuthError;
+import com.galvarix.megafon.tv.rest.bmp.BmpErrorCode;
 import com.galvarix.megafon.tv.utils.AppUtils;
 import com.galvarix.megafon.tv.utils.JsonUtils;
 import com.galvarix.megafon.tv.utils.MsisdnFormatter;
@@ -244,18 +245,18 @@ public class ConfirmCodeDialogFragment extends BaseAuthDialog<DialogAuthConfirma
                     switch (error.getCode()) {
                         // These codes stop the lifetime countdown before blocking the input, so a
                         // later tick cannot overwrite the error state.
-                        case 400060:
-                        case 400070:
-                        case 400080:
+                        case BmpErrorCode.AUTH_CANNOT_CONFIRM_RESTART:
+                        case BmpErrorCode.AUTH_CODE_CONFIRMATION_ATTEMPTS_EXCEEDED:
+                        case BmpErrorCode.AUTH_CONFIRMATION_CODE_EXPIRED:
                             getVM().stopCodeLifetimeCountdown();
                             onCodeNotValid();
                             break;
                         // Unlike the blocking errors, the field stays editable so the user can
                         // retype the code.
-                        case 400090:
+                        case BmpErrorCode.AUTH_WRONG_CONFIRMATION_CODE:
                             onWrongCodeError();
                             break;
-                        case 409060:
+                        case BmpErrorCode.AUTH_DEVICE_LIMIT_REACHED:
                             getDialogManager().showDialog(DialogFactory.makeDeviceLimitAlert(getContext(),
                                     null, () -> {
                                 AppUtils.openUrl(getContext(), getString(R.string.limit_link));
@@ -292,7 +293,7 @@ public class ConfirmCodeDialogFragment extends BaseAuthDialog<DialogAuthConfirma
                 if (error != null) {
                     // The error is cast to BmpAuthError here, and its timeout seconds start the
                     // resend countdown.
-                    if (error.getCode() == 429002) {
+                    if (error.getCode() == BmpErrorCode.AUTH_CONFIRMATION_CODE_REQUEST_TIMEOUT) {
                         hideSoftKeyboard();
                         getVM().startResentCountdown(((BmpAuthError) error).getTimeout());
                     } else {

@@ -16,6 +16,7 @@ import com.galvarix.megafon.tv.refactored.ui.auth.password.reset.PasswordResetDi
 import com.galvarix.megafon.tv.refactored.ui.base.BaseDialogFragment;
 import com.galvarix.megafon.tv.rest.bmp.BmpApiError;
 import com.galvarix.megafon.tv.rest.bmp.BmpAuthError;
+import com.galvarix.megafon.tv.rest.bmp.BmpErrorCode;
 import com.galvarix.megafon.tv.ui.view.ButtonWithProgress;
 import com.galvarix.megafon.tv.ui.view.UpperHintEditText;
 import com.galvarix.megafon.tv.utils.AppUtils;
@@ -83,13 +84,13 @@ public class PasswordLoginDialogFragment extends PasswordBaseDialogFragment<Frag
                     switch (error.getCode()) {
                         // Shows the too-many-retries hint and blocks proceeding for the timeout
                         // carried by the error, in seconds.
-                        case 429001:
+                        case BmpErrorCode.AUTH_REQUEST_TIMEOUT:
                             handled = true;
                             setInputError(R.string.auth_input_hint_too_much_retries);
                             getVM().startRetryCountdown(((BmpAuthError) error).getTimeout());
                             break;
                         // Shows the device limit alert, whose action opens the limit_link page.
-                        case 409060:
+                        case BmpErrorCode.AUTH_DEVICE_LIMIT_REACHED:
                             handled = true;
                             showDialog(
                                     DialogFactory.makeDeviceLimitAlert(getContext(), null, () -> {
@@ -99,7 +100,7 @@ public class PasswordLoginDialogFragment extends PasswordBaseDialogFragment<Frag
                             break;
                         // Shows the wrong password hint. The button stays disabled until the text
                         // changes.
-                        case 400005:
+                        case BmpErrorCode.AUTH_WRONG_PASSWORD:
                             handled = true;
                             setInputError(R.string.auth_input_hint_wrong_password);
                             break;

@@ -14,6 +14,7 @@ import com.galvarix.megafon.tv.refactored.domain.interactor.common.SimpleDisposa
 import com.galvarix.megafon.tv.refactored.ui.base.BaseViewModel;
 import com.galvarix.megafon.tv.rest.bmp.BmpApiError;
 import com.galvarix.megafon.tv.rest.bmp.BmpAuthError;
+import com.galvarix.megafon.tv.rest.bmp.BmpErrorCode;
 
 /**
  * Exposes two outcomes: an Either with the confirmation context or the error, and a
@@ -41,7 +42,7 @@ public class PasswordRegistrationViewModel extends BaseViewModel {
             public void onError(Throwable throwable) {
                 BmpApiError bmpApiError = (throwable instanceof BmpApiException) ? ((BmpApiException) throwable).getBmpApiError() : null;
                 // 429002: a confirmation code was requested too recently, the error carries the remaining timeout
-                if (bmpApiError != null && bmpApiError.getCode() == 429002) {
+                if (bmpApiError != null && bmpApiError.getCode() == BmpErrorCode.AUTH_CONFIRMATION_CODE_REQUEST_TIMEOUT) {
                     // On 429002 the server sends no context, so one is rebuilt from the submitted
                     // login and password to let confirmation continue. The cast assumes 429002
                     // always comes as a BmpAuthError.

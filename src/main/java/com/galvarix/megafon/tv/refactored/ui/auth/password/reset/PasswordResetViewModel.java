@@ -14,6 +14,7 @@ import com.galvarix.megafon.tv.refactored.domain.interactor.common.SimpleDisposa
 import com.galvarix.megafon.tv.refactored.ui.base.BaseViewModel;
 import com.galvarix.megafon.tv.rest.bmp.BmpApiError;
 import com.galvarix.megafon.tv.rest.bmp.BmpAuthError;
+import com.galvarix.megafon.tv.rest.bmp.BmpErrorCode;
 
 /**
  * Mirrors the registration view model: an Either stream for result or error, plus a
@@ -41,7 +42,7 @@ public class PasswordResetViewModel extends BaseViewModel {
                 // Either stream.
                 BmpApiError bmpApiError = (throwable instanceof BmpApiException) ? ((BmpApiException) throwable).getBmpApiError() : null;
                 // 429002: a confirmation code was requested too recently, the error carries the remaining timeout
-                if (bmpApiError != null && bmpApiError.getCode() == 429002) {
+                if (bmpApiError != null && bmpApiError.getCode() == BmpErrorCode.AUTH_CONFIRMATION_CODE_REQUEST_TIMEOUT) {
                     // On 429002 a reset context is rebuilt from the submitted login and password
                     // so the confirmation dialog can proceed. The cast assumes the error is a
                     // BmpAuthError.

@@ -14,6 +14,7 @@ import com.galvarix.megafon.tv.refactored.domain.interactor.common.SimpleDisposa
 import com.galvarix.megafon.tv.refactored.ui.base.BaseViewModel;
 import com.galvarix.megafon.tv.rest.bmp.BmpApiError;
 import com.galvarix.megafon.tv.rest.bmp.BmpAuthError;
+import com.galvarix.megafon.tv.rest.bmp.BmpErrorCode;
 
 /**
  * Runs the password-set request. A normal result goes to passwordSetLive; a still-active code goes
@@ -45,7 +46,7 @@ public class PasswordSetViewModel extends BaseViewModel {
                         BmpApiError bmpApiError = e instanceof BmpApiException ? ((BmpApiException) e).getBmpApiError() : null;
                         // Code 429002 is not shown as an error. It reopens confirmation instead.
                         // The cast below assumes an error with this code is a BmpAuthError.
-                        if (bmpApiError != null && bmpApiError.getCode() == 429002) {
+                        if (bmpApiError != null && bmpApiError.getCode() == BmpErrorCode.AUTH_CONFIRMATION_CODE_REQUEST_TIMEOUT) {
                             // все еще действует код проверки на указанный номер
                             ConfirmationContext context = new PasswordSetConfirmationContext();
                             context.withMsisdn(login);
