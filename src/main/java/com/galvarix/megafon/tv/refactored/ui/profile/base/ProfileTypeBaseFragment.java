@@ -287,9 +287,9 @@ public abstract class ProfileTypeBaseFragment<T extends ViewDataBinding> extends
         }
     }
 
-    public final BaseContent makeContentFromInfo(BundlePackageInfo bi) {
+    public final BaseContent makeContentFromInfo(BundlePackageInfo packageInfo) {
         // Only id and kind are carried over, which is all openContentDetails receives.
-        BaseContent content = new BaseContent(bi.getKind(), bi.getId());
+        BaseContent content = new BaseContent(packageInfo.getKind(), packageInfo.getId());
         return new ContentPackage(content);
     }
 
