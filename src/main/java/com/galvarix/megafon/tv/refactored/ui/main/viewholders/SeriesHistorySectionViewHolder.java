@@ -131,7 +131,7 @@ public class SeriesHistorySectionViewHolder extends UniversalViewHolder<ViewItem
     public ViewGroup getSelectedIconParentView() {
         // The selected icon sits over the image container only, unlike the other decorators, which
         // use the whole root.
-        return ((ViewItemTileSeriesHistorySectionBinding) binding).frameImageContainer;
+        return binding.frameImageContainer;
     }
 
     @Override

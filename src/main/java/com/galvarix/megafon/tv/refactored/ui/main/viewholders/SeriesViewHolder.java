@@ -122,7 +122,7 @@ public class SeriesViewHolder extends UniversalViewHolder<ViewItemTileSeriesBind
     @Override
     public ViewGroup getSelectedIconParentView() {
         // The selected icon covers the whole root, like the other decorators.
-        return ((ViewItemTileSeriesBinding) binding).layoutRoot;
+        return binding.layoutRoot;
     }
 
     @Override
