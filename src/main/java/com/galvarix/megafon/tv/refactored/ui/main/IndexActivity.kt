@@ -209,7 +209,7 @@ class IndexActivity : MobileBaseBindingActivity<ActivityIndexBinding>(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // result of the in-app update flow
-        if (requestCode == 103) {
+        if (requestCode == AppUpdateHelper.REQUEST_CODE) {
             appUpdateHelper?.onActivityUpdateResult(resultCode)
         }
     }

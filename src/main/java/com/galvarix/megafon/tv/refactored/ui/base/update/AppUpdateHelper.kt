@@ -172,7 +172,7 @@ class AppUpdateHelper(
     }
 
     companion object {
-        private const val REQUEST_CODE = 103
+        const val REQUEST_CODE = 103
         /**
          * Button labels sent to analytics.
          */
