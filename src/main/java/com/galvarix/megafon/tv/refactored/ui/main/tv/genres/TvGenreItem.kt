@@ -17,12 +17,10 @@ class TvGenreItem(val id: Int, val title: String, @DrawableRes val iconRes: Int 
         if (this === o) return true
         if (o !is TvGenreItem) return false
 
-        val that = o as TvGenreItem?
-
-        if (id != that!!.id) return false
-        if (title != that.title) return false
-        if (iconRes != that.iconRes) return false
-        return isSelected == that.isSelected
+        if (id != o.id) return false
+        if (title != o.title) return false
+        if (iconRes != o.iconRes) return false
+        return isSelected == o.isSelected
     }
 
     override fun hashCode(): Int {
