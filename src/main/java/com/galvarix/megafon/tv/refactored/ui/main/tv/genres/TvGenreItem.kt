@@ -13,14 +13,14 @@ class TvGenreItem(val id: Int, val title: String, @DrawableRes val iconRes: Int 
      * Equality includes isSelected, so a selection change makes the item compare as changed while
      * its uniqueTag (the id) stays the same.
      */
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o !is TvGenreItem) return false
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is TvGenreItem) return false
 
-        if (id != o.id) return false
-        if (title != o.title) return false
-        if (iconRes != o.iconRes) return false
-        return isSelected == o.isSelected
+        if (id != other.id) return false
+        if (title != other.title) return false
+        if (iconRes != other.iconRes) return false
+        return isSelected == other.isSelected
     }
 
     override fun hashCode(): Int {
