@@ -28,10 +28,9 @@ class ChannelTileItem(
          * member in scope to use it.
          */
         fun ChannelTileItem.toEcommerceProduct(): EcommerceProduct {
-            val product = this
             return EcommerceProduct(
-                product.id,
-                product.name,
+                id,
+                name,
                 ContentKind.Channel
             )
         }
