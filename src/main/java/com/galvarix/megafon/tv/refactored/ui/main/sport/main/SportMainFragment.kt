@@ -144,8 +144,8 @@ class SportMainFragment : BaseCatalogSectionFragment<FragmentSportMainBinding>()
         adapterGenres.run {
             // At most one genre ends up selected: the clicked one is set, any other selected one
             // is cleared. Only changed rows are redrawn.
-            snapshot().forEachIndexed { index, any ->
-                (any as? GenreFilterItem)?.apply {
+            snapshot().forEachIndexed { index, element ->
+                (element as? GenreFilterItem)?.apply {
                     if (id == item.id && isSelected.not()) {
                         isSelected = true
                         SelectedItem(this, index).also { notifyItemChanged(index) }
@@ -278,8 +278,8 @@ class SportMainFragment : BaseCatalogSectionFragment<FragmentSportMainBinding>()
                 var selectedItem: SelectedItem<GenreFilterItem>? = null
                 adapterGenres.run {
                     swapWithoutDiffUtils(it)
-                    snapshot().forEachIndexed { index, any ->
-                        any.apply {
+                    snapshot().forEachIndexed { index, element ->
+                        element.apply {
                             (this as? GenreFilterItem)?.also {
                                 // A requested alias wins only if it exists in the new list.
                                 // Otherwise the previous selection is restored by id.
@@ -374,8 +374,8 @@ class SportMainFragment : BaseCatalogSectionFragment<FragmentSportMainBinding>()
     fun onCollectionAllClickEvents(item: BaseCollectionItem.ContentCollectionItem, position: Int) {
         var selectedItem: SelectedItem<GenreFilterItem>? = null
         adapterGenres.run {
-            snapshot().forEachIndexed { index, any ->
-                any.apply {
+            snapshot().forEachIndexed { index, element ->
+                element.apply {
                     (this as? GenreFilterItem?)?.also {
                         if (it.id == item.id && !it.isSelected) {
                             it.isSelected = true
