@@ -395,15 +395,15 @@ public class TVChannelsListFragment extends GridContentFragment<FragmentIndexTvC
         public final List<LiveScheduleViewModel> makeData(List<?> data) {
             List<LiveScheduleViewModel> result = new ArrayList<>();
 
-            for (Object tmp : data) {
-                if (tmp instanceof ContentViewModel && ((ContentViewModel) tmp).getContent() instanceof Program) {
-                    if (tmp instanceof RecentWatchedContentViewModel) {
-                        result.add(new RecentWatchedWrapper((RecentWatchedContentViewModel) tmp));
+            for (Object entry : data) {
+                if (entry instanceof ContentViewModel && ((ContentViewModel) entry).getContent() instanceof Program) {
+                    if (entry instanceof RecentWatchedContentViewModel) {
+                        result.add(new RecentWatchedWrapper((RecentWatchedContentViewModel) entry));
                     } else {
-                        result.add(new LiveScheduleViewModel(((ContentViewModel) tmp)));
+                        result.add(new LiveScheduleViewModel(((ContentViewModel) entry)));
                     }
-                } else if (tmp instanceof LiveScheduleViewModel) {
-                    result.add((LiveScheduleViewModel) tmp);
+                } else if (entry instanceof LiveScheduleViewModel) {
+                    result.add((LiveScheduleViewModel) entry);
                 }
             }
 
