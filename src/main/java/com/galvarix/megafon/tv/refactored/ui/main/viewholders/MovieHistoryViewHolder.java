@@ -51,8 +51,7 @@ public class MovieHistoryViewHolder extends UniversalViewHolder<ViewItemTileMovi
 		
 		// The meta string is lowercased. With genres "Drama, Comedy" and year 2015 it shows
 		// "drama, comedy, 2015".
-		String s = getContentMetaString(model).toLowerCase();
-		binding.textSubtitle.setText(s);
+		binding.textSubtitle.setText(getContentMetaString(model).toLowerCase());
 		
 		Integer watchProgress = model.getWatchProgress();
 		// Both branches set visibility so state from an earlier bound item is cleared.
