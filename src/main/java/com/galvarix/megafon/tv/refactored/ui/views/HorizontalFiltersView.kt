@@ -54,7 +54,7 @@ class HorizontalFiltersView : RecyclerView {
         filters.filterParams.forEach { filterParam ->
             val isChanged =
                     if (filterParam is ViewModeFilter) {
-                        (filterParam as ViewModeFilter).isChanged()
+                        filterParam.isChanged()
                     } else {
                         // ViewModeFilter counts as changed by `isChanged`; every other param
                         // counts by `isSet`.

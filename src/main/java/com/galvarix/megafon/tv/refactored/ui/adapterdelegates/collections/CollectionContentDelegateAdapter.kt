@@ -49,7 +49,7 @@ class CollectionContentDelegateAdapter(
 
             holder.collectionBinding.buttonShowAll.setOnClickListener {
                 // Position is read at click time, so it stays correct after the row moves.
-                onAllClick.invoke(this, (holder as CollectionViewHolder).adapterPosition)
+                onAllClick.invoke(this, holder.adapterPosition)
             }
             holder.apply {
                 collectionBinding.buttonShowAll.invisible(isVisibleLastPosition() || this@CollectionContentDelegateAdapter.isHideAllButton(this@with))

@@ -106,7 +106,7 @@ class MoviesSectionFragment :
      * Fails with an exception when liveFilter has no value or holds another filter type.
      */
     val currentFilterSet: MoviesFilterSet
-        get() = viewModel.liveFilter.value!! as MoviesFilterSet
+        get() = viewModel.liveFilter.value!!
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,7 +1,6 @@
 package com.galvarix.megafon.tv.refactored.ui.main.new_and_best
 
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.MutableLiveData
 import com.galvarix.megafon.tv.model.datasource.SingleBehaviorLiveEvent
 import com.galvarix.megafon.tv.refactored.domain.executor.ExecutionThread
 import com.galvarix.megafon.tv.refactored.domain.executor.PostExecutionThread
@@ -79,12 +78,11 @@ class NewAndBestSectionViewModel(
 
     fun updateFavorites(favoritesIds: Map<String, Boolean>) {
         // Nothing happens until content has loaded. A null or empty result leaves the current
-        // sections in place, so favorites changes never clear the list. The cast throws if
-        // liveContent is not a MutableLiveData.
+        // sections in place, so favorites changes never clear the list.
         liveContent.value?.let { sections ->
             updateFavorites(sections, favoritesIds)
                 ?.takeIf { it.isNotEmpty() }
-                ?.let { (liveContent as MutableLiveData<List<ViewItem>>).value = it }
+                ?.let { liveContent.value = it }
         }
     }
 }

@@ -59,7 +59,7 @@ class PersonalOfferFragment : EmbeddedFunctionFragment<FragmentPersonalOfferBind
     private val offsetChangedListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset -> onAppBarOffsetChanged(appBarLayout, verticalOffset) }
 
     private val toolbarTitle: String?
-        get() = (viewModel.liveOfferDetails.getValue() as? PersonalOfferContent)?.personalOffer?.name
+        get() = viewModel.liveOfferDetails.getValue()?.personalOffer?.name
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -105,7 +105,7 @@ class PersonalOfferFragment : EmbeddedFunctionFragment<FragmentPersonalOfferBind
     }
 
     override fun onPartnerTransition(link: String, title: String) {
-        (viewModel.liveOfferDetails.getValue() as? PersonalOfferContent)?.personalOffer?.name?.let { name ->
+        viewModel.liveOfferDetails.getValue()?.personalOffer?.name?.let { name ->
             openWebPage(name, link)
         }
         viewModel.onButtonClick(title)

@@ -20,7 +20,7 @@ class ManageSubscriptionsDelegateAdapter(
     override fun onBind(items: List<*>, position: Int, holder: BaseViewHolder) {
         (holder.binding as ItemProfileManageSubscriptionsAdapterBinding).phone.text = (items[position] as ManageSubscriptionsItem).phone
 
-        (holder.binding as ItemProfileManageSubscriptionsAdapterBinding).root.setOnClickListener {
+        holder.binding.root.setOnClickListener {
             // The callback gets no item, so callers cannot tell which row was clicked.
             onItemClick()
         }
