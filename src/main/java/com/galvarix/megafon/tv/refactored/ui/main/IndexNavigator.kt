@@ -71,17 +71,17 @@ class IndexNavigator(
         navController.replaceFragment(fragment)
     }
 
-    override fun pushDialog(fragment: DialogFragment) = navController.showDialogFragment(fragment)
+    override fun pushDialog(dialog: DialogFragment) = navController.showDialogFragment(dialog)
 
     fun hasActiveDialog(): Boolean = navController.currentDialogFrag != null
 
-    override fun pushFullscreenDialog(fragment: DialogFragment, tag: String?) {
+    override fun pushFullscreenDialog(dialog: DialogFragment, tag: String?) {
         val fm = fullscreenDialogFragmentManager
-        val screenName = tag ?: fragment::class.java.simpleName
+        val screenName = tag ?: dialog::class.java.simpleName
         // Removes any dialog already shown under the same tag, so each tag has at most one
         // instance.
         fm.findFragmentByTag(screenName)?.let(fm.beginTransaction()::remove)?.commit()
-        fragment.show(fm, screenName)
+        dialog.show(fm, screenName)
     }
 
     fun dismissFullscreenDialogs() {
