@@ -112,7 +112,7 @@ sealed class VerticalContentTileItem(
             collectionStyle: CollectionStyle? = null,
             isShowOwnership: Boolean = false
         ) =
-            when (val content = contentViewModelModel.content) {
+            when (contentViewModelModel.content) {
                 is Movie -> createVodTile(
                     contentViewModelModel as ContentViewModel<Movie>,
                     collectionId, collectionStyle, isShowOwnership
