@@ -107,47 +107,47 @@ sealed class VerticalContentTileItem(
          */
         @JvmStatic
         fun fromContentViewModel(
-            contentViewModelModel: ContentViewModel<out BaseContent>,
+            contentViewModel: ContentViewModel<out BaseContent>,
             collectionId: Int? = null,
             collectionStyle: CollectionStyle? = null,
             isShowOwnership: Boolean = false
         ) =
-            when (contentViewModelModel.content) {
+            when (contentViewModel.content) {
                 is Movie -> createVodTile(
-                    contentViewModelModel as ContentViewModel<Movie>,
+                    contentViewModel as ContentViewModel<Movie>,
                     collectionId, collectionStyle, isShowOwnership
                 )
                 is Series -> {
                     // A series with an episode set becomes an episode tile keyed by the episode
                     // id. Without one, it becomes a plain VOD tile keyed by the series id.
-                    if (contentViewModelModel.episode == null) {
+                    if (contentViewModel.episode == null) {
                         createVodTile(
-                            contentViewModelModel, collectionId, collectionStyle,
+                            contentViewModel, collectionId, collectionStyle,
                             isShowOwnership
                         )
                     } else {
                         // The null check above reads episode separately. The !! relies on it still
                         // being non-null on this second read.
                         createEpisodeTileFromSeries(
-                            contentViewModelModel as ContentViewModel<Series>,
-                            contentViewModelModel.episode!!, collectionId, collectionStyle
+                            contentViewModel as ContentViewModel<Series>,
+                            contentViewModel.episode!!, collectionId, collectionStyle
                         )
                     }
                 }
                 is Channel -> createChannelTile(
-                    contentViewModelModel,
+                    contentViewModel,
                     collectionId
                 )
                 is Program -> createProgramTile(
-                    contentViewModelModel as ContentViewModel<Program>,
+                    contentViewModel as ContentViewModel<Program>,
                     collectionId, collectionStyle
                 )
                 is ContentPackage -> createPackageTile(
-                    contentViewModelModel as ContentViewModel<ContentPackage>,
+                    contentViewModel as ContentViewModel<ContentPackage>,
                     collectionId
                 )
                 is Episode -> createEpisodeTile(
-                    contentViewModelModel as ContentViewModel<Episode>,
+                    contentViewModel as ContentViewModel<Episode>,
                     collectionId, collectionStyle
                 )
                 else -> null
