@@ -123,7 +123,7 @@ public class PersonalOffersSliderView extends FrameLayout {
     }
 
     public interface PageClickListener {
-        void OnClick(PersonalOffer message);
+        void OnClick(PersonalOffer offer);
     }
 
     public static class OfferFragment extends BaseBindingFragment<ViewPersonalOfferSliderBinding> {
