@@ -168,7 +168,7 @@ public class PersonalOffersSliderView extends FrameLayout {
 
             // Clicks go through the static listener, i.e. whichever one the latest newInstance
             // call set.
-            getBinding().layout.setOnClickListener(view1 -> clickListener.OnClick(personalOffer));
+            getBinding().layout.setOnClickListener(v -> clickListener.OnClick(personalOffer));
         }
     }
 
