@@ -23,10 +23,10 @@ class VerticalLinkTileDelegateAdapter(
             // it, so "Смотреть все" becomes "Смотреть \nвсе". Without a match the title stays
             // unchanged.
             val word = "все"
-            val longIndex = item.title.indexOf(word, 0, true)
+            val wordIndex = item.title.indexOf(word, 0, true)
             title.text = StringBuilder(item.title)
                 .apply {
-                    if (longIndex >= 0) insert(longIndex, "\n")
+                    if (wordIndex >= 0) insert(wordIndex, "\n")
                 }
                 .toString()
 
