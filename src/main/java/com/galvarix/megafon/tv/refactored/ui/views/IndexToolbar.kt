@@ -165,10 +165,10 @@ class IndexToolbar @JvmOverloads constructor(
         // `force` re-applies the colors even when nothing changed.
         if (force || !hasNoChanges) {
             currentColor = tintColorForPercent
-            val colors_xml = ColorStateList.valueOf(tintColorForPercent)
+            val toolbarColors = ColorStateList.valueOf(tintColorForPercent)
             buttonContainer.children.forEach {
-                val color_per_button: ColorStateList =
-                    changedColors[it]?.let { changedColor -> ColorStateList.valueOf(changedColor) } ?: colors_xml
+                val buttonColors: ColorStateList =
+                    changedColors[it]?.let { changedColor -> ColorStateList.valueOf(changedColor) } ?: toolbarColors
 
                 if (it.getTag(R.id.tagToolbarButtonIsHidden) == true) {
                     // Holders fade linearly and hide above 0.9. For example, alpha is 1 at 0, 0.5
@@ -177,9 +177,9 @@ class IndexToolbar @JvmOverloads constructor(
                     it.alpha = 1 - percent
                     // Внутри холдера лежит только 1 элемент
                     val child = (it as ViewGroup).getChildAt(0)
-                    tintView(child, color_per_button)
+                    tintView(child, buttonColors)
                 } else {
-                    tintView(it, color_per_button)
+                    tintView(it, buttonColors)
                 }
             }
 
@@ -188,11 +188,11 @@ class IndexToolbar @JvmOverloads constructor(
             for (index in 0..childCount - 1) {
                 val child = getChildAt(index)
                 if (child.tag == indexToolbarItemTag) {
-                    tintView(child, colors_xml)
+                    tintView(child, toolbarColors)
                 }
             }
 
-            setTitleTextColor(colors_xml)
+            setTitleTextColor(toolbarColors)
             MenuTintUtils.tintNavIcon(this, tintColorForPercent)
         }
     }
@@ -249,8 +249,8 @@ class IndexToolbar @JvmOverloads constructor(
         // A menu view's currentColor stays null until tintPercent sets it. Until then the toolbar
         // color is used.
         val iconColor: Int = (view as? IndexToolbarMenuView)?.currentColor ?: currentColor
-        val colors_menu = ColorStateList.valueOf(iconColor)
-        tintView(view, colors_menu)
+        val menuColors = ColorStateList.valueOf(iconColor)
+        tintView(view, menuColors)
 
         if (hideOnCollapse) {
             // The tagged holder lets tintPercent fade and hide the button. tintPercent expects
