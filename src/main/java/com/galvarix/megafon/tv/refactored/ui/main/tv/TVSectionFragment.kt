@@ -119,16 +119,16 @@ class TVSectionFragment : BaseCatalogSectionFragment<FragmentIndexTvBinding>() {
     }
 
     override fun isNotificationTargetScreen(notificationPath: DeepLink?): Boolean {
-        var istNotifScreenOpened = super.isNotificationTargetScreen(notificationPath)
-        if (istNotifScreenOpened) {
+        var isNotifScreenOpened = super.isNotificationTargetScreen(notificationPath)
+        if (isNotifScreenOpened) {
             val args = (notificationPath as? MenuSectionDeepLink)?.fragmentArgs
             args?.getViewMode()?.let {
                 // viewMode is lateinit and is only set once a view has been created, so check it
                 // before reading to avoid an exception.
-                istNotifScreenOpened = ::viewMode.isInitialized && viewMode == it
-                if (istNotifScreenOpened) {
+                isNotifScreenOpened = ::viewMode.isInitialized && viewMode == it
+                if (isNotifScreenOpened) {
                     args?.getGenreId()?.let { genreIdArg ->
-                        istNotifScreenOpened = if (view != null) {
+                        isNotifScreenOpened = if (view != null) {
                             genreIdArg == viewModel.selectedGenre?.id
                         } else {
                             genreIdArg == -1
@@ -137,7 +137,7 @@ class TVSectionFragment : BaseCatalogSectionFragment<FragmentIndexTvBinding>() {
                 }
             }
         }
-        return istNotifScreenOpened
+        return isNotifScreenOpened
     }
 
     private fun setupViews(): Unit = binding.run {
