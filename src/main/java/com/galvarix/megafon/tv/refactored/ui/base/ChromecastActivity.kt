@@ -206,23 +206,23 @@ abstract class ChromecastActivity : BaseActivity(),
                             // Non-Movie banners are dropped after the cap, so 8 banners with 3
                             // non-movies yield 5 entries. An empty array is still sent.
                             if (movie != null) {
-                                val obj = JSONObject()
-                                obj.put("title", item.banner.title)
-                                obj.put("year", movie.year.toString())
-                                obj.put("genres", MetadataManager.get().concatGenres(movie, "<br/>"))
+                                val bannerJson = JSONObject()
+                                bannerJson.put("title", item.banner.title)
+                                bannerJson.put("year", movie.year.toString())
+                                bannerJson.put("genres", MetadataManager.get().concatGenres(movie, "<br/>"))
                                 // A missing poster is sent as an empty string.
-                                obj.put("url", movie.posterImage ?: "")
+                                bannerJson.put("url", movie.posterImage ?: "")
 
-                                json.put(obj)
+                                json.put(bannerJson)
                             }
                         }
 
                         // Message shape: {"type":"banner","value":[...]}.
-                        val obj = JSONObject()
-                        obj.put("type", "banner")
-                        obj.put("value", json)
+                        val message = JSONObject()
+                        message.put("type", "banner")
+                        message.put("value", json)
 
-                        sendMessage(obj.toString())
+                        sendMessage(message.toString())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
