@@ -152,12 +152,12 @@ interface ContentRepository {
 
     /**
      * Paging defaults are limit 20 and offset 0, so with the default limit the third page starts
-     * at offset 40. orderBy and channelsDataIds default to null.
+     * at offset 40. sportKind and genreIds default to null.
      */
     fun loadChannels(limit: Int = 20,
-                     orderBy: String? = null,
+                     sportKind: String? = null,
                      offset: Int = 0,
-                     channelsDataIds: List<Int>? = null): Single<Response<List<Channel>>>
+                     genreIds: List<Int>? = null): Single<Response<List<Channel>>>
 
     fun loadSportEvent(id: String): Single<SportEvent>
 
@@ -167,7 +167,7 @@ interface ContentRepository {
      * Defaults request up to 100 events from offset 0. excludeEventId is null unless one event
      * should be left out.
      */
-    fun loadCompetitionEvents(competitionId: Int, limit: Int = 100, offset: Int = 0, eventId: Int? = null): Single<SportEvents>
+    fun loadCompetitionEvents(competitionId: Int, limit: Int = 100, offset: Int = 0, excludeEventId: Int? = null): Single<SportEvents>
 
     /**
      * Like getContentStreams, this returns an unexecuted Call; use getOwnershipStatusSingle for a

@@ -214,7 +214,7 @@ class SportEventViewModel(
     ) {
         val disposable = contentRepository.loadCompetitionEvents(
             competitionId = competition.id,
-            eventId = eventId
+            excludeEventId = eventId
         ).subscribeOn(executionThread.scheduler).observeOn(postExecutionThread.scheduler).subscribe(
             {
                 // An empty result keeps the previous collection instead of clearing it. Errors are

@@ -181,8 +181,8 @@ class SportMainViewModel(
     fun loadChannels() {
         contentRepository
             .loadChannels(
-                orderBy = selectedFilterItem?.alias ?: "all",
-                channelsDataIds = listOf(53)
+                sportKind = selectedFilterItem?.alias ?: "all",
+                genreIds = listOf(53)
             )
             .subscribeOn(executionThread.scheduler)
             .observeOn(postExecutionThread.scheduler)
