@@ -505,9 +505,9 @@ public class FeedbackActivity extends FragmentActivity {
             // The rating is truncated, so 4.5 stars counts as 4.
             int rating = (int) rateBar.getRating();
             if (rating == 5) {
-                // Five stars empties the list, so setQuestion finds nothing and ends the
-                // questionnaire.
-                questions.clear();
+                // Five stars leaves an empty list, so setQuestion finds nothing and ends the
+                // questionnaire. A new list, as the scenario's list belongs to the shared config.
+                questions = new ArrayList<Question>();
             } else {
                 if (VigoUserPerceptionConfig.latest.threshold > rating) {
                     questions = VigoUserPerceptionConfig.latest.scenarios.get(config.BAD_SCENARIO);

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.widget.Button
+import android.widget.RatingBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -133,6 +134,20 @@ class QualitySessionTest {
 
         val unknown = feedbackScreen(session, "no-such-scenario")
         assertTrue(unknown.isFinishing)
+    }
+
+    /** Runs the rate screen in the SDK's layout with the rating bar above the answers. */
+    private fun withRatingBarLayout(block: () -> Unit) {
+        config.AUDIO_Z = "video_m"
+        try { block() } finally { config.AUDIO_Z = "audio_z" }
+    }
+
+    @Test
+    fun fiveStarsOnTheRatingBarLeaveTheScenarioForLaterSessions() = withRatingBarLayout {
+        val screen = feedbackScreen(ratedSession(), "1")
+        screen.findViewById<RatingBar>(R.id.rating_bar).rating = 5f
+        screen.findViewById<Button>(R.id.feedback_send_button).performClick()
+        assertEquals(1, VigoUserPerceptionConfig.latest.scenarios["1"]!!.size)
     }
 
     @Test
