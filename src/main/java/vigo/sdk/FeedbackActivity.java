@@ -105,8 +105,14 @@ public class FeedbackActivity extends FragmentActivity {
                 layoutParams.bottomMargin = 0;
                 ratingBar.setLayoutParams(layoutParams);
 
-                TextView commentHolder = findViewById(R.id.question_holder);
-                commentHolder.setHeight(commentHolder.getHeight()/2);
+                final TextView commentHolder = findViewById(R.id.question_holder);
+                // The height is known only after the first layout pass.
+                commentHolder.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        commentHolder.setHeight(commentHolder.getHeight()/2);
+                    }
+                });
 
                 RelativeLayout starsHeader = findViewById(R.id.stars_header);
                 LinearLayout.LayoutParams sHeaderParams =(LinearLayout.LayoutParams) starsHeader.getLayoutParams();

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Button
 import android.widget.RatingBar
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -148,6 +149,14 @@ class QualitySessionTest {
         screen.findViewById<RatingBar>(R.id.rating_bar).rating = 5f
         screen.findViewById<Button>(R.id.feedback_send_button).performClick()
         assertEquals(1, VigoUserPerceptionConfig.latest.scenarios["1"]!!.size)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun theQuestionStaysVisibleOnTheRatingBarLayoutInLandscape() = withRatingBarLayout {
+        val screen = feedbackScreen(ratedSession(), "1")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.findViewById<TextView>(R.id.question_holder).height > 0)
     }
 
     @Test
