@@ -591,9 +591,9 @@ public class FeedbackActivity extends FragmentActivity {
                 break;
             }
         }
-        // The RATE check comes before isFinished, so while currentQuestionId names a RATE question
-        // the rate background is shown.
-        if (qType == QuestionType.RATE && "video_m".equals(config.AUDIO_Z)) {
+        // While currentQuestionId names a RATE question and the questionnaire is not finished, the
+        // rate background is shown.
+        if (qType == QuestionType.RATE && !isFinished && "video_m".equals(config.AUDIO_Z)) {
             FrameLayout frame = findViewById(R.id.fragment_holder);
             FragmentManager fm = getSupportFragmentManager();
             try {

@@ -160,6 +160,17 @@ class QualitySessionTest {
     }
 
     @Test
+    fun aRatingAtTheThresholdOnTheLastQuestionEndsTheScreen() = withRatingBarLayout {
+        // the stand-in's threshold is 4 and its scenario holds one rate question
+        val screen = feedbackScreen(ratedSession(), "1")
+        screen.findViewById<RatingBar>(R.id.rating_bar).rating = 4f
+        val send = screen.findViewById<Button>(R.id.feedback_send_button)
+        send.performClick()
+        send.performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
     fun aFiveGCellWithoutCountryAndNetworkCodesIsTracked() {
         session()
         val cell = CellInfoNrBuilder.newBuilder().setRegistered(true)
