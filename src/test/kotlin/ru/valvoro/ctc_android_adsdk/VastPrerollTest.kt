@@ -14,7 +14,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.valvoro.ctc_android_adsdk.adSettings.VastSettings
+import ru.valvoro.ctc_android_adsdk.view.VPaidView
 import ru.valvoro.models.VAST
+import ru.valvoro.models.VPaidModel
+import ru.valvoro.models.VPaidParameters
+import ru.valvoro.models.VPaidViewMode
 import ru.welsavia.channelone.tv1player.ValvoroSDK
 import ru.welsavia.channelone.tv1player.player.PlayerLiveFragmentBuilder
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerListener
@@ -78,5 +83,15 @@ class VastPrerollTest {
         val ad = { id: String -> "<Ad id=\"$id\"><InLine><AdSystem>stand-in</AdSystem></InLine></Ad>" }
         val vast = VAST.createFromXml("<?xml version=\"1.0\"?><!-- ad server --><VAST version=\"3.0\">${ad("first")}${ad("second")}</VAST>")
         assertEquals(listOf("first", "second"), vast.ads.map { it.ID })
+    }
+
+    @Test
+    fun aConfirmedVpaidClickThroughHandsTheHostsUrlHandlerTheWholeUrl() {
+        var opened: String? = null
+        val view = VPaidView(RuntimeEnvironment.getApplication())
+        view.prepare(VPaidModel("", VPaidParameters(640, 360, 500.0, VPaidViewMode.NORMAL, ""), listOf(), listOf(), listOf(), listOf()),
+            VastSettings(showUrlHandler = { opened = it }, adShowConfirmation = { it(true) }))
+        view.onAdClickThru("https://ads.example.com/landing?id=7", null, true)
+        assertEquals("https://ads.example.com/landing?id=7", opened)
     }
 }

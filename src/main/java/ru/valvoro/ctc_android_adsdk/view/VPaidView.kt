@@ -384,7 +384,7 @@ class VPaidView(context: Context): FrameLayout(context), AdView, VPaidEventListe
         model.extensions.filterIsInstance<Extension.AddClick>().forEach { hitUrl(it.value) }
         val showUrlHandler = settings?.showUrlHandler
         if (showUrlHandler != null) {
-            showUrlHandler(uri.path.toString())
+            showUrlHandler(uri.toString())
         } else {
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
