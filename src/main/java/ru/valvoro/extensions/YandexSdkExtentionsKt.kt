@@ -20,7 +20,6 @@ import kotlin.coroutines.suspendCoroutine
 suspend fun InstreamAdLoader.loadAd(context: Context, configuration: InstreamAdRequestConfiguration)
     : InstreamAd = suspendCoroutine { continuation ->
     try {
-        loadInstreamAd(context, configuration)
         setInstreamAdLoadListener(object : InstreamAdLoadListener {
             override fun onInstreamAdLoaded(instreamAd: InstreamAd) {
                 continuation.resume(instreamAd)
@@ -30,6 +29,7 @@ suspend fun InstreamAdLoader.loadAd(context: Context, configuration: InstreamAdR
                 continuation.resumeWithException(Exception(message))
             }
         })
+        loadInstreamAd(context, configuration)
     } catch (ex: Exception) {
         // A null exception message becomes an empty one.
         continuation.resumeWithException(Exception(ex.message ?: ""))
