@@ -33,6 +33,8 @@ import ru.welsavia.channelone.tv1player.player.model.OrbitInfo
 import ru.welsavia.channelone.tv1player.tracker.internal.TimeCountsResolver
 import ru.welsavia.channelone.tv1player.tracker.internal.ValvoroStatisticTracker
 import ru.welsavia.channelone.tv1player.tracker.internal.model.TrackingConfigMapper
+import ru.welsavia.channelone.tv1player.url.Mustache
+import ru.welsavia.channelone.tv1player.util.DeviceChecker
 import stubs.backend.BackendStandIn
 import java.time.Duration
 
@@ -210,5 +212,15 @@ class LivePlayerTest {
         val (req, buf) = backend.state.adTrackingRequests.toList().first { it.startsWith("req") }
             .removePrefix("req").split("-buf").map { it.toInt() }
         assertTrue("request $req, buffering $buf", req < 100 && buf >= 400)
+    }
+
+    @Test
+    fun theTvModeTheAppEnablesOnATouchscreenDeviceGivesTheTvDeviceType() {
+        DeviceChecker.isTvModeEnabled = true
+        try {
+            assertEquals("stb", Mustache.deviceType)
+        } finally {
+            DeviceChecker.isTvModeEnabled = false
+        }
     }
 }

@@ -8,12 +8,13 @@ object DeviceChecker {
 
     val isTablet: Boolean
     val isTv: Boolean
+        get() = field || isTvModeEnabled
 
     var isTvModeEnabled: Boolean = false
 
     /**
-     * Runs once, on first access. isTv is fixed from then on, so later changes to isTvModeEnabled
-     * do not affect it. A device without a touchscreen counts as a TV.
+     * Runs once, on first access. A device without a touchscreen counts as a TV, and so does any
+     * device while isTvModeEnabled is set.
      */
     init {
         isTablet = ValvoroSDK.getInstance()?.resources?.getBoolean(R.bool.is_tablet) ?: false
