@@ -7,13 +7,13 @@ import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManager
 import com.google.android.gms.cast.framework.SessionManagerListener
 
-class ChromeCastMonitor: LifecycleObserver, SessionManagerListener<CastSession> {
+class ChromeCastMonitor(
     /**
-     * Must be assigned before any session callback arrives, or lateinit access throws. If the
-     * manager is null, register and unregister do nothing.
+     * Both are given at construction. If the manager is null, register and unregister do nothing.
      */
-    private lateinit var listener: IChromeCastListener
-    private var manager: SessionManager? = null
+    private val listener: IChromeCastListener,
+    private val manager: SessionManager?
+): LifecycleObserver, SessionManagerListener<CastSession> {
 
     /**
      * Listens only between resume and pause, so session changes while paused are not reported.
