@@ -10,6 +10,8 @@ import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.tapText
 import com.galvarix.megafon.tv.model.entity.content.ContentKind
 import com.galvarix.megafon.tv.model.entity.purchases.OrderStatus
+import com.galvarix.megafon.tv.model.entity.purchases.ReceiptChannel
+import com.galvarix.megafon.tv.refactored.ui.checkout.views.ChannelChooserPopup
 import com.galvarix.megafon.tv.refactored.ui.details.ContentDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -76,6 +78,23 @@ class CheckoutTest : AppTest() {
         idleUntil { checkoutController.get().findViewById<View>(R.id.buttonConfirm)?.isShown == true }
         checkoutController.recreate()
         assertEquals(1, checkoutController.get().supportFragmentManager.fragments.count { it is CheckoutFragment })
+        checkoutController.pause().stop().destroy()
+        cardController.pause().stop().destroy()
+    }
+
+    @Test
+    fun turnedCheckoutClosesTheReceiptChannelChooser() {
+        startAsGuest()
+        signIn("79990000001", "secret1")
+        val cardController = subscribeFromCard()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val checkoutController = Robolectric.buildActivity(CheckoutActivity::class.java, started).setup()
+        // shown as the receipt sheet's channel link shows it; the sheet does not outlive the turn
+        ChannelChooserPopup.newInstance(checkoutController.get(), ReceiptChannel.email) {}
+            .show(checkoutController.get().supportFragmentManager, "ChannelChooserPopup")
+        idleUntil { checkoutController.get().supportFragmentManager.findFragmentByTag("ChannelChooserPopup") != null }
+        checkoutController.recreate()
+        idleUntil { checkoutController.get().supportFragmentManager.findFragmentByTag("ChannelChooserPopup") == null }
         checkoutController.pause().stop().destroy()
         cardController.pause().stop().destroy()
     }

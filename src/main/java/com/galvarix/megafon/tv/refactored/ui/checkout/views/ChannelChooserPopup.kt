@@ -14,12 +14,16 @@ import com.galvarix.megafon.tv.model.entity.purchases.ReceiptChannel
  * onChannelChooseListener, not only the final confirm.
  */
 class ChannelChooserPopup(
-    var receiptChannel: ReceiptChannel?,
-    val onChannelChooseListener: (ReceiptChannel) -> Unit
+    var receiptChannel: ReceiptChannel? = null,
+    val onChannelChooseListener: (ReceiptChannel) -> Unit = {}
 ) : SimpleDialog() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
+        if (builder == null) {
+            // Recreated by the system without its builder and listeners. Closed in onResume.
+            return dialog
+        }
 
         val checkEmail = customView.findViewById<RadioButton>(R.id.checkEmailReceipt)
         val checkPhone = customView.findViewById<RadioButton>(R.id.checkMsisdnReceipt)
@@ -53,6 +57,16 @@ class ChannelChooserPopup(
         }
 
         return dialog
+    }
+
+    /**
+     * A popup recreated by the system has no builder or listeners and is closed.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (builder == null) {
+            dismiss()
+        }
     }
 
     companion object {
