@@ -256,6 +256,25 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun newsletterPopupClosesWhenTheScreenIsRecreated() {
+        startIndex("79990000001", "secret1")
+        household.acceptSubscription = true
+        openProfile()
+        tapText("Электронная почта")
+        val dialog = dialog("ProfileEmailDialogFragment")
+        val accept = dialog.findViewById<android.widget.CompoundButton>(R.id.checkAcceptAds)
+        await("ticked newsletter") { accept.isChecked }
+        accept.isChecked = false
+        await("newsletter popup") {
+            val shown = texts().contains("Unsubscribe from the newsletter?")
+            if (!shown && fragments(index.supportFragmentManager).none { it.tag == "decline_subscription_alert" }) tap(dialog.findViewById(R.id.buttonProceed))
+            shown
+        }
+        controller.recreate()
+        await("popup closed") { fragments(index.supportFragmentManager).none { it.tag == "decline_subscription_alert" } }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun backgroundPlaybackSettingIsSaved() {
         startIndex("79990000001", "secret1")

@@ -11,9 +11,9 @@ import com.galvarix.megafon.tv.refactored.ui.base.BaseBindingDialogFragment
 import com.galvarix.megafon.tv.refactored.ui.base.BaseDialogFragment
 
 class DeclineSubscriptionEmailDialog(
-    private val popup: Popup,
-    private val onAccept: () -> Unit,
-    private val onCancel: () -> Unit
+    private val popup: Popup? = null,
+    private val onAccept: () -> Unit = {},
+    private val onCancel: () -> Unit = {}
 ) : BaseBindingDialogFragment<DialogProfileDeclineEmailSubscriptionBinding>() {
 
     override val layoutId = R.layout.dialog_profile_decline_email_subscription
@@ -24,6 +24,8 @@ class DeclineSubscriptionEmailDialog(
     }
 
     private fun initViews() {
+        // Recreated by the system without its popup and callbacks, so it closes.
+        val popup = popup ?: return dismiss()
         binding.run {
             title.text = popup.headerText
             subtitle.text = popup.bodyText
