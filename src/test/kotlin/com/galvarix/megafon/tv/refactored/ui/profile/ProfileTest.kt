@@ -11,6 +11,7 @@ import com.galvarix.megafon.tv.model.data_manager.AuthManager
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.refactored.ui.main.profile.ProfileSectionFragment
 import com.galvarix.megafon.tv.refactored.ui.profile.option_info.ProfileDetailedInfoFragment
+import com.galvarix.megafon.tv.refactored.ui.profile.tariffs_list.slider.TariffPageFragment
 import com.galvarix.megafon.tv.fragments
 import com.galvarix.megafon.tv.runUntil
 import com.galvarix.megafon.tv.views
@@ -272,6 +273,14 @@ class ProfileTest : AppTest() {
         }
         controller.recreate()
         await("popup closed") { fragments(index.supportFragmentManager).none { it.tag == "decline_subscription_alert" } }
+    }
+
+    @Test
+    fun tariffPageCreatedBeforeTheProfileDetailsStaysEmpty() {
+        startIndex()
+        // a slider page the system restores before the profile details have loaded
+        index.supportFragmentManager.beginTransaction().add(android.R.id.content, TariffPageFragment.newInstance(0)).commitNow()
+        assertTrue(fragments(index.supportFragmentManager).any { it is TariffPageFragment && it.view != null })
     }
 
     @Test

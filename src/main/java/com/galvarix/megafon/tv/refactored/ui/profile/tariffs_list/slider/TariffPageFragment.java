@@ -22,7 +22,7 @@ import com.galvarix.megafon.tv.utils.ResHelper;
 
 /**
  * A single slider page. It renders the bundle found at its index in the shared profile details
- * when its view is created.
+ * when its view is created, if the details are ready and still hold that index.
  */
 public class TariffPageFragment extends BaseFragment {
 
@@ -32,8 +32,8 @@ public class TariffPageFragment extends BaseFragment {
     public Presenter.ViewHolder viewHolder;
 
     /**
-     * tariffIdx must be a valid index into the upgrade bundle list whenever this fragment's view
-     * is created.
+     * tariffIdx is an index into the upgrade bundle list. A page whose view is created while the
+     * details are not ready, or past the end of the list, stays unbound.
      */
     public static TariffPageFragment newInstance(int tariffIdx) {
         TariffPageFragment f = new TariffPageFragment();
@@ -67,13 +67,15 @@ public class TariffPageFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The presenter builds the page view itself, so the inflater is not used. The bundle is
+        // The presenter builds the page view itself, so the inflater is not used. A bundle found is
         // bound before the view is returned.
         viewHolder = presenter.onCreateViewHolder(container);
 
         int bundleIdx = requireArgumentsNonNull().getInt(ARG_TARIFF_IDX);
-        ContentBundle bundle = UserProfileManager.get().getUserProfileDetails().getUpgradeBundles().get(bundleIdx);
-        presenter.onBindViewHolder(viewHolder, bundle);
+        if (UserProfileManager.get().ensureProfileDetailsReady() && bundleIdx < UserProfileManager.get().getUserProfileDetails().getUpgradeBundles().size()) {
+            ContentBundle bundle = UserProfileManager.get().getUserProfileDetails().getUpgradeBundles().get(bundleIdx);
+            presenter.onBindViewHolder(viewHolder, bundle);
+        }
 
         return viewHolder.view;
     }
