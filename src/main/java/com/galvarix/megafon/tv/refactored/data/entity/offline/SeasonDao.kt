@@ -6,20 +6,20 @@ import androidx.room.Query
 @Dao
 interface SeasonDao: BaseDao<OfflineSeason> {
   /**
-   * Seasons come back in ascending number order, or an empty list when the series has none.
+   * Seasons come back in the order they were saved, or an empty list when the series has none.
    */
-  @Query("SELECT * FROM `OfflineSeason` WHERE seriesId = :seriesId ORDER BY number ASC")
+  @Query("SELECT * FROM $TABLE_SEASONS WHERE $COLUMN_SERIES_ID = :seriesId ORDER BY rowid ASC")
   fun getSeriesSeasons(seriesId: String) : List<OfflineSeason>
 
   /**
    * Null when no season has this id.
    */
-  @Query("SELECT * FROM `OfflineSeason` WHERE id = :seasonId")
+  @Query("SELECT * FROM $TABLE_SEASONS WHERE $COLUMN_ID = :seasonId")
   fun getSeason(seasonId: String): OfflineSeason?
 
-  @Query("SELECT COUNT(*) FROM `OfflineSeason` WHERE seriesId = :seriesId")
+  @Query("SELECT COUNT(*) FROM $TABLE_SEASONS WHERE $COLUMN_SERIES_ID = :seriesId")
   fun getSeriesSeasonsCount(seriesId: String): Int
 
-  @Query("DELETE FROM `OfflineSeason` WHERE id = :seasonId")
+  @Query("DELETE FROM $TABLE_SEASONS WHERE $COLUMN_ID = :seasonId")
   fun delete(seasonId: String)
 }
