@@ -40,6 +40,15 @@ import com.galvarix.megafon.tv.refactored.data.entity.offline.OfflineVideoAsset
 import com.galvarix.megafon.tv.refactored.data.repository.OfflineRepository
 import com.galvarix.megafon.tv.refactored.ui.details.movie.MovieOfflineQualityChooserDialog
 import com.galvarix.megafon.tv.service.OfflineDownloadService
+import com.galvarix.megafon.tv.model.entity.content.playback.DrmType
+import com.galvarix.megafon.tv.refactored.data.entity.offline.OfflineDatabase
+import com.galvarix.megafon.tv.refactored.data.entity.offline.OfflineMovie
+import com.galvarix.megafon.tv.refactored.data.entity.offline.PlayerType
+import com.galvarix.megafon.tv.refactored.ui.main.loaded.OfflineMovieItem
+import com.galvarix.megafon.tv.refactored.ui.main.loaded.OfflineMoviesListViewModel
+import org.joda.time.DateTime
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import com.galvarix.megafon.tv.refactored.ui.player.PlayerActivityApi26
 import org.koin.android.ext.android.getKoin
 import stubs.backend.BackendStandIn
@@ -211,6 +220,30 @@ class ContentCardTest : AppTest() {
         runDownloadService()
         runUntil { stored { getEpisodeAssetSync("s2-e1-1") }?.downloadState == DownloadState.FINISHED && "Скачано" in shownTexts(root) }
         card.pause().stop().destroy()
+    }
+
+    @Test
+    fun downloadedFilmsHeaderIsNotAllSelectedOnceAnotherFilmIsSaved() {
+        val koin = RuntimeEnvironment.getApplication().getKoin()
+        val db = koin.get<OfflineDatabase>()
+        val io = Executors.newSingleThreadExecutor()
+        fun save(id: String) = io.submit {
+            db.movieDao().insert(OfflineMovie(id, id, "", "", null, null, null, 0))
+            db.videoAssetDao().insert(OfflineVideoAsset(id = id, ownershipId = id, movieId = id, duration = 60,
+                downloadState = DownloadState.FINISHED, downloadProgress = 100, bitrate = 1, storageRelativePath = id,
+                wifiOnlyDownload = false, expiresAt = DateTime.now().plusDays(14), saveTimestamp = 0, drmType = DrmType.Widevine,
+                softwareDrm = true, playerType = PlayerType.EXO, analyticsLabel = id, notificationTitle = id))
+        }.get()
+        save("film-a")
+        val films = OfflineMoviesListViewModel(koin.get(), koin.get(), koin.get(), true)
+        runUntil { films.contentLive.value?.size == 2 }
+        films.toggleItemSelection(films.contentLive.value!![1] as OfflineMovieItem)
+        assertTrue(films.contentLive.value!![0].isSelected)
+        // a second film is saved while the first is selected: the header is no longer all-selected
+        save("film-b")
+        runUntil { films.contentLive.value?.size == 3 }
+        assertFalse(films.contentLive.value!![0].isSelected)
+        io.shutdown()
     }
 
     @Test

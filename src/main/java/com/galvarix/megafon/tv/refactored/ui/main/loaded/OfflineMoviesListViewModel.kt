@@ -125,6 +125,8 @@ class OfflineMoviesListViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list ->
+                // Drops selected keys for films that are no longer in the list.
+                selectionData.setKnownItems(list)
                 contentLive.value = mutableListOf<SelectionModeItem>().apply {
                     // An empty list gets no header, so contentLive becomes empty rather than a
                     // lone header.
@@ -140,8 +142,6 @@ class OfflineMoviesListViewModel(
                         addAll(list)
                     }
                 }
-                // Drops selected keys for films that are no longer in the list.
-                selectionData.setKnownItems(list)
                 if (list.isEmpty()) {
                     selectionModeStatus = SelectModeStatus.DISABLED
                 } else {

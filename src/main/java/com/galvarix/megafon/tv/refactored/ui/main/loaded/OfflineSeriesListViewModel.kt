@@ -109,6 +109,9 @@ class OfflineSeriesListViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list ->
+                // Only series items are registered, never the header, so select-all and
+                // all-selected checks cover just the items.
+                selectionData.setKnownItems(list)
                 contentLive.value =
                     if (list.isNotEmpty()) {
                         // The header is added only for a non-empty list and always sits at index
@@ -124,9 +127,6 @@ class OfflineSeriesListViewModel(
                     } else {
                         listOf()
                     }
-                // Only series items are registered, never the header, so select-all and
-                // all-selected checks cover just the items.
-                selectionData.setKnownItems(list)
                 // An empty list always disables selection; otherwise DISABLED becomes
                 // CAN_BE_ENABLED while ENABLED stays as it is.
                 if (list.isEmpty()) {
