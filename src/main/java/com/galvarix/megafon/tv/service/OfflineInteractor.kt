@@ -411,7 +411,8 @@ class OfflineInteractor(
         val seasonIds = mutableSetOf<String>()
         val seriesIds = mutableSetOf<String>()
 
-        offlineRepository.getDeletedAssetsSync().forEach { asset ->
+        val deletedAssets = offlineRepository.getDeletedAssetsSync()
+        deletedAssets.forEach { asset ->
             // wait
             if (downloadInProgress && asset.id == currentDownloadAssetId) {
                 waitForDownloadStop()
@@ -433,7 +434,9 @@ class OfflineInteractor(
         seasonIds.forEach { offlineRepository.deleteSeasonIfEmpty(it) }
         seriesIds.forEach { offlineRepository.deleteSeriesIfEmpty(it) }
 
-        startDownload()
+        // Another pass follows only a deletion: the job thread runs the jobs already queued before
+        // it quits, so a pass posted every time would repeat for ever.
+        if (deletedAssets.isNotEmpty()) startDownload()
     }
 
     fun deleteAssetFiles(asset: OfflineVideoAsset) {
@@ -471,7 +474,8 @@ class OfflineInteractor(
     }
 
     fun quitIfIdle() {
-        // The thread is stopped when no download is active. The next post creates a new one.
+        // The thread is stopped, after the jobs already queued, when no download is active. The next
+        // post creates a new one.
         if (currentDownloadSubs == null) {
             quitJobThread()
         }
@@ -481,7 +485,7 @@ class OfflineInteractor(
     fun quitJobThread(): JobThread? {
         return jobThread?.also {
             Timber.tag(T_OFFLINE).d("[Interactor] quit job thread")
-            it.quit()
+            it.quitSafely()
         }?.also { jobThread = null }
     }
 

@@ -40,6 +40,7 @@ import com.galvarix.megafon.tv.refactored.data.entity.offline.OfflineVideoAsset
 import com.galvarix.megafon.tv.refactored.data.repository.OfflineRepository
 import com.galvarix.megafon.tv.refactored.ui.details.movie.MovieOfflineQualityChooserDialog
 import com.galvarix.megafon.tv.service.OfflineDownloadService
+import com.galvarix.megafon.tv.service.OfflineInteractor
 import com.galvarix.megafon.tv.model.entity.content.playback.DrmType
 import com.galvarix.megafon.tv.refactored.data.entity.offline.OfflineDatabase
 import com.galvarix.megafon.tv.refactored.data.entity.offline.OfflineMovie
@@ -49,6 +50,7 @@ import com.galvarix.megafon.tv.refactored.ui.main.loaded.OfflineMoviesListViewMo
 import org.joda.time.DateTime
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import java.util.concurrent.CountDownLatch
 import com.galvarix.megafon.tv.refactored.ui.player.PlayerActivityApi26
 import org.koin.android.ext.android.getKoin
 import stubs.backend.BackendStandIn
@@ -219,6 +221,24 @@ class ContentCardTest : AppTest() {
         config!!.findViewById<View>(R.id.btnDownload).performClick()
         runDownloadService()
         runUntil { stored { getEpisodeAssetSync("s2-e1-1") }?.downloadState == DownloadState.FINISHED && "Скачано" in shownTexts(root) }
+        card.pause().stop().destroy()
+    }
+
+    @Test
+    fun filmAddedWhileTheDownloadQueueIsCheckedIsSaved() {
+        val card = pressDownload("film-4", ContentKind.Film)
+        var chooser: View? = null
+        runUntil { chooser = fragments(card.get().supportFragmentManager).firstOrNull { it is MovieOfflineQualityChooserDialog }?.view; chooser != null && "Низкое" in shownTexts(chooser) }
+        chooser!!.findViewById<CompoundButton>(R.id.offlineWifi).isChecked = false
+        // the job thread is busy; a pass over the (empty) queue waits, and the film is added behind it
+        val offline = RuntimeEnvironment.getApplication().getKoin().get<OfflineInteractor>()
+        val busy = CountDownLatch(1)
+        offline.getJobThread().postJob { busy.await() }
+        offline.startDownload()
+        touch(chooser!!, "Низкое")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        busy.countDown()
+        runUntil { stored { getMovieAssetSync("film-4") } != null }
         card.pause().stop().destroy()
     }
 
