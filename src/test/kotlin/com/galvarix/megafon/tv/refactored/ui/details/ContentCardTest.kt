@@ -54,6 +54,11 @@ import android.content.DialogInterface
 import androidx.appcompat.widget.Toolbar
 import com.galvarix.megafon.tv.tapText
 import com.galvarix.megafon.tv.refactored.ui.dialogs.popups.SimpleAlertDialog
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.CollectionHeaderDelegateAdapter.CollectionHeader
+import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.VerticalContentTileItem
+import com.galvarix.megafon.tv.refactored.ui.main.watch.history.detailed.HistoryDetailedViewModel
+import org.koin.core.parameter.parametersOf
 
 @RunWith(RobolectricTestRunner::class)
 class ContentCardTest : AppTest() {
@@ -267,6 +272,24 @@ class ContentCardTest : AppTest() {
         pick(R.id.itemClearHistory)
         confirm(index)
         runUntil { household.history.isEmpty() && "Northern Lights" !in shownTexts(page()) }
+    }
+
+    @Test
+    fun historySelectAllLessOneRemovesTheUnloadedPageToo() {
+        signIn("79990000001", "secret1")
+        // 25 films watched: more than the history group's first page of 20
+        @Suppress("UNCHECKED_CAST")
+        val films = backend.catalog.javaClass.getDeclaredField("films").apply { isAccessible = true }.get(backend.catalog) as MutableMap<String, ObjectNode>
+        repeat(25) { films["film-w$it"] = films.getValue("film-1").deepCopy().put("id", "film-w$it"); household.touchHistory("film-w$it", 60) }
+        val vm = RuntimeEnvironment.getApplication().getKoin().get<HistoryDetailedViewModel> { parametersOf("1", "history") }
+        vm.loadContentWithProgress()
+        runUntil { vm.liveViewItems.value?.size == 21 }
+        vm.updateManagementMode(true)
+        vm.toggleSelection(vm.liveViewItems.value!![0] as CollectionHeader)
+        val kept = vm.liveViewItems.value!![1] as VerticalContentTileItem
+        vm.toggleSelection(kept)
+        vm.removeHistory()
+        runUntil { household.history.keys == setOf(kept.getHistoryId()) }
     }
 
     @Test

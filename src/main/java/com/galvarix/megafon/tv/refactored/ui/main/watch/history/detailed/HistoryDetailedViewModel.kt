@@ -113,8 +113,9 @@ class HistoryDetailedViewModel(
 
 	fun updateManagementItems(isManagementMode: Boolean) {
 		if (!isManagementMode) {
-			// Leaving management mode drops the whole selection.
+			// Leaving management mode drops the whole selection, a select-all included.
 			liveSelectedIds.value = emptySet()
+			wasSelectedAll = false
 		}
 		liveViewItems.value?.let { viewItems ->
 			viewItems.forEach { item ->
@@ -227,7 +228,18 @@ class HistoryDetailedViewModel(
 				return
 			}
 
-			deleteHistoryUseCase.execute(hashMap).subscribe({
+			// After a select-all, the items of pages not loaded yet count as selected (see
+			// selectedCount), so they are fetched and their ids sent with the selected ones.
+			val loadedSize = liveLoadedCollection.value?.items?.size ?: 0
+			val unloadedIds = if (!isAllSelected && selectedCount > newSelectedSet.size)
+				loadEntities(collectionIdOrAlias, refScreen, (liveLoadedCollection.value?.totalItemsCount ?: 0) - loadedSize, loadedSize)
+					.map { it.toCollectionItem().items().filterIsInstance<VerticalContentTileItem>().map { tile -> tile.getHistoryId() } }
+			else Observable.just(emptyList())
+
+			unloadedIds.flatMapSingle { ids ->
+				if (ids.isNotEmpty()) hashMap["package_ids"] = (newSelectedSet + ids).joinToString(",")
+				deleteHistoryUseCase.execute(hashMap)
+			}.subscribe({
 					liveRemoveItemsEvent.value = Unit
 					// After a delete, the list reloads from offset 0 so that paging offsets match
 					// the server again.
