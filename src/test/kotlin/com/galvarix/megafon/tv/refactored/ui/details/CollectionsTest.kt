@@ -10,6 +10,7 @@ import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.refactored.ui.details.collection.VerticalCollectionDetailsActivity
 import com.galvarix.megafon.tv.refactored.ui.details.packages.PackageDetailsFragment
 import com.galvarix.megafon.tv.refactored.ui.details.packages.list.PackageContentListFragment
+import com.galvarix.megafon.tv.refactored.ui.dialogs.popups.SimpleAlertDialog
 import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.refactored.ui.main.kids.KidsSectionFragment
 import com.galvarix.megafon.tv.refactored.ui.main.new_and_best.NewAndBestSectionFragment
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendStandIn
 
 /** The kids section, a collection's own page and a package card, against the backend stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +85,18 @@ class CollectionsTest : AppTest() {
         runUntil { "Last Train" in shownTexts(list()) }
         // its empty text shows only for an empty list
         assertFalse("Фильмы не найдены" in shownTexts(list()))
+    }
+
+    @Test
+    fun packageContentListShowsALoadingError() {
+        val index = startIndexAsGuest()
+        index.showFragment(PackagesSectionFragment.meta.tag)
+        runUntil { shownTexts(index.fragment<PackagesSectionFragment>()?.view).contains("Cinema") }
+        tapText(index.fragment<PackagesSectionFragment>()!!.requireView(), "Cinema")
+        runUntil { index.fragment<PackageDetailsFragment>()?.view?.findViewById<View>(R.id.buttonShowAll)?.isShown == true }
+        // the list's films cannot be loaded once the stand-in is gone
+        BackendStandIn.stop()
+        index.fragment<PackageDetailsFragment>()!!.requireView().findViewById<View>(R.id.buttonShowAll).performClick()
+        runUntil { fragments(index.supportFragmentManager).any { it is SimpleAlertDialog && it.dialog?.isShowing == true && "Ошибка запроса. Попробуйте позже" in shownTexts(it.dialog!!.window!!.decorView) } }
     }
 }

@@ -261,6 +261,7 @@ class PackageContentListFragment : BaseBindingFragment<FragmentPackageContentLis
         }
 
         observeNotNull(liveError) {
+            dialogManager.showError(context, R.string.error_request)
         }
 
         observeNotNull(livePreloadItems) { items ->

@@ -10,6 +10,7 @@ import com.galvarix.megafon.tv.refactored.domain.model.filter.PackageFilterSet
 import com.galvarix.megafon.tv.refactored.domain.repository.ContentRepository
 import com.galvarix.megafon.tv.refactored.domain.repository.IFavoritesRepository
 import com.galvarix.megafon.tv.refactored.extension.liveDataOf
+import com.galvarix.megafon.tv.refactored.extension.liveEventOf
 import com.galvarix.megafon.tv.refactored.extension.notifyContentChanged
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.PreloadItem
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.VerticalContentTileItem
@@ -27,7 +28,7 @@ class PackageContentListViewModel(private val packageId: String,
                                   favoritesRepository: IFavoritesRepository) : BaseViewModel() {
 
     val livePackageContent: MutableLiveData<MutableList<ViewItem>> = liveDataOf()
-    val liveError: MutableLiveData<Throwable> = liveDataOf()
+    val liveError: MutableLiveData<Throwable> = liveEventOf()
     /**
      * Five placeholder tiles are shown while the first page loads.
      */
