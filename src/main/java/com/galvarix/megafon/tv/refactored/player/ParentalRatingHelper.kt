@@ -2,7 +2,7 @@ package com.galvarix.megafon.tv.refactored.player
 
 import android.view.View
 import com.galvarix.megafon.tv.refactored.domain.interactor.common.SimpleDisposableObserver
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.updatePadding
 import com.galvarix.megafon.tv.refactored.player.ui.PlayerParentalRatingView
 import io.reactivex.Observable
@@ -57,7 +57,7 @@ class ParentalRatingHelper(
                         // 656, plus 32dp.
                         val scaledHeightFull = containerWidth / videoRatio
                         val scaledOffset = (containerHeight - scaledHeightFull) / 2
-                        val marginOffset = 32.toDp
+                        val marginOffset = 32.toPx
                         parentalRatingView.updatePadding(top = scaledOffset.toInt() + marginOffset)
                         // A null rating still moves the view but shows nothing.
                         rating?.let { parentalRatingView.show(it) }

@@ -10,7 +10,7 @@ import android.graphics.RadialGradient
 import android.graphics.Shader
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.refactored.extension.color
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.squareup.picasso.Transformation
 
 /**
@@ -26,8 +26,8 @@ import com.squareup.picasso.Transformation
 class VoteWinnerCircleTransformation(
         val context: Context,
         val isWinner: Boolean,
-        private val targetCircleSize: Int = 32.toDp, // no stroke
-        private val strokeThickness: Int = 2.toDp
+        private val targetCircleSize: Int = 32.toPx, // no stroke
+        private val strokeThickness: Int = 2.toPx
 ) : Transformation {
     /**
      * Output is always (targetCircleSize + 2 * strokeThickness) square, so with the defaults it is

@@ -34,4 +34,11 @@ class ExtensionRulesTest {
         assertNull(getSubsPriceString(0, 30))
         assertNull(getSubsPriceString(299, 0))
     }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun toPxTurnsDpIntoPixelsAndToDpTurnsThemBack() {
+        assertEquals(6, 3.toPx)
+        assertEquals(1, 3.toDp)
+    }
 }

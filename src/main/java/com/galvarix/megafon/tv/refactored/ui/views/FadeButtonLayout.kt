@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.refactored.extension.color
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.updatePadding
 
 class FadeButtonLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
@@ -21,7 +21,7 @@ class FadeButtonLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * Height of the fade strip. It equals the top padding, so children start below the fade.
      */
-    private val topPadding = 24.toDp
+    private val topPadding = 24.toPx
 
     init {
         orientation = LinearLayout.VERTICAL

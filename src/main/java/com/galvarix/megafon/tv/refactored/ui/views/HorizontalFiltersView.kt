@@ -10,7 +10,7 @@ import com.galvarix.megafon.tv.refactored.domain.model.filter.FilterParam
 import com.galvarix.megafon.tv.refactored.domain.model.filter.FilterSet
 import com.galvarix.megafon.tv.refactored.domain.model.filter.ViewModeFilter
 import com.galvarix.megafon.tv.refactored.extension.sparseArrayOf
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.setPadding
 import com.galvarix.megafon.tv.refactored.extension.horizontal
 import com.galvarix.megafon.tv.refactored.utils.list.recyclerview.StartSnapHelper
@@ -37,7 +37,7 @@ class HorizontalFiltersView : RecyclerView {
     constructor(context: Context,
                 attrs: AttributeSet? = null,
                 defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
-        setPadding(12.toDp)
+        setPadding(12.toPx)
         horizontal()
         clipToPadding = false
         StartSnapHelper().attachToRecyclerView(this)

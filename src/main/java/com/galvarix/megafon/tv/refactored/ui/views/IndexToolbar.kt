@@ -26,7 +26,7 @@ import androidx.lifecycle.LifecycleObserver
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.galvarix.megafon.tv.AppInstance
 import com.galvarix.megafon.tv.R
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.visible
 import com.galvarix.megafon.tv.refactored.extension.tint
 import com.galvarix.megafon.tv.refactored.extension.setMarginTop
@@ -89,7 +89,7 @@ class IndexToolbar @JvmOverloads constructor(
         setBackgroundColor(Color.TRANSPARENT)
 
         // Content inset is 16dp at the start and 4dp at the end.
-        setContentInsetsRelative(16.toDp, 4.toDp)
+        setContentInsetsRelative(16.toPx, 4.toPx)
 
         val buttonContainer = LinearLayoutCompat(context)
         val layoutParams = Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -234,7 +234,7 @@ class IndexToolbar @JvmOverloads constructor(
         }
         val layoutParams: LinearLayoutCompat.LayoutParams =
             if (view is AppCompatImageView) {
-                LinearLayoutCompat.LayoutParams(24.toDp, 24.toDp)
+                LinearLayoutCompat.LayoutParams(24.toPx, 24.toPx)
                     .apply {
                         weight = 1f
                     }
@@ -244,7 +244,7 @@ class IndexToolbar @JvmOverloads constructor(
                         weight = 1f
                     }
             }
-        layoutParams.setMargins(12.toDp, 0, 12.toDp, 0)
+        layoutParams.setMargins(12.toPx, 0, 12.toPx, 0)
         view.layoutParams = layoutParams
         // A menu view's currentColor stays null until tintPercent sets it. Until then the toolbar
         // color is used.

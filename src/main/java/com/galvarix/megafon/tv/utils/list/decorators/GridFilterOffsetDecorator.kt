@@ -4,15 +4,15 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 
 class GridFilterOffsetDecorator(
-    private val leftPadding: Int = 16.toDp,
-    private val topPadding: Int = 16.toDp,
-    private val rightPadding: Int = 16.toDp,
-    private val bottomPadding: Int = 16.toDp,
-    private val itemPadding: Int = 8.toDp,
-    private val rowPadding: Int = 8.toDp
+    private val leftPadding: Int = 16.toPx,
+    private val topPadding: Int = 16.toPx,
+    private val rightPadding: Int = 16.toPx,
+    private val bottomPadding: Int = 16.toPx,
+    private val itemPadding: Int = 8.toPx,
+    private val rowPadding: Int = 8.toPx
 ) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -4,13 +4,13 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 
-class LinearOffsetDecorator(val leftPadding: Int = 16.toDp,
-                            private val topPadding: Int = 16.toDp,
-                            private val rightPadding: Int = 16.toDp,
-                            private val bottomPadding: Int = 16.toDp,
-                            val itemsPadding: Int = 8.toDp) : RecyclerView.ItemDecoration() {
+class LinearOffsetDecorator(val leftPadding: Int = 16.toPx,
+                            private val topPadding: Int = 16.toPx,
+                            private val rightPadding: Int = 16.toPx,
+                            private val bottomPadding: Int = 16.toPx,
+                            val itemsPadding: Int = 8.toPx) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // GridLayoutManager extends LinearLayoutManager, so grids pass this check too.
         if (parent.layoutManager is LinearLayoutManager) {

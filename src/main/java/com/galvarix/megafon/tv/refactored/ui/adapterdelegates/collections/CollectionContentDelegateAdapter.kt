@@ -11,7 +11,7 @@ import com.galvarix.megafon.tv.refactored.extension.gone
 import com.galvarix.megafon.tv.refactored.extension.horizontalChildWidth
 import com.galvarix.megafon.tv.refactored.extension.invisible
 import com.galvarix.megafon.tv.refactored.extension.setMarginLeft
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.visible
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.BaseCollectionItem
 import com.galvarix.megafon.tv.refactored.utils.list.recyclerview.OnEndReachedScrollListener
@@ -59,9 +59,9 @@ class CollectionContentDelegateAdapter(
             // left margin.
             if (this.isSelected == null) {
                 holder.collectionBinding.selector.gone()
-                holder.collectionBinding.textCollectionName.setMarginLeft(16.toDp)
+                holder.collectionBinding.textCollectionName.setMarginLeft(16.toPx)
             } else {
-                holder.collectionBinding.textCollectionName.setMarginLeft(8.toDp)
+                holder.collectionBinding.textCollectionName.setMarginLeft(8.toPx)
                 holder.collectionBinding.selector.isSelected = isSelected!!
                 holder.collectionBinding.selector.visible()
                 holder.collectionBinding.selector.setOnClickListener { onSelect.invoke(this) }

@@ -21,7 +21,7 @@ import com.galvarix.megafon.tv.model.data_manager.ParentalControlManager
 import com.galvarix.megafon.tv.model.entity.GeneralButton
 import com.galvarix.megafon.tv.model.entity.purchases.CheckoutPayload
 import com.galvarix.megafon.tv.model.entity.purchases.Ownership
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.rest.EventBusProvider
 import com.galvarix.megafon.tv.ui.view.access_controls.PayNowView
 import com.galvarix.megafon.tv.utils.AppUtils
@@ -118,14 +118,14 @@ class AccessControlsView @JvmOverloads constructor(
         // An empty list shows a 24dp spinner in place of buttons.
         if (buttons.isEmpty()) {
             val progress = ProgressBar(context)
-            val pHeight = 24.toDp
+            val pHeight = 24.toPx
             addView(
                     progress,
                     LayoutParams(
                             LayoutParams.MATCH_PARENT,
                             pHeight
                     ).apply {
-                        val margins = 16.toDp
+                        val margins = 16.toPx
                         setMargins(margins, 0, margins, 0)
                     }
             )
@@ -196,10 +196,10 @@ class AccessControlsView @JvmOverloads constructor(
                             view,
                             LayoutParams(
                                     LayoutParams.MATCH_PARENT,
-                                    48.toDp
+                                    48.toPx
                             ).apply {
-                                val leftRightMargin = 16.toDp
-                                val topBottomMargin = 4.toDp
+                                val leftRightMargin = 16.toPx
+                                val topBottomMargin = 4.toPx
 
                                 // Only the gaps between buttons get 4dp. With three buttons, the
                                 // first has top 0 and bottom 4dp, the middle has 4dp on both
@@ -236,11 +236,11 @@ class AccessControlsView @JvmOverloads constructor(
         // Tablets use no side margin for the subtitle. Phones use 16dp, matching the buttons.
         val marginSide =
                 if (AppUtils.isTablet())
-                    0.toDp
+                    0.toPx
                 else
-                    16.toDp
+                    16.toPx
 
-        val marginTop = 4.toDp
+        val marginTop = 4.toPx
         addView(subtitleTextView,
                 LayoutParams(
                         LayoutParams.MATCH_PARENT,
@@ -252,8 +252,8 @@ class AccessControlsView @JvmOverloads constructor(
     }
 
     fun addPayNowView(button: ButtonCheckoutItem.TypePayNow) {
-        val margins = 16.toDp
-        val additionalMargins = 4.toDp
+        val margins = 16.toPx
+        val additionalMargins = 4.toPx
         val payNowViewLayoutParams =
                 LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT

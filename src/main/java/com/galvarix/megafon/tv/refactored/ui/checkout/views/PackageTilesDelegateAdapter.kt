@@ -3,7 +3,7 @@ package com.galvarix.megafon.tv.refactored.ui.checkout.views
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.common.RoundedCornersTransformation
 import com.galvarix.megafon.tv.databinding.ItemCheckoutPackageTileBinding
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.utils.list.BaseDelegateAdapter
 import com.squareup.picasso.Picasso
 
@@ -12,7 +12,7 @@ class PackageTilesDelegateAdapter : BaseDelegateAdapter() {
     /**
      * Built once and reused for every bind. It rounds all four corners by 4 dp.
      */
-    val transform = RoundedCornersTransformation(4.toDp, 0, RoundedCornersTransformation.CornerType.ALL)
+    val transform = RoundedCornersTransformation(4.toPx, 0, RoundedCornersTransformation.CornerType.ALL)
 
     override val layoutId: Int = R.layout.item_checkout_package_tile
 

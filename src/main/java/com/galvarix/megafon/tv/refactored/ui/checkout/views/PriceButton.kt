@@ -11,14 +11,14 @@ import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.model.entity.purchases.Price
 import com.galvarix.megafon.tv.refactored.extension.colorList
 import com.galvarix.megafon.tv.refactored.extension.setTextAppearanceCompat
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 
 class PriceButton(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0): CardView(context, attrs, defStyle) {
     init {
         // Zero width with weight 1 shares a LinearLayout row equally among price buttons, at a
         // fixed 40dp height.
-        layoutParams = LinearLayout.LayoutParams(0, 40.toDp, 1f)
-        radius = 4.toDp.toFloat()
+        layoutParams = LinearLayout.LayoutParams(0, 40.toPx, 1f)
+        radius = 4.toPx.toFloat()
         setCardBackgroundColor(context.colorList(R.color.sel_btn_checkout_price))
 
         addView(TextView(context).apply {
@@ -38,7 +38,7 @@ class PriceButton(context: Context, attrs: AttributeSet? = null, defStyle: Int =
         super.setSelected(selected)
 
         // A selected card is raised by 4dp.
-        cardElevation = if (selected) 4.toDp.toFloat() else 0f
+        cardElevation = if (selected) 4.toPx.toFloat() else 0f
     }
 
     fun setPrice(price: Price) {

@@ -7,7 +7,7 @@ import androidx.core.view.children
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.databinding.ViewCheckoutPriceBinding
 import com.galvarix.megafon.tv.model.entity.purchases.Price
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.gone
 import com.galvarix.megafon.tv.refactored.extension.setMargin
 import com.galvarix.megafon.tv.refactored.extension.visible
@@ -61,7 +61,7 @@ class PriceView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         binding.layoutPriceSelector.removeAllViews()
         prices.forEachIndexed { index, price ->
             val item = PriceButton(context)
-            val margin = 4.toDp
+            val margin = 4.toPx
             // Only the outer edges of the row get a horizontal margin. Neighbouring buttons get 0
             // on the sides where they meet.
             item.setMargin(

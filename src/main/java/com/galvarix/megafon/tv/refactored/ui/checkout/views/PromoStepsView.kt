@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.databinding.ViewPromoPeriodStepsBinding
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.utils.ResHelper
 import com.galvarix.megafon.tv.utils.extensions.bindingInflate
 import org.joda.time.format.DateTimeFormat
@@ -17,7 +17,7 @@ class PromoStepsView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     init {
         // Right padding is 0, so content runs to the right edge.
-        setPadding(16.toDp, 16.toDp, 0, 18.toDp)
+        setPadding(16.toPx, 16.toPx, 0, 18.toPx)
     }
 
     @SuppressLint("SetTextI18n")

@@ -15,7 +15,7 @@ import com.galvarix.megafon.tv.refactored.extension.bundleOf
 import com.galvarix.megafon.tv.refactored.extension.gridSpanLookup
 import com.galvarix.megafon.tv.refactored.extension.observeNotNull
 import com.galvarix.megafon.tv.refactored.extension.sparseArrayOf
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.LoadingItem
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.VerticalCollectionGroupTileItem
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.VerticalContentTileItem
@@ -83,7 +83,7 @@ class VerticalCollectionDetailsFragment : BaseBindingFragment<FragmentVerticalCo
                 // tiles per row, a loading item uses all 3 spans.
                 if (adapter.getItemAt(it) is LoadingItem) Config.getTilesPerRow() else 1
             }
-            recyclerContent.addItemDecoration(GridOffsetDecorator(4.toDp, 0, 4.toDp, 4.toDp))
+            recyclerContent.addItemDecoration(GridOffsetDecorator(4.toPx, 0, 4.toPx, 4.toPx))
             recyclerContent.adapter = adapter
             // Every time the list is scrolled to its end, the next page is requested, so the view
             // model has to cope with repeated calls.

@@ -14,7 +14,7 @@ import com.galvarix.megafon.tv.refactored.extension.bundleOf
 import com.galvarix.megafon.tv.refactored.extension.gridSpanLookup
 import com.galvarix.megafon.tv.refactored.extension.observeNotNull
 import com.galvarix.megafon.tv.refactored.extension.sparseArrayOf
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.visible
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.CollectionHeaderDelegateAdapter
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.CollectionHeaderDelegateAdapter.CollectionHeader
@@ -106,7 +106,7 @@ class OfflineMoviesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
             adapter = contentAdapter
             // Headers and loading items take the whole row
             gridSpanLookup(Config.getTilesPerRow()) { (if (contentAdapter.getItemAt(it) is LoadingItem || contentAdapter.getItemAt(it) is CollectionHeader) Config.getTilesPerRow() else 1) }
-            addItemDecoration(GridOffsetDecorator(4.toDp, 4.toDp, 4.toDp, 4.toDp, rowPadding = 8.toDp))
+            addItemDecoration(GridOffsetDecorator(4.toPx, 4.toPx, 4.toPx, 4.toPx, rowPadding = 8.toPx))
             isNestedScrollingEnabled = false
             setHasFixedSize(true)
             // With no item animator, selection changes redraw in place without change animations.

@@ -13,7 +13,7 @@ import com.galvarix.megafon.tv.refactored.extension.bundleOf
 import com.galvarix.megafon.tv.refactored.extension.gridSpanLookup
 import com.galvarix.megafon.tv.refactored.extension.observeNotNull
 import com.galvarix.megafon.tv.refactored.extension.sparseArrayOf
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.visible
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.CollectionHeaderDelegateAdapter
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.LoadingItem
@@ -155,12 +155,12 @@ class OfflineSeriesListFragment : BaseIndexFragment<FragmentOfflineContentAllLis
                 }
                 addItemDecoration(
                     GridOffsetDecorator(
-                        4.toDp,
-                        4.toDp,
-                        4.toDp,
-                        4.toDp,
+                        4.toPx,
+                        4.toPx,
+                        4.toPx,
+                        4.toPx,
                         0,
-                        8.toDp
+                        8.toPx
                     )
                 )
                 adapter = contentAdapter

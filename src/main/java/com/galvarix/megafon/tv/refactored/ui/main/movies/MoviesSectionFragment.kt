@@ -21,7 +21,7 @@ import com.galvarix.megafon.tv.refactored.extension.gone
 import com.galvarix.megafon.tv.refactored.extension.gridSpanLookup
 import com.galvarix.megafon.tv.refactored.extension.observeNotNull
 import com.galvarix.megafon.tv.refactored.extension.sparseArrayOf
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.visible
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.collections.CollectionContentDelegateAdapter
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.collections.PreloadCollectionDelegateAdapter
@@ -206,7 +206,7 @@ class MoviesSectionFragment :
                 }
             }
             itemAnimator = null
-            addItemDecoration(GridFilterOffsetDecorator(4.toDp, rightPadding = 4.toDp))
+            addItemDecoration(GridFilterOffsetDecorator(4.toPx, rightPadding = 4.toPx))
             adapter = this@MoviesSectionFragment.adapter
         }
         binding.filtersView.listener = object : HorizontalFiltersView.FilterViewListener {
@@ -396,9 +396,9 @@ class MoviesSectionFragment :
         visible(items.isNotEmpty())
         // Collections lay out edge to edge, while the tile grid gets 12 dp on the left and right.
         binding.contentList.setPadding(
-            if (viewType == MoviesSectionViewModel.ViewType.COLLECTION) 0 else 12.toDp,
+            if (viewType == MoviesSectionViewModel.ViewType.COLLECTION) 0 else 12.toPx,
             0,
-            if (viewType == MoviesSectionViewModel.ViewType.COLLECTION) 0 else 12.toDp,
+            if (viewType == MoviesSectionViewModel.ViewType.COLLECTION) 0 else 12.toPx,
             0
         )
         this@MoviesSectionFragment.adapter.swap(items)

@@ -19,7 +19,7 @@ import com.galvarix.megafon.tv.refactored.extension.gone
 import com.galvarix.megafon.tv.refactored.extension.gridSpanLookup
 import com.galvarix.megafon.tv.refactored.extension.observeNotNull
 import com.galvarix.megafon.tv.refactored.extension.sparseArrayOf
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.visible
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.collections.CollectionContentDelegateAdapter
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.collections.PreloadCollectionDelegateAdapter
@@ -144,7 +144,7 @@ class SeriesSectionFragment : FilterCatalogSectionFragment<SeriesFilterSet, Frag
                 }
             }
             itemAnimator = null
-            addItemDecoration(GridFilterOffsetDecorator(leftPadding = 4.toDp, rightPadding = 4.toDp))
+            addItemDecoration(GridFilterOffsetDecorator(leftPadding = 4.toPx, rightPadding = 4.toPx))
             adapter = this@SeriesSectionFragment.adapter
         }
         binding.filtersView.listener =
@@ -176,7 +176,7 @@ class SeriesSectionFragment : FilterCatalogSectionFragment<SeriesFilterSet, Frag
                     val state = contentList.layoutManager?.onSaveInstanceState()
                     contentList.visible(items.isNotEmpty())
                     val padding =
-                        if (viewModel.viewType == SeriesSectionViewModel.ViewType.COLLECTION) 0 else 12.toDp
+                        if (viewModel.viewType == SeriesSectionViewModel.ViewType.COLLECTION) 0 else 12.toPx
                     contentList.setPadding(padding, 0, padding, 0)
                     adapter.swap(items)
                     if (state != null) {

@@ -18,7 +18,7 @@ import com.galvarix.megafon.tv.refactored.extension.gone
 import com.galvarix.megafon.tv.refactored.extension.observeNotNull
 import com.galvarix.megafon.tv.refactored.extension.setWidth
 import com.galvarix.megafon.tv.refactored.extension.sparseArrayOf
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.visible
 import com.galvarix.megafon.tv.refactored.ui.base.BaseDialogFragment
 import com.galvarix.megafon.tv.refactored.ui.main.BaseCatalogSectionFragment
@@ -146,7 +146,7 @@ class TVSectionFragment : BaseCatalogSectionFragment<FragmentIndexTvBinding>() {
         // The hint is shown only once. It is marked as shown right away and hides on tap or after
         // 5 seconds.
         if (OneShotEventMobile.TvPlayHintShown.isOccurred().not()) {
-            if (Config.isTablet()) layoutHint.setWidth(400.toDp)
+            if (Config.isTablet()) layoutHint.setWidth(400.toPx)
             layoutHint.setOnClickListener { layoutHint.gone() }
             layoutHint.postDelayed({ layoutHint.gone() }, TimeUnit.SECONDS.toMillis(5))
             layoutHint.visible()

@@ -15,7 +15,7 @@ import com.galvarix.megafon.tv.model.entity.Onboarding
 import com.galvarix.megafon.tv.model.entity.dialogs.DialogButton
 import com.galvarix.megafon.tv.refactored.extension.doOnApplyWindowInsets
 import com.galvarix.megafon.tv.refactored.extension.setMarginTop
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.updatePadding
 import com.galvarix.megafon.tv.refactored.extension.visible
 import com.galvarix.megafon.tv.refactored.ui.base.BaseBindingFragment
@@ -99,11 +99,11 @@ class OnboardingCustomFragment : BaseBindingFragment<FragmentOnboardingCustomBin
                             setBackgroundResource(R.drawable.selectable_item_background_contrast)
                         }
                         binding.layoutButtons.addView(this, ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT, 48.toDp))
+                                ViewGroup.LayoutParams.MATCH_PARENT, 48.toPx))
                         // Checked after addView, so the first button (count 1) gets no top gap and
                         // each later one is spaced 6dp below the previous.
                         if (binding.layoutButtons.childCount > 1) {
-                            this.setMarginTop(6.toDp)
+                            this.setMarginTop(6.toPx)
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.galvarix.megafon.tv.R
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 
 class BannerIndicatorView
     @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0):
@@ -62,8 +62,8 @@ class BannerIndicatorView
             context.obtainStyledAttributes(attrs, R.styleable.BannerIndicatorView, 0, 0).apply {
                 colorActive = getColor(0, colorActive)
                 colorBase = getColor(1, colorBase)
-                sectionRadius = getDimension(3, 4.toDp.toFloat())
-                sectionSpace = getDimension(4, 4.toDp.toFloat())
+                sectionRadius = getDimension(3, 4.toPx.toFloat())
+                sectionSpace = getDimension(4, 4.toPx.toFloat())
                 fadeSelectedSpace = getBoolean(2, true)
                 recycle()
             }
@@ -147,14 +147,14 @@ class BannerIndicatorView
 
     private fun measureWidth(measureSpec: Int): Int {
         return resolveSize(
-                4.toDp * pagesCount,
+                4.toPx * pagesCount,
                 measureSpec
         )
     }
 
     private fun measureHeight(measureSpec: Int): Int {
         return resolveSize(
-                8.toDp + paddingTop + paddingBottom,
+                8.toPx + paddingTop + paddingBottom,
                 measureSpec
         )
     }

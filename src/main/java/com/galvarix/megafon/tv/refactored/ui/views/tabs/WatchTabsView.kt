@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.sparseArrayOf
 import com.galvarix.megafon.tv.refactored.extension.setPadding
 import com.galvarix.megafon.tv.refactored.extension.horizontal
@@ -38,7 +38,7 @@ class WatchTabsView @JvmOverloads constructor(
     var selectedTabPos = 0
 
     init {
-        setPadding(12.toDp)
+        setPadding(12.toPx)
         horizontal()
         clipToPadding = false
 

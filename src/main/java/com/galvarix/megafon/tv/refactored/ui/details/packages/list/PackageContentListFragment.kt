@@ -24,7 +24,7 @@ import com.galvarix.megafon.tv.refactored.extension.gone
 import com.galvarix.megafon.tv.refactored.extension.gridSpanLookup
 import com.galvarix.megafon.tv.refactored.extension.observeNotNull
 import com.galvarix.megafon.tv.refactored.extension.sparseArrayOf
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.visible
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.LoadingItem
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.VerticalContentTileItem
@@ -166,8 +166,8 @@ class PackageContentListFragment : BaseBindingFragment<FragmentPackageContentLis
                     else -> 1
                 }
             }
-            setPadding(12.toDp, 0, 12.toDp, 0)
-            addItemDecoration(GridFilterOffsetDecorator(4.toDp, 0, 4.toDp, 0))
+            setPadding(12.toPx, 0, 12.toPx, 0)
+            addItemDecoration(GridFilterOffsetDecorator(4.toPx, 0, 4.toPx, 0))
             this.adapter = this@PackageContentListFragment.adapter
             itemAnimator = null
             // Reaching the end appends the next page; resetPage stays false so loaded items are

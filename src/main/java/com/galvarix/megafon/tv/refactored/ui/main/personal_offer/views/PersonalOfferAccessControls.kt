@@ -12,7 +12,7 @@ import com.galvarix.megafon.tv.model.entity.GeneralButton
 import com.galvarix.megafon.tv.model.entity.PurchaseButton
 import com.galvarix.megafon.tv.model.entity.dialogs.Popup
 import com.galvarix.megafon.tv.refactored.extension.invisible
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.visible
 import com.galvarix.megafon.tv.refactored.ui.main.personal_offer.ButtonPersonalOfferItem
 import com.galvarix.megafon.tv.utils.AppUtils
@@ -61,14 +61,14 @@ class PersonalOfferAccessControls @JvmOverloads constructor(
                 buttonView.setOnClickListener(clickListener)
             }
 
-            val itemParams = LayoutParams(LayoutParams.MATCH_PARENT, (BUTTON_HEIGHT).toDp)
+            val itemParams = LayoutParams(LayoutParams.MATCH_PARENT, (BUTTON_HEIGHT).toPx)
             // The first row has no top margin and the last has no bottom margin. Adjacent buttons
             // are 4 + 4 = 8dp apart, and a single button has neither.
             itemParams.setMargins(
-                BUTTON_MARGIN_HORIZONTAL.toDp,
-                if (index == 0) 0 else BUTTON_MARGIN_VERTICAL.toDp,
-                BUTTON_MARGIN_HORIZONTAL.toDp,
-                if (index == buttons.size - 1) 0 else BUTTON_MARGIN_VERTICAL.toDp
+                BUTTON_MARGIN_HORIZONTAL.toPx,
+                if (index == 0) 0 else BUTTON_MARGIN_VERTICAL.toPx,
+                BUTTON_MARGIN_HORIZONTAL.toPx,
+                if (index == buttons.size - 1) 0 else BUTTON_MARGIN_VERTICAL.toPx
             )
 
             binding.buttonsLayout.addView(buttonView, itemParams)
@@ -94,17 +94,17 @@ class PersonalOfferAccessControls @JvmOverloads constructor(
         // with the 16dp button insets.
         if (AppUtils.isTablet()) {
             itemParams.setMargins(
-                0.toDp,
-                BUTTON_MARGIN_VERTICAL.toDp,
-                0.toDp,
-                BUTTON_MARGIN_VERTICAL.toDp
+                0.toPx,
+                BUTTON_MARGIN_VERTICAL.toPx,
+                0.toPx,
+                BUTTON_MARGIN_VERTICAL.toPx
             )
         } else {
             itemParams.setMargins(
-                BUTTON_MARGIN_HORIZONTAL.toDp,
-                BUTTON_MARGIN_VERTICAL.toDp,
-                BUTTON_MARGIN_HORIZONTAL.toDp,
-                BUTTON_MARGIN_VERTICAL.toDp
+                BUTTON_MARGIN_HORIZONTAL.toPx,
+                BUTTON_MARGIN_VERTICAL.toPx,
+                BUTTON_MARGIN_HORIZONTAL.toPx,
+                BUTTON_MARGIN_VERTICAL.toPx
             )
         }
 

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver
 import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.databinding.ViewPromoPersonalOfferNewBinding
 import com.galvarix.megafon.tv.refactored.data.bmp.entity.PromoPersonalOffer
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.utils.extensions.bindingInflate
 
 class PromoPersonalOfferViewContentNew constructor(
@@ -144,6 +144,6 @@ class PromoPersonalOfferViewContentNew constructor(
     }
 
     companion object {
-        private val GRADIENT_SPEED: Float = 50.toDp / 1000f  //пикселей в миллисекунду
+        private val GRADIENT_SPEED: Float = 50.toPx / 1000f  //пикселей в миллисекунду
     }
 }

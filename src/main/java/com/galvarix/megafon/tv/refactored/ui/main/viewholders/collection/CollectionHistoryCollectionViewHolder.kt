@@ -13,7 +13,7 @@ import com.galvarix.megafon.tv.model.entity.content.ICollectionElement
 import com.galvarix.megafon.tv.model.entity.content.Movie
 import com.galvarix.megafon.tv.model.entity.content.Program
 import com.galvarix.megafon.tv.model.entity.content.Series
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.ui.base.universal_recyclerview.decorator.FavoriteDecorator
 import com.galvarix.megafon.tv.refactored.ui.base.universal_recyclerview.decorator.TileStickerDecorator
 import com.galvarix.megafon.tv.refactored.ui.main.viewholders.ChannelHistoryMainScreenViewHolder
@@ -73,8 +73,8 @@ class CollectionHistoryCollectionViewHolder(
         // padding and only set the bottom.
         if ((currentEntity as ContentCollection).screen == "tv") {
             collectionContentList.setPadding(
-                16.toDp, 16.toDp,
-                16.toDp, 16.toDp
+                16.toPx, 16.toPx,
+                16.toPx, 16.toPx
             )
         } else {
             collectionContentList.setPadding(

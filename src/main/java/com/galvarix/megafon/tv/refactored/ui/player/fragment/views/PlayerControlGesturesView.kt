@@ -18,7 +18,7 @@ import com.galvarix.megafon.tv.R
 import com.galvarix.megafon.tv.databinding.ViewPlayerVolumeBrightnessControlBinding
 import com.galvarix.megafon.tv.refactored.extension.gone
 import com.galvarix.megafon.tv.refactored.extension.invisible
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.visible
 import com.galvarix.megafon.tv.refactored.ui.player.fragment.model.PlayerControlGestureActions
 import com.galvarix.megafon.tv.utils.extensions.bindingInflate
@@ -41,7 +41,7 @@ class PlayerControlGesturesView @JvmOverloads constructor(
     private val binding: ViewPlayerVolumeBrightnessControlBinding = bindingInflate(R.layout.view_player_volume_brightness_control)
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private val rect = Rect()
-    private val minFlingVelocity = 600.toDp
+    private val minFlingVelocity = 600.toPx
     private val maxFlingVelocity = ViewConfiguration.get(context).scaledMaximumFlingVelocity
     private var velocityTracker = VelocityTracker.obtain()
     var gestureControlListener: GestureControlListener? = null

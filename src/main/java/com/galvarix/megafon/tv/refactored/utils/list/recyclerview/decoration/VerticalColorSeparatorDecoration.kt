@@ -29,7 +29,7 @@ class VerticalColorSeparatorDecoration constructor(
     }
 
     /**
-     * @param context - color (default - white 2, width 1 px)
+     * @param context - color (default - white 2, width 1 dp)
      */
     constructor(context: Context) :
             this(context.color(R.color.white_two),

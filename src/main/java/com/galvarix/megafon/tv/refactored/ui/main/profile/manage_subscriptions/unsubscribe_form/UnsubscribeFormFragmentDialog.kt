@@ -27,7 +27,7 @@ import com.galvarix.megafon.tv.model.entity.dialogs.DialogButton
 import com.galvarix.megafon.tv.refactored.extension.bundleOf
 import com.galvarix.megafon.tv.refactored.extension.gone
 import com.galvarix.megafon.tv.refactored.extension.observeNotNull
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.visible
 import com.galvarix.megafon.tv.refactored.ui.base.BaseDialogFragment
 import com.galvarix.megafon.tv.utils.AppUtils
@@ -166,7 +166,7 @@ class UnsubscribeFormFragmentDialog : BaseDialogFragment() {
             if (button.type == GeneralButton.Type.button_text_input) {
                 val textMore = EditText(context).apply {
                     hint = context.getString(R.string.dialog_unsubscribe_form_custom_reason)
-                    setPadding(0, 0, 0, 16.toDp)
+                    setPadding(0, 0, 0, 16.toPx)
                     // Focusing the text field checks its option, which through the shared listener
                     // unchecks all the others.
                     setOnFocusChangeListener { _, hasFocus ->
@@ -204,7 +204,7 @@ class UnsubscribeFormFragmentDialog : BaseDialogFragment() {
                 for (subButton in button.popup?.buttons.orEmpty()) {
                     val check = CheckBox(context).apply {
                         text = subButton.text
-                        setPadding(32.toDp, 16.toDp, 0, 16.toDp)
+                        setPadding(32.toPx, 16.toPx, 0, 16.toPx)
                     }
                     binding.layoutNested.addView(check)
                 }

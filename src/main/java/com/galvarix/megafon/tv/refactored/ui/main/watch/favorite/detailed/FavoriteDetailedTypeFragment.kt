@@ -19,7 +19,7 @@ import com.galvarix.megafon.tv.refactored.extension.color
 import com.galvarix.megafon.tv.refactored.extension.gridSpanLookup
 import com.galvarix.megafon.tv.refactored.extension.observeNotNull
 import com.galvarix.megafon.tv.refactored.extension.sparseArrayOf
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.visible
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.BaseCollectionItem
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.LoadingItem
@@ -124,7 +124,7 @@ class FavoriteDetailedTypeFragment : BaseIndexFragment<FragmentFavoritesDetailed
         }
 
         binding.contentList.addItemDecoration(
-                GridOffsetDecorator(4.toDp, 0, 4.toDp)
+                GridOffsetDecorator(4.toPx, 0, 4.toPx)
         )
         binding.contentList.adapter = adapter
         binding.contentList.isNestedScrollingEnabled = false

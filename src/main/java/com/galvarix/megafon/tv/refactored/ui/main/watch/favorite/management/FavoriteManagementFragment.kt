@@ -11,7 +11,7 @@ import com.galvarix.megafon.tv.model.entity.content.ContentKind
 import com.galvarix.megafon.tv.refactored.extension.bundleOf
 import com.galvarix.megafon.tv.refactored.extension.color
 import com.galvarix.megafon.tv.refactored.extension.drawable
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.observeNotNull
 import com.galvarix.megafon.tv.refactored.extension.sparseArrayOf
 import com.galvarix.megafon.tv.refactored.extension.visible
@@ -175,7 +175,7 @@ class FavoriteManagementFragment : BaseIndexFragment<FragmentFavoritesManagement
                 }
             }
             collectionContentList.addItemDecoration(
-                GridOffsetDecorator(4.toDp, 0, 4.toDp)
+                GridOffsetDecorator(4.toPx, 0, 4.toPx)
             )
 
             collectionContentList.adapter = adapter

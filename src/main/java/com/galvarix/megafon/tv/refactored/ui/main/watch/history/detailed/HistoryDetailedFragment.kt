@@ -26,7 +26,7 @@ import com.galvarix.megafon.tv.refactored.extension.gone
 import com.galvarix.megafon.tv.refactored.extension.gridSpanLookup
 import com.galvarix.megafon.tv.refactored.extension.observeNotNull
 import com.galvarix.megafon.tv.refactored.extension.sparseArrayOf
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.visible
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.CollectionHeaderDelegateAdapter
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.BaseCollectionItem
@@ -158,7 +158,7 @@ class HistoryDetailedFragment : BaseIndexFragment<FragmentHistoryDetailedBinding
             }
 
             addItemDecoration(GridOffsetDecorator(
-                4.toDp, 4.toDp, 4.toDp, 4.toDp, 0, 8.toDp
+                4.toPx, 4.toPx, 4.toPx, 4.toPx, 0, 8.toPx
             ))
 
             adapter = this@HistoryDetailedFragment.adapter

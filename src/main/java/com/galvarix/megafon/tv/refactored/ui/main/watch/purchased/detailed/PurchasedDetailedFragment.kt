@@ -18,7 +18,7 @@ import com.galvarix.megafon.tv.model.entity.content.BaseContent
 import com.galvarix.megafon.tv.model.entity.content.ContentKind
 import com.galvarix.megafon.tv.refactored.extension.bundleOf
 import com.galvarix.megafon.tv.refactored.extension.color
-import com.galvarix.megafon.tv.refactored.extension.toDp
+import com.galvarix.megafon.tv.refactored.extension.toPx
 import com.galvarix.megafon.tv.refactored.extension.observeNotNull
 import com.galvarix.megafon.tv.refactored.extension.sparseArrayOf
 import com.galvarix.megafon.tv.refactored.extension.gridSpanLookup
@@ -91,7 +91,7 @@ class PurchasedDetailedFragment : BaseIndexFragment<FragmentPurchasedDetailedBin
                 // tile takes one.
                 if (this@PurchasedDetailedFragment.adapter.getItemAt(it) is LoadingItem) Config.getTilesPerRow() else 1
             }
-            addItemDecoration(GridOffsetDecorator(leftPadding = 4.toDp, rightPadding = 4.toDp))
+            addItemDecoration(GridOffsetDecorator(leftPadding = 4.toPx, rightPadding = 4.toPx))
             adapter = this@PurchasedDetailedFragment.adapter
             isNestedScrollingEnabled = false
             setHasFixedSize(true)
