@@ -84,4 +84,13 @@ class CollectionsTest : AppTest() {
         // its empty text shows only for an empty list
         assertFalse("Фильмы не найдены" in shownTexts(list()))
     }
+
+    @Test
+    fun buyToKeepPackageTileTitleTakesAtMostTwoLines() {
+        val index = startIndexAsGuest()
+        index.showFragment(PackagesSectionFragment.meta.tag)
+        runUntil { shownTexts(index.fragment<PackagesSectionFragment>()?.view).contains("Buy to keep") }
+        val title = views(index.fragment<PackagesSectionFragment>()!!.requireView()).first { it.id == R.id.textTitle && (it as TextView).text == "Buy to keep" }
+        assertEquals(2, (title as TextView).maxLines)
+    }
 }

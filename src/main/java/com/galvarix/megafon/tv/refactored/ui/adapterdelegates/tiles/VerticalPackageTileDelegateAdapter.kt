@@ -36,8 +36,8 @@ class VerticalPackageTileDelegateAdapter(
         binding.textTitle.apply {
             text = item.textTitle
             if (isMixedEstTcv) {
-                maxLines = 2
                 isSingleLine = false
+                maxLines = 2
             } else {
                 // Recycled views may still hold the two-line setup, so single-line mode is set
                 // explicitly.
