@@ -13,6 +13,8 @@ import com.galvarix.megafon.tv.refactored.ui.main.IndexActivity
 import com.galvarix.megafon.tv.refactored.ui.main.channel.schedule.ScheduleBottomSheetDialog
 import com.galvarix.megafon.tv.refactored.ui.main.tv.live.TVChannelsListFragment
 import com.galvarix.megafon.tv.refactored.ui.main.tv.filter.TvFilterDialog
+import com.galvarix.megafon.tv.refactored.ui.main.tv.genres.TvGenreItem
+import com.galvarix.megafon.tv.refactored.ui.main.tv.genres.TvGenresDelegateAdapter
 import com.galvarix.megafon.tv.refactored.ui.main.tv.schedule.TVScheduleFragment
 import com.galvarix.megafon.tv.app.main.ChannelScheduleActivity
 import android.widget.ImageButton
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import com.google.android.material.button.MaterialButton
 
 /** The TV section and the channel card against the backend stand-in, as a guest. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,5 +104,16 @@ class TvSectionTest : AppTest() {
         val schedule = Robolectric.buildActivity(ChannelScheduleActivity::class.java, next).setup().get()
         // the day's programmes each in a row of their own, under the day tabs
         runUntil { shownTexts(schedule).let { "Сегодня" in it && it.count { t -> Regex("\\d\\d:00").matches(t) } >= 3 } }
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun inDarkThemeAGenreChipBoundAgainUnselectedLosesTheSelectedColours() {
+        val genres = TvGenresDelegateAdapter({}, {})
+        val chip = genres.onCreateViewHolder(tvSection().findViewById(R.id.genres), 0)
+        genres.onBindViewHolder(listOf(TvGenreItem(1, "General", isSelected = true)), 0, chip)
+        // as a recycled chip is when another genre is chosen
+        genres.onBindViewHolder(listOf(TvGenreItem(1, "General")), 0, chip)
+        assertEquals(chip.itemView.context.getColor(R.color.black_primary), views(chip.itemView).filterIsInstance<MaterialButton>().single().currentTextColor)
     }
 }

@@ -35,7 +35,8 @@ class TvGenresDelegateAdapter(
 
         // On Q and later in dark theme, except on Xiaomi, the selected button opts out of
         // force-dark and is painted white with black text. Unselected buttons allow force-dark
-        // again so a recycled view does not keep the opt-out.
+        // again and get the layout's unselected colours back, so a recycled or deselected view
+        // does not keep the opt-out or the white.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && binding.buttonGenre.context.isDarkTheme() && !isXiaomi()) {
             if (binding.buttonGenre.isSelected) {
                 binding.buttonGenre.apply {
@@ -43,7 +44,11 @@ class TvGenresDelegateAdapter(
                     setBackgroundColor(ResHelper.getColor(R.color.white))
                     setTextColor(ResHelper.getColor(R.color.black))
                 }
-            } else binding.buttonGenre.apply { isForceDarkAllowed = true }
+            } else binding.buttonGenre.apply {
+                isForceDarkAllowed = true
+                setBackgroundColor(ResHelper.getColorStateList(R.color.sel_genre_chip, context).defaultColor)
+                setTextColor(ResHelper.getColor(R.color.black_primary))
+            }
         }
     }
 
