@@ -242,9 +242,9 @@ public class ButtonWithProgress extends FrameLayout {
     }
 
     public void setButton(GeneralButton button){
-        setButtonIcon(button.getIcon());
         setButtonText(button.getText());
         setButtonType(button.getType());
+        setButtonIcon(button.getIcon());
     }
 
     public void setButtonTag(Object tag){

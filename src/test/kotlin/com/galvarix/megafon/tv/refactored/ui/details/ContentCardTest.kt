@@ -54,6 +54,10 @@ import android.content.DialogInterface
 import androidx.appcompat.widget.Toolbar
 import com.galvarix.megafon.tv.tapText
 import com.galvarix.megafon.tv.refactored.ui.dialogs.popups.SimpleAlertDialog
+import android.widget.TextView
+import com.galvarix.megafon.tv.model.entity.GeneralButton
+import com.galvarix.megafon.tv.ui.view.ButtonWithProgress
+import org.junit.Assert.assertNotNull
 
 @RunWith(RobolectricTestRunner::class)
 class ContentCardTest : AppTest() {
@@ -288,5 +292,12 @@ class ContentCardTest : AppTest() {
         tapText(root, "Season 1")
         runUntil { "The Pier" in shownTexts(root) && "Storm" !in shownTexts(root) }
         card.pause().stop().destroy()
+    }
+
+    @Test
+    fun aButtonKeepsItsIconUnderItsTypesTextAppearance() {
+        val button = ButtonWithProgress(RuntimeEnvironment.getApplication())
+        button.setButton(GeneralButton(GeneralButton.Type.button_charge, "Buy").apply { icon = GeneralButton.Icon.watch })
+        assertNotNull(views(button).filterIsInstance<TextView>().first { it.text == "Buy" }.compoundDrawables[0])
     }
 }
