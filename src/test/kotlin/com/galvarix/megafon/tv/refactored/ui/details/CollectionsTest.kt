@@ -99,4 +99,13 @@ class CollectionsTest : AppTest() {
         index.fragment<PackageDetailsFragment>()!!.requireView().findViewById<View>(R.id.buttonShowAll).performClick()
         runUntil { fragments(index.supportFragmentManager).any { it is SimpleAlertDialog && it.dialog?.isShowing == true && "Ошибка запроса. Попробуйте позже" in shownTexts(it.dialog!!.window!!.decorView) } }
     }
+
+    @Test
+    fun buyToKeepPackageTileTitleTakesAtMostTwoLines() {
+        val index = startIndexAsGuest()
+        index.showFragment(PackagesSectionFragment.meta.tag)
+        runUntil { shownTexts(index.fragment<PackagesSectionFragment>()?.view).contains("Buy to keep") }
+        val title = views(index.fragment<PackagesSectionFragment>()!!.requireView()).first { it.id == R.id.textTitle && (it as TextView).text == "Buy to keep" }
+        assertEquals(2, (title as TextView).maxLines)
+    }
 }

@@ -70,6 +70,10 @@ import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.CollectionHeaderDe
 import com.galvarix.megafon.tv.refactored.ui.adapterdelegates.models.VerticalContentTileItem
 import com.galvarix.megafon.tv.refactored.ui.main.watch.history.detailed.HistoryDetailedViewModel
 import org.koin.core.parameter.parametersOf
+import android.widget.TextView
+import com.galvarix.megafon.tv.model.entity.GeneralButton
+import com.galvarix.megafon.tv.ui.view.ButtonWithProgress
+import org.junit.Assert.assertNotNull
 
 @RunWith(RobolectricTestRunner::class)
 class ContentCardTest : AppTest() {
@@ -364,5 +368,12 @@ class ContentCardTest : AppTest() {
         tapText(root, "Season 1")
         runUntil { "The Pier" in shownTexts(root) && "Storm" !in shownTexts(root) }
         card.pause().stop().destroy()
+    }
+
+    @Test
+    fun aButtonKeepsItsIconUnderItsTypesTextAppearance() {
+        val button = ButtonWithProgress(RuntimeEnvironment.getApplication())
+        button.setButton(GeneralButton(GeneralButton.Type.button_charge, "Buy").apply { icon = GeneralButton.Icon.watch })
+        assertNotNull(views(button).filterIsInstance<TextView>().first { it.text == "Buy" }.compoundDrawables[0])
     }
 }
