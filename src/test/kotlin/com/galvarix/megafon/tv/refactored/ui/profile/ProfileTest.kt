@@ -73,6 +73,13 @@ class ProfileTest : AppTest() {
     /** A tap as the user makes it: on the view that holds the click listener (a progress button's inner group). */
     private fun tap(v: View) = (views(v).firstOrNull { it.hasOnClickListeners() } ?: v).performClick()
 
+    /** The e-mail dialog's button shows nothing until the newsletter popup's text has loaded, so it is pressed again until it does. */
+    private fun pressUntilNewsletterPopup(emailDialog: View) = await("newsletter popup") {
+        val shown = texts().contains("Unsubscribe from the newsletter?")
+        if (!shown && fragments(index.supportFragmentManager).none { it.tag == "decline_subscription_alert" }) tap(emailDialog.findViewById(R.id.buttonProceed))
+        shown
+    }
+
     /** Waits for [text], scrolling the profile menu (it shows what fits) down and up. */
     private fun showText(text: String) {
         var down = true
@@ -246,12 +253,7 @@ class ProfileTest : AppTest() {
         val accept = again.findViewById<android.widget.CompoundButton>(R.id.checkAcceptAds)
         await("ticked newsletter") { accept.isChecked }
         accept.isChecked = false
-        // the button shows nothing until the popup's text has loaded, so it is pressed again until it does
-        await("newsletter popup") {
-            val shown = texts().contains("Unsubscribe from the newsletter?")
-            if (!shown && fragments(index.supportFragmentManager).none { it.tag == "decline_subscription_alert" }) tap(again.findViewById(R.id.buttonProceed))
-            shown
-        }
+        pressUntilNewsletterPopup(again)
         tapText("Unsubscribe")
         await("newsletter off") { !household.acceptSubscription }
     }
@@ -266,11 +268,7 @@ class ProfileTest : AppTest() {
         val accept = dialog.findViewById<android.widget.CompoundButton>(R.id.checkAcceptAds)
         await("ticked newsletter") { accept.isChecked }
         accept.isChecked = false
-        await("newsletter popup") {
-            val shown = texts().contains("Unsubscribe from the newsletter?")
-            if (!shown && fragments(index.supportFragmentManager).none { it.tag == "decline_subscription_alert" }) tap(dialog.findViewById(R.id.buttonProceed))
-            shown
-        }
+        pressUntilNewsletterPopup(dialog)
         controller.recreate()
         await("popup closed") { fragments(index.supportFragmentManager).none { it.tag == "decline_subscription_alert" } }
     }
