@@ -10,6 +10,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
@@ -28,6 +29,7 @@ import com.galvarix.megafon.tv.refactored.ui.player.background.BackgroundPlaybac
 import com.galvarix.megafon.tv.model.entity.content.ContentKind
 import com.galvarix.megafon.tv.shownTexts
 import com.galvarix.megafon.tv.tapText
+import com.google.android.material.tabs.TabLayout
 import com.galvarix.megafon.tv.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -259,7 +261,10 @@ class PlayerActivityTest : AppTest() {
         // the sheet's day pages list the same titles: a row on screen marked as recorded is a past one
         val schedule = activity.findViewById<View>(R.id.viewPlayerScheduleSelector)
         fun recorded() = views(schedule).firstOrNull { it.id == R.id.imageAvailableInRecord && it.isShown && it.getGlobalVisibleRect(Rect()) }
-        // past programmes lie above the live one the page shows first: the user swipes the page down to them
+        // the live one may open its day (pages turn at 05:00): the user taps the day before's tab, all of it past
+        val tabs = views(schedule).first { it is TabLayout } as TabLayout
+        (tabs.getChildAt(0) as ViewGroup).getChildAt(tabs.selectedTabPosition - 1).performClick()
+        // and swipes its page down to a row on screen
         runUntil {
             if (recorded() == null) views(schedule).firstOrNull { it.id == R.id.recyclerView && it.getGlobalVisibleRect(Rect()) }?.scrollBy(0, -40)
             recorded() != null
