@@ -10,7 +10,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.galvarix.megafon.tv.AppTest
 import com.galvarix.megafon.tv.R
@@ -263,7 +262,7 @@ class PlayerActivityTest : AppTest() {
         fun recorded() = views(schedule).firstOrNull { it.id == R.id.imageAvailableInRecord && it.isShown && it.getGlobalVisibleRect(Rect()) }
         // the live one may open its day (pages turn at 05:00): the user taps the day before's tab, all of it past
         val tabs = views(schedule).first { it is TabLayout } as TabLayout
-        (tabs.getChildAt(0) as ViewGroup).getChildAt(tabs.selectedTabPosition - 1).performClick()
+        tabs.getTabAt(tabs.selectedTabPosition - 1)!!.view.performClick()
         // and swipes its page down to a row on screen
         runUntil {
             if (recorded() == null) views(schedule).firstOrNull { it.id == R.id.recyclerView && it.getGlobalVisibleRect(Rect()) }?.scrollBy(0, -40)
